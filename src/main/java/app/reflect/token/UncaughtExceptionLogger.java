@@ -1,0 +1,13 @@
+package app.reflect.token;
+
+final class UncaughtExceptionLogger implements java.lang.Thread.UncaughtExceptionHandler {
+    UncaughtExceptionLogger() {
+    }
+
+    /**
+     * Records the failing thread's name with the throwable and does not rethrow it.
+     */
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Logger2.logger.log("An exception has been raised by {}", thread.getName(), throwable);
+    }
+}

@@ -1,0 +1,84 @@
+package com.netease.android.cloudgame.commonui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.netease.android.cloudgame.commonui.R;
+import com.netease.ncg.hex.Preconditions;
+import com.netease.ncg.hex.RoundCornerConstraintLayoutOutlineProvider;
+
+public class RoundCornerConstraintLayout extends ConstraintLayout {
+
+    /**
+     * Used as is unless cornerRatio is non-zero, in which case onSizeChanged overwrites it.
+     */
+    public float cornerRadius = 0;
+    /**
+     * Fraction of half the shorter side; 0 keeps cornerRadius fixed.
+     */
+    public float cornerRatio = 0;
+    /**
+     * Null until the first size change.
+     */
+    public Rect bounds;
+
+    public final RoundCornerConstraintLayoutOutlineProvider outlineProvider = new RoundCornerConstraintLayoutOutlineProvider(this);
+
+    public RoundCornerConstraintLayout(Context context, AttributeSet attributeSet) {
+        super(requireContext(context), attributeSet, 0);
+        // getDimension converts the radius to pixels. Attributes missing from XML leave the field
+        // defaults in place.
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerLayout, 0, 0);
+        if (ta == null) {
+            Preconditions.f();
+            throw null;
+        }
+        for(int i = 0; i < ta.getIndexCount(); i++) {
+            int attr = ta.getIndex(i);
+            if(attr == R.styleable.RoundCornerLayout_cornerRadius) {
+                cornerRadius = ta.getDimension(attr, cornerRadius);
+            } else if(attr == R.styleable.RoundCornerLayout_cornerRatio) {
+                cornerRatio = ta.getFloat(attr, cornerRatio);
+            }
+        }
+        // TypedArray instances are pooled and must be recycled once read.
+        ta.recycle();
+
+        // Children and drawing are clipped to the outline shape the provider supplies.
+        setClipToOutline(true);
+        setOutlineProvider(outlineProvider);
+    }
+
+    private static Context requireContext(Context context) {
+        if (context == null) {
+            Preconditions.g("context");
+            throw null;
+        }
+        return context;
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if(cornerRatio != 0f) {
+            // Example: ratio 1 on 200x100 gives 1 * 100 / 2 = 50, fully rounded short ends; ratio
+            // 0.5 gives 25.
+            cornerRadius = cornerRatio * Math.min(w, h) / 2;
+        }
+        bounds = new Rect(0, 0, w, h);
+        // The outline is recomputed with the new radius and bounds.
+        invalidateOutline();
+    }
+
+    public final void setCornerRadius(float cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    public final void setCornerRatio(float cornerRatio) {
+        this.cornerRatio = cornerRatio;
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.android.cloudgame.gaming.faq.adapter
+
+import android.view.View
+import com.netease.ncg.hex.CollectionUtils
+import com.netease.ncg.hex.QuestionItemAdapter
+
+class QuestionItemClickListener(
+    private val adapter: QuestionItemAdapter,
+    private val questionViewHolder: QuestionItemAdapter.QuestionViewHolder) : (View) -> Unit {
+
+    override operator fun invoke(view: View) {
+        // Header rows are subtracted to get the item index; a position outside items yields null,
+        // so the click is ignored.
+        CollectionUtils.getItem(adapter.items, questionViewHolder.adapterPosition - adapter.headerCount())
+            ?.let { item ->
+                adapter.onItemClick?.invoke(item)
+            }
+    }
+}

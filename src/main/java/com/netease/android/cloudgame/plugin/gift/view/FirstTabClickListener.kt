@@ -1,0 +1,14 @@
+package com.netease.android.cloudgame.plugin.gift.view
+
+import android.view.View
+import com.netease.ncg.hex.GamingWelfareView
+import com.netease.ncg.hex.SafeCastFunction
+
+/**
+ * Selects tab index 0; the clicked view is not used.
+ */
+class FirstTabClickListener(private val welfareView: GamingWelfareView) : SafeCastFunction<View, Unit> {
+    override fun invoke(view: View) {
+        welfareView.setTabSelected(0)
+    }
+}

@@ -1,0 +1,12 @@
+package com.netease.gpdd.flerken
+
+import android.os.Handler
+import android.os.Looper
+
+object UiHandlerFactory : () -> Handler {
+
+    /**
+     * Each call returns a new Handler on the main thread's looper.
+     */
+    override fun invoke(): Handler = Handler(Looper.getMainLooper())
+}

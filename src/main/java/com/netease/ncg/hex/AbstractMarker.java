@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+/**
+ * Abstract base that declares no members.
+ */
+public abstract class AbstractMarker {
+    
+}

@@ -1,0 +1,29 @@
+package com.netease.ncg.hex;
+
+import com.netease.android.cloudgame.network.SimpleHttp;
+
+public final class AuthTokenFailCallback implements SimpleHttp.FailCallback {
+  public final SimpleHttp.FailCallback callback;
+
+  public AuthTokenFailCallback(SimpleHttp.FailCallback failCallback) {
+    this.callback = failCallback;
+  }
+
+  /**
+   * Logs the failure and forwards it unchanged to the wrapped callback, if one is set. A null
+   * message always ends in an exception and is never forwarded.
+   */
+  @Override
+  public final void onFail(int code, String msg) {
+    if (msg != null) {
+      Logger2.errorObjects("Fail to get auth_token " + code + "," + msg);
+      SimpleHttp.FailCallback failCallback = this.callback;
+      if (failCallback != null) {
+        failCallback.onFail(code, msg);
+      }
+    } else {
+      zn0.g("msg");
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.netease.ncg.hex;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import kotlin.collections.State;
+
+/**
+ * hasNext computes the next element at most once and keeps it in nextValue until next consumes it.
+ * The computation step only works when this is a FileWalker.WalkIterator.
+ */
+public abstract class BaseIterator<T> implements Iterator<T>, MappedMarker {
+  public T nextValue;
+
+  public State state;
+
+  /** Our iterator is initially NotReady... */
+  public BaseIterator() {
+    state = State.NotReady;
+  }
+
+  @Override
+  public boolean hasNext() {
+    // Failed means a computation is running or has thrown, so seeing it here rejects reentry or
+    // reuse after an error.
+    if (state != State.Failed) {
+      switch (state) {
+        case Done: return false;
+        case NotReady: break;
+        default:return true;
+      }
+    } else {
+      throw new IllegalArgumentException("Failed requirement.".toString());
+    }
+
+    // Set before computing, so an exception leaves the iterator Failed.
+    state = State.Failed;
+    // Walks the directory stack until the next file is found.
+    FileWalker.WalkIterator walker = (FileWalker.WalkIterator) this;
+    File file;
+    while (true) {
+      FileWalker.DirState top = walker.stack.peek();
+      if (top == null) {
+        file = null;
+        break;
+      }
+      file = top.step();
+      if (file == null) {
+        walker.stack.pop();
+        continue;
+      }
+      // A directory below maxDepth is not returned here. Its state is pushed and the loop goes on
+      // from it.
+      if (Intrinsics.a(file, top.root)
+          || !file.isDirectory()
+          || walker.stack.size() >= walker.this$0.maxDepth) {
+        break;
+      }
+      walker.stack.push(walker.stateFor(file));
+    }
+    if (file != null) {
+      walker.nextValue = file;
+      walker.state = State.Ready;
+    } else {
+      // An empty stack ends the walk for good.
+      walker.state = State.Done;
+    }
+    return state == State.Ready;
+  }
+
+  @Override
+  public T next() {
+    if (!hasNext()) throw new NoSuchElementException();
+
+    // The following element is computed on the next hasNext() call.
+    state = State.NotReady;
+    return nextValue;
+  }
+
+  @Override
+  public void remove() {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+}

@@ -1,0 +1,24 @@
+package com.netease.ncg.hex;
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import com.netease.android.cloudgame.db.CacheDataBase;
+
+public final class CacheDbWarmupTask implements Runnable {
+   public final CacheDataBase database;
+
+   @Override
+   public final void run() {
+      // Fetching the writable database opens it before its first real use. Nothing happens until
+      // ready is set.
+      if (this.database.ready) {
+         SupportSQLiteOpenHelper openHelper = this.database.getOpenHelper();
+         openHelper.getWritableDatabase();
+      }
+
+   }
+
+   public CacheDbWarmupTask(CacheDataBase database) {
+      this.database = database;
+   }
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker service type that declares nothing beyond PluginService.
+ */
+public interface ConfigLoadListener extends BasePlugin.PluginService {
+}

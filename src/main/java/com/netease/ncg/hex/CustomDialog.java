@@ -1,0 +1,116 @@
+package com.netease.ncg.hex;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.netease.android.cloudgame.commonui.R$id;
+import com.netease.android.cloudgame.commonui.R$layout;
+import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
+import com.netease.android.cloudgame.commonui.view.RoundCornerFrameLayout;
+import com.netease.android.cloudgame.utils.ExtFunctionsKt;
+
+/**
+ * Dialog whose rounded container holds either a given view or an inflated layout. Set the fields
+ * before create(), since onCreate reads them there.
+ */
+public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyListener
+{
+    public int layoutRes;
+    public View contentView;
+    public FrameLayout.LayoutParams contentParams;
+    public Drawable background;
+    public BaseDialog.WindowMode windowMode;
+    public boolean cancelable;
+    public RoundCornerFrameLayout container;
+    public int cornerRadius;
+
+
+    public CustomDialog(final Activity activity, final int n) {
+        super(activity, n);
+        this.windowMode = BaseDialog.WindowMode.WRAP;
+        this.cancelable = true;
+        this.cornerRadius = ExtFunctionsKt.dpToPx(4);
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Relies on WindowMode's declaration order. Ordinal 0 wraps both sides, 1 fills the width,
+        // 2 fills the height and 3 fills both (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
+        switch (this.windowMode.ordinal()) {
+            case 0: {
+                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-2, -2));
+                this.getWindow().setLayout(-2, -2);
+                break;
+            }
+            case 1: {
+                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -2));
+                this.getWindow().setLayout(-1, -2);
+                break;
+            }
+            case 2: {
+                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-2, -1));
+                this.getWindow().setLayout(-2, -1);
+                break;
+            }
+            case 3: {
+                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
+                this.getWindow().setLayout(-1, -1);
+                break;
+            }
+        }
+        final View viewById = this.findViewById(R$id.dialog_container);
+        this.container = (RoundCornerFrameLayout)viewById;
+        // A given contentView takes precedence over layoutRes, and layoutRes 0 adds nothing. A
+        // view given without params wraps its content.
+        if (this.contentView != null) {
+            final RoundCornerFrameLayout container = this.container;
+            container.addView(this.contentView, (this.contentParams == null) ? new FrameLayout.LayoutParams(-2, -2) : this.contentParams);
+        }
+        else if (this.layoutRes != 0) {
+            // With a non-null root, the inflater attaches the layout and returns the root, so
+            // inflate here is the container itself.
+            final View inflate = LayoutInflater.from(this.getContext()).inflate(this.layoutRes, (ViewGroup)this.container);
+            if (this.contentParams != null) {
+                inflate.setLayoutParams(this.contentParams);
+            }
+            this.contentView = inflate;
+        }
+        final RoundCornerFrameLayout container2 = this.container;
+        container2.setCornerRadius(this.cornerRadius);
+        // 17 is Gravity.CENTER.
+        this.getWindow().setGravity(17);
+        if (this.background != null) {
+            final RoundCornerFrameLayout container3 = this.container;
+            container3.setBackground(this.background);
+        }
+        // cancelable governs both outside touches here and the back key in onKey.
+        this.setCanceledOnTouchOutside(this.cancelable);
+        this.setOnKeyListener((DialogInterface.OnKeyListener)this);
+    }
+    
+    public final void setWindowMode(final BaseDialog.WindowMode windowMode) {
+        this.windowMode = windowMode;
+    }
+    
+    @Override
+    public boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK. Other keys fall through to default handling.
+        if (n != 4) {
+            return false;
+        }
+        // Action 1 is ACTION_UP, so the dialog cancels once per press. Back is always consumed, so
+        // a non-cancelable dialog ignores it.
+        if (this.cancelable && keyEvent != null && keyEvent.getAction() == 1) {
+            this.cancel();
+        }
+        return true;
+    }
+}

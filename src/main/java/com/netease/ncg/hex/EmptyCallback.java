@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Interface with no methods. It declares no callback contract.
+ */
+public interface EmptyCallback {
+}

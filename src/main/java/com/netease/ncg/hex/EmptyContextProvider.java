@@ -1,0 +1,17 @@
+package com.netease.ncg.hex;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class EmptyContextProvider extends java.lang.Object implements KeyProvider {
+    public EmptyContextProvider() {
+        super();
+    }
+
+    @Override
+    public km0 getKeys() {
+        // Always the empty coroutine context, so this provides no elements.
+        return EmptyCoroutineContext.INSTANCE;
+    }
+
+    public final static EmptyContextProvider INSTANCE = new EmptyContextProvider();
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Type with no fields or methods.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Has no members and carries no state.
+ */
+public final class EmptyHolder5 {
+}

@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface EmptyMarker4 {
+    
+}

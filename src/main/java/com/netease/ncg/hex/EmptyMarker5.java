@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface EmptyMarker5 {
+
+}

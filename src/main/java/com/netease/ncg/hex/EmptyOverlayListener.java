@@ -1,0 +1,18 @@
+package com.netease.ncg.hex;
+
+import android.widget.FrameLayout;
+
+/**
+ * Ignores both callbacks; host is never read here.
+ */
+public final class EmptyOverlayListener implements OverlayListener {
+    public OverlayHost host;
+
+    @Override
+    public void attachView(FrameLayout container, String tag) {
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen, boolean animated) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.netease.ncg.hex;
+
+import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
+import com.netease.android.cloudgame.network.SimpleHttp;
+
+public final class FaqImageUploadCallback<T> implements
+        SimpleHttp.SuccessCallback {
+
+    @SuppressWarnings("PropertyName")
+    public final String $imagePath;
+    public final CreateFaqFragment this$0;
+
+    public FaqImageUploadCallback(CreateFaqFragment createFaqFragment, String str) {
+        this.this$0 = createFaqFragment;
+        this.$imagePath = str;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // A null result throws. A result without a token skips the upload silently.
+        TokenBody tokenBody2 = (TokenBody) result;
+        if (tokenBody2 == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        }
+        String str = tokenBody2.token;
+        if (str != null) {
+            // Uploads the image at $imagePath with the token through the cg-image picker and
+            // reports to FaqPhotoUploadListener.
+            FilePickerRegistry.instance.getFilePicker("cg-image", false).upload(this.$imagePath, str, new FaqPhotoUploadListener(this));
+        }
+    }
+}

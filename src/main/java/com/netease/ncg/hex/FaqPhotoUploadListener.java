@@ -1,0 +1,93 @@
+package com.netease.ncg.hex;
+
+import com.netease.android.cloudgame.application.CGApp;
+import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
+
+/**
+ * Receives photo upload callbacks and updates the FAQ photo list on the main thread.
+ */
+public final class FaqPhotoUploadListener implements FileUploader.UploadListener {
+    /**
+     * The task whose fragment owns the photo adapter and the list of uploaded URLs.
+     */
+    public final FaqPhotoUploadTask uploadTask;
+
+    @Override
+    public void onUploadSuccess(String filePath, String url) {
+        // A null path throws before anything is posted, so no UI update happens for it.
+        if (filePath == null) {
+            Preconditions.throwParameterNull("filePath");
+            throw null;
+        }
+        CGApp cgApp = CGApp.INSTANCE;
+        // Work is posted to the main handler so the adapter and the URL list are only touched on
+        // the main thread.
+        CGApp.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                StringHelper.appendAndLog(StringHelper.newBuilder("upload photo success, url = "), url, "CreateFaqFragment");
+                CreateFaqFragment fragment = uploadTask.fragment;
+                PhotoAdapter photoAdapter = fragment.photoAdapter;
+                // A fragment without an adapter throws on the main thread instead of being
+                // skipped.
+                if (photoAdapter == null) {
+                    Preconditions.throwNpe();
+                    throw null;
+                }
+                // Only the last photo (index photoCount - 1) is updated. With 3 photos, item 2
+                // gets progress 100 and state 2. Progress uses state 1 and failure uses state 3.
+                photoAdapter.updateItem(fragment.photoCount - 1, 100, 2);
+                // The URL is kept only on success, so failed photos never reach uploadedUrls.
+                uploadTask.fragment.uploadedUrls.add(url);
+            }
+        });
+    }
+
+    @Override
+    public void onUploadFailure(String filePath, int code, String errorMsg) {
+        if (filePath == null) {
+            Preconditions.throwParameterNull("filePath");
+            throw null;
+        }
+        CGApp cgApp = CGApp.INSTANCE;
+        CGApp.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                StringHelper.appendAndLog(StringHelper.newBuilder("upload photo fail, errorMsg is "), errorMsg, "CreateFaqFragment");
+                CreateFaqFragment fragment = uploadTask.fragment;
+                PhotoAdapter photoAdapter = fragment.photoAdapter;
+                if (photoAdapter == null) {
+                    Preconditions.throwNpe();
+                    throw null;
+                }
+                photoAdapter.updateItem(fragment.photoCount - 1, 0, 3);
+            }
+        });
+    }
+
+    @Override
+    public void onUploadProgress(String filePath, int progress) {
+        if (filePath == null) {
+            Preconditions.throwParameterNull("filePath");
+            throw null;
+        }
+        CGApp cgApp = CGApp.INSTANCE;
+        CGApp.getMainHandler().post(new Runnable() {
+            @Override
+            public final void run() {
+                LogUtils.logInfo("CreateFaqFragment", StringHelper.newBuilder("uploading photo progress is ").append(progress).toString());
+                CreateFaqFragment fragment = uploadTask.fragment;
+                PhotoAdapter photoAdapter = fragment.photoAdapter;
+                if (photoAdapter == null) {
+                    Preconditions.throwNpe();
+                    throw null;
+                }
+                photoAdapter.updateItem(fragment.photoCount - 1, progress, 1);
+            }
+        });
+    }
+
+    public FaqPhotoUploadListener(FaqPhotoUploadTask uploadTask) {
+        this.uploadTask = uploadTask;
+    }
+}

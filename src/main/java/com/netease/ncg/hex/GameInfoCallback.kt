@@ -1,0 +1,35 @@
+package com.netease.ncg.hex
+
+import android.content.ClipboardManager
+import com.netease.android.cloudgame.application.CGApp
+import com.netease.android.cloudgame.gaming.core.ShakeHandler
+import com.netease.android.cloudgame.network.SimpleHttp
+
+open class GameInfoCallback(val host: MobileGameFragment, url: String) : SimpleHttp.GetRequest<GameInfo>(url) {
+    init {
+        // A failure is only logged, so neither handler is installed.
+        successCallback = this::onGameInfo
+        failureCallback = SimpleHttp.FailureCallback { code, msg ->
+            Logger2.logMessage("shake handler: get game info error, code = $code, msg = $msg")
+        }
+    }
+
+    fun onGameInfo(it:GameInfo){
+        // Each feature needs both its flag and an attached fragment context.
+        if (it.shakeEnabled && host.context != null) {
+            host.shakeHandler = ShakeHandler(host.context)
+            host.shakeHandler.start()
+        }
+        if (it.clipboardEnabled && host.context != null) {
+            host.clipboardWatcher = ClipboardSyncHandler(host.context)
+            // The watcher listens on both dispatchers and to clipboard changes. It runs once right
+            // away instead of waiting for the first change.
+            val watcher = host.clipboardWatcher!!
+            (EventDispatchers.local as EventDispatcher).register(watcher)
+            (EventDispatchers.global as EventDispatcher).register(watcher)
+            val clipboard = CGApp.getApplication().getSystemService("clipboard") as ClipboardManager
+            clipboard.addPrimaryClipChangedListener(watcher.clipListener)
+            watcher.retryRunnable.run()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.netease.ncg.hex;
+
+import android.app.Activity;
+
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
+import com.netease.android.cloudgame.network.SimpleHttp;
+
+public class GameLaunchRequest extends SimpleHttp.GetRequest<GameInfo> {
+    public final GameLauncher.DefaultLauncher launcher;
+    public final Activity activity;
+    public final String token;
+
+    public GameLaunchRequest(GameLauncher.DefaultLauncher launcher, String url, Activity activity, String token) {
+        super(url);
+        this.launcher = launcher;
+        this.activity = activity;
+        this.token = token;
+
+        // starting is cleared first so both outcomes end the launch, even when checkActivity stops
+        // the chain early.
+        successCallback = (info) -> {
+            this.launcher.starting = false;
+            // A true result from checkActivity skips the launch chain.
+            if (GameLauncher.DefaultLauncher.checkActivity(this.launcher, activity)) {
+                return;
+            }
+            GameLauncher.DefaultLauncher.runLaunchChain(this.launcher, activity, info, token);
+        };
+
+        failCallback = (code, message) -> {
+            this.launcher.starting = false;
+            GameLauncher.DefaultLauncher.reportError(this.launcher, code, message);
+        };
+    }
+}

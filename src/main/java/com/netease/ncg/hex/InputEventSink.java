@@ -1,0 +1,10 @@
+package com.netease.ncg.hex;
+
+/**
+ * Only the nested listener is declared here.
+ */
+public interface InputEventSink {
+    interface VisibilityListener {
+        void onVisibilityChanged(boolean shown);
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.ncg.hex;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Groups the touch and key trackers. inputController stays null until it is assigned, and dirty
+ * starts false.
+ */
+public final class InputState {
+    public final InputEventHandler touchState;
+    public final KeyAndTouchTracker pointerState;
+    @Nullable
+    public GamingSession inputController;
+    public boolean dirty;
+    
+    public InputState() {
+        this.touchState = new InputEventHandler();
+        this.pointerState = new KeyAndTouchTracker();
+        this.inputController = null;
+        this.dirty = false;
+    }
+}

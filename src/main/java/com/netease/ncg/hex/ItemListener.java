@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+public interface ItemListener extends JobHandle {
+    /**
+     * Adds one callback that takes a CancellableJob on top of JobHandle.
+     */
+    public abstract void onItem(CancellableJob cancellableJob);
+}

@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+/**
+ * Exposes a CoroutineContext through getKeys.
+ */
+public interface KeyProvider {
+  CoroutineContext getKeys();
+}

@@ -1,0 +1,20 @@
+package com.netease.ncg.hex;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards every key-mapping list change to the presenter's host, always passing false.
+ */
+public final class ListRefreshCallback implements KeyMappingStore.KeyMappingItemsCallback {
+    @Override
+    public final void onListChanged(ArrayList list) {
+        this.owner.host.updateKeyMappings(list, false);
+    }
+
+    public ListRefreshCallback(KeyboardEditPresenter keyboardEditPresenter) {
+        this.owner = keyboardEditPresenter;
+    }
+
+    public final KeyboardEditPresenter owner;
+
+}

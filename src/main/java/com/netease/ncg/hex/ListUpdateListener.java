@@ -1,0 +1,22 @@
+package com.netease.ncg.hex;
+
+import java.util.ArrayList;
+
+/**
+ * Passes each updated key-mapping list to the binder's controller, always with the flag set to
+ * true.
+ */
+public final class ListUpdateListener implements KeyMappingItems.KeyMappingItemsCallback 
+{
+    @Override
+    final public void onListUpdated(ArrayList list) 
+    {
+        this.presenter.controller.updateItems(list, true);
+    }
+
+    public final KeyMappingBinder presenter;
+    public ListUpdateListener(KeyMappingBinder presenter) 
+    {
+        this.presenter = presenter;
+    }
+}

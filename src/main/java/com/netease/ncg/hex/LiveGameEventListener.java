@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface LiveGameEventListener {
+}

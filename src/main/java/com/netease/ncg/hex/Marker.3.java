@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface Marker {
+}

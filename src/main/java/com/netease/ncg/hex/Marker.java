@@ -1,0 +1,5 @@
+package com.netease.ncg.hex;
+
+public interface Marker 
+{
+}

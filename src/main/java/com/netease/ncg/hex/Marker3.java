@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Has no members. Only the type carries meaning.
+ */
+public interface Marker3 {
+}

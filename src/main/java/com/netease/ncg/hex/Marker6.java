@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker6{
+}

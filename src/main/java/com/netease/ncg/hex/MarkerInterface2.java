@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Has no members.
+ */
+public interface MarkerInterface2 {
+}

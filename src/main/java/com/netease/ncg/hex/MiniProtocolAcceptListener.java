@@ -1,0 +1,33 @@
+package com.netease.ncg.hex;
+
+import com.netease.android.cloudgame.activity.QuickActivity;
+import com.netease.android.cloudgame.enhance.analysis.ReportLevel;
+import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
+
+/**
+ * On acceptance it reports the action, stores the privacy agreement and clears the session holder.
+ * It then refreshes the quick-launch view, so the refresh runs after the agreement is stored.
+ */
+public final class MiniProtocolAcceptListener implements Callback3 
+{
+    @Override
+    public void call() 
+    {
+        ((ReporterImpl) AppHolder.getReporter()).reportAction(ReportLevel.URGENT, "mini_protocol_accept");
+        GamingUtils.setPrivacyAgreed(this.activity);
+        SessionHolder.instance.clear();
+        MiniQuickLaunchView qlView = this.activity.contentView;
+        // No content view means nothing is refreshed.
+        if (qlView != null) 
+        {
+            MiniQuickLaunchView activityData = qlView;
+            activityData.refreshState();
+        }
+    }
+
+    public final QuickActivity activity;
+    public MiniProtocolAcceptListener(QuickActivity activity) 
+    {
+        this.activity = activity;
+    }
+}

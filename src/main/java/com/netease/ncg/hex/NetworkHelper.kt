@@ -1,0 +1,82 @@
+package com.netease.ncg.hex
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.netease.android.cloudgame.application.CGApp
+
+object NetworkHelper : StateListener {
+    val connectionListener = NetworkChangeCallback()
+
+    val mobileListener = NetworkMonitorReceiver()
+
+    /**
+     * Being a set, the same listener registers only once. Every access holds the set's lock.
+     */
+    val listeners = HashSet<StateListener>()
+
+    fun addListener(m: StateListener) {
+        synchronized(listeners) {
+            listeners.add(m)
+        }
+    }
+
+    /**
+     * Returns null when there is no active network, so both type checks below return false.
+     */
+    fun getNetworkInfo(): NetworkInfo? {
+        val manager = CGApp.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo
+    }
+
+    fun isMobileConnected(): Boolean {
+        val networkInfo = getNetworkInfo()
+        return networkInfo != null && networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_MOBILE
+    }
+
+    fun isNetworkConnected(): Boolean {
+        val manager = CGApp.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = manager.activeNetworkInfo
+        return networkInfo?.isConnected ?: false
+    }
+
+    fun isWifiConnected(): Boolean {
+        val networkInfo = getNetworkInfo()
+        return networkInfo != null && networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_WIFI
+    }
+
+    fun removeListener(m: StateListener) {
+        synchronized(listeners) {
+            listeners.remove(m)
+        }
+    }
+
+    override fun onSuspend() {
+        Logger.info("NetworkHelper", "onNetworkChanged")
+        // Callbacks run while the set is being iterated. A listener that adds or removes listeners
+        // from inside a callback changes the set mid-iteration, which throws
+        // ConcurrentModificationException.
+        synchronized(listeners) {
+            listeners.forEach {
+                it.onSuspend()
+            }
+        }
+    }
+
+    override fun onResume() {
+        Logger.info("NetworkHelper", "onNetworkConnected")
+        synchronized(listeners) {
+            listeners.forEach {
+                it.onResume()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        Logger.info("NetworkHelper", "onNetworkDisconnected")
+        synchronized(listeners) {
+            listeners.forEach {
+                it.onDestroy()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Declares no members of its own. RtcReporter passes its instance to NetworkChangeListener.
+ */
+public class NetworkWatcher implements NetworkStateObserver {
+}

@@ -1,0 +1,20 @@
+package com.netease.ncg.hex;
+
+import android.view.View;
+
+/**
+ * Shared listener that ignores clicks. The private constructor keeps INSTANCE the only one.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+
+  public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+  private NoOpClickListener() {
+    // empty
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    // empty
+  }
+}

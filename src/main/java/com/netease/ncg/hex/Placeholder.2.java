@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderBase {
+}

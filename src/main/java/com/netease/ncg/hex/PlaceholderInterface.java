@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker interface with no members. Implementing it adds no behaviour.
+ */
+public interface PlaceholderInterface {
+}

@@ -1,0 +1,10 @@
+package com.netease.ncg.hex;
+
+import androidx.room.Dao;
+
+/**
+ * Room data access object; it declares no query methods.
+ */
+@Dao
+public abstract class PluginDao {
+}

@@ -1,0 +1,14 @@
+package com.netease.ncg.hex;
+
+/**
+ * Callable descriptor that adds the const and lateinit flags of a property.
+ */
+public interface PropertyDescriptor<R> extends CallableDescriptor<R>{
+
+    boolean isConst();
+
+    boolean isLateinit();
+
+    public interface PropertyAccessor extends BaseInterface {
+    }
+}

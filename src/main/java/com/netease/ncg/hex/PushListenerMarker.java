@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Adds nothing to PluginService.
+ */
+public interface PushListenerMarker extends BasePlugin.PluginService {
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Empty interface for state objects such as ActiveState.
+ */
+public interface State {
+}

@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+public interface SuspendReceiver<E> {
+    /**
+     * Receives one element of type E through the caller's continuation.
+     */
+    Object receive(im0<? super E> continuation);
+}

@@ -1,0 +1,9 @@
+package com.netease.ncg.hex;
+
+/**
+ * Mutable pair; both fields start null until assigned.
+ */
+public final class TimeDataHolder {
+    public TaskRunner first;
+    public TimeDataEntry second;
+}

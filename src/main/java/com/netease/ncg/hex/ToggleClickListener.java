@@ -1,0 +1,19 @@
+package com.netease.ncg.hex;
+
+import android.view.View;
+
+/**
+ * Every click calls controller.invoke with true. No click passes false.
+ */
+public final class ToggleClickListener implements View.OnClickListener
+{
+    public final GameLaunchTask controller;
+    
+    public final void onClick(final View view) {
+        this.controller.invoke(true);
+    }
+    
+    public ToggleClickListener(final GameLaunchTask controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.ncg.hex;
+
+// Event posted to trigger a client upgrade check.
+public final class UpgradeCheckRequest {
+}

@@ -1,0 +1,38 @@
+package com.netease.ncg.hex;
+
+import com.netease.android.cloudgame.mini.view.UserInfoBindCgAccountDialog;
+import com.netease.android.cloudgame.network.SimpleHttp;
+
+/**
+ * Runs when a verification code request succeeds. A non-null code locks the phone number field and
+ * restarts the resend countdown.
+ */
+public final class VerifyCodeCallback<T> implements SimpleHttp.ResultCallback {
+  public final UserInfoBindCgAccountDialog dialog;
+
+  public VerifyCodeCallback(UserInfoBindCgAccountDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onResult(Object obj) {
+    String verifyCode = (String) obj;
+    if (verifyCode != null) {
+      StringsKt.k(verifyCode);
+      // Clearing both focus flags keeps the phone number field from taking focus while the
+      // countdown runs.
+      UserInfoBindCgAccountDialog.getBinding(this.dialog).miniEtPhoneNumber.setFocusable(false);
+      UserInfoBindCgAccountDialog.getBinding(this.dialog).miniEtPhoneNumber.setFocusableInTouchMode(false);
+      CountDownHelper countDownHelper = this.dialog.mCountDownHelper;
+      // Total and remaining are both set to 60 before starting, so each success restarts a full
+      // 60-second countdown.
+      countDownHelper.totalSeconds = 60;
+      countDownHelper.remainingSeconds = 60;
+      countDownHelper.start(1000L);
+      return;
+    }
+    // A null code never reaches the countdown; the method ends by throwing.
+    Intrinsics.g("verifyCode");
+    throw null;
+  }
+}

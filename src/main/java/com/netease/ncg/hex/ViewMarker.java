@@ -1,0 +1,4 @@
+package com.netease.ncg.hex;
+
+public interface ViewMarker {
+}
