@@ -3,7 +3,7 @@ package com.netease.ncg.hex;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.netease.android.cloudgame.commonui.R$id;
+import com.netease.android.cloudgame.commonui.R;
 
 public class ActionBarHelper 
 {
@@ -13,7 +13,7 @@ public class ActionBarHelper
      */
     public final void setRightVisible(boolean b) 
     {
-        FrameLayout container = (FrameLayout) rootView.findViewById(R$id.actionbar_right_container);
+        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.actionbar_right_container);
         if (container != null) 
         {
             container.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
@@ -25,7 +25,7 @@ public class ActionBarHelper
      */
     public final void setCenterView(View view, FrameLayout.LayoutParams layoutParams) 
     {
-        FrameLayout container = (FrameLayout) rootView.findViewById(R$id.actionbar_center_container);
+        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.actionbar_center_container);
         if (container != null) 
         {
             container.removeAllViews();

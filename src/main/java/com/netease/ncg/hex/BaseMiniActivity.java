@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.netease.android.cloudgame.plugin.R$id;
+import com.netease.android.cloudgame.plugin.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class BaseMiniActivity extends BaseActivity {
       FragmentTransaction transaction = supportFragmentManager.beginTransaction();
       Preconditions.checkExpressionValueIsNotNull(transaction, "fragmentManager.beginTransaction()");
       // Replaces whatever the container shows, and tags the page with its class name.
-      transaction.replace(R$id.base_fragment_layout_id, page, page.getClass().getName());
+      transaction.replace(R.id.base_fragment_layout_id, page, page.getClass().getName());
       transaction.addToBackStack(page.getTag());
       // Allowing state loss lets a page open after onSaveInstanceState without throwing; the
       // transaction may then not survive a restore.
@@ -175,7 +175,7 @@ public class BaseMiniActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       FrameLayout layout = new FrameLayout(this);
       // openPage replaces into this id, so the container must exist before any page is opened.
-      layout.setId(R$id.base_fragment_layout_id);
+      layout.setId(R.id.base_fragment_layout_id);
       // -1 is MATCH_PARENT for both width and height.
       this.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
       this.contentLayout = layout;

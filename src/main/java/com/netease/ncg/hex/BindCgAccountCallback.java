@@ -1,6 +1,6 @@
 package com.netease.ncg.hex;
 
-import com.netease.android.cloudgame.mini.R$string;
+import com.netease.android.cloudgame.mini.R;
 import com.netease.android.cloudgame.mini.view.UserInfoBindCgAccountDialog;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -22,7 +22,7 @@ public final class BindCgAccountCallback<T> implements SimpleHttp.ResultCallback
         }
         ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).post(new BindSuccessEvent(UserInfoBindCgAccountDialog.maskPhoneNumber$default(this.dialog, this.accountName, (String) null, 2)));
         this.dialog.dismiss();
-        GamingUtils.showToastText(ExtFunctionsKt.getAppFormattedString(R$string.mini_bind_cg_account_success, UserInfoBindCgAccountDialog.maskPhoneNumber$default(this.dialog, this.accountName, (String) null, 2)));
+        GamingUtils.showToastText(ExtFunctionsKt.getAppFormattedString(R.string.mini_bind_cg_account_success, UserInfoBindCgAccountDialog.maskPhoneNumber$default(this.dialog, this.accountName, (String) null, 2)));
     }
 
     public final UserInfoBindCgAccountDialog dialog;

@@ -6,8 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.netease.android.cloudgame.plugin.export.data.ImageBucket;
-import com.netease.android.cloudgame.plugin.image.R$id;
-import com.netease.android.cloudgame.plugin.image.R$layout;
+import com.netease.android.cloudgame.plugin.image.R;
 import com.netease.android.cloudgame.plugin.image.gallery.ImageGalleryActivity;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -35,7 +34,7 @@ public final class BucketSpinnerUpdater implements Runnable {
             for (ImageBucket bucket : (Iterable<ImageBucket>) this.buckets) {
                 names.add(ExtFunctionsKt.safeText(bucket.name));
             }
-            spinner.setAdapter(new ArrayAdapter(activity, R$layout.image_bucket_spinner_item, R$id.bucket_name, names));
+            spinner.setAdapter(new ArrayAdapter(activity, R.layout.image_bucket_spinner_item, R.id.bucket_name, names));
         }
 
         Spinner selectSpinner = owner.activity.bucketSpinner;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.web.NWebView;
 
 import org.json.JSONObject;
@@ -108,7 +108,7 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
                                 } else {
                                     DialogHelper dialogHelper = DialogHelper.instance;
                                     Dialog dialog = dialogHelper
-                                            .createOkCancelDialog(activity, R$string.common_permission_camera_title, R$string.common_permission_camera_request_tip, new ConfirmClickListener2(limit), new ResetClickListener(limit));
+                                            .createOkCancelDialog(activity, R.string.common_permission_camera_title, R.string.common_permission_camera_request_tip, new ConfirmClickListener2(limit), new ResetClickListener(limit));
                                     dialog.show();
                                 }
                             },
@@ -133,8 +133,8 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
                                 DialogHelper dialogHelper = DialogHelper.instance;
                                 Dialog dialog = dialogHelper
                                         .createOkCancelDialog(activity,
-                                                R$string.common_permission_audio_title,
-                                                R$string.common_permission_audio_request_tip,
+                                                R.string.common_permission_audio_title,
+                                                R.string.common_permission_audio_request_tip,
                                                 new EnableOnClickListener(limit),
                                                 new ReloadClickListener(limit));
                                 dialog.show();
@@ -152,7 +152,7 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
                 }
                 notifyMicState("muted");
                 if (pendingRequest != null && pendingRequest.flag == 1) {
-                    GamingUtils.showToastRes(R$string.gaming_audio_mute_mic);
+                    GamingUtils.showToastRes(R.string.gaming_audio_mute_mic);
                 }
                 break;
             default:
@@ -167,7 +167,7 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
      */
     public void onVideoPermissionResult(CameraCapturer cam, RtcRequest request, ActivityHook limit) {
         if (!limit.isVisible()) {
-            GamingUtils.showErrorToastRes(R$string.gaming_video_permission_forbid);
+            GamingUtils.showErrorToastRes(R.string.gaming_video_permission_forbid);
             notifyCameraClosed();
         } else {
             cam.messageListener = this;
@@ -183,7 +183,7 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
      */
     public void onAudioPermissionResult(ActivityHook limit) {
         if (!limit.isVisible()) {
-            GamingUtils.showErrorToastRes(R$string.gaming_audio_permission_forbid);
+            GamingUtils.showErrorToastRes(R.string.gaming_audio_permission_forbid);
             notifyMicState("muted");
         } else {
             Object microphoneController = bridge == null ? null : bridge.engine;
@@ -192,7 +192,7 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
             }
             notifyMicState("unmuted");
             if (pendingRequest != null && pendingRequest.flag == 1) {
-                GamingUtils.showToastRes(R$string.gaming_audio_unmute_mic);
+                GamingUtils.showToastRes(R.string.gaming_audio_unmute_mic);
             }
         }
     }

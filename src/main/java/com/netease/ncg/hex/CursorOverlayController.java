@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
-import com.netease.android.cloudgame.gaming.R$drawable;
+import com.netease.android.cloudgame.gaming.R;
 
 public class CursorOverlayController {
 
@@ -71,7 +71,7 @@ public class CursorOverlayController {
         offsetY = Math.max(0f, Math.min(maxOffset, offsetY));
 
         Glide.with(imageView.getContext()).load(bytes)
-                .placeholder(R$drawable.gaming_default_mouse)
+                .placeholder(R.drawable.gaming_default_mouse)
                 .into(imageView);
     }
 

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.netease.android.cloudgame.commonui.R$id;
-import com.netease.android.cloudgame.commonui.R$layout;
+import com.netease.android.cloudgame.commonui.R;
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
 import com.netease.android.cloudgame.commonui.view.RoundCornerFrameLayout;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -46,27 +45,27 @@ public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyLis
         // 2 fills the height and 3 fills both (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
         switch (this.windowMode.ordinal()) {
             case 0: {
-                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-2, -2));
+                this.setContentView(View.inflate(this.getContext(), R.layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-2, -2));
                 this.getWindow().setLayout(-2, -2);
                 break;
             }
             case 1: {
-                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -2));
+                this.setContentView(View.inflate(this.getContext(), R.layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -2));
                 this.getWindow().setLayout(-1, -2);
                 break;
             }
             case 2: {
-                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-2, -1));
+                this.setContentView(View.inflate(this.getContext(), R.layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-2, -1));
                 this.getWindow().setLayout(-2, -1);
                 break;
             }
             case 3: {
-                this.setContentView(View.inflate(this.getContext(), R$layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
+                this.setContentView(View.inflate(this.getContext(), R.layout.common_custom_dialog, (ViewGroup)null), new ViewGroup.LayoutParams(-1, -1));
                 this.getWindow().setLayout(-1, -1);
                 break;
             }
         }
-        final View viewById = this.findViewById(R$id.dialog_container);
+        final View viewById = this.findViewById(R.id.dialog_container);
         this.container = (RoundCornerFrameLayout)viewById;
         // A given contentView takes precedence over layoutRes, and layoutRes 0 adds nothing. A
         // view given without params wraps its content.

@@ -3,7 +3,7 @@ package com.netease.ncg.hex;
 import android.app.Activity;
 import android.view.View;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 
 /**
  * Handles camera and mic permission results and reports device state changes to the log.
@@ -25,8 +25,8 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
         if (activity == null) {
             task.finish(Boolean.TRUE);
         } else {
-            DialogFactory.instance.createOkCancelDialog(activity, R$string.common_permission_audio_title,
-                    R$string.common_permission_audio_request_tip, new AudioAllowAction(task),
+            DialogFactory.instance.createOkCancelDialog(activity, R.string.common_permission_audio_title,
+                    R.string.common_permission_audio_request_tip, new AudioAllowAction(task),
                     new ClearOnClickListener(task)).show();
         }
     }
@@ -35,8 +35,8 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
         if (activity == null) {
             task.finish(Boolean.TRUE);
         } else {
-            DialogFactory.instance.createOkCancelDialog(activity, R$string.common_permission_camera_title,
-                    R$string.common_permission_camera_request_tip, new ConfirmClickListener(task),
+            DialogFactory.instance.createOkCancelDialog(activity, R.string.common_permission_camera_title,
+                    R.string.common_permission_camera_request_tip, new ConfirmClickListener(task),
                     new CancelClickListener(task)).show();
         }
     }
@@ -75,7 +75,7 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
     public void onMicPermission(PermissionRequester requester) {
         String state;
         if (!requester.isGranted()) {
-            ActivityUtils.showErrorToastRes(R$string.gaming_audio_permission_forbid);
+            ActivityUtils.showErrorToastRes(R.string.gaming_audio_permission_forbid);
             state = "muted";
         } else {
             // Unmutes only when permission is granted. A denial shows a toast and reports "muted".
@@ -89,7 +89,7 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
 
     public void onCameraPermission(CameraCapturer camera, RtcRequest request, PermissionRequester requester) {
         if (!requester.isGranted()) {
-            ActivityUtils.showErrorToastRes(R$string.gaming_video_permission_forbid);
+            ActivityUtils.showErrorToastRes(R.string.gaming_video_permission_forbid);
             notifyCameraClosed();
         } else {
             camera.listener = this;

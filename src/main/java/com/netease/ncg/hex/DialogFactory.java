@@ -9,12 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.text.HtmlCompat;
 
-import com.netease.android.cloudgame.commonui.R$color;
-import com.netease.android.cloudgame.commonui.R$dimen;
-import com.netease.android.cloudgame.commonui.R$id;
-import com.netease.android.cloudgame.commonui.R$layout;
-import com.netease.android.cloudgame.commonui.R$string;
-import com.netease.android.cloudgame.commonui.R$style;
+import com.netease.android.cloudgame.commonui.R;
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
 import com.netease.android.cloudgame.commonui.view.MaxHeightScrollView;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -33,7 +28,7 @@ public final class DialogFactory {
     public final CustomDialog createBaseDialog(Activity activity, int i) {
         BaseDialog.WindowMode windowMode = BaseDialog.WindowMode.WRAP;
         int cornerRadius = ExtFunctionsKt.dpToPx(4);
-        CustomDialog customDialog2 = new CustomDialog(activity, R$style.AppTheme_DialogTheme);
+        CustomDialog customDialog2 = new CustomDialog(activity, R.style.AppTheme_DialogTheme);
         customDialog2.layoutRes = i;
         customDialog2.contentView = null;
         customDialog2.contentParams = null;
@@ -127,45 +122,45 @@ public final class DialogFactory {
             Intrinsics.throwParameterIsNullException("cancel");
             throw null;
         } else if (str != null) {
-            CustomDialog customDialog = createBaseDialog(activity, R$layout.common_desc_dialog_yes_and_no);
+            CustomDialog customDialog = createBaseDialog(activity, R.layout.common_desc_dialog_yes_and_no);
             if (!(charSequence.length() != 0)) {
-                View titleView = customDialog.findViewById(R$id.title_tv);
+                View titleView = customDialog.findViewById(R.id.title_tv);
                 Intrinsics.checkExpressionValueIsNotNull(titleView, "dialog.findViewById<TextView>(R.id.title_tv)");
                 ((TextView) titleView).setVisibility(8);
             } else {
-                View findViewById = customDialog.findViewById(R$id.title_tv);
+                View findViewById = customDialog.findViewById(R.id.title_tv);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById, "dialog.findViewById<TextView>(R.id.title_tv)");
                 ((TextView) findViewById).setText(charSequence);
             }
-            ((MaxHeightScrollView) customDialog.findViewById(R$id.scroll_view)).setMaxHeight(ExtFunctionsKt.dpToPx(R$dimen.common_scroll_view_max_height));
-            TextView textView2 = (TextView) customDialog.findViewById(R$id.desc_tv);
+            ((MaxHeightScrollView) customDialog.findViewById(R.id.scroll_view)).setMaxHeight(ExtFunctionsKt.dpToPx(R.dimen.common_scroll_view_max_height));
+            TextView textView2 = (TextView) customDialog.findViewById(R.id.desc_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "descTv");
             // Flag 0 is the legacy HTML mode. Images in the HTML are loaded through a getter bound
             // to this same TextView.
             textView2.setText(HtmlCompat.fromHtml(charSequence2.toString(), 0, new HtmlImageGetter(textView2), new HtmlTagHandler()));
             // linkify acts on the text already set, so it has to come after setText.
-            LinkSpan.Companion.linkify(LinkSpan.Companion, textView2, true, ExtFunctionsKt.getAppColor(R$color.common_dialog_foreground_color), linkClickListener, null, 16);
+            LinkSpan.Companion.linkify(LinkSpan.Companion, textView2, true, ExtFunctionsKt.getAppColor(R.color.common_dialog_foreground_color), linkClickListener, null, 16);
             if (charSequence3.length() > 0) {
-                View findViewById3 = customDialog.findViewById(R$id.ok_btn);
+                View findViewById3 = customDialog.findViewById(R.id.ok_btn);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById3, "dialog.findViewById<Button>(R.id.ok_btn)");
                 ((Button) findViewById3).setText(charSequence3);
             }
             if (!(charSequence4.length() > 0)) {
-                View cancelView = customDialog.findViewById(R$id.cancel_btn);
+                View cancelView = customDialog.findViewById(R.id.cancel_btn);
                 Intrinsics.checkExpressionValueIsNotNull(cancelView, "dialog.findViewById<Button>(R.id.cancel_btn)");
                 ((Button) cancelView).setVisibility(8);
             } else {
-                View findViewById4 = customDialog.findViewById(R$id.cancel_btn);
+                View findViewById4 = customDialog.findViewById(R.id.cancel_btn);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById4, "dialog.findViewById<Button>(R.id.cancel_btn)");
                 ((Button) findViewById4).setText(charSequence4);
             }
-            ((Button) customDialog.findViewById(R$id.ok_btn)).setOnClickListener(new ButtonClickListener(0, onClickListener, customDialog));
-            ((Button) customDialog.findViewById(R$id.cancel_btn)).setOnClickListener(new ButtonClickListener(1, onClickListener2, customDialog));
+            ((Button) customDialog.findViewById(R.id.ok_btn)).setOnClickListener(new ButtonClickListener(0, onClickListener, customDialog));
+            ((Button) customDialog.findViewById(R.id.cancel_btn)).setOnClickListener(new ButtonClickListener(1, onClickListener2, customDialog));
             if (str.length() > 0) {
-                View findViewById5 = customDialog.findViewById(R$id.corner_tip_layout);
+                View findViewById5 = customDialog.findViewById(R.id.corner_tip_layout);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById5, "dialog.findViewById<Cons\u2026>(R.id.corner_tip_layout)");
                 ((ConstraintLayout) findViewById5).setVisibility(0);
-                View findViewById6 = customDialog.findViewById(R$id.corner_tip_text);
+                View findViewById6 = customDialog.findViewById(R.id.corner_tip_text);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById6, "dialog.findViewById<Text\u2026ew>(R.id.corner_tip_text)");
                 ((TextView) findViewById6).setText(str);
             }
@@ -183,7 +178,7 @@ public final class DialogFactory {
      */
     public final ConfirmDialog createCancelableDialog(Activity activity, int i, int i2, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
         if (activity != null) {
-            ConfirmDialog createLeftAlignedDialog = createLeftAlignedDialog(activity, ExtFunctionsKt.getAppString(i), ExtFunctionsKt.getAppString(i2), ExtFunctionsKt.getAppString(R$string.common_ok), ExtFunctionsKt.getAppString(R$string.common_cancel), onClickListener, onClickListener2);
+            ConfirmDialog createLeftAlignedDialog = createLeftAlignedDialog(activity, ExtFunctionsKt.getAppString(i), ExtFunctionsKt.getAppString(i2), ExtFunctionsKt.getAppString(R.string.common_ok), ExtFunctionsKt.getAppString(R.string.common_cancel), onClickListener, onClickListener2);
             createLeftAlignedDialog.onCancelListener = new CancelClickListener(onClickListener2);
             return createLeftAlignedDialog;
         } else {
@@ -273,6 +268,6 @@ public final class DialogFactory {
      * check on activity.
      */
     public final ConfirmDialog createOkCancelDialog(Activity activity, int i, int i2, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
-        return createLeftAlignedDialog(activity, ExtFunctionsKt.getAppString(i), ExtFunctionsKt.getAppString(i2), ExtFunctionsKt.getAppString(R$string.common_ok), ExtFunctionsKt.getAppString(R$string.common_cancel), onClickListener, onClickListener2);
+        return createLeftAlignedDialog(activity, ExtFunctionsKt.getAppString(i), ExtFunctionsKt.getAppString(i2), ExtFunctionsKt.getAppString(R.string.common_ok), ExtFunctionsKt.getAppString(R.string.common_cancel), onClickListener, onClickListener2);
     }
 }

@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import android.view.View;
 
-import com.netease.android.cloudgame.plugin.R$string;
+import com.netease.android.cloudgame.plugin.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 /**
@@ -88,7 +88,7 @@ public final class DialogParams {
                 content,
                 (mask & 2) != 0 ?
                         5000 : durationMs, (mask & 4) != 0 ?
-                        ExtFunctionsKt.getAppString(R$string.common_i_know) : buttonText, (mask & 8) != 0 ?
+                        ExtFunctionsKt.getAppString(R.string.common_i_know) : buttonText, (mask & 8) != 0 ?
                         true : cancelable,
                 (mask & 16) != 0 ?
                         1 : style, (mask & 32) != 0 ?

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.cloudgame.gaming.R$drawable;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 
 /**
@@ -100,12 +100,12 @@ public final class DirectionPadView extends FrameLayout implements KeyItemView, 
         final int b = ViewUtils2.dpToPx(34);
         final int b2 = ViewUtils2.dpToPx(44);
         this.upArrow = (View)new View(context);
-        this.upArrow.setBackgroundResource(R$drawable.gaming_icon_sj_up);
+        this.upArrow.setBackgroundResource(R.drawable.gaming_icon_sj_up);
         this.addView(this.upArrow, new FrameLayout.LayoutParams(b, b2, 49));
-        (this.downArrow = (View)new View(context)).setBackgroundResource(R$drawable.gaming_icon_sj_up);
+        (this.downArrow = (View)new View(context)).setBackgroundResource(R.drawable.gaming_icon_sj_up);
         this.downArrow.setRotation(180.0f);
         this.addView(this.downArrow, new FrameLayout.LayoutParams(b, b2, 81));
-        (this.leftArrow = (View)new View(context)).setBackgroundResource(R$drawable.gaming_icon_sj_up);
+        (this.leftArrow = (View)new View(context)).setBackgroundResource(R.drawable.gaming_icon_sj_up);
         this.leftArrow.setRotation(270.0f);
         // The gravity is start plus vertical center. The right arrow below uses end plus vertical
         // center.
@@ -114,7 +114,7 @@ public final class DirectionPadView extends FrameLayout implements KeyItemView, 
         // of its bounds. The margin pulls it back inside the pad.
         layoutParams.leftMargin = (b2 - b) / 2;
         this.addView(this.leftArrow, layoutParams);
-        (this.rightArrow = (View)new View(context)).setBackgroundResource(R$drawable.gaming_icon_sj_up);
+        (this.rightArrow = (View)new View(context)).setBackgroundResource(R.drawable.gaming_icon_sj_up);
         this.rightArrow.setRotation(90.0f);
         final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(b, b2, 8388629);
         layoutParams2.rightMargin = layoutParams.leftMargin;

@@ -1,5 +1,6 @@
 package com.netease.ncg.hex;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EmptyContextProvider extends java.lang.Object implements KeyProvider {
@@ -8,7 +9,7 @@ public final class EmptyContextProvider extends java.lang.Object implements KeyP
     }
 
     @Override
-    public km0 getKeys() {
+    public CoroutineContext getKeys() {
         // Always the empty coroutine context, so this provides no elements.
         return EmptyCoroutineContext.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package com.netease.ncg.hex;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 
 /**
  * Shows the FAQ toast about supported upload types.
@@ -10,6 +10,6 @@ public final class FaqToastTask implements Runnable {
 
   @Override
   public final void run() {
-    ActivityUtils.showToastRes(R$string.general_faq_only_upload_support_type);
+    ActivityUtils.showToastRes(R.string.general_faq_only_upload_support_type);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.netease.android.cloudgame.application.CGApp;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.view.notify.FreeTimeLimitHandler;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
@@ -19,7 +19,7 @@ public final class FreeTimeLimitErrorCallback implements SimpleHttp.FailureCallb
         TextView textView = this.handler.binding.htmlText;
         Preconditions.checkNotNullExpression(textView, "binding.htmlText");
         CGApp cGApp = CGApp.INSTANCE;
-        textView.setText(CGApp.getContext().getString(R$string.gaming_free_time_limit_run_out));
+        textView.setText(CGApp.getContext().getString(R.string.gaming_free_time_limit_run_out));
         FrameLayout frameLayout = this.handler.binding.root;
         Preconditions.checkNotNullExpression(frameLayout, "binding.root");
         // The text is set before the root becomes visible, so the overlay never appears with stale

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.annotation.UiThread;
 import androidx.collection.ArraySet;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 
 public final class GameKeyEventHandler {
 
@@ -62,7 +62,7 @@ public final class GameKeyEventHandler {
                     // key released without a recorded press: send a full press and release
                     if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
                         // For keys A to Z this path also shows a toast.
-                        GamingUtils.showToastResDuration(R$string.gaming_keyboard_notify_for_sogou_chinese_input, 1);
+                        GamingUtils.showToastResDuration(R.string.gaming_keyboard_notify_for_sogou_chinese_input, 1);
                     }
                     // Adds a down, then an up through dispatchEvent, after the up already sent
                     // above. The remote side gets up, down, up.

@@ -13,14 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import com.netease.android.cloud.push.data.DataQueueStatus;
-import com.netease.android.cloudgame.commonui.R$style;
+import com.netease.android.cloudgame.commonui.R;
 import com.netease.android.cloudgame.config.MiniConfig;
 import com.netease.android.cloudgame.db.AccountKey;
-import com.netease.android.cloudgame.gaming.R$color;
-import com.netease.android.cloudgame.gaming.R$dimen;
-import com.netease.android.cloudgame.gaming.R$id;
-import com.netease.android.cloudgame.gaming.R$layout;
-import com.netease.android.cloudgame.gaming.R$string;
 import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$applyQueueErrorStatusView$$inlined$apply$lambda$1;
 import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$applyQueueingStatusView$1;
 import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$applySpecialQueuingStatusView$1;
@@ -43,7 +38,7 @@ public final class GameQueueResultDialog extends CustomDialog {
      * not change its texts. queueStatus must not be null.
      */
     public GameQueueResultDialog(DataQueueStatus dataQueueStatus, Activity activity) {
-        super(activity, R$style.AppTheme_DialogTheme);
+        super(activity, R.style.AppTheme_DialogTheme);
         if (dataQueueStatus == null) {
             NullChecks.throwParameterIsNull("queueStatus");
             throw null;
@@ -73,12 +68,12 @@ public final class GameQueueResultDialog extends CustomDialog {
             Logger2.info("GameQueueResultDialog", "queue error");
             DialogLayoutBinding2 dialogLayoutBinding2 = this.binding;
             if (dialogLayoutBinding2 != null) {
-                dialogLayoutBinding2.hintText.setText(R$string.gaming_queue_fail_tip);
-                dialogLayoutBinding2.hintText.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_non_vip_color));
+                dialogLayoutBinding2.hintText.setText(R.string.gaming_queue_fail_tip);
+                dialogLayoutBinding2.hintText.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_non_vip_color));
                 TextView textView = dialogLayoutBinding2.titleText;
                 NullChecks.checkValueNotNull(textView, "queueInfo");
                 textView.setText("");
-                dialogLayoutBinding2.secondaryButton.setText(R$string.common_ok);
+                dialogLayoutBinding2.secondaryButton.setText(R.string.common_ok);
                 Button button = dialogLayoutBinding2.secondaryButton;
                 NullChecks.checkValueNotNull(button, "sureBtn");
                 ExtFunctionsKt.setOnClickFastAction(button, new GameQueueResultDialog$applyQueueErrorStatusView$$inlined$apply$lambda$1(this));
@@ -114,28 +109,28 @@ public final class GameQueueResultDialog extends CustomDialog {
             NullChecks.checkValueNotNull(textView4, "binding.queuePrompt");
             // Rank and wait texts are formatted on their own so their positions can be found in
             // the final text and highlighted.
-            String appFormattedString = ExtFunctionsKt.getAppFormattedString(R$string.gaming_queue_rank, this.queueStatus.rankNumber);
-            String appFormattedString2 = ExtFunctionsKt.getAppFormattedString(R$string.gaming_queue_wait_minute, this.queueStatus.rankQueueTime);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R$string.gaming_queue_info, appFormattedString, appFormattedString2));
+            String appFormattedString = ExtFunctionsKt.getAppFormattedString(R.string.gaming_queue_rank, this.queueStatus.rankNumber);
+            String appFormattedString2 = ExtFunctionsKt.getAppFormattedString(R.string.gaming_queue_wait_minute, this.queueStatus.rankQueueTime);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R.string.gaming_queue_info, appFormattedString, appFormattedString2));
             // Mobile and cloud-mobile games treat a mini VIP like a VIP. PC games only check
             // isVipUser.
             if (ExtFunctionsKt.equalsNotEmpty(this.queueStatus.gameType, "mobile") || ExtFunctionsKt.equalsNotEmpty(this.queueStatus.gameType, "cloud-mobile")) {
                 if (isVipUser() || this.isMiniVip) {
-                    textView2.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_mobile_vip_tip));
-                    textView2.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_vip_color));
-                    spannableStringBuilder = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R$string.gaming_queue_mobile_vip_info, appFormattedString, appFormattedString2));
+                    textView2.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_mobile_vip_tip));
+                    textView2.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_vip_color));
+                    spannableStringBuilder = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R.string.gaming_queue_mobile_vip_info, appFormattedString, appFormattedString2));
                 } else {
-                    textView2.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_mobile_tip));
-                    textView2.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_non_vip_color));
+                    textView2.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_mobile_tip));
+                    textView2.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_non_vip_color));
                 }
             } else if (isVipUser()) {
-                textView2.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_pc_vip_tip));
-                textView2.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_vip_color));
+                textView2.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_pc_vip_tip));
+                textView2.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_vip_color));
                 // The PC VIP info is built from the rank text alone, so it contains no wait time.
-                spannableStringBuilder = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R$string.gaming_queue_pc_vip_info, appFormattedString));
+                spannableStringBuilder = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R.string.gaming_queue_pc_vip_info, appFormattedString));
             } else {
-                textView2.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_pc_tip));
-                textView2.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_non_vip_color));
+                textView2.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_pc_tip));
+                textView2.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_non_vip_color));
             }
             // The prompt line is shown only when this config value is non-empty. It is never
             // hidden again here, so it stays visible on later updates.
@@ -155,7 +150,7 @@ public final class GameQueueResultDialog extends CustomDialog {
             // 11.
             int rankStart = TextSearch.indexOf(spannableStringBuilder, appFormattedString, 0, false, 6);
             int rankEnd = appFormattedString.length() + rankStart;
-            int highlightColor = ExtFunctionsKt.getAppColor(R$color.common_dialog_foreground_color);
+            int highlightColor = ExtFunctionsKt.getAppColor(R.color.common_dialog_foreground_color);
             if (rankStart >= 0) {
                 // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(highlightColor), rankStart, rankEnd, 17);
@@ -185,7 +180,7 @@ public final class GameQueueResultDialog extends CustomDialog {
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            dialogLayoutBinding26.secondaryButton.setText(R$string.gaming_queue_exit);
+            dialogLayoutBinding26.secondaryButton.setText(R.string.gaming_queue_exit);
             DialogLayoutBinding2 dialogLayoutBinding27 = this.binding;
             if (dialogLayoutBinding27 == null) {
                 NullChecks.throwUninitialized("binding");
@@ -217,27 +212,27 @@ public final class GameQueueResultDialog extends CustomDialog {
             }
             TextView textView7 = dialogLayoutBinding210.messageText;
             NullChecks.checkValueNotNull(textView7, "binding.queuePrompt");
-            String appFormattedString3 = ExtFunctionsKt.getAppFormattedString(R$string.general_special_queue_rank, this.queueStatus.rankNumber);
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R$string.general_special_queue_info, appFormattedString3));
+            String appFormattedString3 = ExtFunctionsKt.getAppFormattedString(R.string.general_special_queue_rank, this.queueStatus.rankNumber);
+            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R.string.general_special_queue_info, appFormattedString3));
             int titleColor;
             if (ExtFunctionsKt.equalsNotEmpty(this.queueStatus.gameType, "mobile") || ExtFunctionsKt.equalsNotEmpty(this.queueStatus.gameType, "cloud-mobile")) {
                 if (isVipUser() || this.isMiniVip) {
-                    textView5.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_mobile_vip_tip));
-                    titleColor = R$color.gaming_queue_result_title_vip_color;
+                    textView5.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_mobile_vip_tip));
+                    titleColor = R.color.gaming_queue_result_title_vip_color;
                 } else {
-                    textView5.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_mobile_tip));
-                    titleColor = R$color.gaming_queue_result_title_non_vip_color;
+                    textView5.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_mobile_tip));
+                    titleColor = R.color.gaming_queue_result_title_non_vip_color;
                 }
                 textView5.setTextColor(ExtFunctionsKt.getAppColor(titleColor));
             } else if (isVipUser()) {
-                textView5.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_pc_vip_tip));
-                textView5.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_vip_color));
+                textView5.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_pc_vip_tip));
+                textView5.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_vip_color));
                 // PC VIP users get the PC VIP info text built from the special-queue rank instead
                 // of the special-queue info.
-                spannableStringBuilder2 = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R$string.gaming_queue_pc_vip_info, appFormattedString3));
+                spannableStringBuilder2 = new SpannableStringBuilder(ExtFunctionsKt.getAppFormattedString(R.string.gaming_queue_pc_vip_info, appFormattedString3));
             } else {
-                textView5.setText(ExtFunctionsKt.getAppString(R$string.gaming_queue_pc_tip));
-                textView5.setTextColor(ExtFunctionsKt.getAppColor(R$color.gaming_queue_result_title_non_vip_color));
+                textView5.setText(ExtFunctionsKt.getAppString(R.string.gaming_queue_pc_tip));
+                textView5.setTextColor(ExtFunctionsKt.getAppColor(R.color.gaming_queue_result_title_non_vip_color));
             }
             CharSequence stringOrDefault2 = MiniConfig2.INSTANCE.getStringOrDefault("mini", "coop_game_queue_pop_up_test_dwrg_mini_mpay", "");
             boolean hasPrompt2;
@@ -252,7 +247,7 @@ public final class GameQueueResultDialog extends CustomDialog {
             }
             int rankStart2 = TextSearch.indexOf(spannableStringBuilder2, appFormattedString3, 0, false, 6);
             int rankEnd2 = appFormattedString3.length() + rankStart2;
-            int highlightColor2 = ExtFunctionsKt.getAppColor(R$color.common_dialog_foreground_color);
+            int highlightColor2 = ExtFunctionsKt.getAppColor(R.color.common_dialog_foreground_color);
             if (rankStart2 >= 0) {
                 spannableStringBuilder2.setSpan(new ForegroundColorSpan(highlightColor2), rankStart2, rankEnd2, 17);
             }
@@ -272,13 +267,13 @@ public final class GameQueueResultDialog extends CustomDialog {
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            dialogLayoutBinding212.secondaryButton.setText(R$string.gaming_payment_sure_charge);
+            dialogLayoutBinding212.secondaryButton.setText(R.string.gaming_payment_sure_charge);
             DialogLayoutBinding2 dialogLayoutBinding213 = this.binding;
             if (dialogLayoutBinding213 == null) {
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            dialogLayoutBinding213.primaryButton.setText(R$string.gaming_queue_exit);
+            dialogLayoutBinding213.primaryButton.setText(R.string.gaming_queue_exit);
             DialogLayoutBinding2 dialogLayoutBinding214 = this.binding;
             if (dialogLayoutBinding214 == null) {
                 NullChecks.throwUninitialized("binding");
@@ -302,21 +297,21 @@ public final class GameQueueResultDialog extends CustomDialog {
     public void onCreate(Bundle bundle) {
         // Views are looked up one by one. viewId keeps the id tried last, so the exception below
         // names the missing view.
-        View view = getLayoutInflater().inflate(R$layout.gaming_queue_result_dialog, null, false);
+        View view = getLayoutInflater().inflate(R.layout.gaming_queue_result_dialog, null, false);
         // Id of the view looked up last; reported if it is missing
-        int viewId = R$id.cancel_btn;
+        int viewId = R.id.cancel_btn;
         Button cancelButton = (Button) view.findViewById(viewId);
         if (cancelButton != null) {
-            viewId = R$id.queue_info;
+            viewId = R.id.queue_info;
             TextView queueInfo = (TextView) view.findViewById(viewId);
             if (queueInfo != null) {
-                viewId = R$id.queue_prompt;
+                viewId = R.id.queue_prompt;
                 TextView queuePrompt = (TextView) view.findViewById(viewId);
                 if (queuePrompt != null) {
-                    viewId = R$id.queue_tip;
+                    viewId = R.id.queue_tip;
                     TextView queueTip = (TextView) view.findViewById(viewId);
                     if (queueTip != null) {
-                        viewId = R$id.sure_btn;
+                        viewId = R.id.sure_btn;
                         Button sureButton = (Button) view.findViewById(viewId);
                         if (sureButton != null) {
                             DialogLayoutBinding2 inflate = new DialogLayoutBinding2((ConstraintLayout) view, cancelButton, queueInfo, queuePrompt, queueTip, sureButton);
@@ -325,7 +320,7 @@ public final class GameQueueResultDialog extends CustomDialog {
                             this.contentView = inflate.rootView;
                             // Width comes from the dialog_width dimension. -2 is WRAP_CONTENT for
                             // the height.
-                            this.contentParams = new FrameLayout.LayoutParams(ExtFunctionsKt.getAppDimensionPixelSize(R$dimen.dialog_width), -2);
+                            this.contentParams = new FrameLayout.LayoutParams(ExtFunctionsKt.getAppDimensionPixelSize(R.dimen.dialog_width), -2);
                             this.cancelable = false;
                             super.onCreate(bundle);
                             DialogLayoutBinding2 dialogLayoutBinding2 = this.binding;

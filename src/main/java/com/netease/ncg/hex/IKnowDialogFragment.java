@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.netease.android.cloudgame.commonui.view.MaxHeightScrollView;
-import com.netease.android.cloudgame.plugin.pay.R$id;
-import com.netease.android.cloudgame.plugin.pay.R$layout;
-import com.netease.android.cloudgame.plugin.pay.R$style;
+import com.netease.android.cloudgame.plugin.pay.R;
 
 /**
  * Shows a title and message from content. Both the close icon and the sure button dismiss it.
@@ -28,7 +26,7 @@ public final class IKnowDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R$style.PayRuleDialogTheme);
+        setStyle(0, R.style.PayRuleDialogTheme);
     }
 
     @Override
@@ -54,18 +52,18 @@ public final class IKnowDialogFragment extends DialogFragment {
                 }
             }
         }
-        View inflate = layoutInflater.inflate(R$layout.pay_iknow_dialog, viewGroup);
+        View inflate = layoutInflater.inflate(R.layout.pay_iknow_dialog, viewGroup);
         // i tracks the ID being checked, so the exception names the first view that is missing.
-        int i = R$id.dialog_i_know_close;
+        int i = R.id.dialog_i_know_close;
         ImageView imageView = (ImageView) inflate.findViewById(i);
         if (imageView != null) {
-            i = R$id.dialog_i_know_message;
+            i = R.id.dialog_i_know_message;
             TextView textView = (TextView) inflate.findViewById(i);
             if (textView != null) {
-                i = R$id.dialog_i_know_sure;
+                i = R.id.dialog_i_know_sure;
                 TextView textView2 = (TextView) inflate.findViewById(i);
                 if (textView2 != null) {
-                    i = R$id.dialog_i_know_title;
+                    i = R.id.dialog_i_know_title;
                     TextView textView3 = (TextView) inflate.findViewById(i);
                     if (textView3 != null) {
                         // the layout root is expected to be a FrameLayout
@@ -78,8 +76,8 @@ public final class IKnowDialogFragment extends DialogFragment {
                                 IKnowDialogFragment.this.dismissAllowingStateLoss();
                             }
                         };
-                        MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) inflate.findViewById(R$id.dialog_i_know_scroll_view);
-                        View closeView = inflate.findViewById(R$id.dialog_i_know_close);
+                        MaxHeightScrollView maxHeightScrollView = (MaxHeightScrollView) inflate.findViewById(R.id.dialog_i_know_scroll_view);
+                        View closeView = inflate.findViewById(R.id.dialog_i_know_close);
                         if (maxHeightScrollView != null) {
                             // The message area is capped at 144 dp and scrolls beyond that.
                             maxHeightScrollView.setMaxHeight(ActivityUtils.dpToPx(144));

@@ -15,8 +15,7 @@ import android.widget.ProgressBar;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
-import com.netease.android.cloudgame.plugin.image.R$id;
-import com.netease.android.cloudgame.plugin.image.R$layout;
+import com.netease.android.cloudgame.plugin.image.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.io.File;
@@ -39,17 +38,17 @@ public final class ImageItemView extends FrameLayout {
         // Bit 4 of defaultsMask replaces defStyleAttr with 0. attrs is never passed on to the
         // superclass.
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
-        LayoutInflater.from(context).inflate(R$layout.image_viewer_image_item, this);
+        LayoutInflater.from(context).inflate(R.layout.image_viewer_image_item, this);
         // id of the view being looked up, reported if it is missing
-        int missingId = R$id.image_preview;
+        int missingId = R.id.image_preview;
         // Views are looked up in order, and missingId is updated before each lookup so the
         // exception names the first absent view.
         ImageView imagePreview = (ImageView) findViewById(missingId);
         if (imagePreview != null) {
-            missingId = R$id.image_view;
+            missingId = R.id.image_view;
             SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) findViewById(missingId);
             if (imageView != null) {
-                missingId = R$id.progress_bar;
+                missingId = R.id.progress_bar;
                 ProgressBar progressBar = (ProgressBar) findViewById(missingId);
                 if (progressBar != null) {
                     ImageViewerBinding inflate = new ImageViewerBinding(this, imagePreview, imageView, progressBar);
@@ -76,7 +75,7 @@ public final class ImageItemView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The image info comes from this view tag. Without a tag, nothing is loaded.
-        Object tag = this.getTag(R$id.image_viewer_img_info);
+        Object tag = this.getTag(R.id.image_viewer_img_info);
         if (tag != null) {
             ImageInfo imgInfo = (ImageInfo) tag;
             this.imageInfo = imgInfo;

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloudgame.application.CGApp;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import org.json.JSONObject;
@@ -176,7 +176,7 @@ public final class JsInvokeHandler {
         Preconditions.checkExpressionValueIsNotNull(sharedPreferences, "CGApp.getApplicationCont\u2026FY, Context.MODE_PRIVATE)");
         if (isOpen) {
             Context context = CGApp.getApplication();
-            String tips = ExtFunctionsKt.getAppString(R$string.gaming_open_notification_tips);
+            String tips = ExtFunctionsKt.getAppString(R.string.gaming_open_notification_tips);
             // Ask for notification permission unless running on a TV build.
             if (!context.getPackageName().contains(".tv")
                     && !NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled()) {

@@ -16,8 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.netease.android.cloudgame.gaming.R$drawable;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public final class KeyMappingButton extends FrameLayout implements KeyItemView, 
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setBackgroundResource(R$drawable.gaming_icon_normalkey_bg);
+        setBackgroundResource(R.drawable.gaming_icon_normalkey_bg);
         setOnTouchListener(this);
         keyStore = ActivityUtils.requireRuntime(context);
     }
@@ -214,7 +213,7 @@ public final class KeyMappingButton extends FrameLayout implements KeyItemView, 
             return false;
         }
         if (TextUtils.isEmpty(item.display)) {
-            label.setText(R$string.gaming_key_selector_btn_combine);
+            label.setText(R.string.gaming_key_selector_btn_combine);
         } else {
             label.setText(item.display);
         }
@@ -251,7 +250,7 @@ public final class KeyMappingButton extends FrameLayout implements KeyItemView, 
                 detailLabel.setGravity(Gravity.CENTER);
                 detailLabel.setTextColor(0xFFE7E7E7);
                 detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
-                detailLabel.setBackgroundResource(R$drawable.gaming_view_key_detail_bg);
+                detailLabel.setBackgroundResource(R.drawable.gaming_view_key_detail_bg);
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, h);
                 layoutParams.bottomMargin = -h / 2;
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.view.ViewCompat;
 
-import com.netease.android.cloudgame.gaming.R$drawable;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 
 /**
@@ -344,7 +344,7 @@ public final class KeyMappingButton2 extends AppCompatImageView implements KeyIt
         this.mouseMoveMode = false;
         this.lastX = 0.0F;
         this.lastY = 0.0F;
-        this.setBackgroundResource(R$drawable.gaming_icon_normalkey_bg);
+        this.setBackgroundResource(R.drawable.gaming_icon_normalkey_bg);
         this.setOnTouchListener(this);
     }
 

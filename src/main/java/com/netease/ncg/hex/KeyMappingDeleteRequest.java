@@ -1,6 +1,6 @@
 package com.netease.ncg.hex;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingResponse;
 import com.netease.android.cloudgame.gaming.view.menu.KeySelectorView;
 import com.netease.android.cloudgame.network.SimpleHttp;
@@ -17,7 +17,7 @@ public class KeyMappingDeleteRequest extends SimpleHttp.SimpleRequest<SimpleHttp
         this.status = status;
         this.key = key;
         this.callback = callback;
-        failureCallback = (code, msg) -> GamingUtils.showToastRes(R$string.gaming_key_mapping_delete_fail);
+        failureCallback = (code, msg) -> GamingUtils.showToastRes(R.string.gaming_key_mapping_delete_fail);
         successCallback = (resp) -> {
             // Only the cached list for the matching type is updated: KEYBOARD uses the keyboard
             // list, and every other status uses the gamepad list.

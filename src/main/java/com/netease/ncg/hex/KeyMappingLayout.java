@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.netease.android.cloudgame.gaming.Input.InputView;
-import com.netease.android.cloudgame.gaming.R$drawable;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
 import com.netease.android.cloudgame.gaming.view.menu.KeySelectorView;
@@ -29,7 +28,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
     /**
      * 组合键的编号分配
      */
-    public final LabelAllocator labelAllocator = new LabelAllocator(ExtFunctionsKt.getAppString(R$string.gaming_key_selector_btn_combine));
+    public final LabelAllocator labelAllocator = new LabelAllocator(ExtFunctionsKt.getAppString(R.string.gaming_key_selector_btn_combine));
     /**
      * Every other field of this class is described below; this one has no comment of its own.
      */
@@ -84,14 +83,14 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
     @SuppressLint("ClickableViewAccessibility")
     public KeyMappingLayout(@NonNull InputView parent, InputView.KeyBoardType type) {
         super(parent.getContext());
-        setBackgroundResource(R$drawable.gaming_hardware_bg);
+        setBackgroundResource(R.drawable.gaming_hardware_bg);
         setClipChildren(false);
         this.keyboardType = type;
         this.status = InputView.KeyBoardType.KEY_MOUSE.equals(type) ? KeySelectorView.Status.KEYBOARD : KeySelectorView.Status.GAME_PAD;
         // 铺满添加到 InputView 中
         parent.addView(this, new LayoutParams(-1, -1));
         mouseArea = new MouseArea(parent.getContext());
-        mouseArea.setBackgroundResource(R$drawable.gaming_hardware_bg);
+        mouseArea.setBackgroundResource(R.drawable.gaming_hardware_bg);
         // In edit mode a touch on empty mouse area clears the selected key. Returning true
         // consumes every event, so it never reaches normal mouse handling.
         mouseArea.editTouchListener = (OnTouchListener) (v, event) -> {

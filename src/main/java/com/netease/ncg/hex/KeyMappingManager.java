@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 import com.netease.android.cloudgame.gaming.net.KeyMappingResponse;
@@ -166,7 +166,7 @@ public final class KeyMappingManager {
                 {
                     this.body = body;
                     this.failureCallback = (code, msg) -> {
-                        GamingUtils.showToastRes(R$string.gaming_key_mapping_save_fail);
+                        GamingUtils.showToastRes(R.string.gaming_key_mapping_save_fail);
                     };
                     this.successCallback = response -> {
                         // An empty id in the response keeps the previous id.
@@ -176,7 +176,7 @@ public final class KeyMappingManager {
                         if (callback != null) {
                             callback.onResult(KeyMappingManager.this.allKeyMappings, KeyMappingManager.this.userKeyMappingId);
                         }
-                        GamingUtils.showToastRes(R$string.gaming_key_mapping_save_done);
+                        GamingUtils.showToastRes(R.string.gaming_key_mapping_save_done);
                     };
                 }
             };
@@ -189,7 +189,7 @@ public final class KeyMappingManager {
                 {
                     this.body = body;
                     this.failureCallback = (code, msg) -> {
-                        GamingUtils.showToastRes(R$string.gaming_key_mapping_save_fail);
+                        GamingUtils.showToastRes(R.string.gaming_key_mapping_save_fail);
                     };
                     this.successCallback = response -> {
                         if (!TextUtils.isEmpty(response.id)) {
@@ -200,7 +200,7 @@ public final class KeyMappingManager {
                         }
                         // The reset text appears only on this PATCH path; a POST always reports a
                         // save.
-                        GamingUtils.showToastRes(remoteResetKey ? R$string.gaming_key_mapping_reset_done : R$string.gaming_key_mapping_save_done);
+                        GamingUtils.showToastRes(remoteResetKey ? R.string.gaming_key_mapping_reset_done : R.string.gaming_key_mapping_save_done);
                     };
                 }
             };

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 import com.netease.android.cloudgame.gaming.view.menu.KeySelectorView;
 
@@ -120,7 +120,7 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
     public final void showResetConfirm() {
         // Confirming resets the mapping with ResetDoneCallback. Cancel uses a no-op listener, and
         // the message is empty.
-        final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R$string.gaming_keyboard_edit_reset), AppServices.getContext().getString(R$string.gaming_quit_sure), "", AppServices.getContext().getString(R$string.gaming_quit_cancel), view -> this.keyMappingContext.getKeyMapping().reset(new ResetDoneCallback(this)), EmptyClickListener.INSTANCE);
+        final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R.string.gaming_keyboard_edit_reset), AppServices.getContext().getString(R.string.gaming_quit_sure), "", AppServices.getContext().getString(R.string.gaming_quit_cancel), view -> this.keyMappingContext.getKeyMapping().reset(new ResetDoneCallback(this)), EmptyClickListener.INSTANCE);
         quitDialogData.show();
     }
 
@@ -128,15 +128,15 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
     public final void showQuitConfirm() {
         // Quit dialog. "Not save" reloads the stored items, dropping edits, and leaves edit mode
         // through onDone. "Save" stores the current items.
-        final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R$string.gaming_keyboard_edit_title_quit), null);
-        final String notSaveText = AppServices.getContext().getString(R$string.gaming_keyboard_edit_not_save);
+        final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R.string.gaming_keyboard_edit_title_quit), null);
+        final String notSaveText = AppServices.getContext().getString(R.string.gaming_keyboard_edit_not_save);
         final View.OnClickListener discardListener = view -> {
             this.keyMappingContext.getKeyMapping().loadItems(new DiscardChangesCallback(this));
             this.listener.onDone();
         };
         quitDialogData.cancelText = notSaveText;
         quitDialogData.cancelListener = discardListener;
-        final String saveText = AppServices.getContext().getString(R$string.gaming_keyboard_edit_save);
+        final String saveText = AppServices.getContext().getString(R.string.gaming_keyboard_edit_save);
         final View.OnClickListener saveListener = view -> {
             final PlanSelectorView.Listener planListener = this.listener;
             final KeyMappingLayout context = this.keyMappingContext;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 import com.netease.android.cloudgame.gaming.view.menu.KeySelectorView;
 
@@ -150,7 +150,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
     @Override
     public final void onReset() {
         if (this.editMode) {
-            new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R$string.gaming_keyboard_edit_reset), AppHolder.getContext().getString(R$string.gaming_quit_sure), "", AppHolder.getContext().getString(R$string.gaming_quit_cancel), view -> {
+            new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_reset), AppHolder.getContext().getString(R.string.gaming_quit_sure), "", AppHolder.getContext().getString(R.string.gaming_quit_cancel), view -> {
                 // Type 1 reloads the defaults and marks the plan modified; other types reload the
                 // stored mappings, dropping unsaved edits.
                 if (this.host.getKeyMapping().getSelectedType() == 1) {
@@ -171,15 +171,15 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
             if (this.keyboardHelper.modified) {
                 // With unsaved changes, cancel discards by reloading and ends editing, and confirm
                 // saves.
-                GameDialogs.QuitDialogData quitDialogData = new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R$string.gaming_keyboard_edit_title_quit), null);
-                String string = AppHolder.getContext().getString(R$string.gaming_keyboard_edit_not_save);
+                GameDialogs.QuitDialogData quitDialogData = new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_title_quit), null);
+                String string = AppHolder.getContext().getString(R.string.gaming_keyboard_edit_not_save);
                 View.OnClickListener discardListener = view -> {
                     this.host.getKeyMapping().loadKeyMappings(new DiscardKeyMappingCallback(this));
                     this.listener.onDone();
                 };
                 quitDialogData.cancelText = string;
                 quitDialogData.cancelListener = discardListener;
-                String string2 = AppHolder.getContext().getString(R$string.gaming_keyboard_edit_save);
+                String string2 = AppHolder.getContext().getString(R.string.gaming_keyboard_edit_save);
                 View.OnClickListener saveListener = view -> confirmSave();
                 quitDialogData.sureText = string2;
                 quitDialogData.sureListener = saveListener;
@@ -204,7 +204,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
             z = false;
         }
         if (z) {
-            ((EventDispatcher) ThreadPolicies.GLOBAL_POLICY).post(new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R$string.gaming_virtual_setting_save_and_replace), AppHolder.getContext().getString(R$string.gaming_virtual_setting_save), "", AppHolder.getContext().getString(R$string.gaming_quit_cancel), view -> saveKeyMapping(), SaveCancelClickListener.INSTANCE));
+            ((EventDispatcher) ThreadPolicies.GLOBAL_POLICY).post(new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_virtual_setting_save_and_replace), AppHolder.getContext().getString(R.string.gaming_virtual_setting_save), "", AppHolder.getContext().getString(R.string.gaming_quit_cancel), view -> saveKeyMapping(), SaveCancelClickListener.INSTANCE));
         } else {
             saveKeyMapping();
         }

@@ -7,11 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.android.cloudgame.commonui.R$id;
-import com.netease.android.cloudgame.commonui.R$layout;
-import com.netease.android.cloudgame.commonui.R$style;
+import com.netease.android.cloudgame.commonui.R;
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
-import com.netease.android.cloudgame.gaming.R$string;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.ArrayList;
@@ -69,12 +66,12 @@ public final class LoadingDialogController {
         if (this.loadingDialog == null) {
             final Activity contextActivity = ExtFunctionsKt.getContextActivity(this.context);
             if (contextActivity != null) {
-                final String appString = ExtFunctionsKt.getAppString(R$string.common_please_wait);
+                final String appString = ExtFunctionsKt.getAppString(R.string.common_please_wait);
                 final boolean cancelable = true;
                 final BaseDialog.WindowMode wrap = BaseDialog.WindowMode.WRAP;
                 final int dpToPx = ExtFunctionsKt.dpToPx(4);
-                final int common_dialog_loading_layout = R$layout.common_dialog_loading_layout;
-                final CustomDialog customDialog = new CustomDialog(contextActivity, R$style.AppTheme_DialogTheme);
+                final int common_dialog_loading_layout = R.layout.common_dialog_loading_layout;
+                final CustomDialog customDialog = new CustomDialog(contextActivity, R.style.AppTheme_DialogTheme);
                 customDialog.layoutRes = common_dialog_loading_layout;
                 customDialog.contentView = null;
                 customDialog.contentParams = null;
@@ -86,7 +83,7 @@ public final class LoadingDialogController {
                 // This runs after create(), which inflates the loading layout, so the message view
                 // can be found. An empty text leaves the layout's own text.
                 if (!TextUtils.isEmpty((CharSequence)appString)) {
-                    final View viewById = customDialog.findViewById(R$id.state_message);
+                    final View viewById = customDialog.findViewById(R.id.state_message);
                     ((TextView)viewById).setText((CharSequence)appString);
                 }
                 this.loadingDialog = (Dialog)customDialog;

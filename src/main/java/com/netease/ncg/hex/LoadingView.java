@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.netease.android.cloudgame.mini.R$id;
-import com.netease.android.cloudgame.mini.R$layout;
+import com.netease.android.cloudgame.mini.R;
 
 /**
  * Overlay view showing the gaming_view_loading layout with one line of text.
@@ -27,8 +26,8 @@ public final class LoadingView extends FrameLayout
         this.defStyleRes = (defaults & 8) != 0 ? -1 : defStyleRes;
         // Inflates into this view. The layout must contain gaming_reconnect_text, since
         // loadingText is cast from that lookup.
-        View.inflate(this.getContext(), R$layout.gaming_view_loading, this);
-        final View viewById = this.findViewById(R$id.gaming_reconnect_text);
+        View.inflate(this.getContext(), R.layout.gaming_view_loading, this);
+        final View viewById = this.findViewById(R.id.gaming_reconnect_text);
         Preconditions.checkExpressionValueIsNotNull(viewById, "findViewById(R.id.gaming_reconnect_text)");
         this.loadingText = (TextView)viewById;
     }

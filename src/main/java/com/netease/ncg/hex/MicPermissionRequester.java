@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import android.app.Activity;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 
 public final class MicPermissionRequester implements PermissionPrompt {
     public final Activity activity;
@@ -15,7 +15,7 @@ public final class MicPermissionRequester implements PermissionPrompt {
             actionDispatcher.complete(Boolean.TRUE);
             return;
         }
-        ConfirmDialog createCancelableDialog = DialogHelper.instance.createCancelableDialog(this.activity, R$string.common_permission_audio_title, R$string.common_permission_audio_request_tip, new PermissionDialogClickListener(0, actionDispatcher), new PermissionDialogClickListener(1, actionDispatcher));
+        ConfirmDialog createCancelableDialog = DialogHelper.instance.createCancelableDialog(this.activity, R.string.common_permission_audio_title, R.string.common_permission_audio_request_tip, new PermissionDialogClickListener(0, actionDispatcher), new PermissionDialogClickListener(1, actionDispatcher));
         // Both touch-outside flags are cleared so a stray touch does not dismiss the prompt.
         createCancelableDialog.cancelableOnTouch = false;
         createCancelableDialog.setCanceledOnTouchOutside(false);

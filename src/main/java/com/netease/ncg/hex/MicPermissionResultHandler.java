@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import android.view.View;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 
 public final class MicPermissionResultHandler implements OnUpdateListener {
     public final ActionCallback callback;
@@ -22,10 +22,10 @@ public final class MicPermissionResultHandler implements OnUpdateListener {
             throw null;
         } else if (activityHook.isVisible()) {
             if (GamingUtils.setMicrophoneMute(this.view.getContext(), this.mute)) {
-                GamingUtils.showToastRes(this.mute ? R$string.gaming_audio_mute_mic : R$string.gaming_audio_unmute_mic);
+                GamingUtils.showToastRes(this.mute ? R.string.gaming_audio_mute_mic : R.string.gaming_audio_unmute_mic);
             }
         } else {
-            GamingUtils.showErrorToastRes(R$string.gaming_audio_permission_forbid);
+            GamingUtils.showErrorToastRes(R.string.gaming_audio_permission_forbid);
             // Posted to the view, so the callback runs on the UI thread after this call returns.
             this.view.post(new Runnable() {
                 @Override

@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.gaming.MobileActivity;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.MobileHangUpQuitResp;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
@@ -36,7 +36,7 @@ public class MobileHangUpQuitRequest extends SimpleHttp.PostRequest<MobileHangUp
         // shows no toast.
         int time = (int) Math.ceil(resp.getLastHangUpTime() / 60.0f);
         if (time > 0) {
-            CharSequence min = CGApp.getApp().getString(R$string.gaming_hang_up_last_hang_up_time, Integer.valueOf(time));
+            CharSequence min = CGApp.getApp().getString(R.string.gaming_hang_up_last_hang_up_time, Integer.valueOf(time));
             GamingUtils.showToastText(min);
         }
     }
@@ -45,8 +45,8 @@ public class MobileHangUpQuitRequest extends SimpleHttp.PostRequest<MobileHangUp
      * Shows the failure dialog at once, then logs the code and message.
      */
     public void onQuitFailed(int code, String msg) {
-        DialogHelper.QuitDialogData data = new DialogHelper.QuitDialogData(R$string.gaming_hang_up_cancel_failed)
-                .setSure(R$string.gaming_hang_up_cancel_failed_confirm, new CancelFailedListener(this));
+        DialogHelper.QuitDialogData data = new DialogHelper.QuitDialogData(R.string.gaming_hang_up_cancel_failed)
+                .setSure(R.string.gaming_hang_up_cancel_failed_confirm, new CancelFailedListener(this));
         data.immediate = true;
         data.show();
         String message = "quitMobileHangUp failed, code = " + code + ", msg = " + msg;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.netease.android.cloudgame.commonui.view.AutoFontButton;
 import com.netease.android.cloudgame.commonui.view.RoundCornerFrameLayout;
-import com.netease.android.cloudgame.gaming.R$id;
-import com.netease.android.cloudgame.gaming.R$layout;
+import com.netease.android.cloudgame.gaming.R;
 
 /**
  * Binding for the mobile-network reminder dialog. Every field is non-null because inflate throws
@@ -37,27 +36,27 @@ public final class MobileNetworkRemindDialogBinding implements ViewBinding {
     public static MobileNetworkRemindDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so the returned root is the layout's own root and never the
         // parent. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.gaming_dialog_mobile_network_remind, parent, false);
+        View root = inflater.inflate(R.layout.gaming_dialog_mobile_network_remind, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
 
         // id of the view currently being looked up, reported if it is missing
-        int missingId = R$id.dialog_cancel;
+        int missingId = R.id.dialog_cancel;
         // Lookups run in a fixed order and stop at the first missing view, so missingId names
         // exactly that view.
         AutoFontButton dialogCancel = (AutoFontButton) root.findViewById(missingId);
         if (dialogCancel != null) {
-            missingId = R$id.dialog_message;
+            missingId = R.id.dialog_message;
             TextView dialogMessage = (TextView) root.findViewById(missingId);
             if (dialogMessage != null) {
-                missingId = R$id.dialog_sure;
+                missingId = R.id.dialog_sure;
                 AutoFontButton dialogSure = (AutoFontButton) root.findViewById(missingId);
                 if (dialogSure != null) {
-                    missingId = R$id.dialog_title;
+                    missingId = R.id.dialog_title;
                     TextView dialogTitle = (TextView) root.findViewById(missingId);
                     if (dialogTitle != null) {
-                        missingId = R$id.gaming_no_remind_check;
+                        missingId = R.id.gaming_no_remind_check;
                         AppCompatCheckBox gamingNoRemindCheck = (AppCompatCheckBox) root.findViewById(missingId);
                         if (gamingNoRemindCheck != null) {
                             // The root is cast to RoundCornerFrameLayout, so the layout's root

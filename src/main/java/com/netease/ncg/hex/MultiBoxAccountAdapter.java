@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.android.cloudgame.commonui.view.AutoFontButton;
-import com.netease.android.cloudgame.gaming.R$id;
-import com.netease.android.cloudgame.gaming.R$layout;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.data.MultiBoxUserInfo;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -47,7 +45,7 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
 
           @Override
           public SimpleViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
-            View convertView =LayoutInflater.from(MultiBoxAccountAdapter.this.context).inflate(R$layout.gaming_mobile_menu_item_multi_box_title,  viewGroup, false);
+            View convertView =LayoutInflater.from(MultiBoxAccountAdapter.this.context).inflate(R.layout.gaming_mobile_menu_item_multi_box_title,  viewGroup, false);
             // The title layout root must itself be a TextView. It fills both fields of
             // TextPairBinding, so TitleViewHolder's titleView and the subtitleView written in bind
             // are one view.
@@ -81,13 +79,13 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
 
           @Override
           public SimpleViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
-            View convertView = LayoutInflater.from(MultiBoxAccountAdapter.this.context).inflate(R$layout.gaming_mobile_menu_item_multi_box, viewGroup, false);
+            View convertView = LayoutInflater.from(MultiBoxAccountAdapter.this.context).inflate(R.layout.gaming_mobile_menu_item_multi_box, viewGroup, false);
                 // btn follows the id being looked up and switches to userName when that view is
                 // missing. The exception then names the view that was not found.
-                int btn = R$id.gaming_menu_item_multi_box_btn;
+                int btn = R.id.gaming_menu_item_multi_box_btn;
             AutoFontButton btnView = convertView.findViewById(btn);
             if (btnView!=null) {
-                int userName = R$id.gaming_menu_item_multi_box_username;
+                int userName = R.id.gaming_menu_item_multi_box_username;
                 TextView userNameView = convertView.findViewById(userName);
                 if (userNameView!=null) {
                     // The account row root must be a LinearLayout.
@@ -135,8 +133,8 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
               // The label depends only on getMultiBoxing.
               button2.setText(
                   (multiBoxUserInfo.getMultiBoxing() ?
-                              ExtFunctionsKt.getAppString(R$string.general_view_menu_multi_boxing)
-                              : ExtFunctionsKt.getAppString(R$string.general_view_menu_playing)));
+                              ExtFunctionsKt.getAppString(R.string.general_view_menu_multi_boxing)
+                              : ExtFunctionsKt.getAppString(R.string.general_view_menu_playing)));
             }
           }
         });

@@ -9,6 +9,9 @@ public final class NoOpClickListener implements View.OnClickListener {
 
   public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
+  /** For buttons that need no action of their own. */
+  public static final NoOpClickListener instance = INSTANCE;
+
   private NoOpClickListener() {
     // empty
   }

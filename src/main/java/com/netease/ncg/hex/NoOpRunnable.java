@@ -6,6 +6,9 @@ package com.netease.ncg.hex;
 public final class NoOpRunnable implements Runnable 
 {
     final public static NoOpRunnable INSTANCE;
+
+    /** Shared follow-up for finishWithCallback when nothing should run afterwards. */
+    public static final NoOpRunnable instance;
     
     @Override
     public final void run() 
@@ -20,5 +23,6 @@ public final class NoOpRunnable implements Runnable
     static 
     {
         INSTANCE = new NoOpRunnable();
+        instance = INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.netease.android.cloudgame.plugin.pay.R$id;
+import com.netease.android.cloudgame.plugin.pay.R;
 
 /**
  * View binding for the pay agreement layout. bottom_line must be present even though no field
@@ -36,13 +36,13 @@ public final class PayAgreementBinding implements ViewBinding {
     public static PayAgreementBinding bind(@NonNull View rootView) {
         // Views are checked in order, and id holds the last one looked up, so the error names the
         // first missing view.
-        int id = R$id.bottom_line;
+        int id = R.id.bottom_line;
         View bottomLine = rootView.findViewById(id);
         if (bottomLine != null) {
-            id = R$id.refund_agreement_tv;
+            id = R.id.refund_agreement_tv;
             TextView refundAgreementTv = (TextView) rootView.findViewById(id);
             if (refundAgreementTv != null) {
-                id = R$id.vip_agreement_tv;
+                id = R.id.vip_agreement_tv;
                 TextView vipAgreementTv = (TextView) rootView.findViewById(id);
                 if (vipAgreementTv != null) {
                     return new PayAgreementBinding(rootView, bottomLine, refundAgreementTv, vipAgreementTv);

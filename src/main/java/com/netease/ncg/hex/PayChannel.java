@@ -4,8 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.netease.android.cloudgame.plugin.pay.R$drawable;
-import com.netease.android.cloudgame.plugin.pay.R$string;
+import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 public abstract class PayChannel {
@@ -52,7 +51,7 @@ public abstract class PayChannel {
     public static final class WechatH5Channel extends PayChannel {
         public static final WechatH5Channel INSTANCE = new WechatH5Channel();
         public WechatH5Channel() {
-            super(ExtFunctionsKt.getAppString(R$string.pay_wx_pay), "wechat", R$drawable.common_icon_payment_wxpay_big,
+            super(ExtFunctionsKt.getAppString(R.string.pay_wx_pay), "wechat", R.drawable.common_icon_payment_wxpay_big,
                     null, null, 24);
         }
     }
@@ -60,7 +59,7 @@ public abstract class PayChannel {
     public static final class AlipayH5Channel extends PayChannel {
         public static final AlipayH5Channel INSTANCE = new AlipayH5Channel();
         public AlipayH5Channel() {
-            super(ExtFunctionsKt.getAppString(R$string.pay_ali_pay), "alipay", R$drawable.common_icon_payment_alipay_big,
+            super(ExtFunctionsKt.getAppString(R.string.pay_ali_pay), "alipay", R.drawable.common_icon_payment_alipay_big,
                     "aliPay", null, 16);
         }
     }
@@ -68,16 +67,16 @@ public abstract class PayChannel {
     public static final class WechatSdkChannel extends PayChannel {
         public static final WechatSdkChannel INSTANCE = new WechatSdkChannel();
         public WechatSdkChannel() {
-            super(ExtFunctionsKt.getAppString(R$string.pay_wx_pay), "wechat", R$drawable.pay_icon_pay_wechatpay_unselected,
-                    null, Integer.valueOf(R$drawable.pay_icon_pay_wechatpay_selected));
+            super(ExtFunctionsKt.getAppString(R.string.pay_wx_pay), "wechat", R.drawable.pay_icon_pay_wechatpay_unselected,
+                    null, Integer.valueOf(R.drawable.pay_icon_pay_wechatpay_selected));
         }
     }
 
     public static final class AlipaySdkChannel extends PayChannel {
         public static final AlipaySdkChannel INSTANCE = new AlipaySdkChannel();
         public AlipaySdkChannel() {
-            super(ExtFunctionsKt.getAppString(R$string.pay_ali_pay), "alipay", R$drawable.pay_icon_pay_alipay_unselected, "aliPay",
-                    Integer.valueOf(R$drawable.pay_icon_pay_alipay_selected));
+            super(ExtFunctionsKt.getAppString(R.string.pay_ali_pay), "alipay", R.drawable.pay_icon_pay_alipay_unselected, "aliPay",
+                    Integer.valueOf(R.drawable.pay_icon_pay_alipay_selected));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.netease.ncg.hex;
 import android.app.Dialog;
 
 import com.netease.android.cloudgame.network.SimpleHttp;
-import com.netease.android.cloudgame.plugin.pay.R$string;
+import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.dialog.PayConfirmDialog;
 
 public final class PayConfirmCallback<T> implements SimpleHttp.ResultCallback<PaymentOrder> {
@@ -33,7 +33,7 @@ public final class PayConfirmCallback<T> implements SimpleHttp.ResultCallback<Pa
     StringUtils.logInfo(newBuilder, order.status, "PayConfirmDialog");
     // Only "paid" counts as success: it closes the dialog, shows a toast and runs confirmCallback.
     boolean areEqual = Preconditions.areEqual(order.status, "paid");
-    int i = R$string.pay_success;
+    int i = R.string.pay_success;
     if (areEqual) {
       this.dialog.dismiss();
       GamingUtils.showSuccessToastRes(i);
@@ -42,9 +42,9 @@ public final class PayConfirmCallback<T> implements SimpleHttp.ResultCallback<Pa
         callback2.call();
       }
     } else if (Preconditions.areEqual(order.status, "fail")) {
-      GamingUtils.showErrorToastRes(R$string.pay_fail);
+      GamingUtils.showErrorToastRes(R.string.pay_fail);
     } else if (Preconditions.areEqual(order.status, "init")) {
-      GamingUtils.showErrorToastRes(R$string.pay_cancel_pay);
+      GamingUtils.showErrorToastRes(R.string.pay_cancel_pay);
     }
     // Every response is reported. The reason is null on success and the raw status otherwise.
     // rechargeId is null when orderInfo has no order.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.netease.android.cloudgame.network.SimpleHttp;
-import com.netease.android.cloudgame.plugin.pay.R$string;
+import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.dialog.PayConfirmDialog;
 
 /**
@@ -31,10 +31,10 @@ public final class PayConfirmErrorCallback implements SimpleHttp.FailureCallback
     }
     // Retry queries the status of the same order again. Close uses a listener whose own body does
     // nothing.
-    DialogHelper.instance.createDialogByResIds(this.dialog.activity, R$string.pay_load_result_fail,
-        R$string.pay_load_result_fail_tips,
-        R$string.common_retry,
-        R$string.common_close, new View.OnClickListener() {
+    DialogHelper.instance.createDialogByResIds(this.dialog.activity, R.string.pay_load_result_fail,
+        R.string.pay_load_result_fail_tips,
+        R.string.common_retry,
+        R.string.common_close, new View.OnClickListener() {
           @Override
           public final void onClick(final View v) {
             PayConfirmDialog.requestOrderStatus(PayConfirmErrorCallback.this.dialog,

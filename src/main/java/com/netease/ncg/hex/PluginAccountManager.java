@@ -16,7 +16,7 @@ import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.db.AbstractDataBase;
 import com.netease.android.cloudgame.db.AccountKey;
 import com.netease.android.cloudgame.network.SimpleHttp;
-import com.netease.android.cloudgame.plugin.account.R$string;
+import com.netease.android.cloudgame.plugin.account.R;
 import com.netease.android.cloudgame.plugin.export.data.ResponseLiveSetting;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 
@@ -525,7 +525,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                         // Another endpoint took over the session, so local login state is dropped
                         // and the user is told the token is invalid.
                         this.refreshAccount();
-                        ActivityUtils.showToastRes(R$string.common_login_token_invalid);
+                        ActivityUtils.showToastRes(R.string.common_login_token_invalid);
                     } else if (obj instanceof ResponsePaymentStatus) {
                         // A "paid" status re-fetches user info so the VIP and free times are
                         // refreshed.
@@ -540,7 +540,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                     // only refetches account data.
                     if (code == 1006) {
                         this.refreshAccount();
-                        ActivityUtils.showToastRes(R$string.common_login_token_invalid);
+                        ActivityUtils.showToastRes(R.string.common_login_token_invalid);
                     } else if (code == 10002) {
                         this.refreshAccountData();
                     }

@@ -1,6 +1,6 @@
 package com.netease.ncg.hex;
 
-import com.netease.android.cloudgame.enhance.R$string;
+import com.netease.android.cloudgame.enhance.R;
 import com.netease.android.cloudgame.enhance.share.ShareImpl;
 import com.netease.android.cloudgame.enhance.share.ShareStruct;
 import com.tencent.tauth.IUiListener;
@@ -42,7 +42,7 @@ public class QqShareListener implements IUiListener
     @Override
     public void onComplete(final Object o) {
         this.notifyResult("OK", "");
-        GamingUtils.showToastRes(R$string.enhance_share_success);
+        GamingUtils.showToastRes(R.string.enhance_share_success);
     }
     
     @Override

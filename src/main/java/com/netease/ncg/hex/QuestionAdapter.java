@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.android.cloudgame.gaming.R$id;
-import com.netease.android.cloudgame.gaming.R$layout;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.data.Question;
 import com.netease.android.cloudgame.gaming.faq.adapter.QuestionItemAdapter$onCreateContentView$1;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -26,7 +24,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
 
     @Override
     public int getContentLayoutId(int p0) {
-        return R$layout.gaming_item_question;
+        return R.layout.gaming_item_question;
     }
 
     @Override
@@ -48,7 +46,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
             textView2.setVisibility(0);
             TextView textView3 = viewHolder.binding.textTitle;
             Intrinsics.b(textView3, "viewHolder.binding.textTitle");
-            textView3.setText(ExtFunctionsKt.getAppString(R$string.gaming_restart_game_feedback_tips));
+            textView3.setText(ExtFunctionsKt.getAppString(R.string.gaming_restart_game_feedback_tips));
         } else {
             TextView textView2 = viewHolder.binding.restartGame;
             Intrinsics.b(textView2, "viewHolder.binding.restartGame");
@@ -66,16 +64,16 @@ public final class QuestionAdapter extends BaseItemAdapter {
          */
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            int id = R$id.bottom_divider;
+            int id = R.id.bottom_divider;
             View bottomDivider = itemView.findViewById(id);
             if (bottomDivider != null) {
-                id = R$id.image_enter;
+                id = R.id.image_enter;
                 ImageView imageEnter = (ImageView) itemView.findViewById(id);
                 if (imageEnter != null) {
-                    id = R$id.restart_game;
+                    id = R.id.restart_game;
                     TextView restartGame = (TextView) itemView.findViewById(id);
                     if (restartGame != null) {
-                        id = R$id.text_title;
+                        id = R.id.text_title;
                         TextView textTitle = (TextView) itemView.findViewById(id);
                         if (textTitle != null) {
                             QuestionItemBinding bind = new QuestionItemBinding(
@@ -97,7 +95,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateContentView(ViewGroup viewGroup, int p1) {
         // Inflated without attaching; RecyclerView attaches the view itself.
-        View itemView = LayoutInflater.from(context).inflate(R$layout.gaming_item_question, viewGroup, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.gaming_item_question, viewGroup, false);
         Intrinsics.b(itemView, "itemView");
         QuestionViewHolder viewHolder = new QuestionViewHolder(itemView);
         // The click listener is set once per holder, not on every bind.

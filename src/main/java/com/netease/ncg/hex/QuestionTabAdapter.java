@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.android.cloudgame.gaming.R$layout;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.faq.adapter.QuestionTabItemAdapter$onCreateContentView$1;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -41,12 +41,12 @@ public final class QuestionTabAdapter extends BaseItemAdapter {
 
    @Override
    public int getItemLayout(int viewType) {
-      return R$layout.gaming_item_question_tab;
+      return R.layout.gaming_item_question_tab;
    }
 
    @Override
    public RecyclerView.ViewHolder onCreateContentView(ViewGroup parent, int viewType) {
-      View itemView = LayoutInflater.from(this.context).inflate(R$layout.gaming_item_question_tab, parent, false);
+      View itemView = LayoutInflater.from(this.context).inflate(R.layout.gaming_item_question_tab, parent, false);
       Preconditions.checkNotNullExpressionValue(itemView, "itemView");
       QuestionTabAdapter.QuestionTabViewHolder viewHolder = new QuestionTabAdapter.QuestionTabViewHolder(itemView);
       // The click action gets this adapter and the holder, so it can read the holder's position.

@@ -17,10 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.android.cloudgame.commonui.view.AutoFontTextView;
 import com.netease.android.cloudgame.commonui.view.RoundCornerImageView;
 import com.netease.android.cloudgame.plugin.export.data.RechargeInfo;
-import com.netease.android.cloudgame.plugin.pay.R$drawable;
-import com.netease.android.cloudgame.plugin.pay.R$id;
-import com.netease.android.cloudgame.plugin.pay.R$layout;
-import com.netease.android.cloudgame.plugin.pay.R$string;
+import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.adapter.MobileGameRechargeAdapter$onCreateContentView$$inlined$apply$lambda$1;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -61,18 +58,18 @@ public final class RechargeAdapter extends BaseListAdapter {
 
         // prompt_tv, image_container and time_tv are optional here, and each is updated only if
         // found.
-        TextView promptTv = (TextView) binding.root.findViewById(R$id.prompt_tv);
+        TextView promptTv = (TextView) binding.root.findViewById(R.id.prompt_tv);
         if (promptTv != null) {
             ExtFunctionsKt.setPromptText(promptTv, data.microGoodsPreferentialPrompt);
         }
 
         TextView priceTv = binding.priceTv;
         Intrinsics.checkExpressionValueIsNotNull(priceTv, "priceTv");
-        priceTv.setText(ExtFunctionsKt.getAppFormattedString(R$string.pay_symbol_param, data.getPriceStr()));
+        priceTv.setText(ExtFunctionsKt.getAppFormattedString(R.string.pay_symbol_param, data.getPriceStr()));
 
         TextView oriPriceTv = binding.oriPriceTv;
         Intrinsics.checkExpressionValueIsNotNull(oriPriceTv, "oriPriceTv");
-        oriPriceTv.setText(ExtFunctionsKt.getAppFormattedString(R$string.pay_symbol_param, (String) data.originPriceStr.getValue()));
+        oriPriceTv.setText(ExtFunctionsKt.getAppFormattedString(R.string.pay_symbol_param, (String) data.originPriceStr.getValue()));
         TextView strikeTv = binding.oriPriceTv;
         Intrinsics.checkExpressionValueIsNotNull(strikeTv, "oriPriceTv");
         TextPaint paint = strikeTv.getPaint();
@@ -87,7 +84,7 @@ public final class RechargeAdapter extends BaseListAdapter {
         String displayName;
         if (name != null) {
             // Removes the VIP word from the name, matching case. A null name clears the text.
-            displayName = StringsKt.replace$default(name, ExtFunctionsKt.getAppString(R$string.common_vip), "", false, 4);
+            displayName = StringsKt.replace$default(name, ExtFunctionsKt.getAppString(R.string.common_vip), "", false, 4);
         } else {
             displayName = null;
         }
@@ -95,12 +92,12 @@ public final class RechargeAdapter extends BaseListAdapter {
 
         int bgRes;
         if (FontUtils.hasZeroFlag(1, 2, 3)) {
-            bgRes = isSelected ? R$drawable.pay_product_selected_bg : R$drawable.pay_product_unselected_bg;
+            bgRes = isSelected ? R.drawable.pay_product_selected_bg : R.drawable.pay_product_unselected_bg;
         } else {
-            bgRes = R$drawable.common_recharge_item_default;
+            bgRes = R.drawable.common_recharge_item_default;
         }
 
-        View imageContainer = binding.root.findViewById(R$id.image_container);
+        View imageContainer = binding.root.findViewById(R.id.image_container);
         if (imageContainer != null) {
             imageContainer.setBackgroundResource(bgRes);
         }
@@ -132,16 +129,16 @@ public final class RechargeAdapter extends BaseListAdapter {
             ((GlideImageLoader) loader).load(this.context, picIv, options);
         }
 
-        TextView timeTv = (TextView) binding.root.findViewById(R$id.time_tv);
+        TextView timeTv = (TextView) binding.root.findViewById(R.id.time_tv);
         if (timeTv != null) {
             double count = data.microGoodsContent;
             String time;
             // Type 1 shows whole days, so the fraction is truncated and 2.7 shows as 2. Other
             // types show hours with at most one decimal, so 2.0 shows as "2" and 1.5 as "1.5".
             if (data.microGoodsType == 1) {
-                time = ExtFunctionsKt.getAppFormattedString(R$string.time_count_day, Integer.valueOf((int) count));
+                time = ExtFunctionsKt.getAppFormattedString(R.string.time_count_day, Integer.valueOf((int) count));
             } else {
-                time = ExtFunctionsKt.getAppFormattedString(R$string.time_count_hour, new DecimalFormat("#.#").format(count));
+                time = ExtFunctionsKt.getAppFormattedString(R.string.time_count_hour, new DecimalFormat("#.#").format(count));
             }
             timeTv.setText(time);
         }
@@ -151,36 +148,36 @@ public final class RechargeAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateContentView(ViewGroup viewGroup, int viewType) {
         // Every required child is looked up in order. viewId always holds the last ID tried, so
         // the exception names the first missing view.
-        View view = LayoutInflater.from(context).inflate(R$layout.pay_mobile_game_recharge_item, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.pay_mobile_game_recharge_item, viewGroup, false);
         ConstraintLayout contentContainer = (ConstraintLayout) view;
-        int viewId = R$id.mask_view;
+        int viewId = R.id.mask_view;
         View maskView = view.findViewById(viewId);
         if (maskView != null) {
-            viewId = R$id.name_bottom_gl;
+            viewId = R.id.name_bottom_gl;
             Guideline nameBottomGl = (Guideline) view.findViewById(viewId);
             if (nameBottomGl != null) {
-                viewId = R$id.name_tv;
+                viewId = R.id.name_tv;
                 TextView nameTv = (TextView) view.findViewById(viewId);
                 if (nameTv != null) {
-                    viewId = R$id.no_pic_group;
+                    viewId = R.id.no_pic_group;
                     Group noPicGroup = (Group) view.findViewById(viewId);
                     if (noPicGroup != null) {
-                        viewId = R$id.ori_price_tv;
+                        viewId = R.id.ori_price_tv;
                         AutoFontTextView oriPriceTv = (AutoFontTextView) view.findViewById(viewId);
                         if (oriPriceTv != null) {
-                            viewId = R$id.pic_iv;
+                            viewId = R.id.pic_iv;
                             RoundCornerImageView picIv = (RoundCornerImageView) view.findViewById(viewId);
                             if (picIv != null) {
-                                viewId = R$id.price_layout;
+                                viewId = R.id.price_layout;
                                 LinearLayout priceLayout = (LinearLayout) view.findViewById(viewId);
                                 if (priceLayout != null) {
-                                    viewId = R$id.price_tv;
+                                    viewId = R.id.price_tv;
                                     AutoFontTextView priceTv = (AutoFontTextView) view.findViewById(viewId);
                                     if (priceTv != null) {
-                                        viewId = R$id.prompt_tv;
+                                        viewId = R.id.prompt_tv;
                                         TextView promptTv = (TextView) view.findViewById(viewId);
                                         if (promptTv != null) {
-                                            viewId = R$id.time_tv;
+                                            viewId = R.id.time_tv;
                                             AutoFontTextView timeTv = (AutoFontTextView) view.findViewById(viewId);
                                             if (timeTv != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;

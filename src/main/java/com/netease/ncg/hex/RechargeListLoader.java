@@ -1,7 +1,7 @@
 package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.network.SimpleHttp;
-import com.netease.android.cloudgame.plugin.pay.R$string;
+import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -19,7 +19,7 @@ public final class RechargeListLoader<T> implements SimpleHttp.ResultCallback {
             Preconditions.throwParameterIsNull("resp");
             throw null;
         } else if (list.isEmpty()) {
-            GamingUtils.showErrorToast(ExtFunctionsKt.getAppString(R$string.pay_empty_recharge_tips));
+            GamingUtils.showErrorToast(ExtFunctionsKt.getAppString(R.string.pay_empty_recharge_tips));
             this.dialog.dismiss();
         } else {
             // A non-empty list is stored on the dialog before initTab is called.

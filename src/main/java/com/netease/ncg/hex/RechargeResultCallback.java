@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
-import com.netease.android.cloudgame.plugin.pay.R$string;
+import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -29,7 +29,7 @@ public final class RechargeResultCallback implements SimpleHttp.FailureCallback 
                 RechargeDialog context = (RechargeDialog) target;
                 if (context.isShowing()) {
                     context = (RechargeDialog) target;
-                    String appString = ExtFunctionsKt.getAppString(R$string.common_system_error);
+                    String appString = ExtFunctionsKt.getAppString(R.string.common_system_error);
                     ActivityUtils.showErrorToast(ExtFunctionsKt.emptyToDefault(str, appString));
                     context = (RechargeDialog) target;
                     context.dismiss();
@@ -43,7 +43,7 @@ public final class RechargeResultCallback implements SimpleHttp.FailureCallback 
                 if (infoResponse == null) {
                     RechargeDialog context2 = (RechargeDialog) target;
                     if (context2.isShowing()) {
-                        String defaultMsg = ExtFunctionsKt.getAppString(R$string.common_system_error);
+                        String defaultMsg = ExtFunctionsKt.getAppString(R.string.common_system_error);
                         String errorToast = ExtFunctionsKt.emptyToDefault(str, defaultMsg);
                         ActivityUtils.showErrorToast(errorToast);
                         return;

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.core.view.ViewCompat;
 
-import com.netease.android.cloudgame.gaming.R$id;
-import com.netease.android.cloudgame.gaming.R$layout;
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 
 /**
  * Reconnect overlay. Each visible state schedules a check 3000 ms later that hides the overlay and
@@ -53,7 +51,7 @@ public class ReconnectOverlay {
     @UiThread
     public static void notifyInputLost() {
         final EventBus bus = BusRegistry.GLOBAL_POLICY;
-        final ReconnectState state = new ReconnectState(false, R$string.gaming_input_lost);
+        final ReconnectState state = new ReconnectState(false, R.string.gaming_input_lost);
         ((EventBusImpl) bus).post(state);
     }
 
@@ -62,11 +60,11 @@ public class ReconnectOverlay {
             if (reconnectView == null) {
                 // Inflated only once. Index 0 puts it first among root's children, below the
                 // others in drawing order.
-                final View inflate = LayoutInflater.from(root.getContext()).inflate(R$layout.gaming_reconnect_layout, root, false);
+                final View inflate = LayoutInflater.from(root.getContext()).inflate(R.layout.gaming_reconnect_layout, root, false);
                 root.addView(inflate, 0);
 
-                reconnectView = inflate.findViewById(R$id.gaming_reconnect_layout);
-                reconnectText = (TextView)inflate.findViewById(R$id.gaming_reconnect_text);
+                reconnectView = inflate.findViewById(R.id.gaming_reconnect_layout);
+                reconnectText = (TextView)inflate.findViewById(R.id.gaming_reconnect_text);
             }
             if (reconnectText != null) {
                 reconnectText.setText(reconnectState.textRes);

@@ -12,8 +12,7 @@ import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.netease.android.cloudgame.gaming.R$id;
-import com.netease.android.cloudgame.gaming.R$layout;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.core.CGRtcConfig;
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
 import com.netease.android.cloudgame.lifecycle.LifecycleEvent;
@@ -67,7 +66,7 @@ public final class RuntimeFragment extends BaseFragment implements MarkerInterfa
             getMiniActivity().finish();
         }
         ((DefaultEventBus) BusRegistry.LIFECYCLE_POLICY).register(this);
-        View inflaterView = inflater.inflate(R$layout.gaming_activity_runtime, container, false);
+        View inflaterView = inflater.inflate(R.layout.gaming_activity_runtime, container, false);
         getMiniActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getMiniActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Must exist before attachSession, and getSession throws until it does.
@@ -77,7 +76,7 @@ public final class RuntimeFragment extends BaseFragment implements MarkerInterfa
         MicrophoneController presenter = gamePresenter;
         View view = presenter != null ? presenter
                 .createRenderView(getMiniActivity(),
-                        (ConstraintLayout) inflaterView.findViewById(R$id.root_view)) : null;
+                        (ConstraintLayout) inflaterView.findViewById(R.id.root_view)) : null;
         CGRtcConfig.INSTANCE.attachLayoutListener(view);
         MicrophoneController presenter2 = gamePresenter;
         if (presenter2 == null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.netease.android.cloudgame.gaming.R$string;
+import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public final class ScreenshotDownloadCallback implements DownloadListener {
         // The media scanner broadcast makes the saved file visible to media apps.
         Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
         context.sendBroadcast(scanIntent);
-        GamingUtils.showSuccessToastRes(R$string.gaming_screen_shot_save_success);
+        GamingUtils.showSuccessToastRes(R.string.gaming_screen_shot_save_success);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ScreenshotDownloadCallback implements DownloadListener {
         // partial download does not remain.
         NcgLogger.error(this.owner.tag, "download failed, " + status);
         (new File(this.destPath)).delete();
-        int failMsg = this.toPc ? R$string.gaming_screen_shot_save_failure : R$string.gaming_screen_shot_pc_failed_msg;
+        int failMsg = this.toPc ? R.string.gaming_screen_shot_save_failure : R.string.gaming_screen_shot_pc_failed_msg;
         GamingUtils.showErrorToastRes(failMsg);
     }
 

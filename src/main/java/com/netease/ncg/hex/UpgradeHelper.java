@@ -18,7 +18,7 @@ import androidx.annotation.WorkerThread;
 import androidx.core.content.FileProvider;
 
 import com.netease.android.cloudgame.application.CGApp;
-import com.netease.android.cloudgame.enhance.R$string;
+import com.netease.android.cloudgame.enhance.R;
 import com.netease.android.cloudgame.enhance.upgrade.UpgradeResponse;
 import com.netease.android.cloudgame.network.ContentLengthCache$fetchContentLength$1;
 import com.netease.android.cloudgame.network.SimpleHttp;
@@ -158,27 +158,27 @@ public class UpgradeHelper {
             int msgId;
             switch (status) {
                 case 1: {
-                    msgId = R$string.enhance_upgrade_err_user_cancel;
+                    msgId = R.string.enhance_upgrade_err_user_cancel;
                     break;
                 }
                 case 2: {
-                    msgId = R$string.enhance_upgrade_err_net_error;
+                    msgId = R.string.enhance_upgrade_err_net_error;
                     break;
                 }
                 case 3: {
-                    msgId = R$string.enhance_upgrade_err_no_space;
+                    msgId = R.string.enhance_upgrade_err_no_space;
                     break;
                 }
                 case 4: {
-                    msgId = R$string.enhance_upgrade_err_check_error;
+                    msgId = R.string.enhance_upgrade_err_check_error;
                     break;
                 }
                 case 5: {
-                    msgId = R$string.enhance_upgrade_err_unknow_error;
+                    msgId = R.string.enhance_upgrade_err_unknow_error;
                     break;
                 }
                 case 6: {
-                    msgId = R$string.enhance_upgrade_connection_timeout;
+                    msgId = R.string.enhance_upgrade_connection_timeout;
                     break;
                 }
                 default: {
@@ -251,7 +251,7 @@ public class UpgradeHelper {
                         }
                         String tips = response.tips;
                         if (TextUtils.isEmpty(tips)) {
-                            tips = AppHolder.getContext().getString(R$string.enhance_upgrade_need);
+                            tips = AppHolder.getContext().getString(R.string.enhance_upgrade_need);
                         }
 
                         response.tips = tips;

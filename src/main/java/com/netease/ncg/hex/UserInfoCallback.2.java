@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.network.SimpleHttp;
-import com.netease.android.cloudgame.plugin.account.R$string;
+import com.netease.android.cloudgame.plugin.account.R;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -35,7 +35,7 @@ public final class UserInfoCallback<T> implements SimpleHttp.ResultCallback {
                 Logger2.error(manager.tag, LogUtils.newBuilder("lost token, ").append(resp.userId).toString());
                 SimpleHttp.FailureCallback onFailure = failureCallback;
                 if (onFailure != null) {
-                    onFailure.onFailure(-1, ExtFunctionsKt.getAppString(R$string.common_login_token_invalid));
+                    onFailure.onFailure(-1, ExtFunctionsKt.getAppString(R.string.common_login_token_invalid));
                 }
             } else {
                 // Cancel the earlier check first so at most one is pending.

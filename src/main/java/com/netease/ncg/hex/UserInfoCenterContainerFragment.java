@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
-import com.netease.android.cloudgame.mini.R$id;
-import com.netease.android.cloudgame.mini.R$layout;
+import com.netease.android.cloudgame.mini.R;
 import com.netease.android.cloudgame.mini.userinfo.GameInfoDetailFragment;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showGameInfoDetailFragment$$inlined$apply$lambda$1;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showSetupFragment$$inlined$apply$lambda$1;
@@ -45,8 +44,8 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         }
         // Inflates with this fragment's own inflater rather than the parameter. attachToRoot is
         // false because the fragment manager attaches the returned view.
-        View view = this.getLayoutInflater().inflate(R$layout.mini_activity_user_info_center, container, false);
-        int containerId = R$id.fragment_container;
+        View view = this.getLayoutInflater().inflate(R.layout.mini_activity_user_info_center, container, false);
+        int containerId = R.id.fragment_container;
         FrameLayout frameLayout = (FrameLayout)view.findViewById(containerId);
         // A layout without fragment_container fails here, with the resource name in the message.
         if (frameLayout == null) {
@@ -70,7 +69,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         // The root UserInfoCenterFragment becomes the first child back-stack entry. onBackPressed
         // treats a count of one as "only the root is showing".
         FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
-        int containerId = R$id.fragment_container;
+        int containerId = R.id.fragment_container;
         UserInfoCenterFragment fragment = new UserInfoCenterFragment();
         // Each click action holds a reference to this container.
         fragment.historyClickAction = new UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$1(this);
@@ -137,7 +136,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentActivity activity = containerFragment.requireActivity();
         Preconditions.checkNotNullExpression(activity, "requireActivity()");
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-        int containerId = R$id.fragment_container;
+        int containerId = R.id.fragment_container;
         Fragment fragment = new FaqFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_user_center", true);
@@ -153,7 +152,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
      */
     public static final void showSetupFragment(UserInfoCenterContainerFragment containerFragment) {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
-        int containerId = R$id.fragment_container;
+        int containerId = R.id.fragment_container;
         MiniUserInfoSetupFragment fragment = new MiniUserInfoSetupFragment();
         fragment.onClickCallback = new UserInfoCenterContainerFragment$showSetupFragment$$inlined$apply$lambda$1(containerFragment);
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
@@ -166,7 +165,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
      */
     public static final void showUserInfoTimeHistoryFragment(UserInfoCenterContainerFragment containerFragment) {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
-        int containerId = R$id.fragment_container;
+        int containerId = R.id.fragment_container;
         UserInfoTimeHistoryFragment fragment = new UserInfoTimeHistoryFragment();
         fragment.backAction = new UserInfoCenterContainerFragment$showUserInfoTimeHistoryFragment$$inlined$apply$lambda$1(containerFragment);
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
@@ -178,7 +177,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
      */
     public static final void showGameInfoDetailFragment(UserInfoCenterContainerFragment containerFragment) {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
-        int containerId = R$id.fragment_container;
+        int containerId = R.id.fragment_container;
         GameInfoDetailFragment fragment = new GameInfoDetailFragment();
         fragment.backCallback = new UserInfoCenterContainerFragment$showGameInfoDetailFragment$$inlined$apply$lambda$1(containerFragment);
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();

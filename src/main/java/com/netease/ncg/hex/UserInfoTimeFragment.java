@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.commonui.view.LoaderLayout;
-import com.netease.android.cloudgame.mini.R$id;
-import com.netease.android.cloudgame.mini.R$layout;
-import com.netease.android.cloudgame.mini.R$string;
+import com.netease.android.cloudgame.mini.R;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoTimeAdapter;
 import com.netease.android.cloudgame.presenter.HeaderFooterRecyclerPresenter;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -34,12 +32,12 @@ public final class UserInfoTimeFragment extends Fragment {
             throw null;
         }
         // Inflated with attachToRoot false; the fragment framework attaches the returned root.
-        View inflate = layoutInflater.inflate(R$layout.mini_user_info_time_obtain, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.mini_user_info_time_obtain, viewGroup, false);
         // i is reused so that the exception names whichever required view was missing first.
-        int i = R$id.loader_layout;
+        int i = R.id.loader_layout;
         LoaderLayout loaderLayout = (LoaderLayout) inflate.findViewById(i);
         if (loaderLayout != null) {
-            i = R$id.mini_user_info_time_obtain_list;
+            i = R.id.mini_user_info_time_obtain_list;
             RecyclerView recyclerView = (RecyclerView) inflate.findViewById(i);
             if (recyclerView != null) {
                 MiniUserInfoTimeObtainBinding miniUserInfoTimeObtainBinding = new MiniUserInfoTimeObtainBinding((ConstraintLayout) inflate, loaderLayout, recyclerView);
@@ -84,7 +82,7 @@ public final class UserInfoTimeFragment extends Fragment {
             loaderLayout.loadingView = new LoaderLayout.LoadingView(context);
             Context context2 = requireContext();
             LoaderLayout.EmptyView emptyView = new LoaderLayout.EmptyView(context2);
-            emptyView.setDescText(ExtFunctionsKt.getAppString(R$string.mini_user_info_time_empty_hint));
+            emptyView.setDescText(ExtFunctionsKt.getAppString(R.string.mini_user_info_time_empty_hint));
             // 8 is View.GONE, so the empty state shows no retry button.
             emptyView.setRetryVisibility(8);
             loaderLayout.emptyView = emptyView;
@@ -133,11 +131,11 @@ public final class UserInfoTimeFragment extends Fragment {
                     // Edge masks are looked up on every scroll and skipped if absent. The bottom
                     // mask shows while content remains below, and the top mask while content lies
                     // above.
-                    View findViewById = miniUserInfoTimeObtainBinding.rootView.findViewById(R$id.time_history_bottom_mask);
+                    View findViewById = miniUserInfoTimeObtainBinding.rootView.findViewById(R.id.time_history_bottom_mask);
                     if (findViewById != null) {
                         ExtFunctionsKt.setVisibleState(findViewById, recyclerView.canScrollVertically(1));
                     }
-                    View findViewById2 = miniUserInfoTimeObtainBinding.rootView.findViewById(R$id.time_history_top_mask);
+                    View findViewById2 = miniUserInfoTimeObtainBinding.rootView.findViewById(R.id.time_history_top_mask);
                     if (findViewById2 != null) {
                         ExtFunctionsKt.setVisibleState(findViewById2, recyclerView.canScrollVertically(-1));
                     }

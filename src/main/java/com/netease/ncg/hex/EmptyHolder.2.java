@@ -1,7 +1,0 @@
-package com.netease.ncg.hex;
-
-/**
- * Type with no fields or methods.
- */
-public final class EmptyHolder {
-}

@@ -1,7 +1,0 @@
-package com.netease.ncg.hex;
-
-/**
- * Has no members or behaviour.
- */
-public final class EmptyMarker {
-}

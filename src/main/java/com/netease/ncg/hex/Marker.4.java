@@ -1,7 +1,0 @@
-package com.netease.ncg.hex;
-
-/**
- * Declares no methods and only tags the types that implement it.
- */
-public interface Marker {
-}

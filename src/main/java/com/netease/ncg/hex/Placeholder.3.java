@@ -1,7 +1,0 @@
-package com.netease.ncg.hex;
-
-/**
- * Empty class with no fields or methods; it carries no state.
- */
-public final class Placeholder {
-}
