@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars (classes to the class path, res to
-# target/aar-res) and packs the app's resources with aapt into resources.ap_ and R.java.
+# target/aar-res), builds the stand-in native libraries into target/native, and packs the
+# app's resources with aapt into resources.ap_ and R.java.
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -25,6 +26,9 @@ for aar in aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# the stand-in native libraries that the code loads with System.loadLibrary
+bash "$root/stubs/native/build.sh" native
+
 # every package whose R the code imports gets the same ids
 while read -r pkg; do [ -n "$pkg" ] && packages+=("$pkg"); done < "$root/build/r-packages.txt"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.netease.dwrgminicg$' | paste -sd: -)

@@ -8,8 +8,8 @@ out, src, res_dirs = sys.argv[1], sys.argv[2], sys.argv[3:]
 pinned = {}
 for f in glob.glob(os.path.join(src, '**', 'R$*.java'), recursive=True):
     kind = re.search(r'R\$(\w+)\.java$', f).group(1)
-    for name, value in re.findall(r'public static final int (\w+) = (\d+);', open(f, encoding='utf-8').read()):
-        pinned[(kind, name)] = int(value)
+    for name, value in re.findall(r'public static final int (\w+) = (0x[0-9a-fA-F]+|\d+);', open(f, encoding='utf-8').read()):
+        pinned[(kind, name)] = int(value, 0)
 for f in glob.glob(os.path.join(src, '**', 'R.java'), recursive=True):
     for kind, body in re.findall(r'class (\w+) \{([^{}]*)\}', open(f, encoding='utf-8').read()):
         for name, value in re.findall(r'int (\w+) = (0x[0-9a-fA-F]+|\d+);', body):

@@ -12,18 +12,16 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.plugin.export.interfaces.LoginImpl;
 import com.netease.android.cloudgame.plugin.export.interfaces.PatchUtil;
-import com.netease.android.cloudgame.utils.StorageUtil$clearCache$1;
+import com.netease.android.cloudgame.utils.StorageUtil;
 import com.netease.androidcrashhandler.NTCrashHunterKit;
 import com.netease.dwrgminicg.R;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.ActivityInterceptorModule;
 import com.netease.ncg.hex.AppComponent;
 import com.netease.ncg.hex.AppInitializer;
-import com.netease.ncg.hex.AppScope;
 import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.BaseApplication;
 import com.netease.ncg.hex.CmProfiler;
-import com.netease.ncg.hex.CoroutineDefaults;
 import com.netease.ncg.hex.CrashMonitor;
 import com.netease.ncg.hex.GameSdkApi;
 import com.netease.ncg.hex.GamingPlugin;
@@ -130,14 +128,7 @@ public class CloudGameApplication extends BaseApplication {
                 AppInitializer.INSTANCE.init();
             }
             // Cache clearing is launched as a coroutine, and onCreate does not wait for it.
-            IoUtils.launch(
-                    AppScope.INSTANCE,
-                    CoroutineDefaults.mainDispatcher,
-                    null,
-                    new StorageUtil$clearCache$1(null),
-                    2,
-                    null
-            );
+            StorageUtil.INSTANCE.clearCache();
         }
         // disableWebView must run before any WebView use in this process. After it, creating a
         // WebView here throws IllegalStateException.

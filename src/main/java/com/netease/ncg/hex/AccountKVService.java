@@ -61,7 +61,7 @@ public final class AccountKVService implements BasePlugin.PluginService, DataBas
     }
 
     @Override
-    public void onDataBaseUpgrade(AbstractDataBase db, Set<String> tables) {
+    public void onTablesChanged(AbstractDataBase db, Set<String> tables) {
         if (db == null) {
             Preconditions.throwParamIsNull("database");
             throw null;

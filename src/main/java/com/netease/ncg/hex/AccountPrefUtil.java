@@ -19,7 +19,7 @@ import java.util.Map;
  * Reads and writes the persisted login state in "ENHANCE_PUSH_PERSISTENCE" and builds request
  * headers from it.
  */
-public final class AccountPrefUtil {
+public final class AccountPrefUtil implements PushPersistence {
     public static AccountPrefUtil instance;
     public SharedPreferences prefs;
     public JsonWrapper session;

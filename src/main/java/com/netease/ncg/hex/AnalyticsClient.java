@@ -4,13 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.netease.gpdd.flerken.Flerken$activityLifecycleCallback$2;
-import com.netease.gpdd.flerken.Flerken$activityLifecycleCallback$2$b;
-import com.netease.gpdd.flerken.Flerken$uiThreadHandler$2;
+import com.netease.gpdd.flerken.ActivityLifecycleCallbackProvider;
+import com.netease.gpdd.flerken.UiHandlerFactory;
 import com.netease.gpdd.flerken.db.DBHelper;
 import com.netease.gpdd.flerken.repo.EventRepo;
-import com.netease.gpdd.flerken.repo.EventRepo$enqueue$1;
-import com.netease.gpdd.flerken.repo.EventRepo$reportToServerEnabled$1;
 
 import java.util.Map;
 import java.util.UUID;
@@ -100,8 +97,8 @@ public final class AnalyticsClient {
     this.reportToServer = reportToServer;
     // Always null here, so track never adds __device_id.
     this.deviceId = null;
-    this.mainHandler = IoUtils.lazy(Flerken$uiThreadHandler$2.INSTANCE);
-    this.activityCallback = IoUtils.lazy(new Flerken$activityLifecycleCallback$2(this));
+    this.mainHandler = IoUtils.lazy(UiHandlerFactory.INSTANCE);
+    this.activityCallback = IoUtils.lazy(new ActivityLifecycleCallbackProvider(this));
     this.lock = new Object();
 
     // Each client starts its own session; setUserId replaces it when the user changes.
@@ -112,23 +109,16 @@ public final class AnalyticsClient {
     AppContextHolder.appContext = appContext;
 
     boolean setValue = this.reportToServer;
-    EventRepo repo = EventRepo.h;
+    EventRepo repo = EventRepo.INSTANCE;
 
-    // The enable coroutine runs only on a false-to-true change, so a second client with
-    // reportToServer on does not launch it again.
-    boolean isEnabledBefore = EventRepo.d;
-    EventRepo.d = setValue;
-    if (setValue && !isEnabledBefore) {
-      IoUtils.launch(
-          EmptyContextProvider.INSTANCE,
-          repo.b(),
-          null,
-          new EventRepo$reportToServerEnabled$1(null),
-          2,
-          null);
+    // Setting the flag wakes the upload, so it is set only when it changes: a second client with
+    // reportToServer on does not wake it again.
+    boolean isEnabledBefore = repo.getReportToServerEnabled();
+    if (setValue != isEnabledBefore) {
+      repo.setReportToServerEnabled(setValue);
     }
 
-    DBHelper.b = null;
+    DBHelper.Companion.setCachedProcessName(null);
 
     // Callbacks are registered only when a tracking flag is on and the application context is an
     // Application.
@@ -136,7 +126,7 @@ public final class AnalyticsClient {
       if (appContext instanceof Application) {
         ((Application) appContext)
             .registerActivityLifecycleCallbacks(
-                (Flerken$activityLifecycleCallback$2$b) activityCallback.getValue());
+                (Application.ActivityLifecycleCallbacks) activityCallback.getValue());
       }
     }
 
@@ -199,14 +189,7 @@ public final class AnalyticsClient {
       String jSONObject2 = jSONObject.toString();
       Intrinsics.b(jSONObject2, "JSONObject(params ?: map\u2026   }\n        }.toString()");
       TrackEvent event = new TrackEvent(randomUUID, sdkVersion, platform, deviceModel, appId, appVersion, str, jSONObject2);
-      EventRepo repo = EventRepo.h;
-      IoUtils.launch(
-          EmptyContextProvider.INSTANCE,
-          repo.b(),
-          null,
-          new EventRepo$enqueue$1(event, null),
-          2,
-          null);
+      EventRepo.INSTANCE.enqueue(event);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -34,7 +34,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
     val privacyAgreed get() = privacyAgreed_
 
     init {
-        DataBaseManager.addListener(this)
+        DataBaseManager.INSTANCE.addListener(this)
         // The list is shared with CrashMonitor, so adding under its monitor keeps this add
         // consistent with other users of the same lock.
         synchronized(CrashMonitor.paramsProviders) {
@@ -183,12 +183,12 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
         for (entry in groupMap.entries) {
             groups.add(entry.key)
         }
-        val request: SimpleHttp.Request =
+        val request =
             CustomizeSettingsRequest(ApiConfig.buildUrl("/api/v1/group-customize-settings"))
         request.params["groups"] = groups
         request.onSuccess = GroupSettingsSuccessHandler(groupMap, null)
         request.onFail = GroupSettingsFailHandler.INSTANCE
-        SimpleHttp.getInstance().enqueue(request)
+        SimpleHttp.enqueue(request)
     }
 
     /**
@@ -205,7 +205,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
         ServiceLocator.get("push", PushClient::class.java).stop()
         AccountPrefUtil.getInstance().prefs.edit().clear().commit()
 
-        val reporter = AppServices.reporterImpl as ReporterImpl
+        val reporter = AppServices.reporter as ReporterImpl
         Logger2.info(reporter.tag, "stop, " + reporter.stopped)
         // Runs once. Queued messages are dropped and references nulled, so nothing posted before
         // logout is delivered afterwards.
@@ -297,7 +297,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
 
         ServiceLocator.get("push", PushClient::class.java).connect()
 
-        (AppServices.reporterImpl as ReporterImpl).start()
+        (AppServices.reporter as ReporterImpl).start()
         // The cached config is parsed only while configData is still null. Gson returns null for a
         // null string, so with no cached value applyDeviceConfig still runs with null data.
         if (!CGRtcConfig.isSdkAtLeast23()) {

@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import android.app.Activity;
 
-public final class AsyncResultCallback implements GameLaunchTask.LaunchListener {
+public final class AsyncResultCallback implements ActionDispatcher.LaunchListener {
     @Override
     public Object onResult(Object exception) {
         PluginPermissionHelper helper = this.owner;

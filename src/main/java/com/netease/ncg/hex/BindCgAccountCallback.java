@@ -20,9 +20,9 @@ public final class BindCgAccountCallback<T> implements SimpleHttp.ResultCallback
             Preconditions.checkNotNullParameter("it");
             throw null;
         }
-        ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).post(new BindSuccessEvent(UserInfoBindCgAccountDialog.maskPhoneNumber$default(this.dialog, this.accountName, (String) null, 2)));
+        ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).post(new BindSuccessEvent(UserInfoBindCgAccountDialog.maskPhoneNumber(this.dialog, this.accountName, (String) null, 2)));
         this.dialog.dismiss();
-        GamingUtils.showToastText(ExtFunctionsKt.getAppFormattedString(R.string.mini_bind_cg_account_success, UserInfoBindCgAccountDialog.maskPhoneNumber$default(this.dialog, this.accountName, (String) null, 2)));
+        GamingUtils.showToastText(ExtFunctionsKt.getAppFormattedString(R.string.mini_bind_cg_account_success, UserInfoBindCgAccountDialog.maskPhoneNumber(this.dialog, this.accountName, (String) null, 2)));
     }
 
     public final UserInfoBindCgAccountDialog dialog;

@@ -32,7 +32,7 @@ public final class BucketSpinnerUpdater implements Runnable {
         if (spinner != null) {
             ArrayList names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.buckets, 10));
             for (ImageBucket bucket : (Iterable<ImageBucket>) this.buckets) {
-                names.add(ExtFunctionsKt.safeText(bucket.name));
+                names.add(ExtFunctionsKt.nullToEmpty(bucket.name));
             }
             spinner.setAdapter(new ArrayAdapter(activity, R.layout.image_bucket_spinner_item, R.id.bucket_name, names));
         }

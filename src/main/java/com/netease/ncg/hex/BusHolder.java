@@ -1,7 +1,8 @@
 package com.netease.ncg.hex;
 
 /**
- * Marker interface with no members; implementors add no behaviour through it.
+ * Marker interface; implementors add no behaviour through it. Its one constant is the global bus.
  */
 public interface BusHolder {
+    EventBus bus = BusRegistry.GLOBAL_POLICY;
 }

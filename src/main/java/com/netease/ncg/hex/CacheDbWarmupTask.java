@@ -11,7 +11,7 @@ public final class CacheDbWarmupTask implements Runnable {
    public final void run() {
       // Fetching the writable database opens it before its first real use. Nothing happens until
       // ready is set.
-      if (this.database.ready) {
+      if (this.database.initialized) {
          SupportSQLiteOpenHelper openHelper = this.database.getOpenHelper();
          openHelper.getWritableDatabase();
       }

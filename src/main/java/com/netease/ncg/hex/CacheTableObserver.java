@@ -26,7 +26,7 @@ public final class CacheTableObserver extends InvalidationTracker.Observer {
         CGApp.INSTANCE.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
-                DataBaseManager.INSTANCE.notifyTablesChanged(database, tables);
+                DataBaseManager.INSTANCE.onTablesChanged(database, tables);
             }
         });
     }

@@ -21,7 +21,7 @@ class ClipboardSyncHandler(private val context: Context) {
 
     class InputClipTextEvent(val text: String?)
 
-    private fun readClipboard(isReconnect: Boolean) {
+    fun readClipboard(isReconnect: Boolean) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = clipboard.primaryClip
         /**

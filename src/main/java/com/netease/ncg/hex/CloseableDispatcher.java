@@ -2,8 +2,6 @@ package com.netease.ncg.hex;
 
 import java.io.Closeable;
 
-import kotlinx.coroutines.ExecutorCoroutineDispatcher$Key$1;
-
 /**
  * A continuation dispatcher that also implements Closeable, so it can be used in
  * try-with-resources.
@@ -12,7 +10,7 @@ public abstract class CloseableDispatcher extends ContinuationDispatcher impleme
     // Touches the base dispatcher key when the class is loaded
     static {
         ContextKeyBase baseKey = ContinuationDispatcher.KEY;
-        ExecutorCoroutineDispatcher$Key$1 safeCast = ExecutorCoroutineDispatcher$Key$1.INSTANCE;
+        SafeCastFunction<CoroutineContext.Element, CloseableDispatcher> safeCast = element -> element instanceof CloseableDispatcher ? element : null;
         if (baseKey instanceof ContextKeyBase) {
             CoroutineCtx.Key topmostKey = baseKey.topmostKey;
         }

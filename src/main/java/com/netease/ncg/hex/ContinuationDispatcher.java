@@ -2,8 +2,6 @@ package com.netease.ncg.hex;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.CoroutineDispatcher$Key$1;
-
 public abstract class ContinuationDispatcher extends ContinuationDispatcherContinuation implements ThreadInterceptor {
     public static final Key KEY = new Key(null);
 
@@ -12,18 +10,18 @@ public abstract class ContinuationDispatcher extends ContinuationDispatcherConti
         super(ThreadInterceptor.DEFAULT);
     }
 
-    public abstract void dispatch(km0 context, java.lang.Runnable block);
+    public abstract void dispatch(CoroutineContext context, java.lang.Runnable block);
 
     /**
      * By default every resumption is dispatched.
      */
-    public boolean isDispatchNeeded(km0 context) { return true; }
+    public boolean isDispatchNeeded(CoroutineContext context) { return true; }
 
     /**
      * Wraps the continuation so its resumptions pass through this dispatcher.
      */
     @Override
-    public final <T> im0<T> intercept(im0<? super T> continuation) {
+    public final <T> Continuation<T> intercept(Continuation<? super T> continuation) {
     return new ReusableContinuation<>(this, continuation);
 }
 
@@ -32,7 +30,7 @@ public abstract class ContinuationDispatcher extends ContinuationDispatcherConti
  * happens.
  */
 @Override
-public void dispatchResume(im0<?> continuation) {
+public void dispatchResume(Continuation<?> continuation) {
     Object reusableCancellableContinuation = ((ReusableContinuation) continuation)._reusableCancellableContinuation;
     if (!(reusableCancellableContinuation instanceof CancellableHolder)) {
         reusableCancellableContinuation = null;
@@ -44,14 +42,14 @@ public void dispatchResume(im0<?> continuation) {
 }
 
 @Override
-public <E extends km0.a_2> E get(km0.b<E> key) {
+public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
     if (key instanceof CastingKey) {
         CastingKey castingKey = (CastingKey) key;
         // A subclass key matches only through this dispatcher's key chain. A null cast result
         // yields null.
         if (castingKey.matchesKey(getKey())) {
-            E safeCast = (E) ((km0.a_2) castingKey.safeCaster.invoke(this));
-            if (safeCast instanceof km0.a_2) {
+            E safeCast = (E) ((CoroutineContext.Element) castingKey.safeCaster.invoke(this));
+            if (safeCast instanceof CoroutineContext.Element) {
                 return safeCast;
             }
             return null;
@@ -63,14 +61,14 @@ public <E extends km0.a_2> E get(km0.b<E> key) {
 }
 
 @Override
-public km0 minusKey(km0.b<?> key) {
+public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
     if (!(key instanceof CastingKey)) {
         // Removing the base key or a matching subclass key leaves the empty context. Any other key
         // leaves this unchanged.
         return ThreadInterceptor.DEFAULT == key ? EmptyCoroutineContext.INSTANCE : this;
     }
     CastingKey castingKey = (CastingKey) key;
-    return (castingKey.matchesKey(getKey()) && ((km0.a_2) castingKey.safeCaster.invoke(this)) != null) ? EmptyCoroutineContext.INSTANCE : this;
+    return (castingKey.matchesKey(getKey()) && ((CoroutineContext.Element) castingKey.safeCaster.invoke(this)) != null) ? EmptyCoroutineContext.INSTANCE : this;
 }
 
 @Override
@@ -82,7 +80,7 @@ public String toString() {
 
 public static final class Key extends CastingKey<ThreadInterceptor, ContinuationDispatcher> {
          public Key(Placeholder4 marker) {
-            super(ThreadInterceptor.DEFAULT, CoroutineDispatcher$Key$1.INSTANCE);
+            super(ThreadInterceptor.DEFAULT, element -> element instanceof ContinuationDispatcher ? element : null);
         }
         }
 }

@@ -17,7 +17,7 @@ public final class CpuIgnoreUtil {
         if (TextUtils.isEmpty(list)) {
             return true;
         }
-        for (Object item : kp0.u(list, new String[]{","}, false, 0, 6)) {
+        for (Object item : kotlin.text.StringsKt.split(list, new String[]{","}, false, 0)) {
             if (zn0.a(letter, (String) item)) {
                 return false;
             }

@@ -143,6 +143,7 @@ object CutOutUtil {
     /**
      * 获取刘海高度
      */
+    @JvmStatic
     fun getCutOutHeight(view: View?): Int {
         // 有缓存
         if (cutOutHeight > 0) {
@@ -258,6 +259,7 @@ object CutOutUtil {
     /**
      * 判断是否有刘海
      */
+    @JvmStatic
     fun hasNotch(): Boolean {
         if (notchSupported != null) {
             return notchSupported == true
@@ -351,6 +353,7 @@ object CutOutUtil {
      * From P, this is true only in landscape with a positive right inset. Before P, it is true
      * only at ROTATION_270 on a device that hasNotch reports as notched.
      */
+    @JvmStatic
     fun isNotchLandscape(view: View): Boolean {
         val isLandscape =
             isLandscape(CGApp.getResources())
@@ -371,6 +374,7 @@ object CutOutUtil {
         }
     }
 
+    @JvmStatic
     fun getActivityCutOutHeight(activity: Activity) : Int {
         return getCutOutHeight(activity.window?.decorView)
     }
@@ -378,6 +382,7 @@ object CutOutUtil {
     /**
      * 判断是否有刘海(挖空屏)
      */
+    @JvmStatic
     fun hasCutOut(view: View?): Boolean {
         // From P, this uses the same rule as getCutOutHeight: the larger inset on the axis for the
         // current orientation must be positive. Before P, it is the cached vendor check.
@@ -404,6 +409,7 @@ object CutOutUtil {
         }
     }
 
+    @JvmStatic
     fun isActivityRotated(activity: Activity) : Boolean {
         return isViewRotated(activity.window.decorView)
     }

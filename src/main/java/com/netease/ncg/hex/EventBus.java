@@ -17,7 +17,8 @@ import java.util.Map;
 public final class EventBus implements UiRouter {
 
     public static final HashMap<Class, Map<Class, Method>> subscriberMethods = new HashMap<>();
-    public static final HashMap<Method, OnEventTarget> methodAnnotations = new HashMap<>();
+    // Handler method -> the value of its handler annotation.
+    public static final HashMap<Method, String> methodAnnotations = new HashMap<>();
     public final List<Object> subscribers = new ArrayList<>();
     public final String tag;
     public final long threadId;
@@ -27,6 +28,7 @@ public final class EventBus implements UiRouter {
         this.threadId = threadId;
     }
 
+    @Override
     public void register(Object subscriber) {
         if (Thread.currentThread().getId() != threadId) {
             throw new IllegalThreadStateException("setDelegate was called in wrong thread");
@@ -51,7 +53,8 @@ public final class EventBus implements UiRouter {
                     break label;
                 } else {
                     for (Method method : searchType.getDeclaredMethods()) {
-                        if (method.isAnnotationPresent(OnEventTarget.class)) {
+                        String handlerName = handlerName(method);
+                        if (handlerName != null) {
                             Class<?>[] params = method.getParameterTypes();
                             // An annotated method must take exactly one parameter, or registration
                             // throws and the subscriber is not added.
@@ -67,7 +70,7 @@ public final class EventBus implements UiRouter {
                                                 .toString());
                             }
                             methodMap.put(params[0], method);
-                            methodAnnotations.put(method, method.getAnnotation(OnEventTarget.class));
+                            methodAnnotations.put(method, handlerName);
                         }
                     }
                     searchType = searchType.getSuperclass();
@@ -77,6 +80,7 @@ public final class EventBus implements UiRouter {
         subscribers.add(subscriber);
     }
 
+    @Override
     public <T> List<ValueBox<T>> post(T event) {
         if (Thread.currentThread().getId() != threadId) {
             throw new IllegalThreadStateException("post was called in wrong thread");
@@ -103,12 +107,12 @@ public final class EventBus implements UiRouter {
                 // A throwing handler is logged and skipped, and later subscribers still receive
                 // the event.
                 try {
-                    OnEventTarget annotation = methodAnnotations.get(method);
+                    String annotation = methodAnnotations.get(method);
                     if (annotation != null) {
                         String.format(
                                 Locale.US,
                                 "<<<observer[%s@%s][%d][subscriber]%s",
-                                eventClazz.getSimpleName(), clazz.getSimpleName(), nanoTime, annotation.value());
+                                eventClazz.getSimpleName(), clazz.getSimpleName(), nanoTime, annotation);
                     }
                     method.setAccessible(true);
 
@@ -116,7 +120,7 @@ public final class EventBus implements UiRouter {
                     // return value is boxed with its annotation key.
                     if (annotation != null) {
                         result.add(
-                                new ValueBox<>(event, subscriber, annotation.key(), method.invoke(subscriber, event))
+                                new ValueBox<>(event, subscriber, annotation, method.invoke(subscriber, event))
                         );
                     }
                 } catch (Throwable e) {
@@ -125,6 +129,27 @@ public final class EventBus implements UiRouter {
             }
         }
         return result;
+    }
+
+    /**
+     * The value of the method's handler annotation (OnEventTarget and its other names), or null
+     * when the method is not a handler.
+     */
+    public static String handlerName(Method method) {
+        if (method.isAnnotationPresent(OnEventTarget.class)) {
+            return method.getAnnotation(OnEventTarget.class).value();
+        } else if (method.isAnnotationPresent(Subscribe.class)) {
+            return method.getAnnotation(Subscribe.class).value();
+        } else if (method.isAnnotationPresent(EventSubscribe.class)) {
+            return method.getAnnotation(EventSubscribe.class).value();
+        } else if (method.isAnnotationPresent(EventSubscriber.class)) {
+            return method.getAnnotation(EventSubscriber.class).value();
+        } else if (method.isAnnotationPresent(BusSubscribe.class)) {
+            return method.getAnnotation(BusSubscribe.class).value();
+        } else if (method.isAnnotationPresent(BusEvent.class)) {
+            return method.getAnnotation(BusEvent.class).value();
+        }
+        return null;
     }
 
     @Override

@@ -110,13 +110,13 @@ public class FaqFragment extends BaseMiniFragment {
         // With more than one child entry, a screen sits above the help root, so only that screen
         // is popped. Every path returns false.
         if (getChildFragmentManager().getBackStackEntryCount() > 1) {
-            ExtFunctionsKt.popBackStack(getChildFragmentManager());
+            ExtFunctionsKt.popBackStackAllowingLossState(getChildFragmentManager());
             return false;
         }
         // With no child screen to pop, the activity's own stack is popped. The activity is
         // finished only when that stack has one entry or none.
         if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            ExtFunctionsKt.popBackStack(requireActivity().getSupportFragmentManager());
+            ExtFunctionsKt.popBackStackAllowingLossState(requireActivity().getSupportFragmentManager());
             return false;
         }
         requireActivity().finish();
@@ -126,7 +126,7 @@ public class FaqFragment extends BaseMiniFragment {
     public static void showCreateFaq(FaqFragment faqFragment) {
         // Removes any earlier create screen and everything above it, so the stack holds at most
         // one "CreateFaqFragment" entry.
-        ExtFunctionsKt.popBackStackTo(faqFragment.getChildFragmentManager(), "CreateFaqFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        ExtFunctionsKt.popBackStackSafely(faqFragment.getChildFragmentManager(), "CreateFaqFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         CreateFaqFragment createFaqFragment = new CreateFaqFragment();
         createFaqFragment.backClickListener = faqFragment.backClickListener;
         createFaqFragment.historyClickListener = faqFragment.historyClickListener;

@@ -1,3 +1,5 @@
+@file:JvmName("FileNameKt")
+
 package com.netease.ncg.hex
 
 import java.io.File

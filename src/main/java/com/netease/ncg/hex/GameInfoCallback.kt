@@ -8,7 +8,7 @@ import com.netease.android.cloudgame.network.SimpleHttp
 open class GameInfoCallback(val host: MobileGameFragment, url: String) : SimpleHttp.GetRequest<GameInfo>(url) {
     init {
         // A failure is only logged, so neither handler is installed.
-        successCallback = this::onGameInfo
+        successCallback = SimpleHttp.ResultCallback { onGameInfo(it) }
         failureCallback = SimpleHttp.FailureCallback { code, msg ->
             Logger2.logMessage("shake handler: get game info error, code = $code, msg = $msg")
         }

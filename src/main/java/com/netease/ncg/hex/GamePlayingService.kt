@@ -42,7 +42,7 @@ class GamePlayingService : PluginService, PushMessageCenter.ResultCallback4, Tas
             requestStatus()
         }
         CGApp.getHandler().post {
-            (BusRegistry.bus as EventBusImpl).register(this@GamePlayingService)
+            (BusRegistry.LIFECYCLE_POLICY as EventBusImpl).register(this@GamePlayingService)
         }
     }
 

@@ -16,10 +16,6 @@ import com.netease.android.cloud.push.data.DataQueueStatus;
 import com.netease.android.cloudgame.commonui.R;
 import com.netease.android.cloudgame.config.MiniConfig;
 import com.netease.android.cloudgame.db.AccountKey;
-import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$applyQueueErrorStatusView$$inlined$apply$lambda$1;
-import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$applyQueueingStatusView$1;
-import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$applySpecialQueuingStatusView$1;
-import com.netease.android.cloudgame.gaming.view.dialog.GameQueueResultDialog$initView$$inlined$apply$lambda$1;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 /**
@@ -57,6 +53,16 @@ public final class GameQueueResultDialog extends CustomDialog {
     }
 
     /**
+     * Leaves the queue: asks the server to dequeue, tells the app, and closes the dialog.
+     */
+    public final kotlin.Unit exitQueue() {
+        ServiceLocator.get("push", PushClient.class).send(new DequeueRequest().toString());
+        ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).post(new DequeueRequest());
+        dismiss();
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /**
      * Renders one of three views: queue error, normal queue, or special queue (pIndex 51 with
      * support time enabled). binding must already be set by onCreate, otherwise this throws.
      */
@@ -76,7 +82,10 @@ public final class GameQueueResultDialog extends CustomDialog {
                 dialogLayoutBinding2.secondaryButton.setText(R.string.common_ok);
                 Button button = dialogLayoutBinding2.secondaryButton;
                 NullChecks.checkValueNotNull(button, "sureBtn");
-                ExtFunctionsKt.setOnClickFastAction(button, new GameQueueResultDialog$applyQueueErrorStatusView$$inlined$apply$lambda$1(this));
+                ExtFunctionsKt.setOnClickFastAction(button, v -> {
+                    dismiss();
+                    return kotlin.Unit.INSTANCE;
+                });
                 Button button2 = dialogLayoutBinding2.primaryButton;
                 NullChecks.checkValueNotNull(button2, "cancelBtn");
                 ExtFunctionsKt.gone(button2);
@@ -188,7 +197,7 @@ public final class GameQueueResultDialog extends CustomDialog {
             }
             Button button4 = dialogLayoutBinding27.secondaryButton;
             NullChecks.checkValueNotNull(button4, "binding.sureBtn");
-            ExtFunctionsKt.setOnClickFastAction(button4, new GameQueueResultDialog$applyQueueingStatusView$1(this));
+            ExtFunctionsKt.setOnClickFastAction(button4, v -> exitQueue());
         } else {
             LogUtils.logFormatted(LogUtils.builder("special queue,gameCode ").append(this.queueStatus.gameCode).append(", gameType "), this.queueStatus.gameType, "GameQueueResultDialog");
             DialogLayoutBinding2 dialogLayoutBinding28 = this.binding;
@@ -281,7 +290,7 @@ public final class GameQueueResultDialog extends CustomDialog {
             }
             Button button6 = dialogLayoutBinding214.primaryButton;
             NullChecks.checkValueNotNull(button6, "binding.cancelBtn");
-            ExtFunctionsKt.setOnClickFastAction(button6, new GameQueueResultDialog$applySpecialQueuingStatusView$1(this));
+            ExtFunctionsKt.setOnClickFastAction(button6, v -> exitQueue());
         }
     }
 
@@ -330,7 +339,11 @@ public final class GameQueueResultDialog extends CustomDialog {
                             }
                             Button button = dialogLayoutBinding2.secondaryButton;
                             NullChecks.checkValueNotNull(button, "sureBtn");
-                            ExtFunctionsKt.setOnClickFastAction(button, new GameQueueResultDialog$initView$$inlined$apply$lambda$1(this));
+                            ExtFunctionsKt.setOnClickFastAction(button, v -> {
+                                // The special queue shows this button as its recharge button.
+                                ServiceLocator.get(GameServiceApi.class).startPayWithParams(access$getActivity$p(this), queueStatus.gameCode, queueStatus.gameType, "queue_dialog");
+                                return kotlin.Unit.INSTANCE;
+                            });
                             // Bound to the dialog's lifecycle. Once the current status is an
                             // error, updates are ignored so the error view stays. A null status
                             // closes the dialog.

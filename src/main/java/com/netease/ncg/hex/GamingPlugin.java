@@ -90,8 +90,8 @@ public final class GamingPlugin extends BasePlugin implements GameServiceApi, Ta
         Reporter reporter = ReporterProvider.get();
         HashMap map = new HashMap<>();
         // Null codes and sources are reported as empty strings.
-        map.put("game_code", ExtFunctionsKt.orEmpty(gameCode));
-        map.put("from", ExtFunctionsKt.orEmpty(from));
+        map.put("game_code", ExtFunctionsKt.nullToEmpty(gameCode));
+        map.put("from", ExtFunctionsKt.nullToEmpty(from));
         ((ReporterImpl) reporter).report(ReportLevel.NORMAL, "startgame", map);
     }
 

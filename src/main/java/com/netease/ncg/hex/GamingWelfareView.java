@@ -13,9 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.android.cloudgame.plugin.export.data.GiftPackInfo;
 import com.netease.android.cloudgame.plugin.gift.R;
-import com.netease.android.cloudgame.plugin.gift.view.WelfareContentView$$special$$inlined$apply$lambda$3;
-import com.netease.android.cloudgame.plugin.gift.view.WelfareContentView$$special$$inlined$apply$lambda$4;
-import com.netease.android.cloudgame.plugin.gift.view.WelfareContentView$3;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 /**
@@ -94,10 +91,16 @@ public final class GamingWelfareView extends LinearLayout implements RefreshList
         setTabSelected(0);
         TextView textView = bind.secondaryText;
         Checks.checkNotNull(textView, "gamingWelfareGiftTab");
-        ExtFunctionsKt.setOnClickFastAction(textView, new WelfareContentView$$special$$inlined$apply$lambda$3(this));
+        ExtFunctionsKt.setOnClickFastAction(textView, v -> {
+            setTabSelected(0);
+            return kotlin.Unit.INSTANCE;
+        });
         TextView textView2 = bind.title;
         Checks.checkNotNull(textView2, "gamingMyGiftTab");
-        ExtFunctionsKt.setOnClickFastAction(textView2, new WelfareContentView$$special$$inlined$apply$lambda$4(this));
+        ExtFunctionsKt.setOnClickFastAction(textView2, v -> {
+            setTabSelected(1);
+            return kotlin.Unit.INSTANCE;
+        });
         // Fades the tip text from opaque to invisible over 3000 ms.
         ObjectAnimator showTipsAnimator = ObjectAnimator.ofFloat(binding.primaryText, "alpha", new float[]{1.0f, 0.0f});
         showTipsAnimator.setDuration(3000L);
@@ -106,7 +109,10 @@ public final class GamingWelfareView extends LinearLayout implements RefreshList
         setClickable(true);
         ImageView imageView = binding.icon;
         Checks.checkNotNull(imageView, "mBinding.gamingMyGiftIv");
-        ExtFunctionsKt.setOnClickFastAction(imageView, new WelfareContentView$3(this));
+        ExtFunctionsKt.setOnClickFastAction(imageView, v -> {
+            setTabSelected(1);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /**

@@ -90,7 +90,7 @@ public final class KeyMappingController {
         if (request == null) {
             return;
         }
-        if (!ExtFunctionsKt.equalsNullToEmpty(id, getSelectedId())) {
+        if (!ExtFunctionsKt.equalsTreatNullAsEmpty(id, getSelectedId())) {
             if (isCloudPc) {
                 KeyMappingStore store = getOrCreateCloudPcController();
                 KeyMappingResponse.AllKeyMappingResponse mappings;

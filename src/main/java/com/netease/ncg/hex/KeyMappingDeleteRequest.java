@@ -5,7 +5,7 @@ import com.netease.android.cloudgame.gaming.net.KeyMappingResponse;
 import com.netease.android.cloudgame.gaming.view.menu.KeySelectorView;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
-public class KeyMappingDeleteRequest extends SimpleHttp.SimpleRequest<SimpleHttp.Response> {
+public class KeyMappingDeleteRequest extends SimpleHttp.DeleteRequest<SimpleHttp.Response> {
     public final KeyMappingStore owner;
     public final KeySelectorView.Status status;
     public final String key;

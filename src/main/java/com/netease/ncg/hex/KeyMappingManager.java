@@ -40,7 +40,7 @@ public final class KeyMappingManager {
             return;
         }
         boolean updateId = false;
-        if (!ExtFunctionsKt.equalsNullToEmpty(keyMapping.id, id)) {
+        if (!ExtFunctionsKt.equalsTreatNullAsEmpty(keyMapping.id, id)) {
             keyMapping.id = id;
             updateId = true;
         }

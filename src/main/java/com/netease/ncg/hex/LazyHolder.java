@@ -1,6 +1,6 @@
 package com.netease.ncg.hex;
 
-import com.netease.android.cloudgame.utils.CGLazy$initLazyHolder$1;
+import com.netease.android.cloudgame.utils.LazyHolderInitializer;
 
 public final class LazyHolder implements LazyValue {
     public final LazyOwner owner = null;
@@ -21,6 +21,6 @@ public final class LazyHolder implements LazyValue {
         this.initializer = valueProvider;
         // The delegate is built in the constructor, so getValue and isInitialized never see a null
         // lazy.
-        this.lazy = IoUtils.createLazy(new CGLazy$initLazyHolder$1(this));
+        this.lazy = IoUtils.createLazy(new LazyHolderInitializer(this));
     }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.netease.android.cloudgame.commonui.view.MaxHeightScrollView;
 import com.netease.android.cloudgame.mini.R;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 通用 dialog fragment

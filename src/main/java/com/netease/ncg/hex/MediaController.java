@@ -10,15 +10,15 @@ public interface MediaController {
 
     public void addListener(StringListener paramStringListener);
 
-    public void connect(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt);
+    public void start(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt);
 
-    public void hangUp();
+    public void ping();
 
     public boolean isRunning();
 
     public void removeListener(StringListener paramStringListener);
 
-    public void sendText(String paramString);
+    public void send(String paramString);
 
     public void stop();
 }

@@ -100,7 +100,7 @@ public final class MediaServerListKt {
 
   public static final String getNetworkTestMethod(List<? extends MediaServerResponse> list) {
     if (!list.isEmpty()) {
-      String str = ((MediaServerResponse) cm0.a(list)).networkTestMethod;
+      String str = ((MediaServerResponse) list.get(0)).networkTestMethod;
       if (str != null) {
         return str;
       }
@@ -125,7 +125,7 @@ public final class MediaServerListKt {
       return false;
     }
     // A single entry decides the test kind for the whole list.
-    return ((MediaServerResponse) cm0.a(list)).isUdpTest();
+    return ((MediaServerResponse) list.get(0)).isUdpTest();
   }
 
   /**

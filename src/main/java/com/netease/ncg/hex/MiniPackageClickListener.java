@@ -32,11 +32,10 @@ public final class MiniPackageClickListener implements View.OnClickListener {
                 builder.append(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null),
                 File.separator, "enhance");
         
-        MiniUtils.installWithOptions(
+        MiniUtils.INSTANCE.install(
                 context,
                 new File(dir, "cg_mini_game_apk"),
                 MiniConfig2.getApkPackage(),
-                null,
-                8);
+                null);
     }
 }

@@ -48,17 +48,17 @@ import com.netease.android.cloudgame.utils.setVisibleState
  */
 class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), GameLauncher.StatusListener,
     TaskListener, View.OnLayoutChangeListener {
-    private var views: QuickLaunchViews? = null
+    @JvmField var views: QuickLaunchViews? = null
 
     private var screenOrientation = Configuration.ORIENTATION_UNDEFINED
     /**
      * getIdentifier returns 0 when the drawable is absent, so isPad is true only on a pad device
      * that also ships this resource.
      */
-    private val padBgResId =
+    @JvmField val padBgResId =
         CGApp.getResources().getIdentifier("mini_pad_bg", "drawable", context.packageName)
 
-    private val isPad = DevicesUtils.isPad() && padBgResId > 0
+    @JvmField val isPad = DevicesUtils.isPad() && padBgResId > 0
 
     private val upgradeManager = UpgradeDialogController()
     val fragmentLife = ActivityLifecycleTracker2(upgradeManager)
@@ -67,7 +67,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
      * Starts true so the first refreshState runs the config sync. It is cleared before the
      * requests go out, so later calls skip the whole block.
      */
-    private var needSyncConfig = true
+    @JvmField var needSyncConfig = true
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.mini_quick_layout, this)
@@ -171,13 +171,13 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
             needSyncConfig = false
             Logger2.info("MiniQuickView", "last sync config fail, sync again.")
             val v1Settings = MiniV1Settings.instance
-            val request: SimpleHttp.Request = HttpGetRequest(ApiUrl.build("/api/v1/micro_configs"))
+            val request = HttpGetRequest(ApiUrl.build("/api/v1/micro_configs"))
             request.params.put("game_id", ServiceLocator.getService(GameServiceApi2::class.java).getConfig(ConfigKey.GAME_ID))
             request.params.put("app_channel", ServiceLocator.getService(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL))
             request.params.put("app_key", MiniUtils.getGameApkMd5())
             request.onSuccess = MiniV1ConfigSyncFromServer2("mini", v1Settings)
             request.onFail = ConfigSyncFailHandler(v1Settings)
-            SimpleHttp.dispatcher.enqueue(request)
+            SimpleHttp.enqueue(request)
 
             // 加载共享自定义字段
             CustomizeSettings.instance.syncGroup("customize_non_op_time")
@@ -311,7 +311,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
      * Does nothing while detached or when isSupported is true. Hiding uses INVISIBLE, so the text
      * keeps its space, and the text shown follows the login state.
      */
-    private fun updateLoginHint(show: Boolean) {
+    fun updateLoginHint(show: Boolean) {
         views?.miniGoLoginText?.let {
             if (!ViewCompat.isAttachedToWindow(it)) {
                 return@let

@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.netease.android.cloudgame.mini.R
+import com.netease.ncg.hex.GamingUtils.dpToPxSystemInt
 
 class MiniUserInfoSetupFragment : Fragment() {
 
@@ -88,12 +89,12 @@ class MiniUserInfoSetupFragment : Fragment() {
                 })
 
             fragment.binding.miniUserInfoSetupTopTitle.let { label ->
-                val topMargin = ActivityUtils2.getActivityCutOutHeight(fragment.requireActivity())
+                val topMargin = CutOutUtil.getActivityCutOutHeight(fragment.requireActivity())
                 val layoutParams = label.layoutParams as ViewGroup.LayoutParams
                 if (fragment.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // When rotated, the cutout height becomes top padding and is added to the bar.
                     // For example, a 90 px cutout gives 90 px plus 40 dp.
-                    val height = if (ActivityUtils2.isActivityRotated(fragment.requireActivity())) {
+                    val height = if (CutOutUtil.isActivityRotated(fragment.requireActivity())) {
                         label.setPadding(0, topMargin, horizontalPadding, 0)
                         topMargin + dpToPxSystemInt(40)
                     } else {

@@ -394,7 +394,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 if (newLoginTxt.isNullOrEmpty()) {
                     // Server text wins, and an empty one falls back to a local string with the
                     // free-time name passed twice.
-                    newLoginTxt = formatString(R.string.general_new_user_login_top_toast_txt, MiniConfig.instance.getFreeTimeName(), MiniConfig.instance.getFreeTimeName(), freeFormat)
+                    newLoginTxt = formatString(R.string.general_new_user_login_top_toast_txt, MiniConfig.instance.freeTimeName, MiniConfig.instance.freeTimeName, freeFormat)
                 }
                 val newUserLoginToastExpireTs: Int? = tipInfo.newUserLoginToastExpireTs
                 // The expiry is only checked to be positive, not compared with the current time.
@@ -408,7 +408,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
             if (!showFirstLoginToastRes && showTodayFirstLoginToast) {
                 var dailyLoginTxt: String? = tipInfo.dailyLoginText
                 if (dailyLoginTxt.isNullOrEmpty()) {
-                    dailyLoginTxt = formatString(R.string.general_today_login_top_toast_txt, MiniConfig.instance.getFreeTimeName(), MiniConfig.instance.getFreeTimeName(), freeFormat)
+                    dailyLoginTxt = formatString(R.string.general_today_login_top_toast_txt, MiniConfig.instance.freeTimeName, MiniConfig.instance.freeTimeName, freeFormat)
                 }
                 val dailyLoginToastStartTs: Int? = tipInfo.dailyLoginToastStartTs
                 val dailyLoginToastEndTs: Int? = tipInfo.dailyLoginToastEndTs

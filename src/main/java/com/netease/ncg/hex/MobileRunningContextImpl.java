@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 事件和内部状态改变，移动端限制事件在主线程派发
  */
-public final class MobileRunningContextImpl implements GamingRuntime, CallbackContracts.UiMessageListener, WebSocketClient2.SocketListener {
+public final class MobileRunningContextImpl implements GamingSession, CallbackContracts.UiMessageListener, WebSocketClient2.SocketListener {
 
     /**
      * Set by onReconnectFailed and cleared by dismissDialog, which also runs whenever loading

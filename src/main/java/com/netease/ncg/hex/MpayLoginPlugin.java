@@ -461,7 +461,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
                                     Iterator<String> keys = roleInfo.keys();
                                     while (keys.hasNext()) {
                                         String key = keys.next();
-                                        String value = ExtFunctionsKt.optStringSafe$default(roleInfo, key, null, 2);
+                                        String value = ExtFunctionsKt.optStringFallback(roleInfo, key, "");
                                         if (value == null) {
                                             value = "";
                                         }
@@ -540,7 +540,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
         bridge.executor.execute(new AddListenerTask(bridge, listener));
         ((MpayClient) MpayHolder.get()).listeners.add(this);
         // The same disable_login setting is read back in showDialog.
-        CustomizeSettings.fetchSettingWithDefaults$default(CustomizeSettings.instance, "disable_login", null, 0, 4);
+        CustomizeSettings.instance.syncGroup("disable_login", null, 5000);
         return new MpayActivityLifecycleAdapter(config);
     }
 
@@ -610,7 +610,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
             if (booleanCallback != null) {
                 // The field is cleared before invoking, so the dialog callback fires at most once.
                 this.loginCallback = null;
-                ActivityUtils.invokeCallback$default(booleanCallback, null, 1, null);
+                ActivityUtils.invokeCallback(booleanCallback, null);
             }
             PayTask2 payTask22 = this.session;
             if (payTask22 != null && payTask22.isReady()) {
@@ -743,7 +743,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
                 BooleanCallback booleanCallback = MpayLoginPlugin.this.loginCallback;
                 if (booleanCallback != null) {
                     MpayLoginPlugin.this.loginCallback = null;
-                    ActivityUtils.invokeCallback$default(booleanCallback, null, 1, null);
+                    ActivityUtils.invokeCallback(booleanCallback, null);
                 }
                 PayTask2 currentSession = MpayLoginPlugin.this.session;
                 if (currentSession != null) {

@@ -71,13 +71,13 @@ public final class MultiBoxMenuView extends LinearLayout implements MobileMenuCa
                         recyclerView.addItemDecoration(dividerDecorator);
                         LoaderLayout loaderLayout2 = this.binding.loaderLayout;
                         LoaderLayout.EmptyView emptyView = new LoaderLayout.EmptyView(ct);
-                        emptyView.setDescText(ExtFunctionsKt.getString(R.string.general_view_menu_multi_box_empty_account));
+                        emptyView.setDescText(ExtFunctionsKt.getAppString(R.string.general_view_menu_multi_box_empty_account));
                         // 8 is View.GONE, so the empty state shows no retry control.
                         emptyView.setRetryVisibility(8);
                         loaderLayout2.emptyView = emptyView;
                         loaderLayout2.errorView = new LoaderLayout.ErrorView(ct);
                         AutoFontButton autoFontButton = this.binding.actionButton;
-                        ExtFunctionsKt.setDebounceClickListener(autoFontButton, new MultiBoxAddClickLambda(this, ct));
+                        ExtFunctionsKt.setOnClickFastAction(autoFontButton, new MultiBoxAddClickLambda(this, ct));
                         return;
                     }
                 }

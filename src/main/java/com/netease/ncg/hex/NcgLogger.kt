@@ -221,6 +221,7 @@ object NcgLogger {
         }
     }
 
+    @JvmStatic
     fun verbose(t: String, m: String) {
         // Before xlog opens, the entry is buffered with its level. The tag always gets the NCG.
         // prefix.
@@ -231,6 +232,7 @@ object NcgLogger {
         postToWriter { Log.v("$TAG.$t", m) }
     }
 
+    @JvmStatic
     fun verboseObjects(vararg objects: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_VERBOSE, TAG, joinObjects(*objects)))
@@ -240,6 +242,7 @@ object NcgLogger {
         postToWriter { Log.v(TAG, msg) }
     }
 
+    @JvmStatic
     fun warn(t: String, m: String) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_WARNING, "$TAG.$t", m))
@@ -248,6 +251,7 @@ object NcgLogger {
         postToWriter { Log.w("$TAG.$t", m) }
     }
 
+    @JvmStatic
     fun warnObjects(vararg objects: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_WARNING, TAG, joinObjects(*objects)))
@@ -257,6 +261,7 @@ object NcgLogger {
         postToWriter { Log.w(TAG, msg) }
     }
 
+    @JvmStatic
     fun debug(t: String, m: String) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_DEBUG, "$TAG.$t", m))
@@ -265,6 +270,7 @@ object NcgLogger {
         postToWriter { Log.d("$TAG.$t", m) }
     }
 
+    @JvmStatic
     fun debugObjects(vararg objects: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_DEBUG, TAG, joinObjects(*objects)))
@@ -284,6 +290,7 @@ object NcgLogger {
         postToWriter { Log.d("$TAG.$t", msg) }
     }
 
+    @JvmStatic
     fun error(t: String, m: String) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_ERROR, "$TAG.$t", m))
@@ -292,16 +299,19 @@ object NcgLogger {
         postToWriter { Log.e("$TAG.$t", m) }
     }
 
+    @JvmStatic
     fun printErrorStack(t: String?, thr: Throwable?) {
         // Unlike the level methods, stack traces are never buffered and are posted even before
         // open.
         postToWriter { Log.printErrStackTrace("$TAG.$t", thr, "", "") }
     }
 
+    @JvmStatic
     fun printThrowableStack(thr: Throwable?) {
         postToWriter { Log.printErrStackTrace(TAG, thr, "", "") }
     }
 
+    @JvmStatic
     fun errorObjects(vararg objects: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_ERROR, TAG, joinObjects(*objects)))
@@ -311,6 +321,7 @@ object NcgLogger {
         postToWriter { Log.e(TAG, msg) }
     }
 
+    @JvmStatic
     fun errorFormat(t: String, format: String, vararg args: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_ERROR, "$TAG.$t", String.format(format, *args)))
@@ -320,6 +331,7 @@ object NcgLogger {
         postToWriter { Log.e("$TAG.$t", msg) }
     }
 
+    @JvmStatic
     fun printErrorStackFormat(t: String, thr: Throwable, format: String, vararg args: Any?) {
         val msg = String.format(format, *args)
         postToWriter { Log.printErrStackTrace("$TAG.$t", thr, msg) }
@@ -377,6 +389,7 @@ object NcgLogger {
         return buffer.toString()
     }
 
+    @JvmStatic
     fun info(t: String, m: String) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_INFO, "$TAG.$t", m))
@@ -385,6 +398,7 @@ object NcgLogger {
         postToWriter { Log.i("$TAG.$t", m) }
     }
 
+    @JvmStatic
     fun infoObjects(vararg objects: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_INFO, TAG, joinObjects(*objects)))
@@ -394,6 +408,7 @@ object NcgLogger {
         postToWriter { Log.i(TAG, msg) }
     }
 
+    @JvmStatic
     fun infoFormat(t: String, format: String, vararg args: Any?) {
         if (!opened) {
             pendingLogs.add(Triple(Log.LEVEL_INFO, "$TAG.$t", String.format(format, *args)))
@@ -403,6 +418,7 @@ object NcgLogger {
         postToWriter { Log.i("$TAG.$t", msg) }
     }
 
+    @JvmStatic
     fun openLogOnce(cacheDirPath: String, logDirPath: String, namePrefix: String) {
         val config = LogUtils.concat(cacheDirPath, logDirPath, namePrefix)
         // Repeated calls with the same three paths do nothing.

@@ -52,13 +52,13 @@ public final class NetStatView implements RtcReporter.FrameListener {
                         viewTreeObserver.removeOnGlobalLayoutListener(this);
                         Activity activity = ActivityUtils.findActivityFromView(layout);
                         if (activity != null) {
-                            int statusBarHeight = ActivityUtils2.getActivityCutOutHeight(activity);
+                            int statusBarHeight = CutOutUtil.getActivityCutOutHeight(activity);
                             // The margin is 4 dp converted to pixels. For example, at density 2
                             // with a cut-out height of 80 px it becomes 8 + 80 = 88 px.
                             if (layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                                 // The cut-out height is only added when both conditions hold
-                                ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).topMargin = ExtFunctionsKt.hasDisplayCutOut(activity)
-                                        && ActivityUtils2.isActivityRotated(activity)
+                                ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).topMargin = CutOutUtil.hasCutOut(activity.getWindow().getDecorView())
+                                        && CutOutUtil.isActivityRotated(activity)
                                         ? ActivityUtils.dpToPxSystemInt(4) + statusBarHeight
                                         : ActivityUtils.dpToPxSystemInt(4);
                             }

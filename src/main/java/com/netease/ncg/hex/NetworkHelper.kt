@@ -5,6 +5,9 @@ import android.net.NetworkInfo
 import com.netease.android.cloudgame.application.CGApp
 
 object NetworkHelper : StateListener {
+    @JvmField
+    val instance: NetworkHelper = this
+
     val connectionListener = NetworkChangeCallback()
 
     val mobileListener = NetworkMonitorReceiver()

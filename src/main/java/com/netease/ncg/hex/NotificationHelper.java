@@ -96,6 +96,17 @@ public class NotificationHelper {
     }
 
     /**
+     * A queue success received by the main process: a ticket that is valid and still kept is
+     * offered to the user through PushActivity, as for a ticket in an auth answer.
+     */
+    public static void showQueueSuccess(Context context, ResponseQueueSuccess success) {
+        if (success.ticket == null || !success.isValidTicket() || !success.shouldNotify()) {
+            return;
+        }
+        notifyQueueSuccessInBackground(context, success);
+    }
+
+    /**
      * Action code 3 carries the ticket's raw JSON to PushActivity.
      */
     public static void launchQueueSuccessActivity(Context context, DataTicket dataTicket) {

@@ -28,7 +28,7 @@ public final class NotifyRequestCallback implements SimpleHttp.FailureCallback {
         final int requestId = this.requestId;
         // The HTTP failure code and description are appended after the captured values; the call
         // runs on the view field, with dialogView as a separate argument.
-        view.showUnknownQuitReason(dialogView, context, clickListener, gamingRuntime, requestId, i, description);
+        view.onLiveTicketFailed(dialogView, context, clickListener, (GamingSession) gamingRuntime, requestId, i, description);
     }
 
     public NotifyRequestCallback(NotifyDialogView view, NotifyDialogView dialogView, Context context, View.OnClickListener onClickListener, GamingRuntime gamingRuntime, int requestId) {

@@ -21,7 +21,7 @@ class PayConfirmCallback2<T>(@JvmField val dialog: PayConfirmDialog, @JvmField v
             } else if (!WeixinHelper.isInstalled()) {
                 ToastHelper.show(R.string.gaming_weixinpay_weixin_not_install)
             } else {
-                var redirectUrl = String.format(ApiConfig.current.baseUrl + "/#/pay?order=%s&type=%s", response.orderId, "wx")
+                var redirectUrl = String.format(ApiConfig.current.webHost + "/#/pay?order=%s&type=%s", response.orderId, "wx")
                 LogUtils.debug("PayConfirmDialog", "redirect_url: $redirectUrl")
                 try {
                     // Encoding stops the redirect's own ?, & and = from splitting the pay URL's
@@ -38,7 +38,7 @@ class PayConfirmCallback2<T>(@JvmField val dialog: PayConfirmDialog, @JvmField v
                 val handled = Ref.BooleanRef()
                 handled.element = false
                 val activity: Activity = dialog.activity
-                GamePayActivity.start(activity, ApiConfig.current.baseUrl, url, WebPayCallback(dialog, handled, response))
+                GamePayActivity.start(activity, ApiConfig.current.webHost, url, WebPayCallback(dialog, handled, response))
             }
         } else {
             // Non-web channels go through the pay service with the channel code.

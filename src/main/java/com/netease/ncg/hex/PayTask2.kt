@@ -10,12 +10,12 @@ import java.util.HashMap
  * Bridges the pay page to the listener hub. autoFinish and callback are stored but not read in
  * this class.
  */
-class PayTask2(val autoFinish: Boolean, val callback: DeferredAction) : PluginPage {
-    var controller: PaymentListener? = null
-    var activity: Activity? = null
+class PayTask2(@JvmField val autoFinish: Boolean, @JvmField val callback: DeferredAction) : PluginPage {
+    @JvmField var controller: PaymentListener? = null
+    @JvmField var activity: Activity? = null
     var aliPayTask: AliPayTask? = null
 
-    var payReady: Boolean? = false
+    @JvmField var payReady: Boolean? = false
 
     /**
      * Runs payV2 off the main thread. execute() must be given the SDK PayTask first and the order

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.commonui.view.RoundCornerImageView;
 import com.netease.android.cloudgame.plugin.pay.R;
-import com.netease.android.cloudgame.plugin.pay.adapter.PayTypeListAdapter$onCreateContentView$$inlined$apply$lambda$1;
+import com.netease.android.cloudgame.plugin.pay.adapter.PayTypeClickListener;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.List;
@@ -106,8 +106,8 @@ public final class PayTypeAdapter extends BaseItemAdapter {
                         Preconditions.checkExpressionValueIsNotNull(view, "itemView");
                         // Click handling is attached once per holder at creation, not on every
                         // bind.
-                        ExtFunctionsKt.setOnClickAction(view,
-                                new PayTypeListAdapter$onCreateContentView$$inlined$apply$lambda$1(holder, this));
+                        ExtFunctionsKt.setOnClickFastAction(view,
+                                new PayTypeClickListener(holder, this));
                         return holder;
                     }
                 }

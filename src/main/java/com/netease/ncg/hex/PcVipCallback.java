@@ -4,6 +4,8 @@ import com.netease.android.cloudgame.gaming.view.dialog.GameOnlyCoinDialog;
 import com.netease.android.cloudgame.gaming.view.dialog.GameOnlyCoinDisableDialog;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class PcVipCallback<T> implements SimpleHttp.ResultCallback {
     public final GameOnlyCoinDialog dialog;

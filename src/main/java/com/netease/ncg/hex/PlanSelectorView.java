@@ -485,7 +485,7 @@ public class PlanSelectorView extends FrameLayout {
             if ((holder instanceof PlanViewHolder) && this.allPlans != null) {
                 KeyMappingResponse response = this.allPlans.get(position);
                 PlanViewHolder holder2 = (PlanViewHolder) holder;
-                boolean isCurrent = ExtFunctionsKt.equalsNullToEmpty(response.id, this.selectedId);
+                boolean isCurrent = ExtFunctionsKt.equalsTreatNullAsEmpty(response.id, this.selectedId);
                 holder2.currentView.setVisibility(isCurrent ? 0 : 8);
                 holder2.titleView.setSelected(isCurrent);
                 String title = response.getDisplayName();

@@ -36,10 +36,10 @@ class PluginPermissionHelper: ActivityHook {
                 CGApp.getApplication().packageName)
             return mode == AppOpsManager.MODE_IGNORED
         }
-    private var listener: OnUpdateListener? = null
-    private var permission: String? = null
-    private var rationaleCallback: ResultCallback3? = null
-    private val tag = "PluginPermission"
+    @JvmField var listener: OnUpdateListener? = null
+    @JvmField var permission: String? = null
+    @JvmField var rationaleCallback: ResultCallback3? = null
+    @JvmField val tag = "PluginPermission"
 
     override val isReady: Boolean
         get() = permanentlyDenied
@@ -47,9 +47,9 @@ class PluginPermissionHelper: ActivityHook {
     override val isVisible: Boolean
         get() = granted
 
-    private var granted: Boolean = false
-    private var permanentlyDenied: Boolean = false
-    private var requestCode: Int = 0
+    @JvmField var granted: Boolean = false
+    @JvmField var permanentlyDenied: Boolean = false
+    @JvmField var requestCode: Int = 0
 
 
 

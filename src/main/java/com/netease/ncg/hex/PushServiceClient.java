@@ -211,7 +211,7 @@ public final class PushServiceClient implements PushClient {
                 Logger2.printThrowableStack(remoteException);
             }
             try {
-                PushServiceClient.this.remote.unregisterCallback(PushServiceClient.this.messageCallback);
+                PushServiceClient.this.remote.registerCallback(PushServiceClient.this.messageCallback);
             } catch (RemoteException remoteException2) {
                 Logger2.printThrowableStack(remoteException2);
             }
@@ -227,7 +227,7 @@ public final class PushServiceClient implements PushClient {
                 return;
             }
             try {
-                pushInterface.registerCallback(PushServiceClient.this.messageCallback);
+                pushInterface.unregisterCallback(PushServiceClient.this.messageCallback);
             } catch (RemoteException ignored) { }
             // Cleared so later calls become no-ops until the next onServiceConnected.
             PushServiceClient.this.remote = null;

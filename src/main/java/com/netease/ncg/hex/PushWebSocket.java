@@ -61,15 +61,15 @@ public class PushWebSocket extends WebSocketClient
                 close();
                 return;
             }
-            final String decoded = impl.settings.decode(s);
+            final String decoded = impl.settings.wrap(s);
             Logger2.debug("PushImpl", "onMessage", this.hashCode(), this.pushClient.hashCode(), this.pushClient.listeners.size(), decoded, s);
             // An auth response is kept on the client before listeners run. Every listener still
             // gets each decoded message, auth ones included.
             if (Response.from(decoded) instanceof ResponseAuth) {
                 this.pushClient.authResponse = decoded;
             }
-            for (final PushClient.MessageListener listener : this.pushClient.listeners) {
-                listener.onMessage(decoded);
+            for (final MediaController.StringListener listener : this.pushClient.listeners) {
+                listener.onEvent(decoded);
             }
         };
         this.pushClient.looper.handler.post(runnable);

@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.data.Question;
-import com.netease.android.cloudgame.gaming.faq.adapter.QuestionItemAdapter$onCreateContentView$1;
+import com.netease.android.cloudgame.gaming.faq.adapter.QuestionItemClickListener;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Adapter for FAQ question rows. setQuestions(true, ...) puts a restart-tip row in front.
@@ -99,7 +100,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
         Intrinsics.b(itemView, "itemView");
         QuestionViewHolder viewHolder = new QuestionViewHolder(itemView);
         // The click listener is set once per holder, not on every bind.
-        ExtFunctionsKt.onClick(itemView, new QuestionItemAdapter$onCreateContentView$1(this, viewHolder));
+        ExtFunctionsKt.setOnClickFastAction(itemView, new QuestionItemClickListener(this, viewHolder));
         return viewHolder;
     }
 

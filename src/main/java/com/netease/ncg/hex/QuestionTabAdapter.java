@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.gaming.R;
-import com.netease.android.cloudgame.gaming.faq.adapter.QuestionTabItemAdapter$onCreateContentView$1;
+import com.netease.android.cloudgame.gaming.faq.adapter.QuestionTabItemClickListener;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class QuestionTabAdapter extends BaseItemAdapter {
       Preconditions.checkNotNullExpressionValue(itemView, "itemView");
       QuestionTabAdapter.QuestionTabViewHolder viewHolder = new QuestionTabAdapter.QuestionTabViewHolder(itemView);
       // The click action gets this adapter and the holder, so it can read the holder's position.
-      ExtFunctionsKt.setOnClickFastAction(itemView, new QuestionTabItemAdapter$onCreateContentView$1(this, viewHolder));
+      ExtFunctionsKt.setOnClickFastAction(itemView, new QuestionTabItemClickListener(this, viewHolder));
       return viewHolder;
    }
 

@@ -18,11 +18,12 @@ import com.netease.android.cloudgame.commonui.view.AutoFontTextView;
 import com.netease.android.cloudgame.commonui.view.RoundCornerImageView;
 import com.netease.android.cloudgame.plugin.export.data.RechargeInfo;
 import com.netease.android.cloudgame.plugin.pay.R;
-import com.netease.android.cloudgame.plugin.pay.adapter.MobileGameRechargeAdapter$onCreateContentView$$inlined$apply$lambda$1;
+import com.netease.android.cloudgame.plugin.pay.adapter.RechargeClickListener;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import kotlin.Unit;
 
 public final class RechargeAdapter extends BaseListAdapter {
 
@@ -60,7 +61,7 @@ public final class RechargeAdapter extends BaseListAdapter {
         // found.
         TextView promptTv = (TextView) binding.root.findViewById(R.id.prompt_tv);
         if (promptTv != null) {
-            ExtFunctionsKt.setPromptText(promptTv, data.microGoodsPreferentialPrompt);
+            ExtFunctionsKt.setTextOrGone(promptTv, data.microGoodsPreferentialPrompt);
         }
 
         TextView priceTv = binding.priceTv;
@@ -69,7 +70,7 @@ public final class RechargeAdapter extends BaseListAdapter {
 
         TextView oriPriceTv = binding.oriPriceTv;
         Intrinsics.checkExpressionValueIsNotNull(oriPriceTv, "oriPriceTv");
-        oriPriceTv.setText(ExtFunctionsKt.getAppFormattedString(R.string.pay_symbol_param, (String) data.originPriceStr.getValue()));
+        oriPriceTv.setText(ExtFunctionsKt.getAppFormattedString(R.string.pay_symbol_param, data.getOriginPriceStr()));
         TextView strikeTv = binding.oriPriceTv;
         Intrinsics.checkExpressionValueIsNotNull(strikeTv, "oriPriceTv");
         TextPaint paint = strikeTv.getPaint();
@@ -84,7 +85,7 @@ public final class RechargeAdapter extends BaseListAdapter {
         String displayName;
         if (name != null) {
             // Removes the VIP word from the name, matching case. A null name clears the text.
-            displayName = StringsKt.replace$default(name, ExtFunctionsKt.getAppString(R.string.common_vip), "", false, 4);
+            displayName = StringsKt.replace(name, ExtFunctionsKt.getAppString(R.string.common_vip), "", false);
         } else {
             displayName = null;
         }
@@ -191,7 +192,7 @@ public final class RechargeAdapter extends BaseListAdapter {
                                                 // The click action gets both the holder and this
                                                 // adapter.
                                                 ExtFunctionsKt.setOnClickFastAction(itemView,
-                                                        new MobileGameRechargeAdapter$onCreateContentView$$inlined$apply$lambda$1(it,
+                                                        new RechargeClickListener(it,
                                                         this));
                                                 return it;
                                             }

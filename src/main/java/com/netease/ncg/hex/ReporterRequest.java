@@ -18,14 +18,14 @@ public final class ReporterRequest extends SimpleHttp.PostRequest<String> {
                            String tag, String url) {
         super(url);
         this.reporter = reporter;
-        mBody = body;
-        mFail = new SimpleHttp.FailListener() {
+        this.body = body;
+        failureCallback = new SimpleHttp.FailureCallback() {
             @Override
-            public final void onFail(int code, String msg) {
+            public final void onFailure(int code, String msg) {
                 StringHelper.formatFailure("realGaming mFail: ", code, ", ", msg, reporter.logTag);
             }
         };
-        mWorkThreadSuccess = new SimpleHttp.SuccessListener() {
+        successListener = new SimpleHttp.RawResponseListener() {
             @Override
             public final void onSuccess(String str) {
                 StringHelper.formatSuccess("realGaming mWorkThreadSuccess: ", str, reporter.logTag);
@@ -33,7 +33,7 @@ public final class ReporterRequest extends SimpleHttp.PostRequest<String> {
         };
 
         // The headers are read from the reporter once, at construction, and not for each send.
-        mWorkThreadHeaders = (Map<String, String>) reporter.networkStatusHeaders.getValue();
+        headers = (Map<String, String>) reporter.networkStatusHeaders.getValue();
     }
 
 }

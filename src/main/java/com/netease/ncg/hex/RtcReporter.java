@@ -151,7 +151,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
                     json.optInt("fps_decoded"),
                     json.optInt("fps_output"),
                     json.optInt("fps_displayed"));
-            return yl0.a;
+            return kotlin.Unit.INSTANCE;
           });
         }
         lastReportTime = stats.stats.timestamp;
@@ -250,12 +250,12 @@ public final class RtcReporter implements Runnable, IRtcReporter {
       ReporterImpl reporter = (ReporterImpl) AppServices.getReporter();
       String state = reportBuffer.toString();
       String host;
-      if (CGService.select.isTest) {
+      if (CGService.select.isCustomApi) {
         host = "https://report-test.example";
       } else {
         host = "https://report.example";
       }
-      Handler handler = reporter.workHandler;
+      Handler handler = reporter.handler;
       if (handler != null) {
         handler.post(new RecordReportTask(reporter, state, host, host));
       }
@@ -291,7 +291,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
       playingObserver = data -> {
         String info = "";
         if (data != null && null != data.lockDetail) {
-          info = ExtFunctionsKt.orDefault(data.lockDetail.message, "");
+          info = ExtFunctionsKt.emptyToDefault(data.lockDetail.message, "");
         }
         lockInfo = info;
       };
@@ -448,9 +448,9 @@ public final class RtcReporter implements Runnable, IRtcReporter {
       this.owner = owner;
     }
 
-    public static yl0 logPlayTime(long dur) {
+    public static kotlin.Unit logPlayTime(long dur) {
       LogUtil.info("RtcReporter", "play_time is" + dur);
-      return yl0.a;
+      return kotlin.Unit.INSTANCE;
     }
 
     /**

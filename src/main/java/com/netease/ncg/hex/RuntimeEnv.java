@@ -7,10 +7,11 @@ import androidx.annotation.Nullable;
 
 public final class RuntimeEnv {
    /**
-    * Fixed environment. Every URL helper below prefixes config.apiUrl, and the cookie lookup reads
-    * config.h5Url.
+    * Environment read from the system properties ncg.h5Url, ncg.apiUrl and ncg.pushUrl, each
+    * defaulting to the fixed URL below. Every URL helper below prefixes config.apiUrl, and the
+    * cookie lookup reads config.h5Url.
     */
-   public static final RuntimeEnv.EnvConfig config = new RuntimeEnv.EnvConfig("from properties", "https://web.gaming.example", "https://api.gaming.example", "wss://api.gaming.example/push/ws");
+   public static final RuntimeEnv.EnvConfig config = new RuntimeEnv.EnvConfig("from properties", System.getProperty("ncg.h5Url", "https://web.gaming.example"), System.getProperty("ncg.apiUrl", "https://api.gaming.example"), System.getProperty("ncg.pushUrl", "wss://api.gaming.example/push/ws"));
    public static RuntimeEnv INSTANCE;
 
    public final String formatApiPath(String format, Object... param) {

@@ -1,5 +1,7 @@
 package com.netease.ncg.hex;
 
+import kotlin.Unit;
+
 public final class SendElement extends BaseRsHolder {
 
     public final ValueHandler<Unit> continuation;

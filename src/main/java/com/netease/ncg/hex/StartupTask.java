@@ -1,7 +1,7 @@
 package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.config.CustomizeSettings;
-import com.netease.android.cloudgame.network.ContentLengthCache$fetchContentLength$1;
+import com.netease.android.cloudgame.network.ContentLengthCache;
 
 /**
  * Shared startup runnable. It fetches the content length of the APK download URL in a coroutine,
@@ -13,9 +13,9 @@ public final class StartupTask implements Runnable {
     @Override
     public final void run() {
         String downloadUrl = MiniConfig2.INSTANCE.getApkDownloadUrl();
-        CoroutineHelper.scope.launch(new ContentLengthCache$fetchContentLength$1(downloadUrl, null), null);
+        ContentLengthCache.fetchContentLength(downloadUrl);
         if (MiniConfig2.INSTANCE.getBoolean("mini", "download_office_switch", false)) {
-            CustomizeSettings.fetchSettingWithDefaults$default(CustomizeSettings.INSTANCE, "judge_low_performance_phone", "dwrg_mini_mpay", true, null, null, 24);
+            CustomizeSettings.INSTANCE.fetchSetting("judge_low_performance_phone", "dwrg_mini_mpay", true, new PrefStoringCallback("judge_low_performance_phone", "dwrg_mini_mpay", null), null);
         }
     }
 }

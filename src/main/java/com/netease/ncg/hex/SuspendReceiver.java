@@ -4,5 +4,5 @@ public interface SuspendReceiver<E> {
     /**
      * Receives one element of type E through the caller's continuation.
      */
-    Object receive(im0<? super E> continuation);
+    Object receive(Continuation<? super E> continuation);
 }

@@ -11,10 +11,10 @@ public final class TaskRunnable implements Runnable
         this.target.resume();
     }
     
-    public TaskRunnable(GamingSession target) 
+    public TaskRunnable(GamingRuntime target) 
     {
         this.target = target;
     }
 
-    public final GamingSession target;
+    public final GamingRuntime target;
 }

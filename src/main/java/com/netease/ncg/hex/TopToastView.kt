@@ -63,7 +63,7 @@ class TopToastView @JvmOverloads constructor(
      * Fades the whole view from opaque to transparent. When it ends, the view is hidden and the
      * next queued toast is shown.
      */
-    private val hideAnimator =
+    @JvmField val hideAnimator =
         ObjectAnimator.ofFloat(this,View.ALPHA,1f,0f)
     /**
      * Last orientation applied. It starts at 0, so the first portrait or landscape call always

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.enhance.R;
 import com.netease.android.cloudgame.enhance.upgrade.UpgradeResponse;
-import com.netease.android.cloudgame.network.ContentLengthCache$fetchContentLength$1;
+import com.netease.android.cloudgame.network.ContentLengthCache;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
@@ -303,8 +303,10 @@ public class UpgradeHelper {
                 return prepareDownload(force,upgradeResponse,apkFile);
             };
 
-            ContentLengthCache$fetchContentLength$1 contentLengthCache = new ContentLengthCache$fetchContentLength$1(downloadUrl, prepareDownload);
-            ThreadPools.INSTANCE.execute2(contentLengthCache, null);
+            ContentLengthCache.fetchContentLength(downloadUrl, () -> {
+                prepareDownload.invoke();
+                return kotlin.Unit.INSTANCE;
+            });
         }
 
         public KotlinUnit prepareDownload(boolean force, UpgradeResponse upgradeResponse, File apkFile) {

@@ -40,7 +40,7 @@ public final class UploadResultCallback2 implements ThreadPools.MainThreadCallba
                 ImageUploader.requestUploadToken(target, new File(target.filePath));
             }
         } else {
-            target.notifyError(-1, ExtFunctionsKt.getString(R.string.common_upload_image_type_support));
+            target.notifyError(-1, ExtFunctionsKt.getAppString(R.string.common_upload_image_type_support));
         }
     }
 }

@@ -15,14 +15,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.mini.R;
 import com.netease.android.cloudgame.mini.userinfo.GameInfoDetailFragment;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showGameInfoDetailFragment$$inlined$apply$lambda$1;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showSetupFragment$$inlined$apply$lambda$1;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$1;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$2;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$3;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$4;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$5;
-import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterContainerFragment$showUserInfoTimeHistoryFragment$$inlined$apply$lambda$1;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterFragment;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoTimeHistoryFragment;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -72,11 +64,26 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         int containerId = R.id.fragment_container;
         UserInfoCenterFragment fragment = new UserInfoCenterFragment();
         // Each click action holds a reference to this container.
-        fragment.historyClickAction = new UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$1(this);
-        fragment.gameInfoClickAction = new UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$2(this);
-        fragment.feedbackClickAction = new UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$3(this);
-        fragment.backClickAction = new UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$4(this);
-        fragment.setupClickAction = new UserInfoCenterContainerFragment$showUserInfoCenterFragment$$inlined$apply$lambda$5(this);
+        fragment.setHistoryClickAction(() -> {
+            showUserInfoTimeHistoryFragment(this);
+            return kotlin.Unit.INSTANCE;
+        });
+        fragment.setGameInfoClickAction(() -> {
+            showGameInfoDetailFragment(this);
+            return kotlin.Unit.INSTANCE;
+        });
+        fragment.setFeedbackClickAction(() -> {
+            showFragmentFromUserCenter(this);
+            return kotlin.Unit.INSTANCE;
+        });
+        fragment.setBackClickAction(() -> {
+            onBackPressed();
+            return kotlin.Unit.INSTANCE;
+        });
+        fragment.setSetupClickAction(() -> {
+            showSetupFragment(this);
+            return kotlin.Unit.INSTANCE;
+        });
         // commitAllowingStateLoss lets this run after state is saved, but then the transaction can
         // be lost on restore.
         fragmentTransaction.add(containerId, fragment).addToBackStack(this.toString()).commitAllowingStateLoss();
@@ -154,7 +161,10 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         MiniUserInfoSetupFragment fragment = new MiniUserInfoSetupFragment();
-        fragment.onClickCallback = new UserInfoCenterContainerFragment$showSetupFragment$$inlined$apply$lambda$1(containerFragment);
+        fragment.setOnClickCallback(() -> {
+            containerFragment.onBackPressed();
+            return kotlin.Unit.INSTANCE;
+        });
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
         ((ReporterImpl) AppHolder.getReporter()).report("click_usercenter_setup");
     }
@@ -167,7 +177,10 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         UserInfoTimeHistoryFragment fragment = new UserInfoTimeHistoryFragment();
-        fragment.backAction = new UserInfoCenterContainerFragment$showUserInfoTimeHistoryFragment$$inlined$apply$lambda$1(containerFragment);
+        fragment.setBackAction(() -> {
+            containerFragment.onBackPressed();
+            return kotlin.Unit.INSTANCE;
+        });
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
     }
 
@@ -179,7 +192,10 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         GameInfoDetailFragment fragment = new GameInfoDetailFragment();
-        fragment.backCallback = new UserInfoCenterContainerFragment$showGameInfoDetailFragment$$inlined$apply$lambda$1(containerFragment);
+        fragment.setBackCallback(() -> {
+            containerFragment.onBackPressed();
+            return KotlinUnit.INSTANCE;
+        });
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
     }
 }

@@ -21,9 +21,9 @@ public final class VerifyCodeCallback<T> implements SimpleHttp.ResultCallback {
       StringsKt.k(verifyCode);
       // Clearing both focus flags keeps the phone number field from taking focus while the
       // countdown runs.
-      UserInfoBindCgAccountDialog.getBinding(this.dialog).miniEtPhoneNumber.setFocusable(false);
-      UserInfoBindCgAccountDialog.getBinding(this.dialog).miniEtPhoneNumber.setFocusableInTouchMode(false);
-      CountDownHelper countDownHelper = this.dialog.mCountDownHelper;
+      this.dialog.binding.nameEdit.setFocusable(false);
+      this.dialog.binding.nameEdit.setFocusableInTouchMode(false);
+      CountDownHelper countDownHelper = this.dialog.getCountDown();
       // Total and remaining are both set to 60 before starting, so each success restarts a full
       // 60-second countdown.
       countDownHelper.totalSeconds = 60;

@@ -136,7 +136,7 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
         // The button requests a quality switch. Success shows the success text and hides after 5
         // s. Failure shows a toast. Both outcomes clear autoQualityPending.
         if (clickView != null) {
-            ExtFunctionsKt.setClickListener(clickView, v -> {
+            ExtFunctionsKt.setOnClickFastListener(clickView, v -> {
                 if (weakNetLayout != null) {
                     ExtFunctionsKt.hide(weakNetLayout);
                 }
@@ -153,7 +153,7 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
                                 ExtFunctionsKt.hide(autoQualityLayout);
                             }
                             if (strongTipsText != null) {
-                                strongTipsText.setText(Html.fromHtml(ExtFunctionsKt.getString(R.string.gaming_weak_select_auto_quality_success_text)));
+                                strongTipsText.setText(Html.fromHtml(ExtFunctionsKt.getAppString(R.string.gaming_weak_select_auto_quality_success_text)));
                                 ExtFunctionsKt.show(strongTipsText);
                             }
                             ((ReporterImpl) AppServices.getReporter()).report("weak_net_change_toast");
@@ -264,7 +264,7 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
                 // The remaining non-blank parts are trimmed into args, so "a#b# #c" gives template
                 // "a" and args ["b","c"]. A blank first part falls back to the string resource.
                 String[] arrays = RemoteConfig.INSTANCE.getStringOrDefault("mini", "weak_net_auto_quality_text", "").split("#");
-                autoQualityText.setText(arrays.length > 0 && !arrays[0].trim().isEmpty() ? ActivityUtils.formatHtml(arrays[0], Arrays.stream(arrays).skip(1).filter(it -> !it.trim().isEmpty()).map(String::trim).collect(Collectors.toList()).toArray(new String[]{})) : Html.fromHtml(ExtFunctionsKt.getString(R.string.gaming_weak_select_auto_quality_layout_text)));
+                autoQualityText.setText(arrays.length > 0 && !arrays[0].trim().isEmpty() ? ActivityUtils.formatHtml(arrays[0], Arrays.stream(arrays).skip(1).filter(it -> !it.trim().isEmpty()).map(String::trim).collect(Collectors.toList()).toArray(new String[]{})) : Html.fromHtml(ExtFunctionsKt.getAppString(R.string.gaming_weak_select_auto_quality_layout_text)));
             }
             ((ReporterImpl) AppServices.getReporter()).report("weak_net_change");
             ExtFunctionsKt.show(autoQualityLayout);

@@ -9,15 +9,18 @@ import com.netease.android.cloudgame.gaming.ws.data.Data;
 
 import java.net.URI;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
- * WebSocket client over vt0 that forwards its events to a WsSession. The listener must be a
+ * WebSocket client over WebSocketClient that forwards its events to a WsSession. The listener must be a
  * WsSession, or every callback throws ClassCastException.
  */
-public final class WsClient extends vt0 {
+public final class WsClient extends WebSocketClient {
 
     public interface WsListener {}
     /**
-     * Cleared by f(). Once it is false, close, error, message and open callbacks do nothing.
+     * Cleared by close(). Once it is false, close, error, message and open callbacks do nothing.
      */
     public boolean running = true;
 
@@ -29,15 +32,15 @@ public final class WsClient extends vt0 {
     }
 
     @Override
-    public final void f() {
-        // running is cleared only after super.f() returns, so a callback that arrives during that
+    public final void close() {
+        // running is cleared only after super.close() returns, so a callback that arrives during that
         // call is still handled.
-        super.f();
+        super.close();
         running = false;
     }
 
     @Override
-    public void k(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         // Marks the session disconnected, and reconnects unless session.closed is set.
         if (running) {
             WsSession session = (WsSession) listener;
@@ -50,7 +53,7 @@ public final class WsClient extends vt0 {
     }
 
     @Override
-    public void l(Exception ex) {
+    public void onError(Exception ex) {
         if (running) {
             WsSession session = (WsSession) listener;
             NcgLogger.logException("wsk", ex, "onError reconnecting... %s", Thread.currentThread().getName());
@@ -64,7 +67,7 @@ public final class WsClient extends vt0 {
     }
 
     @Override
-    public void m(String message) {
+    public void onMessage(String message) {
         if (running) {
             WsSession session = (WsSession) listener;
             String decoded = session.codec.decode(message);
@@ -113,7 +116,7 @@ public final class WsClient extends vt0 {
     }
 
     @Override
-    public void n(pu0 handshake) {
+    public void onOpen(ServerHandshake handshake) {
         if (running) {
             WsSession session = (WsSession) listener;
             NcgLogger.logEvent("wsk", "onOpen");

@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.ParcelFileDescriptor;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -37,7 +37,8 @@ public class NetworkUtil {
 
     private final static String TAG="NETWORKUTIL";
 
-    private final static String PINGSERVER = "www.baidu.com";
+    // The host of the ncg.apiUrl setting when it is set (see RuntimeEnv), otherwise the fixed host.
+    private final static String PINGSERVER = System.getProperty("ncg.apiUrl") == null ? "www.baidu.com" : java.net.URI.create(System.getProperty("ncg.apiUrl")).getHost();
 
     private final static int AVAILABLE = 1;
     private final static int LOST = 0;

@@ -2,7 +2,7 @@ package com.netease.qa.dualnetwork;
 
 import android.net.Network;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;

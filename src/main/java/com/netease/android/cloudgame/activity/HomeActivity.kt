@@ -64,7 +64,7 @@ import com.netease.ncg.hex.VaUtil
 import com.netease.ncg.hex.VerticalImageSpan
 
 class HomeActivity : BaseMiniActivity() {
-    var lifecycleHandler: ActivityDelegate? = null
+    @JvmField var lifecycleHandler: ActivityDelegate? = null
     lateinit var notDisappearTopToastView: TopToastView
     lateinit var animDisappearTopToastView: TopToastView
 

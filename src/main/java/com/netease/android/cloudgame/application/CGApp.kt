@@ -1,6 +1,7 @@
 package com.netease.android.cloudgame.application
 
 import android.app.Application
+import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.os.Handler
@@ -28,9 +29,13 @@ object CGApp {
     @JvmField
     val launchTime: Long = System.currentTimeMillis()
 
+    @JvmField
+    val instance: CGApp = this
+
     /**
      * 获取application
      */
+    @JvmStatic
     fun getApplication(): Application {
         return application!!
     }
@@ -38,17 +43,50 @@ object CGApp {
     /**
      * 主线程的handler
      */
+    @JvmStatic
     fun getMainHandler(): Handler {
         return mainHandler!!
     }
 
+    @JvmStatic
     fun getResources(): Resources {
         return getApplication().resources
     }
 
+    @JvmStatic
+    fun getApplicationContext(): Context = getApplication().applicationContext
+
+    @JvmStatic
+    fun getApp(): Application = getApplication()
+
+    @JvmStatic
+    fun getContext(): Context = getApplicationContext()
+
+    @JvmStatic
+    fun getAppContext(): Context = getApplicationContext()
+
+    @JvmStatic
+    fun b(): Context = getApplicationContext()
+
+    @JvmStatic
+    fun getAppResources(): Resources = getResources()
+
+    @JvmStatic
+    fun getRes(): Resources = getResources()
+
+    @JvmStatic
+    fun d(): Resources = getResources()
+
+    @JvmStatic
+    fun getHandler(): Handler = getMainHandler()
+
+    @JvmStatic
+    fun getLaunchTime(): Long = launchTime
+
     /**
      * 获取应用配置,为空时先创建
      */
+    @JvmStatic
     fun getAppConfig(): AppConfig {
         // Throws if the application is unset or is not a CloudGameApplication. The config is built
         // once on first use and kept on the application, so later calls return the same instance.
@@ -57,6 +95,19 @@ object CGApp {
             app.appConfig = AppConfig("1.5.90", 167, "com.netease.dwrgminicg", "release", false, false, "ad3a017c7", "20230918")
         }
         return app.appConfig!!
+    }
+
+    @JvmStatic
+    fun getConfig(): AppConfig = getAppConfig()
+
+    /**
+     * Runs the action only in a debug build.
+     */
+    @JvmStatic
+    fun runIfDebug(action: () -> Unit) {
+        if (getAppConfig().debug) {
+            action()
+        }
     }
 
     inline fun runIfEnabled(action: () -> Unit) {

@@ -21,6 +21,9 @@ import org.json.JSONObject
  * "cg_setting_<group>". Every value is stored as a string.
  */
 object CustomizeSettings {
+    @JvmField
+    val instance: CustomizeSettings = this
+
     private val groupKeys: HashMap<String, List<String>> = HashMap()
 
     init {
@@ -30,7 +33,7 @@ object CustomizeSettings {
     }
 
     fun getPreferences(group: String): SharedPreferences {
-        return CGApp.application.getSharedPreferences("cg_setting_$group", Context.MODE_PRIVATE)
+        return CGApp.getApplication().getSharedPreferences("cg_setting_$group", Context.MODE_PRIVATE)
     }
 
     fun getString2(group: String, key: String): String? {

@@ -19,14 +19,18 @@ import org.json.JSONObject
  * 小程序的系统配置，与云游戏的系统配置保持隔离
  */
 object MiniConfig {
+    @JvmField
+    val instance: MiniConfig = this
+
     /**
      * Kept apart from cg_setting_* files. Keys are "<group>_<key>", e.g. group "mini" and key
      * "blu_ray_switch" give "mini_blu_ray_switch".
      */
     private val preferences
-        get() = CGApp.application.getSharedPreferences("cg_mini_config", Context.MODE_PRIVATE)
+        get() = CGApp.getApplication().getSharedPreferences("cg_mini_config", Context.MODE_PRIVATE)
 
-    private var loaded = false
+    @JvmField
+    var loaded = false
 
     // 默认开启，同步时根据充值查询结果是否为空更新
     var microConfigEnabled = true

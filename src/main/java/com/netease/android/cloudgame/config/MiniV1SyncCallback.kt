@@ -9,7 +9,7 @@ import org.json.JSONObject
 class MiniV1SyncCallback(private val prefix: String, private val callback: Runnable?) : SimpleHttp.RawResponseListener {
     override fun onSuccess(resp: String?) {
         try {
-            val editor = CGApp.application.getSharedPreferences("cg_mini_v1_config", 0).edit()
+            val editor = CGApp.getApplication().getSharedPreferences("cg_mini_v1_config", 0).edit()
 
             val json = JSONObject(resp.toString())
             // Added before iterating, so the device wall-clock time of the sync is stored as

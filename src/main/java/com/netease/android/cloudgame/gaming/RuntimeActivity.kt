@@ -38,14 +38,14 @@ import com.netease.ncg.hex.RuntimeEnv
 import com.netease.ncg.hex.StringUtils
 import com.netease.ncg.hex.TaskRunnable
 import com.netease.ncg.hex.ThreadPolicies
-import com.netease.ncg.hex.applyImmersiveMode
-import com.netease.ncg.hex.createRuntime
+import com.netease.ncg.hex.hideSystemUi as applyImmersiveMode
+import com.netease.ncg.hex.ActivityUtils.createRuntime
 import com.netease.ncg.hex.hideSystemUi
 import com.netease.ncg.hex.invokeToastMethod
-import com.netease.ncg.hex.isGamepad
-import com.netease.ncg.hex.isPhysicalKeyboard
-import com.netease.ncg.hex.requireRuntime
-import com.netease.ncg.hex.showToastText
+import com.netease.ncg.hex.InputDeviceHub.isGamepad
+import com.netease.ncg.hex.InputDeviceHub.isPhysicalKeyboard
+import com.netease.ncg.hex.GamingUtils.requireRuntime
+import com.netease.ncg.hex.GamingUtils.showToastText
 import com.netease.ncg.hex.startActivityChecked
 import java.io.Serializable
 import java.lang.reflect.Proxy
@@ -104,7 +104,7 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
     override fun onBackPressed() {
         if (!isActivityAlive()) return
 
-        val runtime = requireRuntime()
+        val runtime = requireRuntime(this)
         var request = runtime.currentRequest
         if (request != null) {
             val hasHandle = Ref.BooleanRef()

@@ -38,7 +38,7 @@ object ForegroundTaskManager {
             for (task in pendingTasks.values) {
                 // Posted rather than run, so they execute after this handler returns and after the
                 // clear.
-                CGApp.mainHandler.post(task)
+                CGApp.getMainHandler().post(task)
             }
             pendingTasks.clear()
         }

@@ -27,7 +27,7 @@ internal class MiniDownloadNoticeAction(private val handler: MiniGameStartHandle
                     // Installs the APK stored under the external files dir at
                     // enhance/cg_mini_game_apk, for the package named by remote config.
                     MiniUtils.install(handler.context,
-                            File(CGApp.application.getExternalFilesDir(null)?.absolutePath + File.separator + "enhance", "cg_mini_game_apk"), RemoteConfig.getApkPackage())
+                            File(CGApp.getApplication().getExternalFilesDir(null)?.absolutePath + File.separator + "enhance", "cg_mini_game_apk"), RemoteConfig.getApkPackage())
                 },
                 { view ->
                 }

@@ -68,15 +68,15 @@ public class SimpleHttp {
   // lazily creates the api proxy once, double-checked under the holder's lock
   public static MPayApi getApi() {
     ApiInvocationHandler holder = proxyHolder;
-    MPayApi api = holder.api;
+    MPayApi api = holder.callFactory;
     if (api == null) {
       synchronized (holder) {
-        if (holder.api != null) {
-          api = holder.api;
+        if (holder.callFactory != null) {
+          api = holder.callFactory;
         } else {
           api = (MPayApi) Proxy.newProxyInstance(MPayApi.class.getClassLoader(), new Class[]{MPayApi.class},
                   (proxy, method, args) -> holder.invoke(proxy, method, args));
-          holder.api = api;
+          holder.callFactory = api;
         }
       }
     }
@@ -528,28 +528,72 @@ public class SimpleHttp {
     }
   }
 
-  public static abstract class GetRequest<T> extends Request2<T> {
+  /**
+   * A request that may also take its callbacks as onSuccess and onFail; they are used when the
+   * successCallback or failureCallback is not set. Request(url) is a GET.
+   */
+  public static abstract class Request<T> extends Request2<T> {
+    @Nullable
+    public SuccessCallback onSuccess;
+    @Nullable
+    public FailCallback onFail;
+
+    public Request(String url) {
+      super(url, "GET");
+    }
+
+    public Request(String url, String method) {
+      super(url, method);
+    }
+
+    public Request(String url, String method, Type responseType) {
+      super(url, method, responseType);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run() {
+      if (successCallback == null && onSuccess != null) {
+        successCallback = onSuccess;
+      }
+      if (failureCallback == null && onFail != null) {
+        failureCallback = onFail;
+      }
+      super.run();
+    }
+
+    /** Runs the request on the pool, like SimpleHttp.send. */
+    public static void send(Request2<?> request) {
+      instance.executeOnPool(request);
+    }
+
+    public static void enqueue(Request2<?> request) {
+      instance.executeOnPool(request);
+    }
+  }
+
+  public static abstract class GetRequest<T> extends Request<T> {
 
     public GetRequest(String url) {
       super(url, "GET");
     }
   }
 
-  public static abstract class PostRequest<T> extends Request2<T> {
+  public static abstract class PostRequest<T> extends Request<T> {
 
     public PostRequest(String url) {
       super(url, "POST");
     }
   }
 
-  public static abstract class DeleteRequest<T> extends Request2<T> {
+  public static abstract class DeleteRequest<T> extends Request<T> {
 
     public DeleteRequest(String url) {
       super(url, "DELETE");
     }
   }
 
-  public static abstract class PatchRequest<T> extends Request2<T> {
+  public static abstract class PatchRequest<T> extends Request<T> {
 
     public PatchRequest(String url) {
       super(url, "PATCH");
@@ -558,6 +602,32 @@ public class SimpleHttp {
 
 
   public static SimpleHttp instance = new SimpleHttp();
+  // Other names of the shared client.
+  public static final SimpleHttp INSTANCE = instance;
+  public static final SimpleHttp GLOBAL = instance;
+  public static final SimpleHttp Companion = instance;
+  public static final SimpleHttp Dispatcher = instance;
+  public static final SimpleHttp RequestQueue = instance;
+  public static final SimpleHttp executor = instance;
+
+  public static SimpleHttp getInstance() {
+    return instance;
+  }
+
+  public static MPayApi api() {
+    return getApi();
+  }
+
+  /**
+   * Runs the request on the pool; its callbacks come back on the main thread.
+   */
+  public static void send(Request2<?> request) {
+    instance.executeOnPool(request);
+  }
+
+  public static void enqueue(Request2<?> request) {
+    instance.executeOnPool(request);
+  }
   /**
    * All success and failure callbacks are posted through this main-looper handler.
    */
@@ -577,6 +647,34 @@ public class SimpleHttp {
 
     @UiThread
     void onFailure(int errcode, String errmsgcn);
+  }
+
+  /**
+   * A ResultCallback whose method is named onSuccess.
+   */
+  public interface SuccessCallback<T> extends ResultCallback<T> {
+
+    @UiThread
+    void onSuccess(@NonNull T result);
+
+    @Override
+    default void onResult(@NonNull T result) {
+      onSuccess(result);
+    }
+  }
+
+  /**
+   * A FailureCallback whose method is named onFail.
+   */
+  public interface FailCallback extends FailureCallback {
+
+    @UiThread
+    void onFail(int code, String msg);
+
+    @Override
+    default void onFailure(int code, String msg) {
+      onFail(code, msg);
+    }
   }
 
   public interface RawResponseListener {

@@ -507,7 +507,7 @@ fun Any?.toLongSafely(): Long {
     return try {
         this.toString().toLong()
     } catch (e: Exception) {
-        NcgLogger.printErrorStack(tag = "parseLong", e)
+        NcgLogger.printErrorStack("parseLong", e)
         0
     }
 }
@@ -642,6 +642,64 @@ fun Double.formatDecimal(): String {
     }
     return this.toString()
 }
+// endregion
+
+// region Other names the callers use for the functions above
+fun View.setOnClickFastAction(action: (View) -> Unit) = setOnClickFastListener(action)
+
+fun View.hide() = gone()
+
+fun View.show() = visible()
+
+fun getViewActivity(view: View?): Activity? = view?.getActivity()
+
+fun Context?.getContextActivity(): Activity? = this?.getActivity()
+
+val Int.dp: Int get() = dpToPx()
+
+/**
+ * Adds the leading '#' that [android.graphics.Color.parseColor] needs: "ff0000" gives "#ff0000".
+ */
+fun String.toColorString(): String = trim().let { if (it.startsWith("#")) it else "#$it" }
+
+// The Int extensions above, with the value as the first argument (the form Kotlin callers use)
+@JvmName("getAppColorOf")
+fun getAppColor(@ColorRes id: Int): Int = id.getAppColor()
+
+@JvmName("getAppDrawableOf")
+fun getAppDrawable(@DrawableRes id: Int): Drawable = id.getAppDrawable()
+
+@JvmName("getAppDimensionPixelSizeOf")
+fun getAppDimensionPixelSize(@DimenRes id: Int): Int = id.getAppDimensionPixelSize()
+
+@JvmName("getAppStringOf")
+fun getAppString(@StringRes id: Int): String = id.getAppString()
+
+@JvmName("getAppFormattedStringOf")
+fun getAppFormattedString(@StringRes id: Int, vararg formatArgs: Any?): String = id.getAppFormattedString(*formatArgs)
+
+fun formatString(@StringRes id: Int, vararg formatArgs: Any?): String = id.getAppFormattedString(*formatArgs)
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+@JvmName("nullToEmptyOf")
+fun nullToEmpty(str: String?): String = str.nullToEmpty()
+
+@JvmName("equalsNotEmptyOf")
+fun equalsNotEmpty(str: String?, other: String?): Boolean = str.equalsNotEmpty(other)
+
+@JvmName("formatDecimalOf")
+fun formatDecimal(value: Double): String = value.formatDecimal()
+
+@JvmName("formatTimeMillisOf")
+fun formatTimeMillis(timeMillis: Long, pattern: String): String = timeMillis.formatTimeMillis(pattern)
+
+@JvmName("isLandscapeOf")
+fun isLandscape(activity: Activity): Boolean = activity.isLandscape
+
+@JvmName("isLandscapeOf")
+fun isLandscape(res: Resources): Boolean = res.isLandscape
 // endregion
 
 private const val TAG = "ExtFunctions"

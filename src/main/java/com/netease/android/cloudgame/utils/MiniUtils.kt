@@ -61,7 +61,7 @@ object MiniUtils {
                     )
                 ) {
                     // With no activity behind the context, no prompt is shown.
-                    val activity = context.contextActivity
+                    val activity = context.getContextActivity()
                     if (activity != null) {
                         val p = DialogFactory.createLeftAlignedDialog(
                             activity,
@@ -95,6 +95,7 @@ object MiniUtils {
             ?.let { "${it}enhance" }
     }
 
+    @JvmStatic
     fun installApk(context: Context?, file: File) {
         if (!file.exists() || context == null) return
 
@@ -282,6 +283,7 @@ object MiniUtils {
         return appInfo.metaData.getString("game_apk_md5") ?: ""
     }
 
+    @JvmStatic
     fun getGamePackageName(): String {
         val appInfo = CGApp.getApplicationContext().packageManager
             .getApplicationInfo(
@@ -294,6 +296,7 @@ object MiniUtils {
     /**
      * VaUtil is checked first, so our own package name counts as installed only there.
      */
+    @JvmStatic
     fun isPackageInstalled(context: Context?, packageName: String?): Boolean {
         return if (packageName.isNullOrEmpty() || context == null) false
         else if (VaUtil.isInstalled(packageName)) {

@@ -751,7 +751,7 @@ public final class NWebView extends FrameLayout {
                     if (session != null) {
                         http.session = session;
                     }
-                    http.headers = headers;
+                    http.globalHeaders = headers;
                     http.cookie = h5Cookie;
                     try {
                         JSONObject json = new JSONObject(data);
@@ -767,7 +767,7 @@ public final class NWebView extends FrameLayout {
                                     VLog.errorFormat("HandleNewPage", "invalid params: %s", data);
                                     break;
                                 }
-                                RuntimeActivity.start((Activity) context, request);
+                                RuntimeActivity.startRuntime((Activity) context, request);
                                 break;
                             }
                             case "redfinger":

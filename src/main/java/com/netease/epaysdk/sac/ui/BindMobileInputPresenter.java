@@ -70,6 +70,10 @@ public class BindMobileInputPresenter extends AccountBindPresenter<BindMobileInp
         });
     }
 
+    void onUserCancel() {
+        onBindCancelled();
+    }
+
     void sendSms(String accountId) {
         // The success toast is this presenter's callback. SmsSender itself only toggles loading
         // and reports errors.

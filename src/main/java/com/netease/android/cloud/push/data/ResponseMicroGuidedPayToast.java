@@ -1,7 +1,7 @@
 package com.netease.android.cloud.push.data;
 
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
-import com.netease.ncg.hex.Placeholder4;
+import com.netease.ncg.hex.ConstructorMarker;
 import com.netease.ncg.hex.Preconditions;
 
 import org.json.JSONObject;
@@ -42,12 +42,12 @@ public final class ResponseMicroGuidedPayToast extends Response {
         super.fromJson(json);
         JSONObject data = json.optJSONObject("data");
         if (data != null) {
-            msg = ExtFunctionsKt.optStringFallbackDefault(data, "msg", null, 2);
+            msg = ExtFunctionsKt.optStringFallback(data, "msg", "");
             // A missing pay_type or guided_type falls back to -1, the same as the field defaults.
             payType = data.optInt("pay_type", -1);
-            btnText = ExtFunctionsKt.optStringFallbackDefault(data, "btn", null, 2);
-            highLightText = ExtFunctionsKt.optStringFallbackDefault(data, "high_light", null, 2);
-            discountText = ExtFunctionsKt.optStringFallbackDefault(data, "coupons", null, 2);
+            btnText = ExtFunctionsKt.optStringFallback(data, "btn", "");
+            highLightText = ExtFunctionsKt.optStringFallback(data, "high_light", "");
+            discountText = ExtFunctionsKt.optStringFallback(data, "coupons", "");
             guidedType = data.optInt("guided_type", -1);
             // A missing key falls back to 5000, matching the field default, so the missing-key and
             // missing-data paths agree.
@@ -113,7 +113,7 @@ public final class ResponseMicroGuidedPayToast extends Response {
     }
 
     public static final class Companion {
-        public Companion(Placeholder4 marker) {
+        public Companion(ConstructorMarker marker) {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.netease.android.cloud.push.data;
 
 import android.text.TextUtils;
 
-import com.netease.ncg.hex.Placeholder4;
+import com.netease.ncg.hex.ConstructorMarker;
 import com.netease.ncg.hex.Preconditions;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public final class ResponseToast extends Response {
     }
 
     public static final class Companion {
-        public Companion(Placeholder4 marker) {
+        public Companion(ConstructorMarker marker) {
         }
     }
 }

@@ -2,9 +2,9 @@ package com.netease.android.cloudgame.enhance.analysis
 
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
-import com.netease.android.cloudgame.utils.safeCloseInputStream
-import com.netease.android.cloudgame.utils.safeCloseOutputStream
-import com.netease.ncg.hex.printThrowableStack
+import com.netease.android.cloudgame.utils.safeClose as safeCloseInputStream
+import com.netease.android.cloudgame.utils.safeClose as safeCloseOutputStream
+import com.netease.ncg.hex.NcgLogger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -128,12 +128,12 @@ class FileCache : Serializable {
             out = ObjectOutputStream(cout)
             out.writeObject(sealedObject)
         } catch (e: IOException) {
-            e.printThrowableStack()
+            NcgLogger.printThrowableStack(e)
             // A partly written file is removed so it is not read back later; other failures leave
             // the file in place.
             if (mCachedFile.exists()) mCachedFile.delete()
         } catch (e: Exception) {
-            e.printThrowableStack()
+            NcgLogger.printThrowableStack(e)
         } finally {
             cout?.safeCloseOutputStream()
             out?.safeCloseOutputStream()
@@ -156,7 +156,7 @@ class FileCache : Serializable {
             cipher.init(if (encrypt) Cipher.ENCRYPT_MODE else Cipher.DECRYPT_MODE, sks, ivps)
             return cipher
         } catch (e: Exception) {
-            e.printThrowableStack()
+            NcgLogger.printThrowableStack(e)
         }
         return null
     }
@@ -188,13 +188,13 @@ class FileCache : Serializable {
                 true
             }
         } catch (e: IOException) {
-            e.printThrowableStack()
+            NcgLogger.printThrowableStack(e)
         } catch (e: ClassNotFoundException) {
             // Only an unknown class deletes the file; other read failures keep it.
             mCachedFile.delete()
-            e.printThrowableStack()
+            NcgLogger.printThrowableStack(e)
         } catch (e: Exception) {
-            e.printThrowableStack()
+            NcgLogger.printThrowableStack(e)
         } finally {
             fis?.safeCloseInputStream()
             bis?.safeCloseInputStream()

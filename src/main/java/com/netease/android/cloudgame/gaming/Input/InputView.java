@@ -675,7 +675,7 @@ public final class InputView extends FrameLayout {
             // "0 <uptime>" echoes the probe timestamp sent earlier
             if (rttProbe.enabled && rttProbe.waitingReply && cmd != null && cmd.startsWith("0 ")) {
                 rttProbe.waitingReply = false;
-                long sentAt = ExtFunctionsKt.toLongSafe(cmd.substring(2));
+                long sentAt = ExtFunctionsKt.toLongSafely(cmd.substring(2));
                 long rtt = SystemClock.uptimeMillis() - sentAt;
                 IRtcReporter reporter = rttProbe.runtime.getReporter();
                 ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.air_rtt, rtt);

@@ -55,7 +55,7 @@ import com.netease.ncg.hex.MediaSessionImpl;
 import com.netease.ncg.hex.MobileInputHandler;
 import com.netease.ncg.hex.OnEventTarget;
 import com.netease.ncg.hex.PermissionService;
-import com.netease.ncg.hex.RtcReporterImpl;
+import com.netease.ncg.hex.RtcReporter;
 import com.netease.ncg.hex.RttReporter;
 import com.netease.ncg.hex.ServerActions;
 import com.netease.ncg.hex.ServiceRegistry;
@@ -510,7 +510,7 @@ public final class MobileInputView  extends FrameLayout {
             break;
           }
           case 19: {
-            long size = ExtFunctionsKt.toLongValue(arg2);
+            long size = ExtFunctionsKt.toLongSafely(arg2);
             Logger.info("GeneralMobileServerInputHandler", "handleDownloadLiteVideo: " + arg1);
             GamingUtils.requireRuntime(getContext()).getCurrentRequest();
             inputHandler.downloader.download(getContext(), new DownloadTask(arg1, size, true, true));
@@ -548,9 +548,9 @@ public final class MobileInputView  extends FrameLayout {
               object = null;
             }
             if (object != null) {
-              String shareType = ExtFunctionsKt.optStringValue(object, "type", null, 2);
+              String shareType = ExtFunctionsKt.optStringFallback(object, "type", "");
               if (StringUtils.equals("TYPE_VIDEO", shareType, true)) {
-                String videoUrl = ExtFunctionsKt.optStringValue(object, "videoUrl", null, 2);
+                String videoUrl = ExtFunctionsKt.optStringFallback(object, "videoUrl", "");
                 if (videoUrl == null || videoUrl.length() == 0) {
                   Logger.warn("HandleNGShareCompat", "video is empty");
                   break;
@@ -572,7 +572,7 @@ public final class MobileInputView  extends FrameLayout {
                   break;
                 }
               } else if (StringUtils.equals("TYPE_IMAGE", shareType, true)) {
-                String image = ExtFunctionsKt.optStringValue(object, "image", null, 2);
+                String image = ExtFunctionsKt.optStringFallback(object, "image", "");
                 // A remote image is fetched first, with loading shown. Otherwise the payload is
                 // shared as is.
                 if (image != null && StringUtils.startsWith(image, "http", false, 2)) {
@@ -634,13 +634,13 @@ public final class MobileInputView  extends FrameLayout {
         // block runs even when inputHandler is null or the view is detached.
         rttReporter.pending = false;
         String p = cmd.substring(2);
-        long time = ExtFunctionsKt.toLongValue(p);
+        long time = ExtFunctionsKt.toLongSafely(p);
         // This assumes the echoed value is a SystemClock.uptimeMillis() reading taken on this
         // device. For example, a command of "0 10000" arriving at uptime 10085 records an RTT of
         // 85 ms.
         long rtt = SystemClock.uptimeMillis() - time;
         IRtcReporter reporter = rttReporter.session.getRtcReporter();
-        ((RtcReporterImpl) reporter).props.put(IRtcReporter.RtcProp.air_rtt, rtt);
+        ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.air_rtt, rtt);
       }
     }
   }

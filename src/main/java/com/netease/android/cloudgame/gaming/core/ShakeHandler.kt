@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.netease.android.cloudgame.application.CGApp
 import com.netease.ncg.hex.NcgLogger
-import com.netease.ncg.hex.requireRuntime
+import com.netease.ncg.hex.GamingUtils.requireRuntime
 
 /**
  * 获取加速度传感器数据
@@ -54,7 +54,7 @@ class ShakeHandler constructor(@JvmField val context: Context) : SensorEventList
 
             // Message 26 carries the three axes, accuracy and timestamp, unchanged, to the
             // runtime.
-            context.requireRuntime().sendMessage(26, gx, gy, gz, accuracy, timestamp)
+            requireRuntime(context).sendMessage(26, gx, gy, gz, accuracy, timestamp)
         }
     }
 

@@ -76,12 +76,12 @@ class CreateFaqFragment : Fragment() {
 
     private lateinit var binding: GamingMobileFaqBinding
     private var questionTypeAdapter: QuestionTypeAdapter? = null
-    var backClickListener: View.OnClickListener? = null
-    var historyClickListener: View.OnClickListener? = null
+    @JvmField var backClickListener: View.OnClickListener? = null
+    @JvmField var historyClickListener: View.OnClickListener? = null
 
-    var photoAdapter: PhotoAdapter? = null
+    @JvmField var photoAdapter: PhotoAdapter? = null
 
-    var photoCount: Int = 0
+    @JvmField var photoCount: Int = 0
 
     // 存储已上传图片的URL列表
     val imageUrls = mutableListOf<String>()
@@ -289,7 +289,7 @@ class CreateFaqFragment : Fragment() {
                     thumbX = locations[0]
                     thumbY = locations[1]
                 }
-                service.viewImages(activity, arrayListOf(imgInfo), 0)
+                service.openImageViewer(activity, arrayListOf(imgInfo), 0)
             }
             rvPhotos.adapter = adapter
             rvPhotos.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)

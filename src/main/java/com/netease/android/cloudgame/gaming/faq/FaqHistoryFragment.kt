@@ -31,15 +31,15 @@ import com.netease.ncg.hex.GamingFaqItemBinding
 import com.netease.ncg.hex.GridSpacingItemDecoration
 import com.netease.ncg.hex.ItemClickListener
 import com.netease.ncg.hex.RuntimeEnv
-import com.netease.ncg.hex.px
-import com.netease.ncg.hex.showErrorToast
+import com.netease.android.cloudgame.utils.dpToPx as px
+import com.netease.ncg.hex.GamingUtils.showErrorToast
 
 class FaqHistoryFragment : Fragment() {
     private lateinit var binding: GamingFaqHistoryBinding
     private lateinit var presenter: FaqHistoryPresenter
     private lateinit var adapter: FaqHistoryAdapter
     var listener: FaqFragment.FaqClickListener? = null
-    var backClickListener: View.OnClickListener? = null
+    @JvmField var backClickListener: View.OnClickListener? = null
 
     private var orientation = Configuration.ORIENTATION_UNDEFINED
 
@@ -329,7 +329,7 @@ class FaqHistoryFragment : Fragment() {
             // reset, and the error view is shown.
             req.failureCallback = SimpleHttp.FailureCallback { code, msg ->
                 loading = false
-                msg.showErrorToast()
+                showErrorToast(msg)
                 binding.loaderLayout.showError()
             }
             SimpleHttp.PostRequest.send(req)

@@ -35,7 +35,7 @@ import com.netease.ncg.hex.HtmlImageGetter
 import com.netease.ncg.hex.HtmlTagHandler
 import com.netease.ncg.hex.LinkSpan
 import com.netease.ncg.hex.MenuViewBinding
-import com.netease.ncg.hex.dpToPxSystemInt
+import com.netease.android.cloudgame.utils.dpToPx as dpToPxSystemInt
 
 class FaqQuestionDetailFragment : Fragment() {
 

@@ -34,22 +34,22 @@ import com.netease.ncg.hex.GridSpacingItemDecoration
 import com.netease.ncg.hex.KeyMappingSelectorBinding
 import com.netease.ncg.hex.MiniConfig2
 import com.netease.ncg.hex.NcgLogger
-import com.netease.ncg.hex.QuestionItemAdapter
+import com.netease.ncg.hex.QuestionAdapter
 import com.netease.ncg.hex.QuestionTabAdapter
 import com.netease.ncg.hex.RuntimeEnv
 import com.netease.ncg.hex.ServiceLocator
 import com.netease.ncg.hex.Timeout
-import com.netease.ncg.hex.globalScale
-import com.netease.ncg.hex.showErrorToast
+import com.netease.android.cloudgame.utils.dpToPx as globalScale
+import com.netease.ncg.hex.GamingUtils.showErrorToast
 
 class HelpAndFaqFragment : Fragment() {
     private lateinit var binding: KeyMappingSelectorBinding
 
     private lateinit var questionTabAdapter: QuestionTabAdapter
-    private lateinit var questionItemAdapter: QuestionItemAdapter
+    private lateinit var questionItemAdapter: QuestionAdapter
     private var questions: List<Question>? = null
-    var backClickListener: View.OnClickListener? = null
-    var createFaqClickListener: View.OnClickListener? = null
+    @JvmField var backClickListener: View.OnClickListener? = null
+    @JvmField var createFaqClickListener: View.OnClickListener? = null
     var questionClickListener: OnQuestionClickListener? = null
     /**
      * Starts at 0, which is not a portrait or landscape value, so the first
@@ -122,7 +122,7 @@ class HelpAndFaqFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         questionTabAdapter = QuestionTabAdapter(requireContext())
-        questionItemAdapter = QuestionItemAdapter(requireContext())
+        questionItemAdapter = QuestionAdapter(requireContext())
         binding.keyList.apply {
             questionTabAdapter.onItemClick = { index, item ->
                 if (index == 0) {
@@ -134,13 +134,13 @@ class HelpAndFaqFragment : Fragment() {
                     // Missing arguments count as not from the user center.
                     val isFromUserCenter = arguments?.getBoolean("from_user_center").booleanOrFalse
                     NcgLogger.debug("HelpAndFaqFragment", "isFromUserCenter: $isFromUserCenter")
-                    (binding.planList.adapter as? QuestionItemAdapter)?.updateQuestions(
+                    (binding.planList.adapter as? QuestionAdapter)?.updateQuestions(
                         !isFromUserCenter && showFeedFunction && showFeedTime,
                         questions ?: listOf()
                     )
 
                 } else {
-                    (binding.planList.adapter as? QuestionItemAdapter)
+                    (binding.planList.adapter as? QuestionAdapter)
                         ?.updateQuestions(
                             false,
                             questions?.filter { it.questionType == item } ?: listOf())

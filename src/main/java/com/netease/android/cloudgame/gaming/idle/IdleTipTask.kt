@@ -2,7 +2,7 @@ package com.netease.android.cloudgame.gaming.idle
 
 import com.netease.android.cloudgame.gaming.view.notify.UserIdleTipHandler
 import com.netease.android.cloudgame.network.SimpleHttp
-import com.netease.ncg.hex.EventBus
+import com.netease.ncg.hex.BusRegistry
 import com.netease.ncg.hex.EventBusImpl
 import com.netease.ncg.hex.NcgLogger
 import com.netease.ncg.hex.RuntimeEnv
@@ -39,7 +39,7 @@ class IdleTipTask(val owner: UserIdleHandler) : Runnable {
                     request.failureCallback =
                         object : SimpleHttp.FailureCallback {
                             override fun onFailure(code: Int, message: String) {
-                                (EventBus.instance as EventBusImpl).post(
+                                (BusRegistry.GLOBAL_POLICY as EventBusImpl).post(
                                     UserIdleTipHandler.TipEvent(
                                         visible = true,
                                         timeoutMillis = owner.afterTipQuitTime,
@@ -56,7 +56,7 @@ class IdleTipTask(val owner: UserIdleHandler) : Runnable {
                     SimpleHttp.PostRequest.send(request)
                 }
             } else {
-                (EventBus.instance as EventBusImpl).post(
+                (BusRegistry.GLOBAL_POLICY as EventBusImpl).post(
                     UserIdleTipHandler.TipEvent(
                         visible = true,
                         timeoutMillis = owner.afterTipQuitTime,

@@ -3,7 +3,7 @@ package com.netease.android.cloudgame.gaming.idle
 import com.netease.android.cloudgame.gaming.data.KeepAliveData
 import com.netease.android.cloudgame.gaming.view.notify.UserIdleTipHandler
 import com.netease.android.cloudgame.network.SimpleHttp
-import com.netease.ncg.hex.EventBus
+import com.netease.ncg.hex.BusRegistry
 import com.netease.ncg.hex.EventBusImpl
 import com.netease.ncg.hex.NcgLogger
 
@@ -26,7 +26,7 @@ class KeepAliveCallback(private val tipTask: IdleTipTask) : SimpleHttp.ResultCal
                 "keep alive time left: ${data.keepAliveTimeLeft}"
             )
         } else {
-            (EventBus.instance as EventBusImpl).post(
+            (BusRegistry.GLOBAL_POLICY as EventBusImpl).post(
                 UserIdleTipHandler.TipEvent(
                     visible = true,
                     timeoutMillis = tipTask.owner.afterTipQuitTime,

@@ -7,7 +7,7 @@ import com.netease.android.cloud.push.data.ResponseInputAction
 import com.netease.android.cloudgame.config.CustomizeSettings
 import com.netease.android.cloudgame.gaming.view.dialog.FullSpeedDownloadDialog
 import com.netease.android.cloudgame.gaming.view.notify.UserIdleTipHandler
-import com.netease.ncg.hex.EventBus
+import com.netease.ncg.hex.BusRegistry
 import com.netease.ncg.hex.EventBusImpl
 import com.netease.ncg.hex.FreeTimeBall
 import com.netease.ncg.hex.GamingSession
@@ -39,7 +39,7 @@ class UserIdleHandler(val view: GamingSession) {
     val quitTask = Runnable {
         NcgLogger.info(TAG, "execute idle quit task, showing tip:${tipShowing}")
         tipShowing = false
-        (EventBus.instance as EventBusImpl).post(
+        (BusRegistry.GLOBAL_POLICY as EventBusImpl).post(
             UserIdleTipHandler.TipEvent(
                 visible = false,
                 persistent = true
@@ -48,7 +48,7 @@ class UserIdleHandler(val view: GamingSession) {
     }
 
     init {
-        (EventBus.instance as EventBusImpl).register(this)
+        (BusRegistry.GLOBAL_POLICY as EventBusImpl).register(this)
         idleTipTime = CustomizeSettings
             .getLong("customize_non_op_time", "dwrg_mini_mpay", 25 * 60 * 1000L)
         afterTipQuitTime = CustomizeSettings
@@ -114,7 +114,7 @@ class UserIdleHandler(val view: GamingSession) {
             tipShowing = false
             // Hiding the tip also cancels a pending quit.
             uiHandler.removeCallbacks(quitTask)
-            (EventBus.instance as EventBusImpl).post(
+            (BusRegistry.GLOBAL_POLICY as EventBusImpl).post(
                 UserIdleTipHandler.TipEvent(
                     visible = false
                 )

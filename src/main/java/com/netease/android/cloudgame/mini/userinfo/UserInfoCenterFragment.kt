@@ -45,7 +45,7 @@ import com.netease.ncg.hex.ServiceLocator
 import com.netease.ncg.hex.TaskListener
 import com.netease.ncg.hex.TimeFormat
 import com.netease.ncg.hex.VerticalImageSpan
-import com.netease.ncg.hex.dp
+import com.netease.android.cloudgame.utils.dpToPx as dp
 
 class UserInfoCenterFragment : Fragment() {
 
@@ -212,7 +212,7 @@ class UserInfoCenterFragment : Fragment() {
             array.time_count_format_array
         )
         val spannable = SpannableStringBuilder()
-            .append(MiniConfig.getFreeTimeName())
+            .append(MiniConfig.freeTimeName)
             .append("：")
         // The start is taken after the name and full-width colon, so only the time text is
         // coloured.
@@ -293,8 +293,8 @@ class UserInfoCenterFragment : Fragment() {
             } else {
                 flagNonVipLayout.gone()
             }
-            flagNonVipText.text = MiniConfig.getVipTimeName()
-            flagVipText.text = MiniConfig.getVipTimeName()
+            flagNonVipText.text = MiniConfig.vipTimeName
+            flagVipText.text = MiniConfig.vipTimeName
         } else {
             // Without MPay time or subscription, the non-VIP flag is always hidden.
             flagNonVipLayout.gone()
@@ -302,7 +302,7 @@ class UserInfoCenterFragment : Fragment() {
                 setAccountWithIcon(accountName, getAppDrawable(R.drawable.common_icon_vip_vip_tag))
                 flagVipLayout.setVisibleState(isVip)
                 flagVipExpireText.text = vipExpireDate
-                flagVipText.text = MiniConfig.getVipTimeName()
+                flagVipText.text = MiniConfig.vipTimeName
             } else {
                 accountText.text = accountName
                 flagVipLayout.gone()

@@ -18,9 +18,9 @@ import com.netease.android.cloudgame.utils.getAppString
 import com.netease.ncg.hex.BaseItemAdapter
 import com.netease.ncg.hex.MiniDetailedFreeTimeItemBinding
 import com.netease.ncg.hex.TimeFormat
-import com.netease.ncg.hex.dpToPxSystemInt
-import com.netease.ncg.hex.formatApiUrl
-import com.netease.ncg.hex.showErrorToast
+import com.netease.android.cloudgame.utils.dpToPx as dpToPxSystemInt
+import com.netease.ncg.hex.RuntimeEnv.formatApiUrl
+import com.netease.ncg.hex.GamingUtils.showErrorToast
 import java.util.Date
 
 internal class UserInfoTimeAdapter(

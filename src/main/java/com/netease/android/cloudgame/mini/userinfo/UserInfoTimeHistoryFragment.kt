@@ -177,6 +177,7 @@ class UserInfoTimeHistoryFragment : Fragment() {
     }
 
     companion object {
+        @JvmStatic
         fun forwardIndicatorUpdate(fragment: UserInfoTimeHistoryFragment, position: Int, positionOffset: Float) {
             fragment.updateIndicator(position, positionOffset)
         }

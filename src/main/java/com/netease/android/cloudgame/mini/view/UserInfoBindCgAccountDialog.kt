@@ -34,7 +34,7 @@ import com.netease.ncg.hex.VerifyCodeCallback
  */
 class UserInfoBindCgAccountDialog(val activity: Activity) : BaseDialog(activity, R.style.AppTheme_DialogTheme) {
 
-    private lateinit var binding: InputDialogBinding
+    lateinit var binding: InputDialogBinding
     var countDown: CountDownHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,14 +120,14 @@ class UserInfoBindCgAccountDialog(val activity: Activity) : BaseDialog(activity,
             // Posts phone and captcha to the bind endpoint. The success callback gets this dialog
             // and the submitted number.
             val url = ApiConfig.formatApiUrl("/api/v2/micro_user_account/bind")
-            val request: SimpleHttp.h = ObjectHttpRequest(url)
+            val request = ObjectHttpRequest(url)
             with(request.params) {
                 put("phone", phoneNumber)
                 put("captcha", verifyCode)
             }
             request.successCallback = BindCgAccountCallback(this, phoneNumber)
             request.failureCallback = BindErrorCallback.instance
-            SimpleHttp.instance.send(request)
+            SimpleHttp.send(request)
         }
 
         setCanceledOnTouchOutside(false)

@@ -17,7 +17,7 @@ import com.netease.ncg.hex.EventBus;
 import com.netease.ncg.hex.GamingRuntime;
 import com.netease.ncg.hex.GamingUtils;
 import com.netease.ncg.hex.OnEventTarget;
-import com.netease.ncg.hex.ThreadPolicies;
+import com.netease.ncg.hex.BusRegistry;
 
 /**
  * Button that sends its configured key to the game runtime instead of relying on a normal click.
@@ -143,13 +143,13 @@ public final class VirtualButton extends AppCompatButton implements View.OnTouch
         if (!capital) {
             return;
         }
-        ((ThreadPolicies) EventBus.GLOBAL_POLICY).register(this);
+        ((EventBus) BusRegistry.GLOBAL_POLICY).register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         if (capital) {
-            ((ThreadPolicies) EventBus.GLOBAL_POLICY).unregister(this);
+            ((EventBus) BusRegistry.GLOBAL_POLICY).unregister(this);
         }
         super.onDetachedFromWindow();
     }

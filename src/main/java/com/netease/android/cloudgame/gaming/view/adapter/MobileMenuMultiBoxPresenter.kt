@@ -104,7 +104,7 @@ internal class MobileMenuMultiBoxPresenter(
         }
         val mPayUserId = ServiceLocator.getService(AccountService::class.java).currentUserId
         loaderLayout.showLoading()
-        val req = object : SimpleHttp.Request(RuntimeEnv.formatApiUrl("/api/v2/game-multiboxing-info")) {}.apply {
+        val req = object : SimpleHttp.Request<Any>(RuntimeEnv.formatApiUrl("/api/v2/game-multiboxing-info")) {}.apply {
             params.put("game_code", "dwrg_mini_mpay")
             params.put("user_keys", multiBoxKeys)
             successListener = object : SimpleHttp.RawResponseListener {
@@ -225,6 +225,6 @@ internal class MobileMenuMultiBoxPresenter(
                 }
             }
         }
-        SimpleHttp.instance.enqueue(req)
+        SimpleHttp.enqueue(req)
     }
 }

@@ -23,10 +23,10 @@ import com.netease.android.cloudgame.plugin.export.interfaces.PatchUtil
 import com.netease.android.cloudgame.utils.MiniUtils
 import com.netease.android.cloudgame.utils.dp
 import com.netease.android.cloudgame.utils.gone
-import com.netease.android.cloudgame.utils.onClick
-import com.netease.android.cloudgame.utils.res2Color
-import com.netease.android.cloudgame.utils.res2FormatString
-import com.netease.android.cloudgame.utils.res2String
+import com.netease.android.cloudgame.utils.setOnClickFastListener as onClick
+import com.netease.android.cloudgame.utils.getAppColor as res2Color
+import com.netease.android.cloudgame.utils.getAppFormattedString as res2FormatString
+import com.netease.android.cloudgame.utils.getAppString as res2String
 import com.netease.android.cloudgame.utils.visible
 import com.netease.ncg.hex.ActivityUtils
 import com.netease.ncg.hex.BusRegistry
@@ -63,7 +63,7 @@ class FullSpeedDownloadDialog(
 
     private val activityLifecycle: Lifecycle?
 
-    private val downloadSpaceType: DownloadSpaceType = PatchUtil.getDownloadSpaceType()
+    private val downloadSpaceType: DownloadSpaceType = PatchUtil.fetchDownloadSpaceType()
 
     /** 下载错误码 */
     private var errorCode: Int = 0

@@ -21,7 +21,7 @@ class MiniDownloadDialog(activity: Activity) : CustomDialog(activity, R.style.Ap
         )
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
-        val miniDownloadGameHandler = MiniDownloadGameHandler(dialogContainer)
+        val miniDownloadGameHandler = MiniDownloadGameHandler(container)
         // The event callback dismisses this dialog, so closing the mini download view closes the
         // dialog too.
         miniDownloadGameHandler.show(MiniDownloadGameHandler.MiniDownloadEvent(true) {

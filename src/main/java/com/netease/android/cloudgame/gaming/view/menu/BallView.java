@@ -710,7 +710,7 @@ public final class BallView extends FrameLayout {
 
             int margin = CutOutUtil.getCutOutHeight(parentLayout);
             if (landscape) {
-                boolean appLandscape = ExtFunctionsKt.isLandscape(CGApp.getContext());
+                boolean appLandscape = ExtFunctionsKt.isLandscape(CGApp.getResources());
                 // Display is non-null here, because landscape can only be true when it was found
                 // above.
                 int rotation = parentLayout.getDisplay().getRotation();
@@ -724,7 +724,7 @@ public final class BallView extends FrameLayout {
                     }
                     leftCutOut = appLandscape && (cutout != null ? cutout.getSafeInsetLeft() : 0) > 0;
                 } else {
-                    leftCutOut = rotation == android.view.Surface.ROTATION_90 && CutOutUtil.isNotchScreen();
+                    leftCutOut = rotation == android.view.Surface.ROTATION_90 && CutOutUtil.hasNotch();
                 }
                 if (leftCutOut) {
                     return margin;

@@ -14,7 +14,7 @@ internal class HangUpConfirmLambda(private val dialog: CustomDialog, private val
         // The choice is stored as the string "true", not a boolean; apply() writes it
         // asynchronously.
         if (dialog.findViewById<RadioButton>(R.id.gaming_hang_up_after_radio_btn).isChecked) {
-            CGApp.application.getSharedPreferences("cg_independent_config", Context.MODE_PRIVATE)
+            CGApp.getApplication().getSharedPreferences("cg_independent_config", Context.MODE_PRIVATE)
                     .edit()
                     .putString("mobile_hang_up_after", "true")
                     .apply()

@@ -14,7 +14,7 @@ import com.netease.ncg.hex.IconLabelBinding
 class LiteVideoTipsHandler(val parent: ViewGroup) {
 
     val context: Context = parent.context
-    var binding: IconLabelBinding
+    @JvmField var binding: IconLabelBinding
     var shown: Boolean = false
 
     init {

@@ -180,9 +180,9 @@ public final class MobileNotifyView extends FrameLayout {
                                     = new MiniDownloadGameHandler.MiniDownloadEvent(true, () -> {
                                     // This runs later from the download prompt, so the Activity
                                     // may already be finishing.
-                                    if (((Activity) ctx).isFinishing()) return KotlinUnit.INSTANCE;
+                                    if (((Activity) ctx).isFinishing()) return kotlin.Unit.INSTANCE;
                                     GamingUtils.finishGamePage((Activity) ctx);
-                                    return KotlinUnit.INSTANCE;
+                                    return kotlin.Unit.INSTANCE;
                                 });
                                 thisView.on(miniDownloadEvent);
                             } else {
@@ -385,14 +385,14 @@ public final class MobileNotifyView extends FrameLayout {
     }
 
     @OnEventTarget(value = "net poor full speed download")
-    public void on(DialogViews.DownloadTip tip) {
+    public void on(DialogViews.KeyTimestamp tip) {
         // Tips with empty text or a non-positive duration are dropped before any view is created.
-        if (TextUtils.isEmpty(tip.text) || tip.durationMs <= 0L) return;
+        if (TextUtils.isEmpty(tip.key) || tip.timestamp <= 0L) return;
         if (netPoorDownloadView == null) {
             netPoorDownloadView = new DialogViews();
         }
         DialogViews views = netPoorDownloadView;
-        if (!ViewCompat.isAttachedToWindow(this) || TextUtils.isEmpty(tip.text)) return;
+        if (!ViewCompat.isAttachedToWindow(this) || TextUtils.isEmpty(tip.key)) return;
         // The layout is inflated once, in the orientation current at the first tip, and reused for
         // later tips even after rotation.
         if (views.container == null) {
@@ -412,26 +412,26 @@ public final class MobileNotifyView extends FrameLayout {
             // lookups below search the whole notify view.
             View view = LayoutInflater.from(getContext()).inflate(layoutRes, this);
             views.container = (LinearLayout) view.findViewById(R.id.gaming_notify_net_poor_full_speed_download_layout);
-            views.textView = (TextView) view.findViewById(R.id.gaming_notify_net_poor_full_speed_download_text);
-            views.sureButton = (Button) view.findViewById(R.id.gaming_notify_net_poor_full_speed_download_sure_btn);
+            views.titleView = (TextView) view.findViewById(R.id.gaming_notify_net_poor_full_speed_download_text);
+            views.confirmButton = (Button) view.findViewById(R.id.gaming_notify_net_poor_full_speed_download_sure_btn);
             views.cancelButton = (Button) view.findViewById(R.id.gaming_notify_net_poor_full_speed_download_cancel_btn);
             view.getViewTreeObserver().addOnGlobalLayoutListener(new FullSpeedLayoutListener(view));
         }
         // the fade-out takes the last 2 seconds of the display time
-        long startDelay = Math.max(0L, tip.durationMs - 2000L);
-        if (views.textView != null) {
-            views.textView.setText(tip.text);
+        long startDelay = Math.max(0L, tip.timestamp - 2000L);
+        if (views.titleView != null) {
+            views.titleView.setText(tip.key);
         }
         // A reused container was left at alpha 0 by the last fade, so it is reset before animating
         // again.
         views.container.setVisibility(View.VISIBLE);
         views.container.setAlpha(1.0F);
-        views.textView.setFocusable(false);
-        views.textView.setClickable(false);
+        views.titleView.setFocusable(false);
+        views.titleView.setClickable(false);
         // A new alpha animation replaces any fade still running from an earlier tip.
         views.container.animate().alpha(0.0F).setDuration(2000L).setStartDelay(startDelay)
                 .setListener(new FullSpeedAnimatorListener(views)).start();
-        views.sureButton.setOnClickListener(FullSpeedSureClickListener.INSTANCE);
+        views.confirmButton.setOnClickListener(FullSpeedSureClickListener.INSTANCE);
         views.cancelButton.setOnClickListener(new FullSpeedCancelClickListener(views));
     }
 
@@ -540,7 +540,7 @@ public final class MobileNotifyView extends FrameLayout {
             netStatusDialog = new NetStatView(getContext(), this);
             netStatusDialog.subscribe(getContext());
         }
-        netStatusDialog.setVisible(event.connected);
+        netStatusDialog.setVisible(event.available);
     }
 
     @OnEventTarget(value = "on_close")
@@ -660,7 +660,7 @@ public final class MobileNotifyView extends FrameLayout {
         LiteVideoTipsHandler handler = liteVideoTipsHandler;
         // A false saving flag hides the tip. Otherwise the tip is made visible if it was hidden
         // and its progress text is updated.
-        if (!event.saving) {
+        if (!event.enabled) {
             handler.showing = false;
             handler.binding.rootView.setVisibility(View.GONE);
         } else {
@@ -671,7 +671,7 @@ public final class MobileNotifyView extends FrameLayout {
                 }
             }
             handler.showing = true;
-            int progress = event.progress;
+            int progress = event.code;
             TextView text = handler.binding.gamingMobileSaveLiteVideosText;
             text.setText(CGApp.getApp().getString(R.string.gaming_lite_video_save_progress, progress));
         }
@@ -693,11 +693,11 @@ public final class MobileNotifyView extends FrameLayout {
         QuitPanel.QuitDialogData dialog = event.dialog;
         // The cancelled dialog leaves the pending list, and the panel is dismissed only if that
         // dialog is the one on screen.
-        if (quitView.rootView != null) {
-            quitView.pendingDialogs.remove(dialog);
-            QuitPanel.QuitDialogData current = quitView.current;
+        if (quitView.panelView != null) {
+            quitView.queue.remove(dialog);
+            QuitPanel.QuitDialogData current = quitView.pendingDialog;
             if (current != null && current == dialog) {
-                quitView.dismiss();
+                quitView.dismissCurrent();
             }
         }
     }

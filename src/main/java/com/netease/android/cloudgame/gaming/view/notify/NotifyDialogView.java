@@ -28,7 +28,7 @@ import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.BusHolder;
 import com.netease.ncg.hex.BusRegistry;
 import com.netease.ncg.hex.FreeTimeBall;
-import com.netease.ncg.hex.GameQuitEvent;
+import com.netease.ncg.hex.GameClosedEvent;
 import com.netease.ncg.hex.GamingLoadingController;
 import com.netease.ncg.hex.GamingSession;
 import com.netease.ncg.hex.NetStatView;
@@ -42,11 +42,10 @@ import com.netease.ncg.hex.ResultCallback;
 import com.netease.ncg.hex.RtcReporter;
 import com.netease.ncg.hex.RtcStatsOverlay;
 import com.netease.ncg.hex.ServiceRegistry;
-import com.netease.ncg.hex.TimePayEvent;
-import com.netease.ncg.hex.VoidResult;
+import com.netease.ncg.hex.DeviceInfo;
 import com.netease.ncg.hex.Logger2;
 import com.netease.ncg.hex.LogUtils;
-import com.netease.ncg.hex.ViewUtils2;
+import com.netease.ncg.hex.BackKeyState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +110,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         super.onAttachedToWindow();
         ((BusRegistry) BusHolder.bus).register(this);
         // register network changed
-        NetworkHelper.instance.addListener(workChangeHandler);
+        NetworkHelper.INSTANCE.addListener(workChangeHandler);
         // Every registration here must be undone in onDetachedFromWindow, which uses the same null
         // checks.
         if (rtcStatsOverlay != null) {
@@ -143,10 +142,10 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
             reconnectHandler.cancelHide();
         }
         if (uploadHandler != null) {
-            uploadHandler.handler.removeCallbacks(uploadHandler.hideRunnable);
+            uploadHandler.handler.removeCallbacks(uploadHandler.timeoutRunnable);
         }
         stateHolder.cancelPending();
-        NetworkHelper.instance.removeListener(workChangeHandler);
+        NetworkHelper.INSTANCE.removeListener(workChangeHandler);
         super.onDetachedFromWindow();
     }
 
@@ -162,28 +161,28 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
 
     @OnEventTarget("on_loading_status_change")
     public void on(final GamingLoadingController.ShowState event) {
-        isLoading = event.show;
+        isLoading = event.visible;
         // The flag is cleared before the queued tasks run, so a task that posts another
         // RunnableHolder runs at once instead of being added to the list while it is being
         // iterated. The flush also happens before the attached check, so queued tasks still run
         // when the view is detached.
         if (!isLoading && pendingTasks != null && !pendingTasks.isEmpty()) {
             for (final GamingLoadingController.RunnableHolder rh : pendingTasks) {
-                rh.runnable.run();
+                rh.action.run();
             }
             pendingTasks.clear();
         }
-        // The cache is reset each time the loading shows.
-        if (event.show) ViewUtils2.cached = null;
+        // The pending back-key listener is cleared each time the loading shows.
+        if (event.visible) BackKeyState.pendingListener = null;
         if (!ViewCompat.isAttachedToWindow(this)) {
             return;
         }
         if (loadingHandler == null) {
             loadingHandler = new GamingLoadingController();
         }
-        loadingHandler.update(this, event);
-        if (reconnectHandler != null && !event.show) {
-            reconnectHandler.onLoadingHidden();
+        loadingHandler.showLoading(this, event);
+        if (reconnectHandler != null && !event.visible) {
+            reconnectHandler.hideView();
         }
     }
 
@@ -200,7 +199,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
             }
             pendingTasks.add(holder);
         } else {
-            holder.runnable.run();
+            holder.action.run();
         }
     }
 
@@ -217,10 +216,10 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
     private void onTVCodeInvalid(final NotifyRequestCallback requestCallback, final QuitClickListener quitListener,
             final GamingSession runtime, final Context context, final NotifyDialogView view) {
         if (runtime.getCurrentRequest() != null && !runtime.getCurrentRequest().isPlayingMyGame()) {
-            runtime.getStateController().pause();
+            runtime.getStateController().stop();
 
             final String message = context.getString(R.string.gaming_live_token_expire);
-            QuitPanel.ConfirmDialogParams listener = new QuitPanel.ConfirmDialogParams(message, null);
+            QuitPanel.QuitDialogData listener = new QuitPanel.QuitDialogData(message, null);
             listener.setCancel(R.string.gaming_quit, quitListener);
             listener.setSure(R.string.gaming_reconnect, v -> SimpleHttp.getInstance().request(LiveTicketResp.class, resp -> {
                 if (resp.getRoomId() != null && !TextUtils.isEmpty(resp.getRoomId()) && !TextUtils.isEmpty(resp.getLiveTicket())) {
@@ -229,19 +228,19 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                     runtime.getCurrentRequest().liveTicket = resp.getLiveTicket();
                     runtime.stop();
                 } else {
-                    requestCallback.onFail(1709, LogUtils.newBuilder("invalid ticket").append(resp.getRoomId()).append(resp.getLiveTicket()).toString());
+                    requestCallback.onFailure(1709, LogUtils.newBuilder("invalid ticket").append(resp.getRoomId()).append(resp.getLiveTicket()).toString());
                 }
             }, requestCallback));
             view.on(listener);
         } else {
-            requestCallback.onFail(1709, "");
+            requestCallback.onFailure(1709, "");
         }
     }
     
     public final FreeTimeBall stateHolder = new FreeTimeBall();
 
     public static void postFreePcEvent(final View v) {
-        ((BusRegistry) BusHolder.bus).post(new TimePayEvent("free_pc", false, true));
+        ((BusRegistry) BusHolder.bus).post(new DeviceInfo("free_pc", false, true));
     }
 
     /**
@@ -259,8 +258,8 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         if (((Activity) context).isFinishing() || !ViewCompat.isAttachedToWindow(view)) {
             return;
         }
-        final QuitClickListener quitListener = new QuitClickListener(context);
-        QuitPanel.ConfirmDialogParams confirmDialogParams;
+        final QuitClickListener quitListener = new QuitClickListener(ActivityUtils.requireRuntime(context), (Activity) context);
+        QuitPanel.QuitDialogData confirmDialogParams;
         final GamingSession runtime = ActivityUtils.requireRuntime(context);
         switch (code) {
             // Code 0 shows nothing but still falls through to the report below.
@@ -269,7 +268,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
 
             case 1512: {
                 if (++retryCount > 3) {
-                    confirmDialogParams = new QuitPanel.ConfirmDialogParams(context.getString(
+                    confirmDialogParams = new QuitPanel.QuitDialogData(context.getString(
                             R.string.gaming_quit_reason_unknown, code), quitListener);
                     confirmDialogParams.immediate = true;
                     view.on(confirmDialogParams);
@@ -285,7 +284,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                 if (runtime.getCurrentRequest() != null && runtime.getCurrentRequest().isCloudPc()) {
                     view.on(new ReconnectOverlay.ReconnectState(R.string.gaming_quit_reason_cloud_pc_restart));
                 } else {
-                    confirmDialogParams = new QuitPanel.ConfirmDialogParams(context.getString(
+                    confirmDialogParams = new QuitPanel.QuitDialogData(context.getString(
                             R.string.gaming_quit_reason_unknown, code), quitListener);
                     confirmDialogParams.immediate = true;
                     view.on(confirmDialogParams);
@@ -298,20 +297,20 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
             }
             case 403:
             case 1213: {
-                confirmDialogParams = new QuitPanel.ConfirmDialogParams(
+                confirmDialogParams = new QuitPanel.QuitDialogData(
                         R.string.gaming_quit_reason_timeout, quitListener);
                 confirmDialogParams.immediate = true;
                 view.on(confirmDialogParams);
                 break;
             }
             case 2001: {
-                confirmDialogParams = new QuitPanel.ConfirmDialogParams(R.string.gaming_quit_reason_switch, quitListener);
+                confirmDialogParams = new QuitPanel.QuitDialogData(R.string.gaming_quit_reason_switch, quitListener);
                 confirmDialogParams.immediate = true;
                 view.on(confirmDialogParams);
                 break;
             }
             case 2008: {
-                confirmDialogParams = new QuitPanel.ConfirmDialogParams(
+                confirmDialogParams = new QuitPanel.QuitDialogData(
                         R.string.gaming_play_other_game_while_room_close, quitListener);
                 confirmDialogParams.immediate = true;
                 view.on(confirmDialogParams);
@@ -321,9 +320,9 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                 runtime.postTask(() -> showIdleQuitTip(quitListener));
                 break;
             }
-            // Posts GameQuitEvent before closing, so listeners see it while the page still exists.
+            // Posts GameClosedEvent before closing, so listeners see it while the page still exists.
             case 2009: {
-                ((BusRegistry) BusHolder.bus).post(new GameQuitEvent());
+                ((BusRegistry) BusHolder.bus).post(new GameClosedEvent());
                 closeActivity(quitListener.activity, null);
                 break;
             }
@@ -332,7 +331,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                 break;
             }
             case 1208: {
-                confirmDialogParams = new QuitPanel.ConfirmDialogParams(
+                confirmDialogParams = new QuitPanel.QuitDialogData(
                         AppServices.getContext().getString(R.string.gaming_payment_title_today_no_time),
                         AppServices.getContext().getString(R.string.gaming_payment_sure_charge_first),
                         AppServices.getContext().getString(R.string.gaming_payment_msg_free),
@@ -349,7 +348,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                     view.on(new FreeTimeLimitHandler.FreeTimeLimitEvent(gameCode, quitListener));
                 } else {
                     confirmDialogParams =
-                            new QuitPanel.ConfirmDialogParams(context.getString(
+                            new QuitPanel.QuitDialogData(context.getString(
                                     R.string.gaming_quit_reason_unknown, code),
                                     quitListener);
                     confirmDialogParams.immediate = true;
@@ -365,7 +364,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                 return;
             }
             default:
-                confirmDialogParams = new QuitPanel.ConfirmDialogParams(context.getString(
+                confirmDialogParams = new QuitPanel.QuitDialogData(context.getString(
                         R.string.gaming_quit_reason_unknown, code), quitListener);
                 confirmDialogParams.immediate = true;
                 view.on(confirmDialogParams);
@@ -379,7 +378,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
      * code 1002.
      */
     public void showIdleQuitTip(final View.OnClickListener callback) {
-        final QuitPanel.ConfirmDialogParams confirmDialogParams = new QuitPanel.ConfirmDialogParams(
+        final QuitPanel.QuitDialogData confirmDialogParams = new QuitPanel.QuitDialogData(
                 R.string.gaming_idle_quit_game_tip, callback);
         confirmDialogParams.immediate = true;
         on(confirmDialogParams);
@@ -390,7 +389,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
      */
     public void onLiveTicketFailed(final NotifyDialogView view, final Context context, final View.OnClickListener listener,
             final GamingSession runtime, final int code, final int errorCode, final String message) {
-        final QuitPanel.ConfirmDialogParams confirmDialogParams = new QuitPanel.ConfirmDialogParams(
+        final QuitPanel.QuitDialogData confirmDialogParams = new QuitPanel.QuitDialogData(
                 context.getString(R.string.gaming_quit_reason_unknown, 1709), listener);
         confirmDialogParams.immediate = true;
         view.on(confirmDialogParams);
@@ -440,7 +439,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
     public final NewWorkChangeHandler workChangeHandler = new NewWorkChangeHandler();
 
     @OnEventTarget("on_change")
-    public void on(final TimePayEvent event) {
+    public void on(final DeviceInfo event) {
         if (!ViewCompat.isAttachedToWindow(this)) {
             return;
         }
@@ -451,11 +450,11 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                 // error, nothing opens and the game is not quit.
                 final Intent intent = new Intent(activity, Class.forName("com.netease.ncg.hex.a2"));
                 AppServices.ensureInitialized();
-                intent.putExtra("URL", ApiConfig.current.webHost + "#/pay?paytype=" + event.payType
-                        + "&referrer=run&from=m" + event.from);
+                intent.putExtra("URL", ApiConfig.current.webHost + "#/pay?paytype=" + event.key
+                        + "&referrer=run&from=m" + event.platform);
                 activity.startActivity(intent);
                 // The game page is finished only after the pay page has been started.
-                if (event.quitGame) {
+                if (event.enabled) {
                     ActivityUtils.finishGamePage(activity);
                 }
             } catch (ClassNotFoundException e) {
@@ -469,15 +468,15 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
      * compared by identity, are the ones on screen.
      */
     @OnEventTarget("on_dialog_cancel")
-    public void on(final QuitPanel.CancelEvent event) {
+    public void on(final QuitPanel.DialogHolder event) {
         final QuitPanel panel = quitDialog;
         if (panel != null) {
-            final QuitPanel.ConfirmDialogParams params = event.params;
-            if (panel.rootView != null) {
-                panel.pendingParams.remove(params);
-                final QuitPanel.ConfirmDialogParams current = panel.currentParams;
+            final QuitPanel.QuitDialogData params = event.dialog;
+            if (panel.panelView != null) {
+                panel.queue.remove(params);
+                final QuitPanel.QuitDialogData current = panel.pendingDialog;
                 if (current != null && current == params) {
-                    panel.dismiss();
+                    panel.dismissCurrent();
                 }
             }
         }
@@ -486,9 +485,9 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
     @OnEventTarget("on_upload_event")
     public void on(final UploadHandler.UploadEvent event) {
         if (uploadHandler == null) {
-            uploadHandler = new UploadHandler(this, ActivityUtils.requireRuntime(getContext()).getConnection(), 0);
+            uploadHandler = new UploadHandler(this, ActivityUtils.requireRuntime(getContext()).getRoomInfo(), 0);
         }
-        uploadHandler.handle(event);
+        uploadHandler.updateStatus(event);
     }
 
     /**
@@ -496,27 +495,26 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
      * dialog is up. The callback is still invoked with false, so the sender learns it was refused.
      */
     @OnEventTarget("on_user_idle_tip")
-    public void on(final UserIdleTipHandler.UserIdleTipEvent event) {
+    public void on(final UserIdleTipHandler.TipEvent event) {
         final QuitPanel panel = quitDialog;
         boolean handled = false;
         final boolean dialogShowing = panel != null && panel.isShowing();
-        if (ViewCompat.isAttachedToWindow(this) && (!event.show || !dialogShowing)) {
+        if (ViewCompat.isAttachedToWindow(this) && (!event.visible || !dialogShowing)) {
             handled = true;
         }
         if (handled) {
             if (userIdleTipHandler == null) {
                 userIdleTipHandler = new UserIdleTipHandler(this);
             }
-            userIdleTipHandler.handle(event);
+            userIdleTipHandler.updateTip(event);
             // A quit flag on a handled event reuses the 1002 path, which posts the idle tip to the
             // runtime.
-            if (event.quit) {
+            if (event.persistent) {
                 showQuitReason(1002, getContext(), this);
             }
         }
-        final ResultCallback<Boolean, VoidResult> callback = event.callback;
-        if (callback != null) {
-            callback.invoke(handled);
+        if (event.onConfirm != null) {
+            event.onConfirm.invoke(handled);
         }
     }
 
@@ -525,11 +523,11 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         if (freeTimeLimitHandler == null) {
             freeTimeLimitHandler = new FreeTimeLimitHandler(this);
         }
-        freeTimeLimitHandler.handle(event);
+        freeTimeLimitHandler.show(event);
     }
 
     @OnEventTarget("on_mini_mobile_network_remind_event")
-    public void on(final MiniMobileNetworkRemindHandler.RemindEvent event) {
+    public void on(final MiniMobileNetworkRemindHandler.MiniNetworkRemindEvent event) {
         if (!ViewCompat.isAttachedToWindow(this)) {
             return;
         }
@@ -540,7 +538,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         if (miniMobileNetworkRemindHandler == null) {
             miniMobileNetworkRemindHandler = new MiniMobileNetworkRemindHandler(this);
         }
-        miniMobileNetworkRemindHandler.handle(event);
+        miniMobileNetworkRemindHandler.show(event);
     }
 
     @OnEventTarget("on_mobile_hang_out_event")
@@ -555,15 +553,15 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         if (mobileHangUpHandler == null) {
             mobileHangUpHandler = new MobileHangUpHandler(this);
         }
-        mobileHangUpHandler.handle(event);
+        mobileHangUpHandler.fetchCouponCornerMark(event);
     }
 
     @OnEventTarget("on_net_poor")
-    public void on(final NetPoorHandler.NetPoorEvent event) {
+    public void on(final NetPoorHandler.ActionEvent event) {
         if (netPoorHandler == null) {
             netPoorHandler = new NetPoorHandler(this);
         }
-        netPoorHandler.handle(event);
+        netPoorHandler.handleEvent(event);
     }
 
     @OnEventTarget("net_status_change")
@@ -573,7 +571,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         if (netStatusHandler == null) {
             (netStatusHandler = new NetStatView(getContext(), this)).subscribe(getContext());
         }
-        netStatusHandler.onNetStatusChange(event.available);
+        netStatusHandler.setVisible(event.available);
     }
 
     /**
@@ -615,7 +613,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
         if (reconnectHandler == null) {
             reconnectHandler = new ReconnectOverlay();
         }
-        reconnectHandler.update(this, state);
+        reconnectHandler.showReconnect(this, state);
     }
 
     /**
@@ -623,7 +621,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
      * not queued. The layout is inflated into this view once and reused.
      */
     @OnEventTarget("on_quit_event")
-    public void on(final QuitPanel.ConfirmDialogParams params) {
+    public void on(final QuitPanel.QuitDialogData params) {
         if (!ViewCompat.isAttachedToWindow(this)) {
             return;
         }

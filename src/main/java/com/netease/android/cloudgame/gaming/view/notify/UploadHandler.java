@@ -335,7 +335,7 @@ public class UploadHandler {
                             // Disables the preview step and limits images to 5 MB. The activity
                             // must match request code 10001 when the result arrives.
                             Intent intent = new Intent().putExtra("GO_TO_PREVIEW", false).putExtra("IMAGE_LIMIT_SIZE_MB", 5);
-                            ServiceLocator.getPluginService("image", IViewImageService.class).selectImage(activity, intent, 10001);
+                            ServiceLocator.getPluginService("image", IViewImageService.class).openGallery(activity, intent, 10001);
                         } catch (Exception e) {
                             // Failures to reach the image plugin are only logged, with nothing
                             // shown to the user.

@@ -45,7 +45,7 @@ public class OfferData extends Data {
             String[] lines = sdp.split("\\n");
             for (String line : lines) {
                 if (line.startsWith("s=") && line.length() > 2) {
-                    return ExtFunctionsKt.trimChar(line.substring(2), '\r');
+                    return ExtFunctionsKt.trim(line.substring(2), '\r');
                 }
             }
         }

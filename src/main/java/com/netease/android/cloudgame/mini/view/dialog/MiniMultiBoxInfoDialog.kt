@@ -49,7 +49,7 @@ class MiniMultiBoxInfoDialog(private val activity: AppCompatActivity): CustomDia
         // Fixed 343dp width, and the height wraps the list.
         contentParams = FrameLayout.LayoutParams(dpToPx(343), FrameLayout.LayoutParams.WRAP_CONTENT)
         cornerRadius = dpToPx(16)
-        background = ColorDrawable(CGApp.application.resources.getColor(textColor))
+        background = ColorDrawable(CGApp.getApplication().resources.getColor(textColor))
         // Back and outside taps do not close it, so only the close image dismisses.
         cancelable = false
         super.onCreate(savedInstanceState)

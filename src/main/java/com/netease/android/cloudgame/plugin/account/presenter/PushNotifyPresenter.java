@@ -16,7 +16,7 @@ import java.util.Comparator;
  */
 public final class PushNotifyPresenter extends RefreshLoadListDataPresenter implements Comparator {
     @Override
-    public boolean areContentsTheSame2(Object obj, Object obj2) {
+    public boolean isSameContent(Object obj, Object obj2) {
         NoticeItem noticeItem = (NoticeItem) obj;
         NoticeItem noticeItem2 = (NoticeItem) obj2;
         // Contents count as unchanged when status values match, and no other field is compared. A
@@ -25,7 +25,7 @@ public final class PushNotifyPresenter extends RefreshLoadListDataPresenter impl
     }
 
     @Override
-    public boolean areItemsTheSame2(Object obj, Object obj2) {
+    public boolean isSameItem(Object obj, Object obj2) {
         NoticeItem noticeItem = (NoticeItem) obj;
         NoticeItem noticeItem2 = (NoticeItem) obj2;
         // Two entries are the same item when their ids pass equalsNotEmpty. A null item passes a

@@ -34,7 +34,7 @@ class RechargeInfo {
     var mobileVipType = 0
 
     @SerializedName("name")
-    var name: String? = null
+    @JvmField var name: String? = null
 
     @SerializedName("need_preferential_price_first")
     var needPreferentialPriceFirst = false
@@ -46,7 +46,7 @@ class RechargeInfo {
     var preferentialPrice = 0.0
 
     @SerializedName("need_original_price")
-    var needOriginalPrice = false
+    @JvmField var needOriginalPrice = false
 
     @SerializedName("preferential_prompt")
     var preferentialPrompt: String? = null
@@ -76,19 +76,19 @@ class RechargeInfo {
     var vipEndTime: Long = 0
 
     @SerializedName("micro_goods_content")
-    var microGoodsContent: Double = 0.0
+    @JvmField var microGoodsContent: Double = 0.0
 
     @SerializedName("micro_goods_img_url")
-    var microGoodsImgUrl: String? = null
+    @JvmField var microGoodsImgUrl: String? = null
 
     @SerializedName("micro_goods_preferential_prompt")
-    var microGoodsPreferentialPrompt: String? = null
+    @JvmField var microGoodsPreferentialPrompt: String? = null
 
     @SerializedName("micro_goods_limit_once")
     var microGoodsLimitOnce: Boolean = false
 
     @SerializedName("micro_goods_type")
-    var microGoodsType = 0
+    @JvmField var microGoodsType = 0
 
     /**
      * Formatted once on first read, with no lock. A later change to preferentialPrice is not

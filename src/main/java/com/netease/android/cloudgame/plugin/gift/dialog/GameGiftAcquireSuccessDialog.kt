@@ -108,7 +108,7 @@ class GameGiftAcquireSuccessDialog(val giftPackInfo: GiftPackInfo,
             // A clipboard failure is only logged. The toast, listener and dismiss below still run.
             try {
                 // 复制点击后，将包含礼品码的内容填入剪贴板
-                val cmb = CGApp.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val cmb = CGApp.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(ClipData.newPlainText("", giftPackInfo.myGiftKeyCode))
             } catch (e: Exception) {
                 Logger2.printErrorStack("GameGiftAcquireSuccessDialog", e)

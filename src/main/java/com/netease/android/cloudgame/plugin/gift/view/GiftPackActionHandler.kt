@@ -26,7 +26,7 @@ class GiftPackActionHandler(private val welfareTabView: WelfareTabView) : Binary
     override fun invoke(isMyWelfare: Boolean, giftPackInfo: GiftPackInfo) {
         if (isMyWelfare) {
             try {
-                val cmb = CGApp.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val cmb = CGApp.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Failures are only logged; the success toast still shows.
                 cmb.setPrimaryClip(ClipData.newPlainText("", giftPackInfo.myGiftKeyCode))
             } catch (e: Exception) {

@@ -50,7 +50,7 @@ import com.netease.ncg.hex.UrlRequest
  */
 internal class PayConfirmDialog : CustomDialog {
 
-    private var loadingDialog: Dialog? = null
+    @JvmField var loadingDialog: Dialog? = null
 
     private lateinit var payTypeList: RecyclerView
     private lateinit var payButton: TextView
@@ -61,7 +61,7 @@ internal class PayConfirmDialog : CustomDialog {
     private val rechargeInfo: RechargeInfo
     private val source: String?
 
-    private val confirmCallback: Callback2?
+    @JvmField val confirmCallback: Callback2?
 
     constructor(
         activity: Activity,

@@ -84,7 +84,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
     val stateLayout = StateLayout(activityContext).apply {
         goneIfHide = false
     }
-    var rechargeList: List<RechargeInfo>? = null
+    @JvmField var rechargeList: List<RechargeInfo>? = null
     private lateinit var closeBtn: View
 
     private var miniFlagVipLayout: LinearLayout? = null //付费端VIP标签
@@ -178,7 +178,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         // The first argument tells the two failure sources apart: 0 for the list request, 1 for
         // the account subscription.
         rechargeRequest.failureCallback = RechargeResultCallback(0, this)
-        SimpleHttp.instance.send(rechargeRequest)
+        SimpleHttp.send(rechargeRequest)
 
         ServiceLocator.get(AccountService::class.java).subscribe(RechargeUserInfoCallback(this), RechargeResultCallback(1, this))
     }

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Another name of the plugin registry (see PermissionManager).
+ */
+public class CloudGameSdk2 extends PermissionManager {
+}

@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+/**
+ * A database that keeps the per-game settings.
+ */
+public interface DataObserver {
+    GameConfigDao getGameConfigDao();
+}

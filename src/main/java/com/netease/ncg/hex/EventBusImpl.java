@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Another name of the event bus (see IEventBus).
+ */
+public interface EventBusImpl extends IEventBus {
+}

@@ -1,0 +1,8 @@
+package com.netease.ncg.hex;
+
+/** Another name for {@link RtcLogger}. */
+public final class RtcLog extends RtcLogger {
+
+    private RtcLog() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Douyin open SDK's ImageObject (not served by any registry).
+package com.bytedance.sdk.open.aweme.base;
+
+import java.util.ArrayList;
+
+public class ImageObject implements MediaContent.MediaObject {
+    /** Content URIs or absolute paths. */
+    public ArrayList<String> mImagePaths;
+}
