@@ -19,7 +19,7 @@ for aar in aars/*.aar; do
   # androidx.test (Robolectric's own AAR) belongs to the tests alone
   case "$name" in androidx.test.*) out=test-classes ;; *) out=classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/MANIFEST.MF'
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

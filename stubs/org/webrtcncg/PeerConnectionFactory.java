@@ -167,6 +167,14 @@ public class PeerConnectionFactory {
         return track;
     }
 
+    /** createVideoTrack, for a local video source such as the camera; no frames flow in the stand-in. */
+    public VideoTrack f(String id) {
+        b();
+        VideoTrack track = new VideoTrack(0, id);
+        track.a = Engine.put(track);
+        return track;
+    }
+
     /** createPeerConnection */
     public PeerConnection d(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {
         b();

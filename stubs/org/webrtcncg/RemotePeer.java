@@ -2,7 +2,7 @@
 // media server's side), in this process. A test or a stand-in gateway server gets the one for the offer
 // it sent with forOffer(offerSdp) (matched by the o= line's session id), reads what the app sent on its
 // data channels (setListener, or poll) and sends the app messages (send), which arrive at the app's
-// DataChannel.Observer.
+// DataChannel.Observer. Messages starting with "0 " are also echoed back, as the media server does.
 package org.webrtcncg;
 
 import java.nio.charset.StandardCharsets;
@@ -58,6 +58,11 @@ public final class RemotePeer {
 
     synchronized void receive(String label, byte[] data, boolean binary) {
         String text = new String(data, StandardCharsets.UTF_8);
+        // Like the media server, "0 ..." messages (the channel probe and the round-trip stamp) are
+        // echoed back at once.
+        if (text.startsWith("0 ")) {
+            send(text);
+        }
         if (listener != null) {
             listener.onMessage(text);
         } else {

@@ -220,6 +220,8 @@ public final class StandInServer {
             return t;
         }));
         s.http.start();
+        // the launcher's bandwidth test downloads this (customize settings group of mobile games)
+        s.setSetting("mobile_startgame", "speed_test_url", s.apiUrl() + "/ping");
         s.sockets = new StandInSockets(s);
         s.sockets.start();
         s.sockets.started.await(10, TimeUnit.SECONDS);
@@ -346,8 +348,8 @@ public final class StandInServer {
     void seed() {
         games.put(GAME_CODE, obj("game_code", GAME_CODE, "game_id", "g_" + GAME_CODE, "name", "Mini game",
                 "game_type", "mobile", "region", "local", "region_name", "本机", "game_platforms", List.of(3),
-                "free_time", 0, "coins_consume", 0, "original_coins_consume", 0, "support_mic", false,
-                "fullscreen_mode", 0, "fullscreen_option", "", "attach_overlay", false, "overlay_content", "",
+                "free_time", obj("begin_time", 0, "end_time", 0), "coins_consume", 0, "original_coins_consume", 0, "support_mic", false,
+                "fullscreen_mode", false, "fullscreen_option", "", "attach_overlay", false, "overlay_content", "",
                 "shake_enabled", true, "clipboard_enabled", true, "config", obj()));
         version.putAll(obj("version", 2, "version_name", "1.0.1", "force_update", false,
                 "tips", "新版本已发布", "download_url", "/h5/download/app.apk", "package_name", "com.netease.dwrgminicg"));
@@ -358,9 +360,11 @@ public final class StandInServer {
                 "micro_goods_type", 1, "micro_goods_content", 7.0, "days", 7, "original_price", 12.0,
                 "preferential_price", 10.0, "need_original_price", true));
         giftPacks.add(obj("gift_pack_id", "gp_new", "name", "新手礼包", "desc", "30分钟免费时长", "send_type", "manual",
-                "free_time", 1800, "game_code", GAME_CODE, "game_type", "mobile"));
+                "free_time", 1800, "game_code", GAME_CODE, "game_type", "mobile", "gift_pack_name", "新手礼包",
+                "gift_pack_content", "30分钟免费时长", "gift_pack_status", "normal", "gift_pack_use_info", "领取后自动到账"));
         giftPacks.add(obj("gift_pack_id", "gp_daily", "name", "每日礼包", "desc", "10分钟免费时长", "send_type", "auto",
-                "free_time", 600, "game_code", GAME_CODE, "game_type", "mobile"));
+                "free_time", 600, "game_code", GAME_CODE, "game_type", "mobile", "gift_pack_name", "每日礼包",
+                "gift_pack_content", "10分钟免费时长", "gift_pack_status", "normal", "gift_pack_use_info", "领取后自动到账"));
         announcements.add(obj("id", "an_1", "title", "开服公告", "content", "欢迎来到云游戏。", "popup", true,
                 "auto_popup", true, "create_time", 1700000000L));
         announcements.add(obj("id", "an_2", "title", "维护公告", "content", "每周二凌晨维护。", "popup", false,
@@ -425,8 +429,8 @@ public final class StandInServer {
             }
             return out;
         });
-        route(null, "/api/v2/media-servers", false, r -> List.of(obj("region", "local", "region_name", "本机",
-                "ping_url", apiUrl() + "/ping", "udp_address", HOST + ":" + udpPort(), "network_test_method", "ping")));
+        route(null, "/api/v2/games/([^/]+)/media-servers", false, r -> List.of(obj("region", game(r.g(1)).get("region"), "region_name", "本机",
+                "ping_url", apiUrl() + "/ping", "udp_addresses", List.of(HOST + ":" + udpPort()), "network_test_method", "ping")));
 
         // account
         route(null, "/api/v2/users/@me", true, r -> userInfo(r.user));
@@ -530,6 +534,10 @@ public final class StandInServer {
                 }
             }
             String selected = r.user.selectedKeyMapping.get(r.g(1) + "|" + config);
+            for (Map<String, Object> plan : list) {
+                plan.put("keyboard_selected", plan.get("id").equals(r.user.selectedKeyMapping.get(r.g(1) + "|keyboard")));
+                plan.put("gamepad_selected", plan.get("id").equals(r.user.selectedKeyMapping.get(r.g(1) + "|gamepad")));
+            }
             return obj("key_mappings", list, "user_key_mapping_id", userId, "selected_id", selected,
                     "local_mouse", false);
         });
@@ -625,7 +633,7 @@ public final class StandInServer {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) keys).entrySet()) {
                     User u = byMpayOrId(String.valueOf(e.getKey()));
                     if (u != null && u.multiBoxing && String.valueOf(e.getValue()).equals(u.multiBoxKey)) {
-                        out.put(String.valueOf(e.getKey()), obj("_id", u.mpayUid, "user_id", u.id,
+                        out.put(String.valueOf(e.getKey()), obj("_id", u.id, "user_id", u.id,
                                 "m_pay_username", u.nickname, "multi_box_key", u.multiBoxKey));
                     }
                 }
@@ -641,19 +649,22 @@ public final class StandInServer {
                     Map<String, Object> item = obj();
                     item.putAll(p);
                     item.put("acquired", r.user.acquiredPacks.containsKey((String) p.get("gift_pack_id")));
+                    if ((Boolean) item.get("acquired")) {
+                        item.put("gift_pack_status", "received");
+                    }
                     out.add(item);
                 }
             }
-            return obj("items", out, "total", out.size());
+            return obj("items", out, "gift_packs", out, "total", out.size());
         });
-        route(null, "/api/v2/user-gift-packs", true,
-                r -> obj("items", new ArrayList<>(r.user.acquiredPacks.values()), "total", r.user.acquiredPacks.size()));
+        route(null, "/api/v2/user-gift-packs", true, r -> obj("items", new ArrayList<>(r.user.acquiredPacks.values()),
+                "gift_packs", new ArrayList<>(r.user.acquiredPacks.values()), "total", r.user.acquiredPacks.size()));
         route(null, "/api/v2/gift-pack", true, r -> acquire(r.user, r.need("gift_pack_id")));
         route(null, "/api/v2/micro_user_notify", true, r -> {
             game(r.need("game_code"));
             for (Map<String, Object> p : giftPacks) {
                 if ("auto".equals(p.get("send_type")) && !r.user.acquiredPacks.containsKey((String) p.get("gift_pack_id"))) {
-                    return p;
+                    return acquire(r.user, (String) p.get("gift_pack_id"));
                 }
             }
             return obj();
@@ -897,6 +908,11 @@ public final class StandInServer {
         String mpayUid = r.need("m_pay_user_id");
         r.need("m_pay_token");
         User u = byMpayOrId(mpayUid);
+        // A guest bound to an account keeps its cloud account: the guest's id moves to the account.
+        String origin = r.str("origin_m_pay_user_id");
+        if (u == null && origin != null && !origin.isEmpty() && (u = byMpayOrId(origin)) != null) {
+            u.mpayUid = mpayUid;
+        }
         boolean isNew = u == null;
         if (isNew) {
             u = new User();
@@ -950,11 +966,11 @@ public final class StandInServer {
     Map<String, Object> userInfo(User u) {
         return obj("user_id", u.id, "id", u.id, "account", u.mpayUid, "m_pay_user_id", u.mpayUid, "nickname", u.nickname,
                 "avatar", "", "phone", u.phone, "create_time", u.createTime, "is_vip", u.isVip(), "is_mini_vip", u.isVip(),
-                "is_pc_vip", false, "mobile_vip_end_time", u.vipEnd, "mobile_vip_time", Math.max(0, u.vipEnd - now()),
-                "mobile_free_time", u.freeTime, "free", !u.isVip(), "daily_award_free_time", 0, "game_free_end_time", 0,
-                "is_game_free", false, "pc_free_time_left", 0, "coins", 0, "user_level", u.level,
-                "growth_value", (u.level - 1) * 100, "is_real_named", true, "is_adult", true, "bluray", u.isVip(),
-                "is_debug", false, "cloud_mobile_tips_type", List.of(), "playing", u.playing != null);
+                "is_pc_vip", false, "mobile_vip_end_time", u.vipEnd, "mobile_vip_time_left", Math.max(0, u.vipEnd - now()),
+                "mobile_free_time_left", u.freeTime, "free", !u.isVip(), "daily_award_free_time", 0, "game_free_end_time", 0,
+                "game_free", false, "pc_free_time_left", 0, "coins", 0, "user_level", u.level,
+                "growth_value", (u.level - 1) * 100, "is_realnamed", true, "is_adult", true, "bluray", u.isVip(),
+                "debug", false, "cloud_mobile_tips_type", "", "playing", u.playing != null);
     }
 
     Map<String, Object> status(User u) {
@@ -979,6 +995,9 @@ public final class StandInServer {
         Map<String, Object> got = obj();
         got.putAll(p);
         got.put("code", "GIFT-" + ids.incrementAndGet());
+        got.put("key_code", got.get("code"));
+        got.put("my_gift_key_code", got.get("code"));
+        got.put("gift_pack_status", "received");
         got.put("acquire_time", now());
         u.acquiredPacks.put(packId, got);
         long seconds = ((Number) p.get("free_time")).longValue();
@@ -1040,9 +1059,9 @@ public final class StandInServer {
                     ahead = Math.min(ahead, ((Number) extra.get("queue_p_index")).intValue());
                 }
                 String region = data.get("region") == null ? str(game.get("region")) : str(data.get("region"));
-                u.queue = obj("game_code", code, "region", region, "region_name", game.get("region_name"),
-                        "rank_number", ahead, "p_index", ahead, "w", num(data.get("width")), "h", num(data.get("height")),
-                        "queue_error", false, "wait_time", ahead * queueStepMillis / 1000);
+                u.queue = obj("game_code", code, "game_type", game.get("game_type"), "region", region, "region_name", game.get("region_name"),
+                        "rank", ahead, "p_index", ahead, "lock_detail", obj("width", num(data.get("width")), "height", num(data.get("height"))),
+                        "queue_error", false, "queue_time", ahead * queueStepMillis / 60000);
                 scheduleQueueStep(u);
                 return obj("code", 0, "queue_status", u.queue);
             }
@@ -1051,6 +1070,13 @@ public final class StandInServer {
                 cancelQueue(u);
                 if (had) {
                     push(u, "queue_canceled", obj("user_id", u.id));
+                }
+                return obj("code", 0);
+            }
+            case "destroy_ticket": {
+                if (u.ticket != null) {
+                    u.ticket.expiry.cancel(false);
+                    expireTicket(u, u.ticket);
                 }
                 return obj("code", 0);
             }
@@ -1068,10 +1094,10 @@ public final class StandInServer {
         if (q == null) {
             return;
         }
-        int rank = ((Number) q.get("rank_number")).intValue() - 1;
+        int rank = ((Number) q.get("rank")).intValue() - 1;
         if (rank > 0) {
-            q.put("rank_number", rank);
-            q.put("wait_time", rank * queueStepMillis / 1000);
+            q.put("rank", rank);
+            q.put("queue_time", rank * queueStepMillis / 60000);
             push(u, "queue_status", q);
             scheduleQueueStep(u);
             return;
@@ -1082,8 +1108,8 @@ public final class StandInServer {
         t.userId = u.id;
         t.gameCode = str(q.get("game_code"));
         t.region = str(q.get("region"));
-        t.width = num(q.get("w"));
-        t.height = num(q.get("h"));
+        t.width = num(cast(q.get("lock_detail")).get("width"));
+        t.height = num(cast(q.get("lock_detail")).get("height"));
         t.expires = now() + ticketSeconds;
         t.expiry = timer.schedule(() -> expireTicket(u, t), ticketSeconds, TimeUnit.SECONDS);
         tickets.put(t.id, t);
@@ -1110,9 +1136,9 @@ public final class StandInServer {
         Map<String, Object> game = games.get(t.gameCode);
         return obj("ticket", t.id, "game_code", t.gameCode, "game_type", game.get("game_type"), "game_name", game.get("name"),
                 "region", t.region, "region_name", game.get("region_name"),
-                "gateway_url", "ws://" + HOST + ":" + wsPort() + "/gateway/" + t.id, "expires", t.expires,
+                "gateway_url", "ws://" + HOST + ":" + wsPort() + "/gateway/" + t.id, "expires", Math.max(0, t.expires - now()),
                 "time_left", Math.max(0, t.expires - now()), "screen", t.width + "x" + t.height,
-                "lock_width", t.width, "lock_height", t.height, "p_index", 0, "encrypt", users.get(t.userId).encrypt);
+                "lock_detail", obj("width", t.width, "height", t.height), "p_index", 0, "encrypt", users.get(t.userId).encrypt);
     }
 
     /**

@@ -8,6 +8,6 @@ final class UncaughtExceptionLogger implements java.lang.Thread.UncaughtExceptio
      * Records the failing thread's name with the throwable and does not rethrow it.
      */
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Logger2.logger.log("An exception has been raised by {}", thread.getName(), throwable);
+        android.util.Log.e("UncaughtException", "An exception has been raised by " + thread.getName(), throwable);
     }
 }

@@ -18,19 +18,22 @@ import com.netease.dwrgminicg.R;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.ActivityInterceptorModule;
 import com.netease.ncg.hex.AppComponent;
-import com.netease.ncg.hex.AppInitializer;
+import com.netease.ncg.hex.AppConfig;
+import com.netease.ncg.hex.AppCore;
 import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.BaseApplication;
 import com.netease.ncg.hex.CmProfiler;
 import com.netease.ncg.hex.CrashMonitor;
 import com.netease.ncg.hex.GameSdkApi;
+import com.netease.ncg.hex.GameServiceApi2;
 import com.netease.ncg.hex.GamingPlugin;
 import com.netease.ncg.hex.GamingUtils;
 import com.netease.ncg.hex.GiftPackService;
 import com.netease.ncg.hex.ImageViewModule;
 import com.netease.ncg.hex.IoUtils;
 import com.netease.ncg.hex.Logger2;
-import com.netease.ncg.hex.LoginPlugin;
+import com.netease.ncg.hex.MiniGameInstaller;
+import com.netease.ncg.hex.MpayLoginPlugin;
 import com.netease.ncg.hex.NoopRuntimeListener;
 import com.netease.ncg.hex.PayDialogDelegate;
 import com.netease.ncg.hex.PermissionManager;
@@ -47,6 +50,7 @@ import com.netease.ncg.hex.SpBlockHelper;
  */
 public class CloudGameApplication extends BaseApplication {
     public volatile AppComponent component = null;
+    public AppConfig appConfig;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -63,7 +67,7 @@ public class CloudGameApplication extends BaseApplication {
         if (ProcessUtils.isVaCore() && Build.VERSION.SDK_INT < 26) {
             CGApp.runWhenIdle(SpBlockHelper::hookActivityThreadHandler);
         }
-        // The named registrations and the LoginPlugin lookup happen only in the main process.
+        // The named registrations and the login plugin lookup happen only in the main process.
         if (ProcessUtils.isMainProcess()) {
             PermissionManager.register("push", PushPlugin.class);
             PermissionManager.register("account", PluginAccountManager.class);
@@ -73,14 +77,16 @@ public class CloudGameApplication extends BaseApplication {
             PermissionManager.register("permission", PermissionRequester.class);
             PermissionManager.register("link", NoopRuntimeListener.class);
             PermissionManager.register("pay", PayDialogDelegate.class);
-            PermissionManager.register("login", LoginPlugin.class);
+            PermissionManager.register("login", MpayLoginPlugin.class);
             PermissionManager.register("protocol", ActivityInterceptorModule.class);
             PermissionManager.register("gift", GiftPackService.class);
-            PermissionManager.get(LoginPlugin.class);
+            PermissionManager.get(GameServiceApi2.class);
         }
         // "va" is registered in every process and looked up by name. If the class is absent, the
         // stack is logged and startup continues without it; "patch" below works the same way, only
-        // when patching is enabled.
+        // when patching is enabled. MiniGameInstaller (the GameSdkApi) is the "va" plugin until a
+        // class of that name replaces it.
+        PermissionManager.register("va", MiniGameInstaller.class);
         try {
             Class<?> vaClass = Class.forName("com.netease.ncg.hex.ul0");
             PermissionManager.register("va", vaClass);
@@ -115,17 +121,17 @@ public class CloudGameApplication extends BaseApplication {
             } catch (IllegalArgumentException ex) {
                 // 可能已设置过 tag id，此处忽略
             }
-            PermissionManager.get(PluginAccountManager.class).login(AppInitializer.INSTANCE, true);
-            PermissionManager.get(LoginPlugin.class);
+            PermissionManager.get(PluginAccountManager.class).login(AppCore.INSTANCE, true);
+            PermissionManager.get(GameServiceApi2.class);
             LoginImpl login = LoginImpl.M_PAY;
             if (login != LoginImpl.M_PAY) {
-                PermissionManager.get(LoginPlugin.class).initSdk(this);
+                PermissionManager.get(GameServiceApi2.class).initSdk(this);
             }
             // Initialization runs here only after privacy consent or an existing login. Otherwise
             // MiniActivity and QuickActivity call it once consent is given.
             if (GamingUtils.isPrivacyAgreed(this)
                     || AccountPrefUtil.getInstance().isLoggedIn()) {
-                AppInitializer.INSTANCE.init();
+                AppCore.INSTANCE.onPrivacyAgree();
             }
             // Cache clearing is launched as a coroutine, and onCreate does not wait for it.
             StorageUtil.INSTANCE.clearCache();
@@ -144,13 +150,13 @@ public class CloudGameApplication extends BaseApplication {
         PermissionManager.get(GameSdkApi.class).init(this);
 
         // 沙盒进程判断结果缓存在 ProcessUtils 中
-        Boolean sandBoxProcess = ProcessUtils.sandBoxProcess;
+        Boolean sandBoxProcess = ProcessUtils.sandboxProcessCache;
         if (sandBoxProcess == null) {
             // For example, suffix "p3" counts as a sandbox and "push" does not. A bare "p" also
             // counts, because isDigitsOnly is true for an empty string.
             sandBoxProcess = ProcessUtils.getProcessSuffix().startsWith("p")
                     && TextUtils.isDigitsOnly(ProcessUtils.getProcessSuffix().substring(1));
-            ProcessUtils.sandBoxProcess = sandBoxProcess;
+            ProcessUtils.sandboxProcessCache = sandBoxProcess;
         }
         // Everything below runs only in sandbox processes.
         if (!sandBoxProcess) return;

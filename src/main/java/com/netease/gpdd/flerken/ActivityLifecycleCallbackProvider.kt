@@ -5,12 +5,13 @@ import android.app.Application
 import android.os.Bundle
 import com.netease.ncg.hex.AccountManager
 import com.netease.ncg.hex.ReportPayload
+import com.netease.ncg.hex.ValueProvider
 
 class ActivityLifecycleCallbackProvider(
 
         val accountManager: AccountManager
 
-) : () -> Application.ActivityLifecycleCallbacks {
+) : () -> Application.ActivityLifecycleCallbacks, ValueProvider<Application.ActivityLifecycleCallbacks> {
 
     /**
      * Each call builds its own tasks, and removeCallbacks matches these exact instances, so only

@@ -2,8 +2,9 @@ package com.netease.gpdd.flerken
 
 import android.os.Handler
 import android.os.Looper
+import com.netease.ncg.hex.ValueProvider
 
-object UiHandlerFactory : () -> Handler {
+object UiHandlerFactory : () -> Handler, ValueProvider<Handler> {
 
     /**
      * Each call returns a new Handler on the main thread's looper.

@@ -38,6 +38,10 @@ public class ActionDispatcher {
         }
 
         default Object onResult(Object value) {
+            return onLaunchResult(value);
+        }
+
+        default Object onLaunchResult(Object value) {
             return apply(value);
         }
     }
@@ -139,7 +143,15 @@ public class ActionDispatcher {
         succeed(value);
     }
 
+    public void resolve(Object value) {
+        succeed(value);
+    }
+
     public void fail(Object error) {
+        failWith(error);
+    }
+
+    public void reject(Object error) {
         failWith(error);
     }
 

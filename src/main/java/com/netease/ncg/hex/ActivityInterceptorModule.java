@@ -14,12 +14,12 @@ public final class ActivityInterceptorModule extends BasePlugin implements PayCo
     }
 
     @Override
-    public void startPay(final Activity activity, final PayCallback cb) {
+    public void startPay(final Activity activity, final Callback3 cb) {
         if (activity == null) {
             Preconditions.throwParameterIsNull("activity");
             throw null;
         } else {
-            cb.onFinish();
+            cb.onCallback();
         }
     }
 

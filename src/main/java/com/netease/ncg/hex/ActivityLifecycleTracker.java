@@ -44,7 +44,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 if (!"com.netease.ntunisdk.external.protocol.ProtocolLauncher".equals(result) && !result.equals(RestartActivity.class.getName())) {
                     // HAS_REPORT is set before reporting, so the first-open event is sent only
                     // while the flag is still false.
-                    if (!SpUtil.INSTANCE.getBoolean2(activity, "HAS_REPORT", false)) {
+                    if (!SpUtil.INSTANCE.getBoolean(activity, "HAS_REPORT", false)) {
                         SpUtil.INSTANCE.putBoolean(activity, "HAS_REPORT", true);
                         AnalyticsReporter reporter = AppHolder.getReporter();
                         level = ReportLevel.URGENT;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds tracking events stamped with user, channel, oaid, session and device id, and enqueues
  * them for reporting.
  */
-public final class AnalyticsClient {
+public final class AnalyticsClient extends AccountManager {
 
   public final String appId;
 
@@ -45,14 +45,6 @@ public final class AnalyticsClient {
   public final Object lock;
 
   public boolean appLaunched;
-
-  public String channel;
-
-  public String userId;
-
-  public String sessionId;
-
-  public String oaid;
 
   public final boolean reportToServer;
 
@@ -106,7 +98,7 @@ public final class AnalyticsClient {
 
     Context appContext = context.getApplicationContext();
     Intrinsics.b(appContext, "applicationContext");
-    AppContextHolder.appContext = appContext;
+    AppContextHolder.app = appContext;
 
     boolean setValue = this.reportToServer;
     EventRepo repo = EventRepo.INSTANCE;
@@ -137,6 +129,37 @@ public final class AnalyticsClient {
 
   public static final Handler mainHandlerOf(AnalyticsClient client) {
     return (Handler) client.mainHandler.getValue();
+  }
+
+  @Override
+  public boolean getTrackSessions() {
+    return trackActivities;
+  }
+
+  @Override
+  public boolean getTrackPageViews() {
+    return trackPages;
+  }
+
+  @Override
+  public Handler getUiThreadHandler() {
+    return mainHandlerOf(this);
+  }
+
+  @Override
+  public void trackEvent(String name, Map<String, ? extends Object> params) {
+    track(name, params);
+  }
+
+  @Override
+  public void reportEvent(String name, Map<String, ? extends Object> params) {
+    track(name, params);
+  }
+
+  /** Runs 500 ms after construction when autoReport is on (DelayedRetryRunnable). */
+  @Override
+  public void retry() {
+    reportLaunchOnce();
   }
 
   /**

@@ -10,7 +10,7 @@ import android.animation.AnimatorListenerAdapter;
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
-        TopToastView.hideAndShowNext(this.owner);
+        this.owner.hideAndShowNext();
     }
 
     public AnimationEndListener(TopToastView toastView) {

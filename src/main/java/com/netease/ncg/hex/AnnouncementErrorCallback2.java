@@ -10,7 +10,7 @@ public final class AnnouncementErrorCallback2 implements SimpleHttp.FailureCallb
     public final void onFailure(int code, String msg) {
         // Clears the requesting flag so the presenter can send another request, then shows the
         // error.
-        this.presenter.requesting = false;
+        this.presenter.loading = false;
         GamingUtils.showErrorToast(msg);
     }
 

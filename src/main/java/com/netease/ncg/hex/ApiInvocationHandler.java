@@ -211,7 +211,7 @@ public class ApiInvocationHandler {
     /** 解析方法上的请求注解和参数注解 */
     public static final class MethodInfo<T> {
 
-        public final RequestAnnotation requestAnnotation;
+        public final Cacheable requestAnnotation;
 
         public final List<Annotation> parameterAnnotations;
 
@@ -222,8 +222,8 @@ public class ApiInvocationHandler {
                 // at least one annotation.
                 if (annotations.length > 0) this.parameterAnnotations.add(annotations[0]);
             }
-            if (methodAnnotations.length > 0 && methodAnnotations[0] instanceof RequestAnnotation) {
-                this.requestAnnotation = (RequestAnnotation) methodAnnotations[0];
+            if (methodAnnotations.length > 0 && methodAnnotations[0] instanceof Cacheable) {
+                this.requestAnnotation = (Cacheable) methodAnnotations[0];
             } else {
                 this.requestAnnotation = null;
             }

@@ -10,5 +10,5 @@ public final class AppContextHolder {
     /**
      * Null until something assigns it; readers must expect null.
      */
-    public static Context appContext = null;
+    public static Context app = null;
 }

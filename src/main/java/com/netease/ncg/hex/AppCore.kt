@@ -87,7 +87,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
 
         CGApp.getApplication()
             .registerActivityLifecycleCallbacks(ActivityListenerRegistry.callbacks)
-        CGApp.getApplication().registerActivityLifecycleCallbacks(ForegroundTracker)
+        CGApp.getApplication().registerActivityLifecycleCallbacks(ForegroundTracker.INSTANCE)
 
         BusRegistry.getEventBus().register(this)
 
@@ -101,9 +101,9 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
             // either Wi-Fi or cellular.
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            manager.registerNetworkCallback(builder.build(), NetworkHelper.networkCallback)
+            manager.registerNetworkCallback(builder.build(), NetworkHelper.connectionListener)
             CGApp.getApplication().registerReceiver(
-                NetworkHelper.connectivityReceiver,
+                NetworkHelper.mobileListener,
                 IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
             )
         } catch (e: Exception) {
@@ -155,10 +155,10 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
 
 
     internal fun installSdk() {
-        ServiceLocator.get(PayService::class.java)
+        ServiceLocator.get(GameServiceApi2::class.java)
         val login = LoginImpl.M_PAY
         if (login == LoginImpl.M_PAY) {
-            ServiceLocator.get(PayService::class.java).initSdk(CGApp.getApplication())
+            ServiceLocator.get(GameServiceApi2::class.java).initSdk(CGApp.getApplication())
         }
 
         val app = CGApp.getApplication()
@@ -184,10 +184,10 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
             groups.add(entry.key)
         }
         val request =
-            CustomizeSettingsRequest(ApiConfig.buildUrl("/api/v1/group-customize-settings"))
+            GroupSettingsRequest(ApiConfig.buildUrl("/api/v1/group-customize-settings"))
         request.params["groups"] = groups
-        request.onSuccess = GroupSettingsSuccessHandler(groupMap, null)
-        request.onFail = GroupSettingsFailHandler.INSTANCE
+        request.successListener = CustomizeSettingsSyncCallback(groupMap, null)
+        request.failureCallback = GroupSyncErrorListener.INSTANCE
         SimpleHttp.enqueue(request)
     }
 
@@ -259,7 +259,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
             }
         }
 
-        val externalDir = AppCacheDirs.getUserDir(userId, true)
+        val externalDir = AppCacheDirs.INSTANCE.getUserDir(userId, true)
         Logger2.info("AppCore", "dataDir:$dataFile, dbDir:$dbFile, externalDir:$externalDir")
 
         CrashMonitor.setUserId(userId)
@@ -283,10 +283,10 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
             if (database == null || !database.isOpened) {
                 val created = CacheDataBase.create(CGApp.getApplication(), userId,
                     arrayOf(
-                        ConfigTable,
-                        AddAvatarFrameUrlMigration, GameTable,
-                        MIGRATION_4_5, FtsContactMigration5To6,
-                        Migration6To7, AccountContactMigration7To8
+                        ConfigTable.INSTANCE,
+                        AddAvatarFrameUrlMigration.INSTANCE, GameTable.INSTANCE,
+                        Migration4To5.MIGRATION_4_5, FtsContactMigration5To6.INSTANCE,
+                        Migration6To7.INSTANCE, AccountContactMigration7To8.INSTANCE
                     )
                 )
                 CacheDataBase.instance = created
@@ -300,29 +300,33 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
         (AppServices.reporter as ReporterImpl).start()
         // The cached config is parsed only while configData is still null. Gson returns null for a
         // null string, so with no cached value applyDeviceConfig still runs with null data.
-        if (!CGRtcConfig.isSdkAtLeast23()) {
+        if (!CGRtcConfig.INSTANCE.isSdkAtLeast23()) {
             val setting = AppServices.getContext()
                 .getSharedPreferences("VideoSinkAdapter", Context.MODE_PRIVATE)
             val `val` = setting.getString("val", null)
-            if (CGRtcConfig.configData == null) {
+            if (CGRtcConfig.INSTANCE.configData == null) {
                 try {
                     val cgRtcConfigData: CGRtcConfig.CGRtcConfigData? =
                         Gson().fromJson<CGRtcConfig.CGRtcConfigData>(
                             `val`,
                             CGRtcConfig.CGRtcConfigData::class.java
                         )
-                    CGRtcConfig.configData = cgRtcConfigData
-                    CGRtcConfig.applyDeviceConfig(false)
+                    CGRtcConfig.INSTANCE.configData = cgRtcConfigData
+                    CGRtcConfig.INSTANCE.applyDeviceConfig(false)
                 } catch (e: JsonParseException) {
                     Logger2.printErrorStack("CGRtcConfig", e)
                 }
             }
             // The blacklist is fetched whenever nothing is cached, whatever the parse result was.
             if (TextUtils.isEmpty(`val`)) {
-                CGRtcConfig.fetchBlacklist()
+                CGRtcConfig.INSTANCE.fetchBlacklist()
             }
         }
 
+    }
+
+    /** The account finished initialising: nothing to do here. */
+    override fun onStop() {
     }
 
     @Subscribe("activity_lifecycle")
@@ -331,7 +335,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
     }
 
     override fun onNetworkChanged() {
-        val info = NetworkHelper.networkInfo
+        val info = NetworkHelper.getNetworkInfo()
         Logger2.info(
             "AppCore",
             "onNetworkChanged, type:" + info?.typeName + ", subType:" + info?.subtypeName + ",  connected:" + info?.isConnected
@@ -340,7 +344,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
     }
 
     override fun onNetworkConnected() {
-        val info = NetworkHelper.networkInfo
+        val info = NetworkHelper.getNetworkInfo()
         Logger2.info(
             "AppCore",
             "onNetworkConnected, type:" + info?.typeName + ", subType:" + info?.subtypeName + ",  connected:" + info?.isConnected

@@ -3,9 +3,9 @@ package com.netease.ncg.hex;
 import android.content.Context;
 
 /**
- * Setup hook that receives the application context and the InitConfig profile.
+ * Setup hook that receives the application context and the profile (a PlaceholderInterface).
  */
 public interface AppInitializer {
-    void initialize(Context appContext, InitConfig profile);
+    void initialize(Context appContext, PlaceholderInterface profile);
 
 }

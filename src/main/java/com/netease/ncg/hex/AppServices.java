@@ -14,11 +14,14 @@ import com.netease.android.cloudgame.enhance.upgrade.UpgradeActivity;
  */
 public class AppServices {
     public static final ShareDialog sessionManager;
+    /** Opens the poster of a share: the share dialog itself (ShareDialog.openPoster). */
+    public static final ShareDialog posterRouter;
     public static final ReporterBase reporter;
     public static Application application;
 
     static {
         sessionManager = new ShareDialog();
+        posterRouter = sessionManager;
         reporter = new ReporterImpl();
     }
 
@@ -31,7 +34,7 @@ public class AppServices {
         if (app != null) {
             application = app;
         }
-        ((UpgradeHelper.UpgraderImpl) UpgradeHelper.INSTANCE).requestUpgrade(application, ncgToken, enableDialog, response -> {
+        ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).requestUpgrade(application, ncgToken, enableDialog, response -> {
             if (response.hasUpgrade) {
                 UpgradeActivity.launch(application, response);
             }
@@ -49,6 +52,13 @@ public class AppServices {
             ((ReporterImpl) reporter).start();
         }
         return reporter;
+    }
+
+    /**
+     * The services are built on class load; this starts the reporter if its start is still pending.
+     */
+    public static void ensureInitialized() {
+        getReporter();
     }
 
     /**

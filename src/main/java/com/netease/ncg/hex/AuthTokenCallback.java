@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Built with a JS request instead (callback is null then):
  * Sends the auth token back to the JS caller under the same request id.
  */
-public final class AuthTokenCallback<T> implements SimpleHttp.ResultCallback, Callbacks.MainThreadCallback {
+public final class AuthTokenCallback<T> implements SimpleHttp.ResultCallback, ThreadPools.MainThreadCallback {
     public final ThreadPools.MainThreadCallback callback;
     public final JsInvokeHandler request;
     public final long requestId;

@@ -3,9 +3,9 @@ package com.netease.ncg.hex;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
 public final class AuthTokenFailCallback implements SimpleHttp.FailCallback {
-  public final SimpleHttp.FailCallback callback;
+  public final SimpleHttp.FailureCallback callback;
 
-  public AuthTokenFailCallback(SimpleHttp.FailCallback failCallback) {
+  public AuthTokenFailCallback(SimpleHttp.FailureCallback failCallback) {
     this.callback = failCallback;
   }
 
@@ -17,9 +17,9 @@ public final class AuthTokenFailCallback implements SimpleHttp.FailCallback {
   public final void onFail(int code, String msg) {
     if (msg != null) {
       Logger2.errorObjects("Fail to get auth_token " + code + "," + msg);
-      SimpleHttp.FailCallback failCallback = this.callback;
+      SimpleHttp.FailureCallback failCallback = this.callback;
       if (failCallback != null) {
-        failCallback.onFail(code, msg);
+        failCallback.onFailure(code, msg);
       }
     } else {
       zn0.g("msg");

@@ -33,8 +33,8 @@ public final class BackgroundLoadCallback<T> implements SimpleHttp.ResultCallbac
                 throw new NullPointerException();
             }
             // With no bound views the image is skipped, but the rest still runs.
-            MiniBaseHolder miniBaseHolder2 = owner.views;
-            ImageView imageView = miniBaseHolder2 == null ? null : miniBaseHolder2.background;
+            MiniQuickLaunchBinding miniBaseHolder2 = owner.views;
+            ImageView imageView = miniBaseHolder2 == null ? null : miniBaseHolder2.bg;
             if (imageView != null) {
                 ImageLoaderBase imageLoader = ServiceHolder.impl;
                 Context context = imageView.getContext();

@@ -33,9 +33,9 @@ public class BandwidthTimer extends CountDownTimer {
       // 10,000,000.
       long result = task.receivedBytes.get() * 8L * 1000L / duration;
       ((BandwidthCallback) task.listener).onBandwidthResult(task.url, result, null);
-      NetTester.d(4, "bandwidth", "ret bps", result);
+      NetTester.log(4, "bandwidth", "ret bps", result);
     }
-    NetTester.d(4, "bandwidth", "usedTimeMs:" + duration);
+    NetTester.log(4, "bandwidth", "usedTimeMs:" + duration);
   }
 
   @Override
@@ -45,6 +45,6 @@ public class BandwidthTimer extends CountDownTimer {
     long current = task.receivedBytes.get() - lastBytes;
     lastBytes = task.receivedBytes.get();
     // Integer division, so under 1 MiB per tick logs 0.
-    NetTester.d(4, "bandwidth", "current byte", current, ",MByte:", current / 1024 / 1024);
+    NetTester.log(4, "bandwidth", "current byte", current, ",MByte:", current / 1024 / 1024);
   }
 }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.collections.State;
 
 /**
  * hasNext computes the next element at most once and keeps it in nextValue until next consumes it.
@@ -13,18 +12,18 @@ import kotlin.collections.State;
 public abstract class BaseIterator<T> implements Iterator<T>, MappedMarker {
   public T nextValue;
 
-  public State state;
+  public IteratorState state;
 
   /** Our iterator is initially NotReady... */
   public BaseIterator() {
-    state = State.NotReady;
+    state = IteratorState.NotReady;
   }
 
   @Override
   public boolean hasNext() {
     // Failed means a computation is running or has thrown, so seeing it here rejects reentry or
     // reuse after an error.
-    if (state != State.Failed) {
+    if (state != IteratorState.Failed) {
       switch (state) {
         case Done: return false;
         case NotReady: break;
@@ -35,7 +34,7 @@ public abstract class BaseIterator<T> implements Iterator<T>, MappedMarker {
     }
 
     // Set before computing, so an exception leaves the iterator Failed.
-    state = State.Failed;
+    state = IteratorState.Failed;
     // Walks the directory stack until the next file is found.
     FileWalker.WalkIterator walker = (FileWalker.WalkIterator) this;
     File file;
@@ -61,12 +60,12 @@ public abstract class BaseIterator<T> implements Iterator<T>, MappedMarker {
     }
     if (file != null) {
       walker.nextValue = file;
-      walker.state = State.Ready;
+      walker.state = IteratorState.Ready;
     } else {
       // An empty stack ends the walk for good.
-      walker.state = State.Done;
+      walker.state = IteratorState.Done;
     }
-    return state == State.Ready;
+    return state == IteratorState.Ready;
   }
 
   @Override
@@ -74,7 +73,7 @@ public abstract class BaseIterator<T> implements Iterator<T>, MappedMarker {
     if (!hasNext()) throw new NoSuchElementException();
 
     // The following element is computed on the next hasNext() call.
-    state = State.NotReady;
+    state = IteratorState.NotReady;
     return nextValue;
   }
 

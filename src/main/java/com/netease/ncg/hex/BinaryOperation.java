@@ -1,8 +1,8 @@
 package com.netease.ncg.hex;
 
 /**
- * A function that takes two untyped arguments and returns an untyped result.
+ * A function that takes two arguments and returns a result.
  */
-public interface BinaryOperation {
-    Object invoke(Object p1, Object p2);
+public interface BinaryOperation<P1, P2, R> {
+    R invoke(P1 p1, P2 p2);
 }

@@ -9,7 +9,7 @@ import com.netease.android.cloudgame.utils.ExtFunctionsKt;
  * On a successful bind it posts a BindSuccessEvent carrying the masked account name. It then
  * closes the dialog and shows a toast with the same masked name.
  */
-public final class BindCgAccountCallback<T> implements SimpleHttp.ResultCallback<java.lang.Object>
+public final class BindCgAccountCallback implements SimpleHttp.ResultCallback<java.lang.Object>
 {
     @Override
     public void onResult(Object obj) 

@@ -63,7 +63,7 @@ public class BlockDetector implements AppInitializer {
     };
 
     @Override
-    public void initialize(@NonNull Context context, @NonNull InitializerCallback handle) {
+    public void initialize(@NonNull Context context, @NonNull PlaceholderInterface handle) {
 
     }
 }

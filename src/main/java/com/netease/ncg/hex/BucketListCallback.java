@@ -21,7 +21,7 @@ public final class BucketListCallback implements ThreadPools.Callback2 {
         Logger2.info(activity.tag,
             "image bucket list: " + list);
         if (list != null) {
-            List arrayList = new ArrayList(list);
+            ArrayList arrayList = new ArrayList(list);
             ImageBucket allBucket = new ImageBucket("", ExtFunctionsKt.getAppString(R.string.image_bucket_all_images));
             for (ImageBucket bucket : (List<ImageBucket>) list) {
                 allBucket.count += bucket.count;

@@ -34,5 +34,20 @@ public interface CallbackContracts {
 
         @UiThread
         void onEvent(final String event, final String data);
+
+        /** Another name for onEvent. */
+        @UiThread
+        default void onMessage(final String event, final String data) {
+            onEvent(event, data);
+        }
+    }
+
+    /** Receives stats as text (JSON), or "null" when there is no connection. */
+    interface StatsTextCallback {
+        void onResult(final String text);
+    }
+
+    /** Another name for StatsTextCallback. */
+    interface StatsCallback extends StatsTextCallback {
     }
 }

@@ -35,10 +35,17 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
 
     public RtcRequest pendingRequest;
 
+    /** bridge, webView and closeCameraTask under the names the page's host uses on release. */
+    @Nullable
+    public final RtcEventBridge controller;
+    @NonNull
+    public final NWebView handler;
+    public final Runnable timeoutTask;
+
     @Override
     public void onMessage(final String state, String extra) {
-        NCGWebView baseWeb = webView.get().baseWeb;
-        baseWeb.mainHandler.post(() -> baseWeb.callBridge("onMessage", "cg_camera_state", state));
+        NCGWebView baseWeb = webView.get().webView;
+        baseWeb.mainHandler.post(() -> baseWeb.callBridgeWithTwoArgs("onMessage", "cg_camera_state", state));
     }
 
     /**
@@ -106,9 +113,9 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
                                 if (activity == null) {
                                     limit.dispatch(Boolean.TRUE);
                                 } else {
-                                    DialogHelper dialogHelper = DialogHelper.instance;
+                                    DialogFactory dialogHelper = DialogFactory.instance;
                                     Dialog dialog = dialogHelper
-                                            .createOkCancelDialog(activity, R.string.common_permission_camera_title, R.string.common_permission_camera_request_tip, new ConfirmClickListener2(limit), new ResetClickListener(limit));
+                                            .createOkCancelDialog(activity, R.string.common_permission_camera_title, R.string.common_permission_camera_request_tip, new ConfirmClickListener2(limit), new CancelClickListener(limit));
                                     dialog.show();
                                 }
                             },
@@ -130,7 +137,7 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
                             if (activity == null) {
                                 limit.dispatch(Boolean.TRUE);
                             } else {
-                                DialogHelper dialogHelper = DialogHelper.instance;
+                                DialogFactory dialogHelper = DialogFactory.instance;
                                 Dialog dialog = dialogHelper
                                         .createOkCancelDialog(activity,
                                                 R.string.common_permission_audio_title,
@@ -199,8 +206,8 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
 
 
     public final void notifyMicState(final String micState) {
-        NCGWebView baseWeb = webView.get().baseWeb;
-        baseWeb.mainHandler.post(() -> baseWeb.callBridge("onMessage", "cg_mic_state", micState));
+        NCGWebView baseWeb = webView.get().webView;
+        baseWeb.mainHandler.post(() -> baseWeb.callBridgeWithTwoArgs("onMessage", "cg_mic_state", micState));
     }
 
 
@@ -215,5 +222,8 @@ public final class CameraMicBridge implements CameraCapturer.RtcEngineListener {
         super();
         this.webView = webView;
         this.bridge = bridge;
+        this.controller = bridge;
+        this.handler = webView;
+        this.timeoutTask = closeCameraTask;
     }
 }

@@ -24,7 +24,7 @@ public final class ClickListener implements View.OnClickListener {
         }
     }
 
-    public ClickListener(ClickableListAdapter.ItemHolder outerHolder, int position, ListItem unused) {
+    public ClickListener(ClickableListAdapter.ItemHolder outerHolder, int position, Object unused) {
         this.holder = outerHolder;
         this.position = position;
     }

@@ -15,4 +15,8 @@ public class ClientNetInfo {
 
     @SerializedName("external_ip")
     public String externalIp;
+
+    /** The text of a lock detail (DataGamesPlaying.lockDetail). */
+    @SerializedName("message")
+    public String message;
 }

@@ -14,8 +14,8 @@ class ClipboardSyncHandler(private val context: Context) {
      * is not echoed.
      */
     private var lastClipText: String? = null
-    private val clipListener = ClipboardManager.OnPrimaryClipChangedListener { tryReadClipboard(this) }
-    private val retryRunnable = Runnable {
+    val clipListener = ClipboardManager.OnPrimaryClipChangedListener { tryReadClipboard(this) }
+    val retryRunnable = Runnable {
         tryReadClipboard(this)
     }
 

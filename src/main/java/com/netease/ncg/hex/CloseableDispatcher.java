@@ -9,10 +9,10 @@ import java.io.Closeable;
 public abstract class CloseableDispatcher extends ContinuationDispatcher implements Closeable {
     // Touches the base dispatcher key when the class is loaded
     static {
-        ContextKeyBase baseKey = ContinuationDispatcher.KEY;
+        CastingKey<?, ?> baseKey = ContinuationDispatcher.KEY;
         SafeCastFunction<CoroutineContext.Element, CloseableDispatcher> safeCast = element -> element instanceof CloseableDispatcher ? element : null;
-        if (baseKey instanceof ContextKeyBase) {
-            CoroutineCtx.Key topmostKey = baseKey.topmostKey;
+        if (baseKey instanceof CastingKey) {
+            CoroutineContext.Key<?> topmostKey = baseKey.baseKey;
         }
     }
 }

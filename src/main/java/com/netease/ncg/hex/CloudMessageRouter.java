@@ -14,7 +14,7 @@ public class CloudMessageRouter implements TextDecoder {
 
     @Override
     public void setListener(final DecodeListener listener) {
-        cloudClient.listener = new DecodeListener() {
+        cloudClient.setListener(new DecodeListener() {
             @Override
             public void onSuccess(String text) {
                 listener.onSuccess(text);
@@ -27,12 +27,12 @@ public class CloudMessageRouter implements TextDecoder {
                 String content = senderId + "," + text;
                 listener.onError(content);
             }
-        };
+        });
     }
 
     @Override
     public void showText(String outText) {
-        cloudClient.sendText(outText);
+        cloudClient.showText(outText);
     }
 
     @Override

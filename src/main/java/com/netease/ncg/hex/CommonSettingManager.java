@@ -23,6 +23,10 @@ public final class CommonSettingManager {
 
     public boolean showNetworkPending = false;
 
+    /** The settings request on its way, until cancel drops it. */
+    @Nullable
+    public SimpleHttp.Request2<?> pendingRequest;
+
     public static final class SettingHolder {
         @NonNull
         public final CommonSettingResponse setting;
@@ -51,6 +55,14 @@ public final class CommonSettingManager {
                 preferences.getInt("key_mode", 0);
         settings.pcMouseMode =
                 preferences.getInt("mouse_mode", 0);
+    }
+
+    /** Drops the settings request on its way; its callback is then never called. */
+    public final void cancel() {
+        if (pendingRequest != null) {
+            pendingRequest.cancelled = true;
+            pendingRequest = null;
+        }
     }
 
     public static boolean isFirstSetFpsManual() {
@@ -100,7 +112,7 @@ public final class CommonSettingManager {
         return localRes;
     }
 
-    public final void fetchSettings(@Nullable GamingSession gamingSession,
+    public final void fetchSettings(@Nullable GamingRuntime gamingSession,
                                     @NonNull SettingCallback callback) {
         if (!loaded && gamingSession != null && gamingSession.getCurrentRequest() != null) {
             RuntimeRequest request =
@@ -127,6 +139,7 @@ public final class CommonSettingManager {
                             };
                         }
                     };
+            pendingRequest = settingRequest;
             SimpleHttp.instance.executeOnPool(settingRequest);
         } else {
             callback.onLoaded(settings);
@@ -141,7 +154,7 @@ public final class CommonSettingManager {
                 String str = config.getString("special_gamecode", "netinfo_display");
                 if (str != null) {
                     // the list may be separated by ASCII or full-width commas
-                    special = StringSplitter.split(str, new char[]{',', '\uff0c'}, false, 0, 6).contains(gameCode);
+                    special = StringUtils.split(str, new String[]{",", "\uff0c"}, false, 0, 6).contains(gameCode);
                 }
             }
             if (special) {
@@ -174,7 +187,7 @@ public final class CommonSettingManager {
         }
     }
 
-    public final void setShowNetwork(@Nullable GamingSession gamingSession, boolean showNetwork,
+    public final void setShowNetwork(@Nullable GamingRuntime gamingSession, boolean showNetwork,
                                      boolean fromUser) {
         settings.showNetwork = showNetwork;
         if (fromUser) {

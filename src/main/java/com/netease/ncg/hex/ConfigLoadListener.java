@@ -1,7 +1,8 @@
 package com.netease.ncg.hex;
 
 /**
- * Marker service type that declares nothing beyond PluginService.
+ * Service type told when the config has loaded (onLoaded), on top of PluginService.
  */
 public interface ConfigLoadListener extends BasePlugin.PluginService {
+    void onLoaded();
 }

@@ -9,9 +9,9 @@ public final class ConfigResponseHandler
 
     public final AccountHttpServiceListener requester;
 
-    public final ConfigLoader.Callback callback;
+    public final ThreadPools.Callback2 callback;
 
-    public ConfigResponseHandler(AccountHttpServiceListener requester, ConfigLoader.Callback callback) {
+    public ConfigResponseHandler(AccountHttpServiceListener requester, ThreadPools.Callback2 callback) {
         this.requester = requester;
         this.callback = callback;
     }
@@ -26,9 +26,9 @@ public final class ConfigResponseHandler
         try {
             JSONObject config = new JSONObject(str);
             Logger2.info(requester.tag, "get config result: " + config);
-            ConfigLoader.Callback configCallback = callback;
+            ThreadPools.Callback2 configCallback = callback;
             if (configCallback != null) {
-                configCallback.onConfigLoaded(config);
+                configCallback.onResult(config);
             }
         } catch (Exception e) {
             Logger2.printErrorStack(requester.tag, e);

@@ -36,6 +36,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener, D
     public View.OnClickListener cancelListener;
     @Nullable
     public CharSequence cancelText;
+    /** Text colour of the cancel button; null keeps the layout's. */
+    public Integer cancelBtnColor;
     public boolean cancelableOnTouch = true;
     @Nullable
     public CharSequence titleText;
@@ -91,6 +93,9 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener, D
         this.sureView.setOnClickListener(this);
         this.sureView.setVisibility(TextUtils.isEmpty(this.sureText) ? this.sureListener == null ? 8 : 0 : 0);
         this.cancelView.setText(this.cancelText);
+        if (this.cancelBtnColor != null) {
+            this.cancelView.setTextColor(this.cancelBtnColor);
+        }
         this.cancelView.setOnClickListener(this);
         TextView textView = this.cancelView;
         if (!TextUtils.isEmpty(this.cancelText) || this.cancelListener != null) {

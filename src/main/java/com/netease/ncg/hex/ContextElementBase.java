@@ -14,7 +14,7 @@ public abstract class ContextElementBase implements CoroutineContext.Element {
             Preconditions.throwParameterIsNullException("operation");
             throw null;
         }
-        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
+        return CoroutineContext.Element.ElementDefaults.fold(this, initial, operation);
     }
 
     @Override
@@ -23,7 +23,7 @@ public abstract class ContextElementBase implements CoroutineContext.Element {
             Preconditions.throwParameterIsNullException("key");
             throw null;
         }
-        return CoroutineContext.Element.DefaultImpls.get(this, key);
+        return CoroutineContext.Element.ElementDefaults.get(this, key);
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class ContextElementBase implements CoroutineContext.Element {
             Preconditions.throwParameterIsNullException("key");
             throw null;
         }
-        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+        return CoroutineContext.Element.ElementDefaults.minusKey(this, key);
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class ContextElementBase implements CoroutineContext.Element {
             Preconditions.throwParameterIsNullException("context");
             throw null;
         }
-        return CoroutineContext.Element.DefaultImpls.plus(this, context);
+        return CoroutineContext.Element.ElementDefaults.plus(this, context);
     }
 
     @Override

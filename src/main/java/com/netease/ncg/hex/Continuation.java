@@ -6,5 +6,5 @@ package com.netease.ncg.hex;
 public interface Continuation<T> {
     void resumeWith(Object result);
 
-    BaseNode getContext();
+    CoroutineContext getContext();
 }

@@ -16,7 +16,7 @@ public final class CoopStageUtil {
         // "yyyy-MM-dd HH:mm:ss" in the device's default time zone.
         String config = MiniConfig2.INSTANCE.getStringOrDefault("mini", "coop_stage", "");
         String[] delimiters = new String[]{"##"};
-        Iterable<String> stageTexts = TextSplitter.split(config, delimiters, false, 0, 6);
+        Iterable<String> stageTexts = StringUtils.split(config, delimiters, false, 0, 6);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {

@@ -1,6 +1,5 @@
 package com.netease.ncg.hex;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 
 public interface CoroutineContext {
 

@@ -19,6 +19,6 @@ public final class CoroutineDefaults
      * Returns the dispatcher held by MainDispatcherHolder.
      */
     public static final DispatcherBase2 getMainDispatcher() {
-        return MainDispatcherHolder.mainDispatcher;
+        return MainDispatcherHolder.dispatcher;
     }
 }

@@ -6,7 +6,7 @@ public final class CoroutineKeyHolder extends ContextElementBase {
      */
     public static final Key KEY = new Key(null);
 
-    public static final class Key implements CoroutineCtx.Key<CoroutineKeyHolder> {
+    public static final class Key implements CoroutineContext.Key<CoroutineKeyHolder> {
         public Key(Placeholder4 placeholder4) {
         }
     }

@@ -5,9 +5,9 @@ package com.netease.ncg.hex;
  ************/
 public class CountdownCallback implements CountUpHelper.Callback2 {
 
-        public final GamePanels.DownloadPanel countdown;
+        public final MobileMenuHandler.DownloadPanel countdown;
 
-        public CountdownCallback(GamePanels.DownloadPanel panel) {
+        public CountdownCallback(MobileMenuHandler.DownloadPanel panel) {
             this.countdown = panel;
         }
 
@@ -31,9 +31,9 @@ public class CountdownCallback implements CountUpHelper.Callback2 {
                 }
             } else {
                 ((MessagePolicyImpl) ThreadPolicies.GLOBAL_POLICY).post(new DialogParams(message, 3000));
-                countdown.counter.maxCount = 0;
-                countdown.counter.rate = 0;
-                countdown.counter.setMaxCountAndStart(1000L, countdown.step);
+                countdown.countUpHelper.initialCount = 0;
+                countdown.countUpHelper.count = 0;
+                countdown.countUpHelper.start(1000L, countdown.step);
             }
         }
     }

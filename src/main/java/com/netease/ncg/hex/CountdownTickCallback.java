@@ -24,11 +24,11 @@ public class CountdownTickCallback implements CountUpHelper.Callback2 {
     if (times) {
       if (!countdownState.hasShownHint) {
         countdownState.hasShownHint = true;
-        ((DefaultEventBus) BusRegistry.GLOBAL_POLICY).post(new TipMessage(message, 3000));
+        ((DefaultEventBus) BusRegistry.GLOBAL_POLICY).post(new DialogParams(message, 3000));
 
       }
     } else {
-      ((DefaultEventBus) BusRegistry.GLOBAL_POLICY).post(new TipMessage(message, 3000));
+      ((DefaultEventBus) BusRegistry.GLOBAL_POLICY).post(new DialogParams(message, 3000));
       CountUpHelper countUpHelper = countdownState.statusPresenter;
       countUpHelper.initialCount = 0;
       countUpHelper.count = 0;

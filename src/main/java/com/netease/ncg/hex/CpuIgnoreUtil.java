@@ -7,6 +7,7 @@ import com.netease.android.cloudgame.utils.DevicesUtils;
 
 public final class CpuIgnoreUtil {
     public static Boolean cachedIgnored;
+    public static Boolean support1080;
     /**
      * Volatile, so other threads see the latest result of update.
      */

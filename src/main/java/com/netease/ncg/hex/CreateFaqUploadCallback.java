@@ -24,6 +24,6 @@ public final class CreateFaqUploadCallback implements SimpleHttp.FailureCallback
         }
         // Updates the last photo, at index photoCount - 1, with the arguments 0 and 3. For
         // example, photoCount 4 updates item 3. A null photoAdapter throws instead.
-        photoAdapter.setItemState(createFaqFragment.photoCount - 1, 0, 3);
+        photoAdapter.updateItem(createFaqFragment.photoCount - 1, 0, 3);
     }
 }

@@ -25,6 +25,10 @@ public class CursorOverlayController {
     public final int maxOffset = GamingUtils.dpToPxSystemInt(16);
     public float offsetX = 0f;
     public float offsetY = 0f;
+    /** The drawn cursor's top-left in the input view, and its square image size (2 x maxOffset). */
+    public float x = 0f;
+    public float y = 0f;
+    public final int size = 2 * maxOffset;
 
     public volatile boolean visible = false;
 

@@ -8,7 +8,13 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.netease.android.cloudgame.commonui.R;
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
@@ -17,10 +23,12 @@ import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 /**
  * Dialog whose rounded container holds either a given view or an inflated layout. Set the fields
- * before create(), since onCreate reads them there.
+ * before create(), since onCreate reads them there. It is a LifecycleOwner: created in onCreate,
+ * resumed while shown, destroyed when it stops (dismiss), so what observes with it ends with it.
  */
-public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyListener
+public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyListener, LifecycleOwner
 {
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public int layoutRes;
     public View contentView;
     public FrameLayout.LayoutParams contentParams;
@@ -29,6 +37,8 @@ public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyLis
     public boolean cancelable;
     public RoundCornerFrameLayout container;
     public int cornerRadius;
+    /** Whether the screen behind the dialog is dimmed. */
+    public boolean dimEnabled = true;
 
 
     public CustomDialog(final Activity activity, final int n) {
@@ -86,6 +96,11 @@ public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyLis
         container2.setCornerRadius(this.cornerRadius);
         // 17 is Gravity.CENTER.
         this.getWindow().setGravity(17);
+        if (this.dimEnabled) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
         if (this.background != null) {
             final RoundCornerFrameLayout container3 = this.container;
             container3.setBackground(this.background);
@@ -93,8 +108,52 @@ public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyLis
         // cancelable governs both outside touches here and the back key in onKey.
         this.setCanceledOnTouchOutside(this.cancelable);
         this.setOnKeyListener((DialogInterface.OnKeyListener)this);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return this.lifecycleRegistry;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
     
+    // Other names of layoutRes, contentView and background.
+    public final int getLayoutId() {
+        return this.layoutRes;
+    }
+
+    public final void setLayoutId(final int layoutId) {
+        this.layoutRes = layoutId;
+    }
+
+    public final View getContentLayout() {
+        return this.contentView;
+    }
+
+    public final void setContentLayout(final View view) {
+        this.contentView = view;
+    }
+
+    public final Drawable getContentBackgroundDrawable() {
+        return this.background;
+    }
+
+    public final void setContentBackgroundDrawable(final Drawable drawable) {
+        this.background = drawable;
+    }
+
     public final void setWindowMode(final BaseDialog.WindowMode windowMode) {
         this.windowMode = windowMode;
     }

@@ -69,6 +69,23 @@ public final class CustomizeSettingsConfig {
      * The constructor uses none of them.
      */
     public static final CustomizeSettingsConfig INSTANCE = new CustomizeSettingsConfig();
+    public static final CustomizeSettingsConfig instance = INSTANCE;
+
+    /**
+     * The reads and the sync below are those of CustomizeSettingsConfig2, which shares this
+     * class's preferences.
+     */
+    public final String getStringOrDefault(String groupName, String keyName, String def) {
+        return CustomizeSettingsConfig2.INSTANCE.getStringOrDefault(groupName, keyName, def);
+    }
+
+    public final String getString(String groupName, String keyName, String def) {
+        return CustomizeSettingsConfig2.INSTANCE.getStringOrDefault(groupName, keyName, def);
+    }
+
+    public final void syncGroup(String groupName) {
+        CustomizeSettingsConfig2.INSTANCE.syncGroup(groupName);
+    }
 
     public static final SharedPreferences preferences;
 
@@ -80,4 +97,6 @@ public final class CustomizeSettingsConfig {
         Intrinsics.b(sharedPreferences, "CGApp.getApplicationCont\u2026me, Context.MODE_PRIVATE)");
         preferences = sharedPreferences;
     }
+
+    public static final SharedPreferences prefs = preferences;
 }

@@ -22,6 +22,7 @@ public final class CustomizeSettingsConfig2 {
     public static final List<String> scanCodeList;
     public static final List<String> screenshotList;
     public static final CustomizeSettingsConfig2 INSTANCE;
+    public static final CustomizeSettingsConfig2 instance;
     
     /**
      * Returns the stored value as a float, or n when it is missing, empty or not a number. For
@@ -139,7 +140,7 @@ public final class CustomizeSettingsConfig2 {
         }
         final ValueCallbackWrapper wrapper = new ValueCallbackWrapper<>(str, str2, resultCallback);
         final SimpleHttp.Request request = new ValueRequest(str, str2, RuntimeEnv.formatApiUrl("/api/v2/customize-settings/%s/%s", str, str2));
-        request.resultCallback = new MapValueCallback<>(wrapper);
+        request.successCallback = new MapValueCallback<>(wrapper);
         request.failureCallback = new DelegatingQueryCallback(null, str, str2);
         SimpleHttp.Companion.send(request);
     }
@@ -153,6 +154,7 @@ public final class CustomizeSettingsConfig2 {
     
     static {
         INSTANCE = new CustomizeSettingsConfig2();
+        instance = INSTANCE;
         scanCodeList = new ArrayList<>();
         screenshotList = new ArrayList<>();
     }

@@ -96,7 +96,7 @@ object CutOutUtil {
                     }
                 }
             }
-            DevicesUtils.Manufacture.XIAOMI, DevicesUtils.Manufacture.XIAOMI2 -> {
+            DevicesUtils.Manufacture.XIAOMI, DevicesUtils.Manufacture.REDMI -> {
                 // 小米的特殊处理
                 try {
                     val methodName = if (layoutInCutout) "clearExtraFlags" else "addExtraFlags"
@@ -196,7 +196,7 @@ object CutOutUtil {
                             height = GamingUtils.getStatusBarHeight(CGApp.getApplication())
                         }
                     }
-                    DevicesUtils.Manufacture.XIAOMI, DevicesUtils.Manufacture.XIAOMI2 -> {
+                    DevicesUtils.Manufacture.XIAOMI, DevicesUtils.Manufacture.REDMI -> {
                         try {
                             // getIdentifier returns 0 when the framework has no such dimen, and
                             // the status bar height is used instead.
@@ -284,7 +284,7 @@ object CutOutUtil {
                         // left undetermined, so it is checked again on the next call
                     }
                 }
-                DevicesUtils.Manufacture.XIAOMI, DevicesUtils.Manufacture.XIAOMI2 -> {
+                DevicesUtils.Manufacture.XIAOMI, DevicesUtils.Manufacture.REDMI -> {
                     try {
                         val classLoader = CGApp.getApplication().classLoader
                         val aidlCls = classLoader.loadClass("android.os.SystemProperties")

@@ -1,14 +1,16 @@
 package com.netease.ncg.hex;
 
 /**
- * Holds an action, a pending flag and a task slot. The class has no logic of its own.
+ * Holds the real-name gate's state: the action run when real-name is rejected, the login step
+ * parked until real-name reports back, and whether real-name is already set. The class has no
+ * logic of its own.
  */
 public final class DeferredAction {
-    public final Runnable action;
-    public Runnable pendingTask;
-    public boolean pending;
+    public final Runnable onReject;
+    public Runnable pending;
+    public boolean realnameSet;
 
-    public DeferredAction(Runnable action) {
-        this.action = action;
+    public DeferredAction(Runnable onReject) {
+        this.onReject = onReject;
     }
 }

@@ -11,25 +11,25 @@ public final class DelayLoadingHandler implements Runnable {
     private static final String TAG = "DelayLoadingHandler";
 
     public final Handler handler;
-    public final RunningContext listener;
+    public final RunningContext context;
 
-    public boolean enabled;
-    public long startTime;
-    public boolean pending;
+    public boolean pendingShow;
+    public long blockUntil;
+    public boolean blocking;
 
-    public DelayLoadingHandler(Handler handler, RunningContext listener) {
+    public DelayLoadingHandler(Handler handler, RunningContext context) {
         this.handler = handler;
-        this.listener = listener;
-        this.enabled = true;
+        this.context = context;
+        this.pendingShow = true;
     }
 
     /**
-     * Only the first call schedules. After that, startTime is non-zero and every later call is
+     * Only the first call schedules. After that, blockUntil is non-zero and every later call is
      * ignored.
      */
     public final void start() {
-        if (this.startTime != 0L) {
-            NcgLogger.info(TAG, "not first call ignore it " + this.startTime);
+        if (this.blockUntil != 0L) {
+            NcgLogger.info(TAG, "not first call ignore it " + this.blockUntil);
         } else {
             String timeStr = MiniConfig2.INSTANCE.getStringOrDefault("mini", "pc_max_loading_time", "0");
             // The config is in seconds, so "5" becomes 5000 ms. Text that is not a number, zero or
@@ -38,9 +38,9 @@ public final class DelayLoadingHandler implements Runnable {
             if (delayMs <= 0L) {
                 NcgLogger.info(TAG, "IllegalArgument,skipping " + delayMs);
             } else {
-                this.pending = true;
-                // startTime holds the wall-clock deadline, not the start time.
-                this.startTime = System.currentTimeMillis() + delayMs;
+                this.blocking = true;
+                // blockUntil holds the wall-clock deadline, not the start time.
+                this.blockUntil = System.currentTimeMillis() + delayMs;
                 this.handler.postDelayed(this, delayMs);
             }
         }
@@ -48,14 +48,14 @@ public final class DelayLoadingHandler implements Runnable {
 
     @Override
     public void run() {
-        // pending makes the timeout fire at most once. The listener gets whatever enabled holds at
+        // blocking makes the timeout fire at most once. The context gets whatever pendingShow holds at
         // that moment.
-        if (!this.pending) {
+        if (!this.blocking) {
             return;
         }
 
-        this.pending = false;
-        this.listener.onTimeout(this.enabled);
+        this.blocking = false;
+        this.context.postLoadingState(this.pendingShow);
         NcgLogger.info(TAG, "triggered time out");
     }
 }

@@ -1,10 +1,10 @@
 package com.netease.ncg.hex;
 
-public final class DelegatingStringCallback implements StringResultCallback {
+public final class DelegatingStringCallback implements ResultCallback5 {
 
-    public final StringResultCallback delegate;
+    public final ResultCallback5 delegate;
 
-    public DelegatingStringCallback(StringResultCallback delegate) {
+    public DelegatingStringCallback(ResultCallback5 delegate) {
         this.delegate = delegate;
     }
 

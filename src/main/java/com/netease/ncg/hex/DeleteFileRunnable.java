@@ -18,7 +18,7 @@ public final class DeleteFileRunnable implements Runnable {
 
         File e = this.file;
         if (e != null && e.exists()) {
-            Iterator<File> it = (new FileTreeWalker(e, dir)).iterator();
+            Iterator<File> it = kotlin.io.FilesKt.walk(e, dir).iterator();
 
             // Children come before their directory; a failed entry does not stop the walk.
             boolean allDeleted = true;

@@ -10,10 +10,10 @@ import com.netease.android.cloudgame.gaming.R;
  */
 public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
 
-    public View previewView;
-    public CallbackContracts device;
-    public volatile boolean closing = false;
-    public final Runnable closeTask = this::closeCamera;
+    public View view;
+    public MediaSession mediaSession;
+    public volatile boolean cameraOpen = false;
+    public final Runnable closeCameraTask = this::closeCamera;
     public volatile boolean cameraOn = true;
     public volatile boolean micOn = true;
 
@@ -21,17 +21,17 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
      * Without an activity no dialog can be shown, so the task finishes with TRUE at once.
      * Otherwise the dialog buttons decide.
      */
-    public static void requestMicPermission(final Activity activity, final GameLaunchTask task) {
+    public static void requestMicPermission(final Activity activity, final ActionDispatcher task) {
         if (activity == null) {
             task.finish(Boolean.TRUE);
         } else {
             DialogFactory.instance.createOkCancelDialog(activity, R.string.common_permission_audio_title,
-                    R.string.common_permission_audio_request_tip, new AudioAllowAction(task),
+                    R.string.common_permission_audio_request_tip, new EnableOnClickListener(task),
                     new ClearOnClickListener(task)).show();
         }
     }
 
-    public static void requestCameraPermission(final Activity activity, final GameLaunchTask task) {
+    public static void requestCameraPermission(final Activity activity, final ActionDispatcher task) {
         if (activity == null) {
             task.finish(Boolean.TRUE);
         } else {
@@ -42,7 +42,7 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
     }
 
     public final void notifyCameraClosed() {
-        a("close", "");
+        onMessage("close", "");
     }
 
     public final void notifyMicState(String state) {
@@ -51,16 +51,16 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
 
     public final void closeCamera() {
         // Returns at once while closing is set.
-        if (closing) {
+        if (cameraOpen) {
             return;
         }
-        CameraCapturer camera = device == null ? null : ((CallbackContractsImpl) device).camera;
+        CameraCapturer camera = mediaSession == null ? null : ((MediaSessionImpl) mediaSession).camera;
         if (camera != null) {
             RtcRequest request = new RtcRequest();
-            request.command = "closeCamera";
+            request.op = "closeCamera";
             // Set before sending, so the resulting camera state comes back to a().
-            camera.listener = this;
-            camera.send(request);
+            camera.messageListener = this;
+            camera.handleRequest(request);
         } else {
             // With no camera, closing is reported straight away.
             notifyCameraClosed();
@@ -68,34 +68,34 @@ public class DeviceCommandHandler implements CameraCapturer.RtcEngineListener {
     }
 
     @Override
-    public void a(String state, String message) {
+    public void onMessage(String state, String message) {
         Logger2.infoObjects("MobileHandleDevice", "onCameraState", state, message);
     }
 
-    public void onMicPermission(PermissionRequester requester) {
+    public void onMicPermission(ActivityHook requester) {
         String state;
-        if (!requester.isGranted()) {
+        if (!requester.isVisible()) {
             ActivityUtils.showErrorToastRes(R.string.gaming_audio_permission_forbid);
             state = "muted";
         } else {
             // Unmutes only when permission is granted. A denial shows a toast and reports "muted".
-            if (device != null) {
-                ((CallbackContractsImpl) device).setMuted(false);
+            if (mediaSession != null) {
+                ((MediaSessionImpl) mediaSession).setMicMuted(false);
             }
             state = "unmuted";
         }
         notifyMicState(state);
     }
 
-    public void onCameraPermission(CameraCapturer camera, RtcRequest request, PermissionRequester requester) {
-        if (!requester.isGranted()) {
+    public void onCameraPermission(CameraCapturer camera, RtcRequest request, ActivityHook requester) {
+        if (!requester.isVisible()) {
             ActivityUtils.showErrorToastRes(R.string.gaming_video_permission_forbid);
             notifyCameraClosed();
         } else {
-            camera.listener = this;
+            camera.messageListener = this;
             // A send that returns false is reported as the "error" state.
-            if (!camera.send(request)) {
-                a("error", "");
+            if (!camera.handleRequest(request)) {
+                onMessage("error", "");
             }
         }
     }

@@ -19,14 +19,17 @@ public final class DialogBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final RelativeLayout dialogLayout;
     @NonNull public final Button cancelButton;
     @NonNull public final TextView subtitle;
+    @NonNull public final RoundCornerLinearLayout container;
+    @NonNull public final TextView gainTimeTip;
 
     /**
-     * container and logView are accepted but not kept. Only the other views are exposed as fields.
+     * Arguments in the order the hang-up panel passes them: the error text is the message, the
+     * gain-time tip text follows the gain-time button, and the last view is the title.
      */
     public DialogBinding(@NonNull RelativeLayout rootView,
-            @NonNull EditText input, @NonNull TextView title, @NonNull Button confirmButton, @NonNull TextView message,
+            @NonNull EditText input, @NonNull TextView message, @NonNull Button confirmButton, @NonNull TextView gainTimeTip,
             @NonNull RoundCornerLinearLayout container, @NonNull RelativeLayout dialogLayout,
-            @NonNull Button cancelButton, @NonNull TextView subtitle, @NonNull TextView logView) {
+            @NonNull Button cancelButton, @NonNull TextView subtitle, @NonNull TextView title) {
         this.root = rootView;
         this.input = input;
         this.title = title;
@@ -35,6 +38,8 @@ public final class DialogBinding implements androidx.viewbinding.ViewBinding {
         this.dialogLayout = dialogLayout;
         this.cancelButton = cancelButton;
         this.subtitle = subtitle;
+        this.container = container;
+        this.gainTimeTip = gainTimeTip;
     }
 
     @Override // androidx.viewbinding.ViewBinding

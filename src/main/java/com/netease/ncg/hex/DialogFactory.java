@@ -18,8 +18,9 @@ import com.netease.android.cloudgame.utils.ExtFunctionsKt;
  * Shared builder for the app's common dialogs. Every factory method calls create() on the dialog
  * before returning it and leaves showing it to the caller.
  */
-public final class DialogFactory {
+public class DialogFactory {
     public static final DialogFactory instance = new DialogFactory();
+    public static final DialogFactory INSTANCE = instance;
 
     /**
      * Builds a wrap-sized, cancelable dialog from layout resource i, with 4dp corners and no
@@ -139,7 +140,7 @@ public final class DialogFactory {
             // to this same TextView.
             textView2.setText(HtmlCompat.fromHtml(charSequence2.toString(), 0, new HtmlImageGetter(textView2), new HtmlTagHandler()));
             // linkify acts on the text already set, so it has to come after setText.
-            LinkSpan.Companion.linkify(LinkSpan.Companion, textView2, true, ExtFunctionsKt.getAppColor(R.color.common_dialog_foreground_color), linkClickListener, null, 16);
+            LinkSpan.LinkUtils.applyLinks(null, textView2, true, ExtFunctionsKt.getAppColor(R.color.common_dialog_foreground_color), linkClickListener, null, 16);
             if (charSequence3.length() > 0) {
                 View findViewById3 = customDialog.findViewById(R.id.ok_btn);
                 Intrinsics.checkExpressionValueIsNotNull(findViewById3, "dialog.findViewById<Button>(R.id.ok_btn)");
@@ -179,7 +180,7 @@ public final class DialogFactory {
     public final ConfirmDialog createCancelableDialog(Activity activity, int i, int i2, View.OnClickListener onClickListener, View.OnClickListener onClickListener2) {
         if (activity != null) {
             ConfirmDialog createLeftAlignedDialog = createLeftAlignedDialog(activity, ExtFunctionsKt.getAppString(i), ExtFunctionsKt.getAppString(i2), ExtFunctionsKt.getAppString(R.string.common_ok), ExtFunctionsKt.getAppString(R.string.common_cancel), onClickListener, onClickListener2);
-            createLeftAlignedDialog.onCancelListener = new CancelClickListener(onClickListener2);
+            createLeftAlignedDialog.setOnCancelListener(new CancelClickListener(onClickListener2));
             return createLeftAlignedDialog;
         } else {
             Intrinsics.throwParameterIsNullException("activity");
@@ -200,7 +201,7 @@ public final class DialogFactory {
             throw null;
         } else if (charSequence2 != null) {
             ConfirmDialog createLeftAlignedDialog = createLeftAlignedDialog(activity, charSequence, charSequence2, charSequence3, null, onClickListener, null);
-            createLeftAlignedDialog.onCancelListener = new CancelClickListener(null);
+            createLeftAlignedDialog.setOnCancelListener(new CancelClickListener(null));
             return createLeftAlignedDialog;
         } else {
             Intrinsics.throwParameterIsNullException("message");

@@ -24,11 +24,11 @@ object DialogHelper2 {
             // sees what the others record; it starts false for every dialog.
             val ret = Ref.BooleanRef()
             ret.element = false
-            with(DialogFactory.createLeftAlignedDialog(activity!!, title, message, positiveText,
+            with(DialogFactory.instance.createLeftAlignedDialog(activity!!, title, message, positiveText,
                     negativeText, OnClickWrapper(0, ret, positiveListener),
                     OnClickWrapper(1, ret, negativeListener))) {
-                dismissCancelListener = DismissCancelListener(ret, onCancel, this)
-                isCancelable = cancelable
+                setOnDismissListener(DismissCancelListener(ret, onCancel, this))
+                this.cancelable = cancelable
                 setCanceledOnTouchOutside(cancelable)
                 show()
             }

@@ -35,6 +35,13 @@ public final class DialogParams {
     }
 
     public DialogParams(
+            CharSequence content, int durationMs, String buttonText
+    ) {
+        // Mask 248 keeps the first three arguments: cancelable, style 1, the rest null.
+        this(content, durationMs, buttonText, false, 0, null, null, null, 248);
+    }
+
+    public DialogParams(
             CharSequence content, int durationMs, String buttonText, boolean cancelable
     ) {
         // Mask 240 keeps the first four arguments, so a null buttonText throws here. Style becomes

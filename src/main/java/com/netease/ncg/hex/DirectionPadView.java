@@ -30,11 +30,11 @@ public final class DirectionPadView extends FrameLayout implements KeyItemView, 
     public boolean rightPressed;
     public final int touchSlop;
     @Nullable
-    public KeyDragTouchHandler dragHandler;
+    public EditTouchHandler dragHandler;
     @Nullable
     public KeyMappingItem keyMappingItem;
     @Nullable
-    public GamingController editListener;
+    public HalfScreenProvider editListener;
     public boolean editMode;
     public float centerX;
     public float centerY;
@@ -57,25 +57,25 @@ public final class DirectionPadView extends FrameLayout implements KeyItemView, 
             }
             // Press and release differ only in the first argument. The last argument is fixed per
             // direction.
-            keyMapper.sendInput(downPressed ? 112 : 114, 0, 0, 13);
+            keyMapper.sendMessage(downPressed ? 112 : 114, 0, 0, 13);
         }
         if (this.leftPressed != leftPressed) {
             if (leftPressed) {
                 ViewUtils2.performPressFeedback(this);
             }
-            keyMapper.sendInput(leftPressed ? 112 : 114, 0, 0, 14);
+            keyMapper.sendMessage(leftPressed ? 112 : 114, 0, 0, 14);
         }
         if (this.upPressed != upPressed) {
             if (upPressed) {
                 ViewUtils2.performPressFeedback(this);
             }
-            keyMapper.sendInput(upPressed ? 112 : 114, 0, 0, 12);
+            keyMapper.sendMessage(upPressed ? 112 : 114, 0, 0, 12);
         }
         if (this.rightPressed != rightPressed) {
             if (rightPressed) {
                 ViewUtils2.performPressFeedback(this);
             }
-            keyMapper.sendInput(rightPressed ? 112 : 114, 0, 0, 15);
+            keyMapper.sendMessage(rightPressed ? 112 : 114, 0, 0, 15);
         }
         this.downArrow.setPressed(downPressed);
         this.leftArrow.setPressed(leftPressed);
@@ -125,7 +125,7 @@ public final class DirectionPadView extends FrameLayout implements KeyItemView, 
         // In edit mode the drag handler takes the event. Without one, the event is left
         // unconsumed.
         if (this.editMode) {
-            final KeyDragTouchHandler dragHandler = this.dragHandler;
+            final EditTouchHandler dragHandler = this.dragHandler;
             if (dragHandler != null) {
                 dragHandler.onDragTouch(view, motionEvent);
                 return true;
@@ -211,11 +211,11 @@ public final class DirectionPadView extends FrameLayout implements KeyItemView, 
     }
     
     @Override
-    public KeyItemView createItem(final KeyMappingItem keyMappingItem, final boolean b, final GamingController editListener) {
+    public KeyItemView createItem(final KeyMappingItem keyMappingItem, final boolean b, final HalfScreenProvider editListener) {
         // editListener is set before setEdit, which reads it to build the click listener.
         this.keyMappingItem = keyMappingItem;
         this.editListener = editListener;
-        this.dragHandler = new KeyDragTouchHandler(keyMappingItem, editListener);
+        this.dragHandler = new EditTouchHandler(keyMappingItem, editListener);
         this.isItemEditable(keyMappingItem);
         this.setEdit(b);
         // This runs after keyMappingItem is set, so the scale is written back to the item.

@@ -8,7 +8,7 @@ import com.netease.android.cloudgame.network.SimpleHttp;
  */
 public final class DiscardResponseHandler implements SimpleHttp.ResultCallback {
     @Override
-    public final void onResponse(Object response) {
+    public final void onResult(Object response) {
         SimpleHttp.Response httpResponse = (SimpleHttp.Response) response;
     }
 

@@ -1,15 +1,15 @@
 package com.netease.ncg.hex
 
-import kotlinx.coroutines.CoroutinesInternalError
-import kotlinx.coroutines.internal.ThreadContextKt
-import kotlin.coroutines.Continuation
+import com.netease.ncg.hex.CoroutineExceptionDispatcher.handleCoroutineException
+import com.netease.ncg.hex.ThreadContextKt
+import com.netease.ncg.hex.Continuation
 
 abstract class DispatchedTask<in T>(
     @JvmField
     var resumeMode: Int
 ) : ScheduledTask() {
     
-    abstract val delegate: Continuation<T>
+    abstract val delegate: Continuation<@UnsafeVariance T>
     
     @Suppress("UNCHECKED_CAST")
     open fun <T> getSuccessfulResult(state: Any?): T = state as T
@@ -19,7 +19,7 @@ abstract class DispatchedTask<in T>(
     abstract fun takeState(): Any?
     
     final override fun run() {
-        val taskContext = this.taskContext
+        val taskContext = this.queue
         var fatalException: Throwable? = null
         try {
             // A delegate that is not a ReusableContinuation throws here and is reported below as a
@@ -30,9 +30,9 @@ abstract class DispatchedTask<in T>(
             val state = takeState()
             // The continuation's thread context is installed only around resumeWith and is
             // restored in finally even if resumeWith throws.
-            val oldValue = ThreadContextKt.c(context, dispatched.threadContext)
+            val oldValue = ThreadContextKt.updateThreadContext(context, dispatched.threadContext)
             try {
-                val exception = (state as? IoUtils)?.cause
+                val exception = (state as? FailureState)?.cause
                 val job = if (isCancellableMode(resumeMode)) context[Job] else null
                 val continuationResult: Result<T> = when {
                     // Only a state without an exception is checked for cancellation, and only in a
@@ -48,14 +48,14 @@ abstract class DispatchedTask<in T>(
                 }
                 continuation.resumeWith(continuationResult)
             } finally {
-                ThreadContextKt.a(context, oldValue)
+                ThreadContextKt.restoreThreadContext(context, oldValue)
             }
         } catch (e: Throwable) {
             fatalException = e
         } finally {
             // afterTask runs on every path. Its exception is captured so that both failures can be
             // reported.
-            val result = runCatching { taskContext.afterTask() }
+            val result = runCatching { taskContext.release() }
             handleFatalException(fatalException, result.exceptionOrNull())
         }
     }

@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 public abstract class DispatcherBase {
     public static final DispatcherDefault companion = new DispatcherDefault(null);
-    public static final DispatcherBase defaultDispatcher = PlatformProvider.INSTANCE.createDefault();
+    public static final DispatcherBase defaultDispatcher = new ThreadLocalRandomProvider();
 
     public abstract int getPriority();
 

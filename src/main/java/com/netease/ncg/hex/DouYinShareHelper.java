@@ -31,6 +31,7 @@ public class DouYinShareHelper {
     public ShareStruct.Callback callback;
     public String channel;
     public boolean sharing = false;
+    public boolean initialized = false;
 
     /**
      * shareRequest must be set before this call. An empty video reports an error. Http sources and

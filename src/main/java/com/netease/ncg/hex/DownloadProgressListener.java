@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import androidx.annotation.WorkerThread;
 
-public final class DownloadProgressListener implements SpeedDetector.DetectListener {
+public final class DownloadProgressListener implements NetworkDetectTask.DetectListener {
   public final PingManager pingManager;
   public final int total;
 

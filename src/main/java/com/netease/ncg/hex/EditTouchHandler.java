@@ -148,7 +148,7 @@ public final class EditTouchHandler {
                         if (host != null) {
                             // host must be a KeyMappingLayout here, or the cast throws.
                             KeyMappingLayout layout = (KeyMappingLayout) host;
-                            GestureCallback menuController = layout.menuController;
+                            EditMenuController menuController = layout.menuController;
                             if (menuController != null) {
                                 menuController.setMenuEnabled(true);
                             }
@@ -242,7 +242,7 @@ public final class EditTouchHandler {
                                         container.items.add(wheelItem);
                                         wheelItem.setLocalStateAdd();
                                         if (GamingUtils.isValidItem(wheelItem)) {
-                                            DisplayNameAllocator allocator = container.displayNameAllocator;
+                                            LabelAllocator allocator = container.labelAllocator;
                                             if (wheelItem.type() == 15 && TextUtils.isEmpty(wheelItem.display)) {
                                                 // 从当前序号起找第一个未占用的序号，最大取 98
                                                 int index;
@@ -256,13 +256,13 @@ public final class EditTouchHandler {
                                                         index = 98;
                                                         break;
                                                     }
-                                                    if (!allocator.usedSlots[index]) {
+                                                    if (!allocator.used[index]) {
                                                         break;
                                                     }
                                                     index++;
                                                     allocator.nextIndex = index;
                                                 }
-                                                allocator.usedSlots[index] = true;
+                                                allocator.used[index] = true;
                                                 // Slot 0 is shown as prefix + "1".
                                                 wheelItem.display = allocator.prefix + (index + 1);
                                             }
@@ -277,7 +277,7 @@ public final class EditTouchHandler {
                                             // If the absorbed key was the selected item, the menu
                                             // selection is cleared first.
                                             if (childView.isSelected()) {
-                                                GestureCallback menuController = touchHelper.container.menuController;
+                                                EditMenuController menuController = touchHelper.container.menuController;
                                                 if (menuController != null) {
                                                     menuController.setSelectedItem(null);
                                                 }
@@ -357,7 +357,7 @@ public final class EditTouchHandler {
                             wheel.setCreated(true);
                             wheel.addPart(part);
                             if (part.getView().isSelected()) {
-                                GestureCallback menuController = touchHelper.container.menuController;
+                                EditMenuController menuController = touchHelper.container.menuController;
                                 if (menuController != null) {
                                     menuController.setSelectedItem(null);
                                 }

@@ -3,5 +3,5 @@ package com.netease.ncg.hex;
 /**
  * Declares no members of its own; subclasses supply the behaviour.
  */
-public class EmptyAdapterBase implements CallbackContracts.DataChannelListener {
+public abstract class EmptyAdapterBase implements CallbackContracts.DataChannelListener {
 }

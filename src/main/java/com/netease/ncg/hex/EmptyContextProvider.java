@@ -3,13 +3,13 @@ package com.netease.ncg.hex;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class EmptyContextProvider extends java.lang.Object implements KeyProvider {
+public final class EmptyContextProvider extends java.lang.Object implements kotlinx.coroutines.CoroutineScope {
     public EmptyContextProvider() {
         super();
     }
 
     @Override
-    public CoroutineContext getKeys() {
+    public CoroutineContext getCoroutineContext() {
         // Always the empty coroutine context, so this provides no elements.
         return EmptyCoroutineContext.INSTANCE;
     }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
  */
 public final class EmptyOverlayListener implements OverlayListener {
     public OverlayHost host;
+    /** Saves the screenshots the game sends (server command 108); made on first use. */
+    public Downloader downloader;
 
     @Override
     public void attachView(FrameLayout container, String tag) {

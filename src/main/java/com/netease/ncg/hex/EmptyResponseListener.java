@@ -13,7 +13,7 @@ public final class EmptyResponseListener implements SimpleHttp.ResultCallback
     }
     
     @Override
-    public final void onResponse(final Object o) {
+    public final void onResult(final Object o) {
         // The response is ignored.
     }
     

@@ -65,7 +65,7 @@ public final class EventBus implements UiRouter {
                             // class and its superclass also throws rather than overriding.
                             if (methodMap.containsKey(params[0])) {
                                 throw new EventRegisterException(
-                                        TextBuilders.start("Event type ")
+                                        StringUtils.builder("Event type ")
                                                 .append(params[0].getSimpleName()).append(" has already been setDelegate!")
                                                 .toString());
                             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
@@ -45,6 +46,9 @@ public final class EventReporter {
     public final ReportQueue queue = new ReportQueue(null);
 
     public final TextDecoder sender;
+
+    /** Runs set-up steps (such as attaching the decode listener) later on the main thread. */
+    public final Executor executor = command -> queue.handler.post(command);
 
     public final class ReportQueue {
 

@@ -5,4 +5,5 @@ package com.netease.ncg.hex;
  */
 public final class Events {
     public static final EventBus poster = BusRegistry.GLOBAL_POLICY;
+    public static final EventBus bus = BusRegistry.GLOBAL_POLICY;
 }

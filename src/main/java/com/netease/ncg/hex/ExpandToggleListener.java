@@ -24,7 +24,7 @@ public class ExpandToggleListener implements View.OnClickListener {
 
         if (target.ballView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) target.ballView.getLayoutParams();
-            target.iconView.setRotation(expanded ? 180.0f : 0.0f);
+            target.ballIcon.setRotation(expanded ? 180.0f : 0.0f);
             target.payButton.setVisibility(expanded ? View.VISIBLE : View.GONE);
             layoutParams.width = ActivityUtils.dpToPxSystemInt(expanded ? 200 : 80);
             target.ballView.setLayoutParams(layoutParams);

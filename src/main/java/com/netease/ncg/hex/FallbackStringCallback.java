@@ -1,9 +1,9 @@
 package com.netease.ncg.hex;
 
-public final class FallbackStringCallback implements StringCallback {
-    public final StringCallback delegate;
+public final class FallbackStringCallback implements OaidCallback {
+    public final OaidCallback delegate;
 
-    public FallbackStringCallback(StringCallback c) {
+    public FallbackStringCallback(OaidCallback c) {
         delegate = c;
     }
 

@@ -96,7 +96,7 @@ public class FaqFragment extends BaseMiniFragment {
         HelpAndFaqFragment helpAndFaqFragment = HelpAndFaqFragment.newInstance(fromUserCenter);
         helpAndFaqFragment.backClickListener = backClickListener;
         helpAndFaqFragment.createFaqClickListener = createFaqClickListener;
-        helpAndFaqFragment.questionItemClickListener = questionItemClickListener;
+        helpAndFaqFragment.questionClickListener = questionItemClickListener;
         // This is the first entry on the child back stack. onBackPressed treats a count of 1 as
         // this root screen and does not pop it.
         getChildFragmentManager().beginTransaction()
@@ -195,7 +195,7 @@ public class FaqFragment extends BaseMiniFragment {
      * All three back-press event types route to the same handling.
      */
     @EventSubscribe("on_back_press")
-    public void on(GamingMenuEvents.BackPressEvent onBackPressEvent) {
+    public void on(GamingFloatingMenu.BackPressEvent onBackPressEvent) {
         onBackPressed();
     }
 

@@ -16,7 +16,7 @@ public final class FaqHistoryCallback implements SimpleHttp.FailureCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        presenter.isLoading = false;
+        presenter.loading = false;
         GamingUtils.showErrorToast(msg);
     }
 }

@@ -3,20 +3,20 @@ package com.netease.ncg.hex;
 import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
-public final class FaqImageUploadCallback<T> implements
-        SimpleHttp.SuccessCallback {
+public final class FaqImageUploadCallback implements
+        SimpleHttp.SuccessCallback<TokenBody> {
 
     @SuppressWarnings("PropertyName")
     public final String $imagePath;
-    public final CreateFaqFragment this$0;
+    public final CreateFaqFragment fragment;
 
     public FaqImageUploadCallback(CreateFaqFragment createFaqFragment, String str) {
-        this.this$0 = createFaqFragment;
+        this.fragment = createFaqFragment;
         this.$imagePath = str;
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(TokenBody result) {
         // A null result throws. A result without a token skips the upload silently.
         TokenBody tokenBody2 = (TokenBody) result;
         if (tokenBody2 == null) {
@@ -27,7 +27,7 @@ public final class FaqImageUploadCallback<T> implements
         if (str != null) {
             // Uploads the image at $imagePath with the token through the cg-image picker and
             // reports to FaqPhotoUploadListener.
-            FilePickerRegistry.instance.getFilePicker("cg-image", false).upload(this.$imagePath, str, new FaqPhotoUploadListener(this));
+            FilePickerRegistry.INSTANCE.getFilePicker("cg-image", false).upload(this.$imagePath, str, new FaqPhotoUploadListener(this));
         }
     }
 }

@@ -10,10 +10,10 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
     /**
      * The task whose fragment owns the photo adapter and the list of uploaded URLs.
      */
-    public final FaqPhotoUploadTask uploadTask;
+    public final FaqImageUploadCallback uploadTask;
 
     @Override
-    public void onUploadSuccess(String filePath, String url) {
+    public void onUploaded(String filePath, String url) {
         // A null path throws before anything is posted, so no UI update happens for it.
         if (filePath == null) {
             Preconditions.throwParameterNull("filePath");
@@ -38,13 +38,13 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
                 // gets progress 100 and state 2. Progress uses state 1 and failure uses state 3.
                 photoAdapter.updateItem(fragment.photoCount - 1, 100, 2);
                 // The URL is kept only on success, so failed photos never reach uploadedUrls.
-                uploadTask.fragment.uploadedUrls.add(url);
+                uploadTask.fragment.getImageUrls().add(url);
             }
         });
     }
 
     @Override
-    public void onUploadFailure(String filePath, int code, String errorMsg) {
+    public void onFailure(String filePath, int code, String errorMsg) {
         if (filePath == null) {
             Preconditions.throwParameterNull("filePath");
             throw null;
@@ -66,7 +66,7 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
     }
 
     @Override
-    public void onUploadProgress(String filePath, int progress) {
+    public void onProgress(String filePath, int progress) {
         if (filePath == null) {
             Preconditions.throwParameterNull("filePath");
             throw null;
@@ -87,7 +87,7 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
         });
     }
 
-    public FaqPhotoUploadListener(FaqPhotoUploadTask uploadTask) {
+    public FaqPhotoUploadListener(FaqImageUploadCallback uploadTask) {
         this.uploadTask = uploadTask;
     }
 }

@@ -12,7 +12,7 @@ public final class FileDownloadListener implements FileUploader.UploadListener {
     }
 
     @Override
-    public void onSuccess(@NonNull String filePath, @NonNull final String url) {
+    public void onUploaded(@NonNull String filePath, @NonNull final String url) {
         // Posts to the main handler so ImageUploader handles the URL on the main thread, whatever
         // thread reports the success.
         CGApp.INSTANCE.getMainHandler().post(new Runnable() {
@@ -24,7 +24,7 @@ public final class FileDownloadListener implements FileUploader.UploadListener {
     }
 
     @Override
-    public void onError(@NonNull String filePath, final int code, final String message) {
+    public void onFailure(@NonNull String filePath, final int code, final String message) {
         // Errors are posted to the main thread in the same way, keeping the code and message
         // unchanged.
         CGApp.INSTANCE.getMainHandler().post(new Runnable() {

@@ -18,7 +18,7 @@ class FileUploader(val projectId: String, isBlue: Boolean) {
 
     val tag = "FilePicker"
 
-    val uploadUrl = "${if (isBlue) "https://blue-files.example/" else "https://files.example/"}$projectId/file/new/"
+    val uploadUrl = "${System.getProperty(if (isBlue) "ncg.blueFilesUrl" else "ncg.filesUrl", RuntimeEnv.config.apiUrl)}/$projectId/file/new/"
 
     /**
      * A key exists only while an upload of that path is running. Its set holds every listener

@@ -136,7 +136,7 @@ public final class FloatJoyPadView extends FrameLayout implements KeyItemView, V
      * Types other than 1 and 7 keep the default keys.
      */
     @Override
-    public KeyItemView createItem(KeyMappingItem item, boolean editMode, GamingController screenController) {
+    public KeyItemView createItem(KeyMappingItem item, boolean editMode, HalfScreenProvider screenController) {
         mappingItem = item;
         this.screenController = screenController;
         touchHandler = new EditTouchHandler(item, screenController);

@@ -37,7 +37,7 @@ public class FocusScaleEffect {
     public static class FocusAnimationListener implements View.OnFocusChangeListener {
         public final FocusScaleEffect animator = new FocusScaleEffect();
 
-        private FocusAnimationListener() {
+        public FocusAnimationListener() {
         }
 
         @Override

@@ -16,8 +16,8 @@ import java.util.List;
  * Keeps created activities in creation order and tracks resumed ones to post app foreground and
  * background events.
  */
-public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
-  public static volatile boolean isForeground;
+public class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+  public static volatile boolean inForeground;
   public static final ForegroundTracker INSTANCE = new ForegroundTracker();
   /**
    * Holds hash codes rather than activities, so this set keeps no activity reachable.
@@ -55,7 +55,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
   /**
    * False for null, finishing or destroyed activities.
    */
-  public final boolean isActivityAlive(Activity activity) {
+  public static boolean isActivityAlive(Activity activity) {
     return activity != null && !activity.isFinishing() && !activity.isDestroyed();
   }
 
@@ -91,10 +91,10 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
       // Foreground is posted only on the change from no resumed activity to one; later resumes
       // just join the set.
       if (resumedActivities.isEmpty()) {
-        isForeground = true;
+        inForeground = true;
         IEventBus bus = AppBus.lifecycle;
         LifecycleEvent event = new LifecycleEvent(LifecycleEvent.EventType.APP_FOREGROUND);
-        event.componentName = activity.getComponentName();
+        event.component = activity.getComponentName();
         ((EventBusImpl) bus).post(event);
       }
       // Added after the check so the first resume still sees an empty set.
@@ -122,10 +122,10 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
       // event fires.
       resumedActivities.remove(activity.hashCode());
       if (resumedActivities.isEmpty()) {
-        isForeground = false;
+        inForeground = false;
         IEventBus bus = AppBus.lifecycle;
         LifecycleEvent event = new LifecycleEvent(LifecycleEvent.EventType.APP_BACKGROUND);
-        event.componentName = activity.getComponentName();
+        event.component = activity.getComponentName();
         ((EventBusImpl) bus).post(event);
       }
     }

@@ -6,16 +6,16 @@ import com.netease.android.cloudgame.activity.HomeActivity;
 import com.netease.android.cloudgame.plugin.export.interfaces.LoginImpl;
 
 /**
- * Runs once the fragment is ready. It records privacy consent for the host and initialises
- * notifications.
+ * Runs once the user accepts the protocol on the quick page. It records privacy consent for the
+ * host and runs the agreed-privacy set-up (AppCore).
  */
 public final class FragmentLoginCallback implements Callback3 {
     public final QuickFragment fragment;
 
     @Override
-    public void onFragmentReady() {
-        ActivityUtils.setPrivacyAgreed(QuickFragment.hostOf(fragment));
-        NotificationListener.INSTANCE.init();
+    public void onCallback() {
+        ActivityUtils.setPrivacyAgreed(QuickFragment.miniActivityOf(fragment));
+        AppCore.INSTANCE.onPrivacyAgree();
 
         // Only in M_PAY login mode, and only on HomeActivity, a game-service delegate is installed
         // and driven through onStart and onResume by hand. Other activities are skipped.

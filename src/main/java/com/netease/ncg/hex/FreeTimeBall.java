@@ -53,7 +53,7 @@ public final class FreeTimeBall {
    public Button payButton;
    public ImageView firstOrderButton;
    @Nullable
-   public GameSession session = null;
+   public GamingRuntime session = null;
    /**
     * Kept final so that `scheduleCheck` and `release` remove the same instance they posted. A new
     * lambda here would leave earlier posts uncancellable.
@@ -62,6 +62,8 @@ public final class FreeTimeBall {
    public Runnable qualityRunnable = null;
    public Runnable limitTipRunnable = null;
    public final TimeController timeState = new TimeController();
+   /** Which once-only tips the host counts as shown; see refreshTime. */
+   public final Flags flags = new Flags();
    public Runnable dailyFreeRunnable = null;
    public Runnable limitMessageRunnable = null;
    /**
@@ -72,7 +74,7 @@ public final class FreeTimeBall {
 
    // Users without bluray rights fall back to high quality in PC mode.
    public static void checkBlurayQuality(FreeTimeBall ball, UserInfoResponse response) {
-      GameSession current = ball.session;
+      GamingRuntime current = ball.session;
       // All four must hold: a session, a current request, a response without bluray, and a
       // requested quality of exactly "bluray".
       if (current != null && current.getCurrentRequest() != null && !response.bluray && "bluray".equals(ball.session.getCurrentRequest().quality)) {
@@ -111,7 +113,7 @@ public final class FreeTimeBall {
             ball.ballIcon = (ImageView) view.findViewById(R.id.gaming_view_notify_payment_icon);
             ball.ballLeftText = (TextView) view.findViewById(R.id.gaming_view_notify_payment_left);
             (ball.payButton = (Button) view.findViewById(R.id.gaming_view_notify_payment_button)).setOnClickListener(FreeTimeBall::onPayButtonClick);
-            ball.ballView.setOnClickListener(new PaymentBallClickListener(ball));
+            ball.ballView.setOnClickListener(new ExpandToggleListener(ball));
             // Reported once per inflation, not on every show.
             ball.reportBehavior();
          }
@@ -133,14 +135,14 @@ public final class FreeTimeBall {
    public static void fetchPcTips(FreeTimeBall ball, RuntimeRequest request, String tipsType) {
       StringBuilder builder = StringUtils.newBuilder().append(ApiConfig.instance.baseUrl);
       String url = StringUtils.appendFormat("/api/v2/users/@me/cloud_pc_tips/%s", new Object[]{tipsType}, builder);
-      PcTipsReadRequest tipsRequest = new PcTipsReadRequest(ball, url);
+      SimpleGetRequest tipsRequest = new SimpleGetRequest(ball, url);
       SimpleHttp.instance.executeOnPool(tipsRequest);
    }
 
    public static void fetchMobileTips(FreeTimeBall ball, RuntimeRequest request, String tipsType) {
       StringBuilder builder = StringUtils.newBuilder().append(ApiConfig.instance.baseUrl);
       String url = StringUtils.appendFormat("/api/v2/users/@me/cloud_mobile_tips/%s", new Object[]{tipsType}, builder);
-      MobileTipsReadRequest tipsRequest = new MobileTipsReadRequest(ball, url);
+      SimpleGetRequest tipsRequest = new SimpleGetRequest(ball, url);
       SimpleHttp.instance.executeOnPool(tipsRequest);
    }
 
@@ -150,7 +152,7 @@ public final class FreeTimeBall {
     */
    public static void onPayButtonClick(View view) {
       Bus bus = BusRegistry.bus;
-      TimePayEvent event = new TimePayEvent("time_pc_pay", false, true);
+      DeviceInfo event = new DeviceInfo("time_pc_pay", false, true);
       ((BusImpl) bus).post(event);
    }
 
@@ -160,7 +162,7 @@ public final class FreeTimeBall {
     * nothing happens and `callback` never runs.
     */
    public final void fetchRecharge(Runnable callback) {
-      GameSession current = session;
+      GamingRuntime current = session;
       if (current != null && current.getCurrentRequest() != null && !TextUtils.isEmpty(session.getCurrentRequest().token)) {
          SimpleHttp.GetRequest request = new SimpleHttp.GetRequest<PcRechargeResponse.PcRechargeArrayResponse>(StringUtils.appendAll(StringUtils.newBuilder(), ApiConfig.instance.baseUrl,
                "/api/v2/recharges")) {
@@ -168,12 +170,12 @@ public final class FreeTimeBall {
                params.put("recharge_type", "coin");
                // On failure, `noFreeTime` and `recharge` keep their old values. Settings are still
                // loaded so `getCoinRate` can use them.
-               failureCallback = (code, message) -> FreeTimeBall.this.session.getSettingLoader().load(FreeTimeBall.this.session, setting -> onFailureSettingLoaded(callback, setting));
+               failureCallback = (code, message) -> FreeTimeBall.this.session.getSessionHolder().fetchSettings(FreeTimeBall.this.settingSession(), setting -> onFailureSettingLoaded(callback, setting));
                successCallback = response -> {
                   // Recharge state is applied before the settings load starts, so `callback` sees
                   // both.
                   TimeController.onRechargeLoaded(FreeTimeBall.this.timeState, response);
-                  FreeTimeBall.this.session.getSettingLoader().load(FreeTimeBall.this.session, setting -> onSuccessSettingLoaded(callback, setting));
+                  FreeTimeBall.this.session.getSessionHolder().fetchSettings(FreeTimeBall.this.settingSession(), setting -> onSuccessSettingLoaded(callback, setting));
                };
             }
 
@@ -193,7 +195,7 @@ public final class FreeTimeBall {
 
    @BusEvent("on_sync_game_info")
    public void on(SyncGameInfoEvent event) {
-      GameSession current = session;
+      GamingRuntime current = session;
       if (current != null && current.getCurrentRequest() != null && !TextUtils.isEmpty(session.getCurrentRequest().token)) {
          // The game code is formatted into the path with %s.
          GameInfoRequest request = new GameInfoRequest(this, ApiConfig.formatApiUrl("/api/v2/games/%s", session.getCurrentRequest().gameCode));
@@ -206,13 +208,13 @@ public final class FreeTimeBall {
     * other calls.
     */
    public final void reportBehavior() {
-      GameSession current = session;
+      GamingRuntime current = session;
       if (current != null && current.getCurrentRequest() != null && !TextUtils.isEmpty(session.getCurrentRequest().token)) {
          SimpleHttp.PostRequest request = new SimpleHttp.PostRequest<SimpleHttp.Response>(StringUtils.appendAll(StringUtils.newBuilder(), ApiConfig.instance.baseUrl, "/api/v2/behaviors")) {
             {
                params.put("action", "time_pc");
-               failureCallback = BehaviorFailureCallback.INSTANCE;
-               successCallback = BehaviorSuccessCallback.INSTANCE;
+               failureCallback = NoOpHttpCallback.INSTANCE;
+               successCallback = NoOpResponseHandler.INSTANCE;
             }
          };
          SimpleHttp.instance.executeOnPool(request);
@@ -228,7 +230,7 @@ public final class FreeTimeBall {
       if (isUnavailable()) {
          return;
       }
-      GameSession current = session;
+      GamingRuntime current = session;
       if (current != null && current.getCurrentRequest() != null && !TextUtils.isEmpty(session.getCurrentRequest().token)) {
          // Returns without rescheduling, so other players' games are never polled.
          if (!session.getCurrentRequest().isPlayingMyGame()) {
@@ -236,7 +238,7 @@ public final class FreeTimeBall {
          }
          // A null game status counts as running. A stopped game is rechecked every 600000 ms (10
          // min) with the ball hidden.
-         if (session.getGameStatus() != null && !session.getGameStatus().isRunning()) {
+         if (!session.isRunning()) {
             scheduleCheck(600000);
             View view = ballView;
             if (view != null) {
@@ -244,8 +246,7 @@ public final class FreeTimeBall {
             }
             return;
          }
-         SimpleHttp.GetRequest userRequest = new SimpleHttp.GetRequest<UserInfoResponse>(AppServices.getUrlBuilder()
-               .build(isPcMode() ? "/api/v2/users/@me?gametype=pc" : "/api/v2/users/@me?gametype=mobile")) {
+         SimpleHttp.GetRequest userRequest = new SimpleHttp.GetRequest<UserInfoResponse>(ApiConfig.formatApiUrl(isPcMode() ? "/api/v2/users/@me?gametype=pc" : "/api/v2/users/@me?gametype=mobile")) {
             {
                // A failed user-info fetch retries after 180000 ms (3 min).
                failureCallback = (code, message) -> FreeTimeBall.this.scheduleCheck(180000);
@@ -294,7 +295,7 @@ public final class FreeTimeBall {
 
             public void onTrialRemain(TrialGameRemainResp remain) {
                FreeTimeBall ball = FreeTimeBall.this;
-               GameSession activeSession = ball.session;
+               GamingRuntime activeSession = ball.session;
                if (activeSession != null && activeSession.getCurrentRequest() != null && remain != null) {
                   Runnable runnable;
                   FrameLayout parent;
@@ -347,7 +348,7 @@ public final class FreeTimeBall {
     */
    @BusEvent("on_sync_trial_remain")
    public void on(SyncTrialRemainEvent event) {
-      GameSession current = session;
+      GamingRuntime current = session;
       if (current != null && current.getCurrentRequest() != null) {
          event.listener.onTrialRemain(timeState.trialRemain);
          SimpleHttp.GetRequest request = new SimpleHttp.GetRequest<TrialGameRemainResp>(ApiConfig.formatApiUrl("/api/v2/game_time_remain?game_code=%s",
@@ -371,8 +372,7 @@ public final class FreeTimeBall {
    @BusEvent("on_sync_user_info")
    public void on(SyncUserInfoEvent event) {
       event.listener.onUserInfo(timeState.userInfo);
-      SimpleHttp.GetRequest request = new SimpleHttp.GetRequest<UserInfoResponse>(AppServices.getUrlBuilder()
-            .build(isPcMode() ? "/api/v2/users/@me?gametype=pc" : "/api/v2/users/@me?gametype=mobile")) {
+      SimpleHttp.GetRequest request = new SimpleHttp.GetRequest<UserInfoResponse>(ApiConfig.formatApiUrl(isPcMode() ? "/api/v2/users/@me?gametype=pc" : "/api/v2/users/@me?gametype=mobile")) {
          {
             failureCallback = SyncUserInfoFailureCallback.INSTANCE;
             successCallback = info -> {
@@ -384,7 +384,7 @@ public final class FreeTimeBall {
                Bus bus = BusRegistry.bus;
                UserInfoEvent userInfoEvent = new UserInfoEvent(info);
                ((BusImpl) bus).post(userInfoEvent);
-               GameSession activeSession = FreeTimeBall.this.session;
+               GamingRuntime activeSession = FreeTimeBall.this.session;
                if (activeSession != null && activeSession.getCurrentRequest() != null) {
                   if (!FreeTimeBall.this.session.getCurrentRequest().isPlayingMyGame()) {
                      return;
@@ -412,6 +412,51 @@ public final class FreeTimeBall {
       ball.fetchRecharge(callback);
    }
 
+   /** Same as requestRecharge. */
+   public static void fetchRechargeThen(FreeTimeBall ball, Runnable callback) {
+      ball.fetchRecharge(callback);
+   }
+
+   /**
+    * Starts (or restarts) the time polling. Each once-only tip whose flag the host has cleared
+    * (it clears them all on attach) may show again.
+    */
+   public final void refreshTime() {
+      if (!flags.hasShownWarn) {
+         timeState.freeTimeWarned = false;
+      }
+      if (!flags.hasShownExpire) {
+         timeState.exhaustedShown = false;
+      }
+      if (!flags.hasShownRecharge) {
+         timeState.lowTimeShown = false;
+      }
+      if (!flags.hasShownTip) {
+         timeState.freeEndShown = false;
+         timeState.thirtyMinTipShown = false;
+      }
+      if (!flags.hasShownQueueTip) {
+         timeState.limitTipShown = false;
+         timeState.limitMessageShown = false;
+      }
+      flags.hasShownWarn = true;
+      flags.hasShownExpire = true;
+      flags.hasShownRecharge = true;
+      flags.hasShownTip = true;
+      flags.hasShownQueueTip = true;
+      checkUserTime();
+   }
+
+   /** Drops every pending check and tip and leaves the bus (the host is going away). */
+   public final void cancelPending() {
+      release();
+   }
+
+   /** The session as the settings loader takes it; null loads nothing and answers the defaults. */
+   private GamingSession settingSession() {
+      return session instanceof GamingSession ? (GamingSession) session : null;
+   }
+
    /**
     * Click on the first-order ball button. It reports the click, then posts the pay event with the
     * last flag false.
@@ -419,13 +464,13 @@ public final class FreeTimeBall {
    public static void onFirstOrderButtonClick(View view) {
       ((ReporterImpl) AppServices.getReporter()).reportUserAction("PC_low5min_click", null);
       Bus bus = BusRegistry.bus;
-      TimePayEvent event = new TimePayEvent("time_pc_pay", false, false);
+      DeviceInfo event = new DeviceInfo("time_pc_pay", false, false);
       ((BusImpl) bus).post(event);
    }
 
    public static void showLimitTimeTip() {
       Bus bus = BusRegistry.bus;
-      TipMessage tip = new TipMessage("\u9650\u5236\u65f6\u957f\u5df2\u4e0d\u8db310\u5206\u949f\uff0c\u8bf7\u6ce8\u610f\u4fdd\u5b58\u6e38\u620f\u8fdb\u5ea6");
+      NotifyCenter.Notice tip = new NotifyCenter.Notice("\u9650\u5236\u65f6\u957f\u5df2\u4e0d\u8db310\u5206\u949f\uff0c\u8bf7\u6ce8\u610f\u4fdd\u5b58\u6e38\u620f\u8fdb\u5ea6");
       ((BusImpl) bus).post(tip);
    }
 
@@ -486,23 +531,23 @@ public final class FreeTimeBall {
    }
 
    public final boolean isPcMode() {
-      GameSession current = session;
+      GamingRuntime current = session;
       return current != null && current.getCurrentRequest() != null && session.getCurrentRequest().pc;
    }
 
    public void switchToHighQuality() {
-      session.switchQuality("high", QualitySwitchCallback.INSTANCE);
+      session.requestAction("high", QualitySwitchCallback.INSTANCE);
    }
 
    public void showDailyFreeEndTip() {
       Bus bus;
-      TipMessage tip;
+      NotifyCenter.Notice tip;
       if (isPcMode()) {
          bus = BusRegistry.bus;
-         tip = new TipMessage("\u672c\u65e5\u9650\u514d\u65f6\u957f\u5df2\u7528\u5b8c\uff0c\u5f00\u59cb\u6b63\u5e38\u6263\u9664\u7aef\u6e38\u65f6\u957f/\u4e91\u5e01");
+         tip = new NotifyCenter.Notice("\u672c\u65e5\u9650\u514d\u65f6\u957f\u5df2\u7528\u5b8c\uff0c\u5f00\u59cb\u6b63\u5e38\u6263\u9664\u7aef\u6e38\u65f6\u957f/\u4e91\u5e01");
       } else {
          bus = BusRegistry.bus;
-         tip = new TipMessage("\u672c\u65e5\u9650\u514d\u65f6\u957f\u5df2\u7528\u5b8c\uff0c\u666e\u901a\u7528\u6237\u5f00\u59cb\u6b63\u5e38\u6263\u9664\u624b\u6e38\u65f6\u957f");
+         tip = new NotifyCenter.Notice("\u672c\u65e5\u9650\u514d\u65f6\u957f\u5df2\u7528\u5b8c\uff0c\u666e\u901a\u7528\u6237\u5f00\u59cb\u6b63\u5e38\u6263\u9664\u624b\u6e38\u65f6\u957f");
       }
       ((BusImpl) bus).post(tip);
    }
@@ -513,7 +558,7 @@ public final class FreeTimeBall {
    @BusEvent("pc_free_time_last_week_expired")
    public void on(ResponsePcWeekExpired expired) {
       Bus bus = BusRegistry.bus;
-      TipMessage tip = new TipMessage(AppServices.getContext().getString(R.string.gaming_pc_free_time_last_week_expired_text));
+      NotifyCenter.Notice tip = new NotifyCenter.Notice(AppServices.getContext().getString(R.string.gaming_pc_free_time_last_week_expired_text));
       ((BusImpl) bus).post(tip);
    }
 
@@ -522,8 +567,8 @@ public final class FreeTimeBall {
     * returned without scheduling.
     */
    @BusEvent("on_loading_status_change")
-   public void on(LoadingStatusHandler.StatusChangeEvent event) {
-      if (!event.loading) {
+   public void on(GamingLoadingController.ShowState event) {
+      if (!event.visible) {
          checkUserTime();
       }
    }
@@ -537,6 +582,14 @@ public final class FreeTimeBall {
          container.removeCallbacks(checkRunnable);
          container.postDelayed(checkRunnable, delay);
       }
+   }
+
+   public static final class Flags {
+      public boolean hasShownTip = false;
+      public boolean hasShownQueueTip = false;
+      public boolean hasShownRecharge = false;
+      public boolean hasShownExpire = false;
+      public boolean hasShownWarn = false;
    }
 
    public interface TrialRemainListener {
@@ -623,9 +676,9 @@ public final class FreeTimeBall {
        * reports the tips type as read via `fetchMobileTips`.
        */
       public static void showCloudMobileTips(TimeController controller, UserInfoResponse response) {
-         GameSession current = controller.getOuter().session;
+         GamingRuntime current = controller.getOuter().session;
          if (current != null && current.getCurrentRequest() != null && controller.getOuter().session.getCurrentRequest().isCloudMobile()) {
-            ConfirmDialog.Params params;
+            QuitPanel.QuitDialogData params;
             View.OnClickListener okListener;
             if (response.isCloudMobileTypeExp()) {
                Locale locale = Locale.CHINA;
@@ -634,9 +687,9 @@ public final class FreeTimeBall {
                long endTime = response.getMobileVipEndTime() * 1000L;
                SpannableStringBuilder builder = ActivityUtils.highlightAll(String.format("\u5df2\u83b7\u8d60\u4f53\u9a8c\u7248\u4e91\u624b\u673a\uff0c\u4f53\u9a8c\u6709\u6548\u671f\u81f3%s\n\u4e91\u624b\u673a\u4e0b\u8f7d\u5b89\u88c5\u6e38\u620f\u4e0d\u5360\u7528\u672c\u5730\u5bb9\u91cf\n\u4f7f\u7528\u4e91\u624b\u673a\u9700\u6d88\u8017\u60a8\u7684\u6bcf\u65e5\u514d\u8d39\u624b\u6e38\u65f6\u957f\n\u661f\u6cb3\u5e73\u53f0\u53ea\u63d0\u4f9b\u6280\u672f\u670d\u52a1\u548c\u670d\u52a1\u5668\u8d44\u6e90\n\u6210\u4e3a\u4f1a\u5458\u53ef\u4eab\u66f4\u9ad8\u5bb9\u91cf\uff0c\u66f4\u9ad8\u753b\u8d28\u7684\u4e91\u624b\u673a\uff0c\u4e91\u624b\u673a\u5728\u4f1a\u5458\u671f\u95f4\u4fdd\u6301\u6709\u6548\n\u661f\u6cb3\u5e73\u53f0\u53ea\u63d0\u4f9b\u6280\u672f\u670d\u52a1\u548c\u670d\u52a1\u5668\u8d44\u6e90",
                      format.format(new Date(endTime))), "\u4e0d\u5360\u7528\u672c\u5730\u5bb9\u91cf");
-               params = new ConfirmDialog.Params("\u6e29\u99a8\u63d0\u793a", null);
-               params.content = builder;
-               okListener = MobileExpConfirmListener.INSTANCE;
+               params = new QuitPanel.QuitDialogData("\u6e29\u99a8\u63d0\u793a", null);
+               params.message = builder;
+               okListener = NoOpClickListener.INSTANCE;
                params.sureText = "\u597d\u7684";
                params.sureListener = okListener;
             } else if (!response.isCloudMobileTypeVip()) {
@@ -652,8 +705,8 @@ public final class FreeTimeBall {
                   String recycleDate = format.format(new Date(recycleTime));
                   SpannableStringBuilder builder = ActivityUtils.highlightAll(String.format("\u60a8\u7684\u4f1a\u5458\u5df2\u8fc7\u671f\uff0c%s\uff0c\u7cfb\u7edf\u5c06\u56de\u6536\u4e91\u624b\u673a\n\u7eed\u8d39\u53ef\u7ee7\u7eed\u4fdd\u7559\u4f1a\u5458\u7248\u4e91\u624b\u673a",
                         recycleDate), recycleDate);
-                  params = new ConfirmDialog.Params("\u6e29\u99a8\u63d0\u793a", null);
-                  params.content = builder;
+                  params = new QuitPanel.QuitDialogData("\u6e29\u99a8\u63d0\u793a", null);
+                  params.message = builder;
                   listener = TimeController::onKeepMobileClick;
                   sureText = "\u4fdd\u7559\u4e91\u624b\u673a";
                } else {
@@ -668,8 +721,8 @@ public final class FreeTimeBall {
                   String recycleDate = format.format(new Date(recycleTime));
                   SpannableStringBuilder builder = ActivityUtils.highlightAll(String.format("\u4f53\u9a8c\u7248\u4e91\u624b\u673a\u6709\u6548\u671f\u81f3%s\n\u6709\u6548\u671f\u540e\u5c06\u56de\u6536\u4f53\u9a8c\u7248\u4e91\u624b\u673a\n\u6210\u4e3a\u4f1a\u5458\u53ef\u4eab\u4f1a\u5458\u7248\u4e91\u624b\u673a\uff0c\u66f4\u9ad8\u5bb9\u91cf\uff0c\u66f4\u9ad8\u753b\u8d28",
                         recycleDate), recycleDate);
-                  params = new ConfirmDialog.Params("\u6e29\u99a8\u63d0\u793a", null);
-                  params.content = builder;
+                  params = new QuitPanel.QuitDialogData("\u6e29\u99a8\u63d0\u793a", null);
+                  params.message = builder;
                   listener = TimeController::onGetMobileVipClick;
                   sureText = "\u83b7\u53d6\u4f1a\u5458\u7248\u4e91\u624b\u673a";
                }
@@ -680,9 +733,9 @@ public final class FreeTimeBall {
             } else {
                SpannableStringBuilder builder = ActivityUtils.highlightAll("\u5df2\u83b7\u5f97\u4f1a\u5458\u7248\u4e91\u624b\u673a\u5e76\u5206\u914d\u4e13\u5c5e\u786c\u76d8\n\u4f1a\u5458\u7248\u4e91\u624b\u673a\u5728\u4f1a\u5458\u6709\u6548\u671f\u95f4\u4fdd\u6301\u6709\u6548\n\u4f1a\u5458\u8fc7\u671f\u540e\u4e0d\u7eed\u8d39\u5c06\u56de\u6536\u4e91\u624b\u673a\n\u4e91\u624b\u673a\u4e0b\u8f7d\u5b89\u88c5\u6e38\u620f\u4e0d\u5360\u7528\u672c\u5730\u5bb9\u91cf\n\u661f\u6cb3\u5e73\u53f0\u53ea\u63d0\u4f9b\u6280\u672f\u670d\u52a1\u548c\u670d\u52a1\u5668\u8d44\u6e90",
                      "\u4f1a\u5458\u6709\u6548\u671f\u95f4", "\u4e0d\u5360\u7528\u672c\u5730\u5bb9\u91cf");
-               params = new ConfirmDialog.Params("\u6e29\u99a8\u63d0\u793a", null);
-               params.content = builder;
-               okListener = MobileVipConfirmListener.INSTANCE;
+               params = new QuitPanel.QuitDialogData("\u6e29\u99a8\u63d0\u793a", null);
+               params.message = builder;
+               okListener = NoOpClickListener.INSTANCE;
                params.sureText = "\u597d\u7684";
                params.sureListener = okListener;
             }
@@ -700,9 +753,9 @@ public final class FreeTimeBall {
        * show nothing.
        */
       public static void showCloudPcTips(TimeController controller, UserInfoResponse response) {
-         GameSession current = controller.getOuter().session;
+         GamingRuntime current = controller.getOuter().session;
          if (current != null && current.getCurrentRequest() != null && controller.getOuter().session.getCurrentRequest().isCloudPc()) {
-            ConfirmDialog.Params params;
+            QuitPanel.QuitDialogData params;
             View.OnClickListener okListener;
             if (response.isCloudPcTypeNew()) {
                String expireDate = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINA)
@@ -712,9 +765,9 @@ public final class FreeTimeBall {
                      response.getPCDataQuotaGB() + "G", expireDate,
                      "\u661f\u6cb3\u5e73\u53f0\u53ea\u63d0\u4f9b\u6280\u672f\u670d\u52a1\u548c\u670d\u52a1\u5668\u8d44\u6e90",
                      "\u8be5\u5185\u5bb9\u4ec5\u9002\u7528\u4e8e\u666e\u901a\u4e91\u7535\u8111\uff0c\u9ad8\u914d\u4e91\u7535\u8111\u6682\u4e0d\u652f\u6301\u4f7f\u7528\u6570\u636e\u76d8");
-               params = new ConfirmDialog.Params("\u6b22\u8fce\u4f7f\u7528\u4e91\u7535\u8111", null);
-               params.content = builder;
-               okListener = PcNewConfirmListener.INSTANCE;
+               params = new QuitPanel.QuitDialogData("\u6b22\u8fce\u4f7f\u7528\u4e91\u7535\u8111", null);
+               params.message = builder;
+               okListener = NoOpClickListener.INSTANCE;
             } else {
                if (response.isCloudPcTypeToExpired()) {
                   String expireDate = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.CHINA)
@@ -722,9 +775,9 @@ public final class FreeTimeBall {
                   SpannableStringBuilder builder = ActivityUtils.highlightAll(String.format("(1)\u60a8\u7684\u4e91\u7535\u8111\u5c06\u4e8e%s\u8fc7\u671f\n(2)\u622a\u6b62\u65e5\u671f\u524d\u4ed8\u8d39\u5373\u53ef\u5ef6\u957f\u4e91\u7535\u8111\u5185\u6570\u636e\u4fdd\u7559\u671f\u9650\uff0c\u5426\u5219\u7cfb\u7edf\u5c06\u6e05\u7a7a\u6570\u636e\u76d8\u5e76\u56de\u6536\u4e91\u7535\u8111\n\u8be5\u5185\u5bb9\u4ec5\u9002\u7528\u4e8e\u666e\u901a\u4e91\u7535\u8111\uff0c\u9ad8\u914d\u4e91\u7535\u8111\u6682\u4e0d\u652f\u6301\u4f7f\u7528\u6570\u636e\u76d8",
                         expireDate), expireDate, "\u4ed8\u8d39", "\u5ef6\u957f",
                         "\u8be5\u5185\u5bb9\u4ec5\u9002\u7528\u4e8e\u666e\u901a\u4e91\u7535\u8111\uff0c\u9ad8\u914d\u4e91\u7535\u8111\u6682\u4e0d\u652f\u6301\u4f7f\u7528\u6570\u636e\u76d8");
-                  ConfirmDialog.Params expireParams = new ConfirmDialog.Params("\u6570\u636e\u76d8\u5373\u5c06\u8fc7\u671f", null);
-                  expireParams.content = builder;
-                  PcExpireCancelListener cancelListener = PcExpireCancelListener.INSTANCE;
+                  QuitPanel.QuitDialogData expireParams = new QuitPanel.QuitDialogData("\u6570\u636e\u76d8\u5373\u5c06\u8fc7\u671f", null);
+                  expireParams.message = builder;
+                  View.OnClickListener cancelListener = NoOpClickListener.INSTANCE;
                   expireParams.cancelText = "\u6682\u4e0d\u8003\u8651";
                   expireParams.cancelListener = cancelListener;
                   View.OnClickListener listener = TimeController::onExtendPcClick;
@@ -752,9 +805,9 @@ public final class FreeTimeBall {
                      response.getPCDataQuotaGB() + "G", expireDate,
                      "\u661f\u6cb3\u5e73\u53f0\u53ea\u63d0\u4f9b\u6280\u672f\u670d\u52a1\u548c\u670d\u52a1\u5668\u8d44\u6e90",
                      "\u8be5\u5185\u5bb9\u4ec5\u9002\u7528\u4e8e\u666e\u901a\u4e91\u7535\u8111\uff0c\u9ad8\u914d\u4e91\u7535\u8111\u6682\u4e0d\u652f\u6301\u4f7f\u7528\u6570\u636e\u76d8");
-               params = new ConfirmDialog.Params("\u4e91\u7535\u8111\u5df2\u91cd\u5efa", null);
-               params.content = builder;
-               okListener = PcRecreatedConfirmListener.INSTANCE;
+               params = new QuitPanel.QuitDialogData("\u4e91\u7535\u8111\u5df2\u91cd\u5efa", null);
+               params.message = builder;
+               okListener = NoOpClickListener.INSTANCE;
             }
             params.sureText = "\u597d\u7684";
             params.sureListener = okListener;
@@ -818,7 +871,7 @@ public final class FreeTimeBall {
          // With `paid` set and no session, the dialog is never shown, although the show report has
          // already been sent.
          if (paid) {
-            GameSession current = controller.getOuter().session;
+            GamingRuntime current = controller.getOuter().session;
             if (current != null) {
                current.postTask(() -> dialog.show());
             }
@@ -858,7 +911,7 @@ public final class FreeTimeBall {
                      Bus warnBus = BusRegistry.bus;
                      String text = String.format("\u60a8\u514d\u8d39\u65f6\u957f\u5269\u4f59%s\u5206\u949f\uff0c\u514d\u8d39\u65f6\u957f\u4f7f\u7528\u5b8c\u6bd5\u540e\u518d\u8ba1\u8d39",
                            Integer.valueOf(freeMinutes));
-                     TipMessage warnTip = new TipMessage(text);
+                     NotifyCenter.Notice warnTip = new NotifyCenter.Notice(text);
                      ((BusImpl) warnBus).post(warnTip);
                   }
                   FreeTimeBall.hideBall(controller.getOuter());
@@ -871,7 +924,7 @@ public final class FreeTimeBall {
                }
                FreeTimeBall ball;
                Bus bus;
-               TipMessage tip;
+               NotifyCenter.Notice tip;
                // Fires once, on the first check after a warned user's free time reaches 0. It also
                // sets the flags that suppress the later billing-start tips.
                if (freeMinutes == 0 && !(ball = controller.getOuter()).stopped && controller.freeTimeWarned) {
@@ -883,7 +936,7 @@ public final class FreeTimeBall {
                      view.setVisibility(8);
                   }
                   bus = BusRegistry.bus;
-                  tip = new TipMessage("\u514d\u8d39\u65f6\u957f\u8017\u5c3d\uff0c\u8ba1\u8d39\u5f00\u59cb");
+                  tip = new NotifyCenter.Notice("\u514d\u8d39\u65f6\u957f\u8017\u5c3d\uff0c\u8ba1\u8d39\u5f00\u59cb");
                   ((BusImpl) bus).post(tip);
                   return 60000;
                }
@@ -921,7 +974,7 @@ public final class FreeTimeBall {
                      Bus tipBus = BusRegistry.bus;
                      String text = String.format("\u60a8\u5f53\u524d\u4f59\u989d\u53ef\u6e38\u73a9\u65f6\u957f\u4e0d\u8db3%s\u5206\u949f\uff0c\u70b9\u51fb\u5c4f\u5e55\u53f3\u4fa7\u6309\u94ae\u53ca\u65f6\u5145\u503c",
                            Integer.valueOf(playMinutes));
-                     TipMessage tipMessage = new TipMessage(text);
+                     NotifyCenter.Notice tipMessage = new NotifyCenter.Notice(text);
                      ((BusImpl) tipBus).post(tipMessage);
                      controller.lastTipTime = now;
                   }
@@ -938,7 +991,7 @@ public final class FreeTimeBall {
                   }
                   controller.lowTimeShown = true;
                   bus = BusRegistry.bus;
-                  tip = new TipMessage("\u60a8\u5f53\u524d\u4f59\u989d\u4e0d\u8db315\u5206\u949f\uff0c\u3010\u60ac\u6d6e\u7403\u3011\u4e2d\u53ef\u8fdb\u884c\u5145\u503c");
+                  tip = new NotifyCenter.Notice("\u60a8\u5f53\u524d\u4f59\u989d\u4e0d\u8db315\u5206\u949f\uff0c\u3010\u60ac\u6d6e\u7403\u3011\u4e2d\u53ef\u8fdb\u884c\u5145\u503c");
                   ((BusImpl) bus).post(tip);
                   return 60000;
                }
@@ -946,7 +999,7 @@ public final class FreeTimeBall {
                // bands each have their own one-time tip.
                if (playSeconds > 1800) {
                   Bus tipBus;
-                  TipMessage tipMessage;
+                  NotifyCenter.Notice tipMessage;
                   if (playSeconds <= 3600) {
                      FreeTimeBall.hideBall(controller.getOuter());
                      if (controller.exhaustedShown) {
@@ -956,7 +1009,7 @@ public final class FreeTimeBall {
                      tipBus = BusRegistry.bus;
                      String text = String.format("\u8ba1\u8d39\u5f00\u59cb\uff0c\u60a8\u5f53\u524d\u4f59\u989d\u8fd8\u53ef\u6e38\u73a9%s\u5206\u949f\uff0c\u3010\u60ac\u6d6e\u7403\u3011\u4e2d\u53ef\u8fdb\u884c\u5145\u503c",
                            Integer.valueOf(playMinutes));
-                     tipMessage = new TipMessage(text);
+                     tipMessage = new NotifyCenter.Notice(text);
                   } else {
                      FreeTimeBall.hideBall(controller.getOuter());
                      controller.exhaustedShown = true;
@@ -965,7 +1018,7 @@ public final class FreeTimeBall {
                      }
                      controller.freeEndShown = true;
                      tipBus = BusRegistry.bus;
-                     tipMessage = new TipMessage("\u8ba1\u8d39\u5f00\u59cb\uff0c\u60a8\u7684\u4f59\u989d\u5145\u8db3\uff0c\u8bf7\u653e\u5fc3\u7545\u73a9");
+                     tipMessage = new NotifyCenter.Notice("\u8ba1\u8d39\u5f00\u59cb\uff0c\u60a8\u7684\u4f59\u989d\u5145\u8db3\uff0c\u8bf7\u653e\u5fc3\u7545\u73a9");
                   }
                   ((BusImpl) tipBus).post(tipMessage);
                   return 300000;
@@ -976,7 +1029,7 @@ public final class FreeTimeBall {
                if (!controller.thirtyMinTipShown) {
                   controller.thirtyMinTipShown = true;
                   Bus tipBus = BusRegistry.bus;
-                  TipMessage tipMessage = new TipMessage("\u60a8\u5f53\u524d\u4f59\u989d\u4e0d\u8db330\u5206\u949f\uff0c\u3010\u60ac\u6d6e\u7403\u3011\u4e2d\u53ef\u8fdb\u884c\u5145\u503c");
+                  NotifyCenter.Notice tipMessage = new NotifyCenter.Notice("\u60a8\u5f53\u524d\u4f59\u989d\u4e0d\u8db330\u5206\u949f\uff0c\u3010\u60ac\u6d6e\u7403\u3011\u4e2d\u53ef\u8fdb\u884c\u5145\u503c");
                   ((BusImpl) tipBus).post(tipMessage);
                }
             } else {
@@ -987,7 +1040,7 @@ public final class FreeTimeBall {
                   Bus remainBus = BusRegistry.bus;
                   String text = String.format("\u60a8\u7684\u4f53\u9a8c\u533a\u5269\u4f59\u65f6\u957f\uff1a%s\u5206\u949f\uff0c\u3010\u60ac\u6d6e\u7403\u3011\u4e2d\u5145\u503c\u4e91\u5e01\u524d\u5f80\u4ed8\u8d39\u533a",
                         Integer.valueOf(freeMinutes));
-                  TipMessage remainTip = new TipMessage(text);
+                  NotifyCenter.Notice remainTip = new NotifyCenter.Notice(text);
                   ((BusImpl) remainBus).post(remainTip);
                }
                // With `paid` false, the quit button also posts `ExitGameTask`.
@@ -1029,7 +1082,7 @@ public final class FreeTimeBall {
                   long now = System.currentTimeMillis();
                   if (now - controller.lastTipTime > 60000L) {
                      Bus bus;
-                     TipMessage tip;
+                     NotifyCenter.Notice tip;
                      if (!controller.noFreeTime && controller.recharge != null && controller.userInfo != null) {
                         bus = BusRegistry.bus;
                         Object[] args = new Object[3];
@@ -1043,12 +1096,12 @@ public final class FreeTimeBall {
                         args[2] = new DecimalFormat("####0.0").format((recharge.coins + recharge.bonusCoins) / divisor / 60.0);
                         String text = String.format("\u60a8\u7684\u6e38\u620f\u65f6\u957f\u4e0d\u8db3%s\u5206\u949f\uff0c\u73b0\u5728\u5145\u503c\u53ef\u4eab%s\u5143\u7545\u73a9%s\u5c0f\u65f6\uff01",
                               args);
-                        tip = new TipMessage(text);
+                        tip = new NotifyCenter.Notice(text);
                      } else {
                         bus = BusRegistry.bus;
                         String text = String.format("\u60a8\u5f53\u524d\u4f59\u989d\u53ef\u6e38\u73a9\u65f6\u957f\u4e0d\u8db3%s\u5206\u949f\uff0c\u70b9\u51fb\u5c4f\u5e55\u53f3\u4fa7\u6309\u94ae\u53ca\u65f6\u5145\u503c",
                               Integer.valueOf(freeMinutes));
-                        tip = new TipMessage(text);
+                        tip = new NotifyCenter.Notice(text);
                      }
                      ((BusImpl) bus).post(tip);
                      controller.lastTipTime = now;
@@ -1073,19 +1126,19 @@ public final class FreeTimeBall {
 
       public static void onKeepMobileClick(View view) {
          Bus bus = BusRegistry.bus;
-         TimePayEvent event = new TimePayEvent("mobile_vipkeep", true, true);
+         DeviceInfo event = new DeviceInfo("mobile_vipkeep", true, true);
          ((BusImpl) bus).post(event);
       }
 
       public static void onGetMobileVipClick(View view) {
          Bus bus = BusRegistry.bus;
-         TimePayEvent event = new TimePayEvent("mobile_freeget", true, true);
+         DeviceInfo event = new DeviceInfo("mobile_freeget", true, true);
          ((BusImpl) bus).post(event);
       }
 
       public static void onExtendPcClick(View view) {
          Bus bus = BusRegistry.bus;
-         TimePayEvent event = new TimePayEvent("expire_apk_inner&tab=cloudpc", false, true);
+         DeviceInfo event = new DeviceInfo("expire_apk_inner&tab=cloudpc", false, true);
          ((BusImpl) bus).post(event);
          ((ReporterImpl) AppServices.getReporter()).reportBehaviour(ReportLevel.NORMAL, "expire_apk_inner_pay", null);
       }
@@ -1095,7 +1148,7 @@ public final class FreeTimeBall {
          if (response.isGameFree()) {
             Boolean mode = inFreeMode;
             Bus bus;
-            TipMessage tip;
+            NotifyCenter.Notice tip;
             // The first response seen while the game is free gets one tip. A switch from non-free
             // to free (mode FALSE) gets another once, and while already free (TRUE) nothing is
             // shown. Which text is used depends on the trial state.
@@ -1107,24 +1160,24 @@ public final class FreeTimeBall {
                   TrialGameRemainResp remain = trialRemain;
                   if (remain == null) {
                      bus = BusRegistry.bus;
-                     tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3", endDate));
+                     tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3", endDate));
                      ((BusImpl) bus).post(tip);
                   } else if (!remain.isLimit()) {
                      if (trialRemain.isDaily()) {
                         String dailyMessage = trialRemain.getDailyMessage();
                         if (!TextUtils.isEmpty(dailyMessage)) {
                            bus = BusRegistry.bus;
-                           tip = new TipMessage("\u9650\u514d\u81f3" + endDate + "\uff0c" + dailyMessage);
+                           tip = new NotifyCenter.Notice("\u9650\u514d\u81f3" + endDate + "\uff0c" + dailyMessage);
                            ((BusImpl) bus).post(tip);
                         } else {
                            bus = BusRegistry.bus;
-                           tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                           tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
                                  endDate));
                            ((BusImpl) bus).post(tip);
                         }
                      } else {
                         bus = BusRegistry.bus;
-                        tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                        tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
                               endDate));
                         ((BusImpl) bus).post(tip);
                      }
@@ -1132,12 +1185,12 @@ public final class FreeTimeBall {
                      String limitMessage = trialRemain.getLimitMessage();
                      if (TextUtils.isEmpty(limitMessage)) {
                         bus = BusRegistry.bus;
-                        tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                        tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
                               endDate));
                         ((BusImpl) bus).post(tip);
                      } else {
                         bus = BusRegistry.bus;
-                        tip = new TipMessage(StringUtils.concat(limitMessage,
+                        tip = new NotifyCenter.Notice(StringUtils.concat(limitMessage,
                               "\uff0c\u65f6\u957f\u7528\u5b8c\u540e\u65e0\u6cd5\u8fdb\u5165\u8be5\u6e38\u620f"));
                         ((BusImpl) bus).post(tip);
                      }
@@ -1150,7 +1203,7 @@ public final class FreeTimeBall {
                TrialGameRemainResp remain = trialRemain;
                if (remain == null) {
                   bus = BusRegistry.bus;
-                  tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u5f00\u59cb\u9650\u514d\uff0c\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                  tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u5f00\u59cb\u9650\u514d\uff0c\u6709\u6548\u671f\u622a\u6b62\u81f3",
                         endDate));
                   ((BusImpl) bus).post(tip);
                } else if (!remain.isLimit()) {
@@ -1158,17 +1211,17 @@ public final class FreeTimeBall {
                      String dailyMessage = trialRemain.getDailyMessage();
                      if (!TextUtils.isEmpty(dailyMessage)) {
                         bus = BusRegistry.bus;
-                        tip = new TipMessage("\u9650\u514d\u81f3" + endDate + "\uff0c" + dailyMessage);
+                        tip = new NotifyCenter.Notice("\u9650\u514d\u81f3" + endDate + "\uff0c" + dailyMessage);
                         ((BusImpl) bus).post(tip);
                      } else {
                         bus = BusRegistry.bus;
-                        tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                        tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u9650\u514d\u6709\u6548\u671f\u622a\u6b62\u81f3",
                               endDate));
                         ((BusImpl) bus).post(tip);
                      }
                   } else {
                      bus = BusRegistry.bus;
-                     tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u5f00\u59cb\u9650\u514d\uff0c\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                     tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u5f00\u59cb\u9650\u514d\uff0c\u6709\u6548\u671f\u622a\u6b62\u81f3",
                            endDate));
                      ((BusImpl) bus).post(tip);
                   }
@@ -1176,12 +1229,12 @@ public final class FreeTimeBall {
                   String limitMessage = trialRemain.getLimitMessage();
                   if (!TextUtils.isEmpty(limitMessage)) {
                      bus = BusRegistry.bus;
-                     tip = new TipMessage(StringUtils.concat(limitMessage,
+                     tip = new NotifyCenter.Notice(StringUtils.concat(limitMessage,
                            "\uff0c\u65f6\u957f\u7528\u5b8c\u540e\u65e0\u6cd5\u8fdb\u5165\u8be5\u6e38\u620f"));
                      ((BusImpl) bus).post(tip);
                   } else {
                      bus = BusRegistry.bus;
-                     tip = new TipMessage(StringUtils.concat("\u8be5\u6e38\u620f\u5f00\u59cb\u9650\u514d\uff0c\u6709\u6548\u671f\u622a\u6b62\u81f3",
+                     tip = new NotifyCenter.Notice(StringUtils.concat("\u8be5\u6e38\u620f\u5f00\u59cb\u9650\u514d\uff0c\u6709\u6548\u671f\u622a\u6b62\u81f3",
                            endDate));
                      ((BusImpl) bus).post(tip);
                   }
@@ -1204,7 +1257,7 @@ public final class FreeTimeBall {
          // free period tips again, and a recheck runs in 3000 ms.
          if (mode != null && mode) {
             Bus bus = BusRegistry.bus;
-            TipMessage tip = new TipMessage(AppServices.getContext().getString(R.string.common_game_free_end_tip));
+            NotifyCenter.Notice tip = new NotifyCenter.Notice(AppServices.getContext().getString(R.string.common_game_free_end_tip));
             ((BusImpl) bus).post(tip);
             limitTipShown = false;
             inFreeMode = Boolean.FALSE;
@@ -1222,7 +1275,7 @@ public final class FreeTimeBall {
                if (ball.container != null) {
                   ball.limitMessageRunnable = () -> {
                      Bus tipBus = BusRegistry.bus;
-                     TipMessage message = new TipMessage(StringUtils.concat(limitMessage,
+                     NotifyCenter.Notice message = new NotifyCenter.Notice(StringUtils.concat(limitMessage,
                            "\uff0c\u65f6\u957f\u7528\u5b8c\u540e\u65e0\u6cd5\u8fdb\u5165\u8be5\u6e38\u620f"));
                      ((BusImpl) tipBus).post(message);
                   };
@@ -1241,7 +1294,7 @@ public final class FreeTimeBall {
        */
       public void onPaymentClick(View view) {
          Bus bus = BusRegistry.bus;
-         TimePayEvent event = new TimePayEvent(isPaid ? "ddl_pc" : "free_pc", false, true);
+         DeviceInfo event = new DeviceInfo(isPaid ? "ddl_pc" : "free_pc", false, true);
          ((BusImpl) bus).post(event);
          ReporterImpl reporter;
          String action;
@@ -1259,7 +1312,7 @@ public final class FreeTimeBall {
       }
 
       public void onExceedTextClick(View view, String url) {
-         AppLog.info("PaymentBallHandler", "click showExceed text url $url");
+         Logger2.info("PaymentBallHandler", "click showExceed text url $url");
          if (!TextUtils.isEmpty(url)) {
             ARouter.getInstance().build("/libgaming/WebViewFullScreenActivity").withString("Url", url)
                   .navigation(FreeTimeBall.this.container.getContext());
@@ -1288,7 +1341,7 @@ public final class FreeTimeBall {
       public final void startDownloadGame() {
          if (!MiniConfig.instance.isSupportTimeEnabled()) {
             MiniDownloadGameHandler.MiniDownloadEvent event = new MiniDownloadGameHandler.MiniDownloadEvent(true, () -> {
-               GameSession activeSession = FreeTimeBall.this.session;
+               GamingRuntime activeSession = FreeTimeBall.this.session;
                if (activeSession != null) {
                   activeSession.postTask(() -> {
                      FrameLayout parent = FreeTimeBall.this.container;
@@ -1297,10 +1350,10 @@ public final class FreeTimeBall {
                      }
                   });
                }
-               return UnitResult.INSTANCE;
+               return kotlin.Unit.INSTANCE;
             });
             ((BusImpl) BusRegistry.bus).post(event);
-            GameSession current = FreeTimeBall.this.session;
+            GamingRuntime current = FreeTimeBall.this.session;
             if (current != null) {
                current.release();
             }
@@ -1311,7 +1364,7 @@ public final class FreeTimeBall {
             }
             PermissionManager manager = PermissionManager.instance;
             PermissionManager.getService(MPayLauncher.class).startPay(activity, null, FreeTimeBall.this::checkUserTime, () -> {
-               GameSession activeSession = FreeTimeBall.this.session;
+               GamingRuntime activeSession = FreeTimeBall.this.session;
                if (activeSession != null) {
                   activeSession.postTask(() -> {
                      FrameLayout parent = FreeTimeBall.this.container;
@@ -1335,9 +1388,9 @@ public final class FreeTimeBall {
             // Only free users have the game exited before the Activity is finished. Paid users
             // just finish it.
             if (!paid) {
-               GameSession current = FreeTimeBall.this.session;
+               GamingRuntime current = FreeTimeBall.this.session;
                if (current != null) {
-                  current.postTask(ExitGameTask.INSTANCE);
+                  current.postTask(NoOpRunnable.INSTANCE);
                }
             }
             FrameLayout parent = FreeTimeBall.this.container;
@@ -1354,7 +1407,7 @@ public final class FreeTimeBall {
                      FreeTimeBall.this.isPcMode() ? "pc" : "mobile")) {
                   {
                      failureCallback = (code, message) -> TimeController.showPaymentDialog(TimeController.this, activity, payListener, quitListener, paid, "");
-                     rawResponseCallback = body -> {
+                     successListener = body -> {
                         CGApp app = CGApp.instance;
                         // The dialog is shown on the main thread.
                         CGApp.getMainHandler().post(() -> {
@@ -1399,11 +1452,11 @@ public final class FreeTimeBall {
          // With no entitlement of any kind, a dialog is shown immediately that cannot be dismissed
          // by tapping outside, and polling stops.
          if (!vip && !miniVip && !free && !awards) {
-            ConfirmDialog.Params params = new ConfirmDialog.Params();
+            QuitPanel.QuitDialogData params = new QuitPanel.QuitDialogData();
             params.title = AppServices.getContext().getString(R.string.gaming_continue_game_no_time);
             params.setSure(R.string.gaming_obtain_more_time, view -> startDownloadGame());
             params.setCancel(R.string.common_cancel, view -> {
-               GameSession current = FreeTimeBall.this.session;
+               GamingRuntime current = FreeTimeBall.this.session;
                if (current != null) {
                   current.postTask(this::finishActivity);
                }

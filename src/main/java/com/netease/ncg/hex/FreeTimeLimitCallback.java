@@ -15,7 +15,7 @@ import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 /**
  * Fills the free-time-limit notice with server text, or a default message, then shows it.
  */
-public final class FreeTimeLimitCallback<T> implements SimpleHttp.ResultCallback<FreeGameLimitResponse> {
+public final class FreeTimeLimitCallback implements SimpleHttp.ResultCallback<FreeGameLimitResponse> {
 
     public final FreeTimeLimitHandler handler;
 
@@ -40,14 +40,14 @@ public final class FreeTimeLimitCallback<T> implements SimpleHttp.ResultCallback
             }
         }
 
-        TextView htmlTextView = this.handler.binding.htmlText;
+        TextView htmlTextView = this.handler.binding.textView;
         // The text is parsed as HTML, so markup from the server or the string resource is
         // rendered.
         htmlTextView.setText(Html.fromHtml(htmlText));
         LinkSpan.LinkUtils linkUtils = LinkSpan.LINK_UTILS;
-        TextView linkTextView = this.handler.binding.htmlText;
-        LinkSpan.LinkUtils.setupLinks(linkUtils, linkTextView, true, ExtFunctionsKt.getAppColor(R.color.cloud_game_green), this.handler, null, 16);
-        FrameLayout root = this.handler.binding.root;
+        TextView linkTextView = this.handler.binding.textView;
+        LinkSpan.LinkUtils.applyLinks(linkUtils, linkTextView, true, ExtFunctionsKt.getAppColor(R.color.cloud_game_green), this.handler, null, 16);
+        FrameLayout root = this.handler.binding.rootView;
         // 0 is View.VISIBLE. The notice appears only after its text and links are set.
         root.setVisibility(0);
     }

@@ -16,11 +16,11 @@ import com.netease.android.cloudgame.network.SimpleHttp;
 public final class FreeTimeLimitErrorCallback implements SimpleHttp.FailureCallback {
     @Override
     public final void onFailure(int i, String message) {
-        TextView textView = this.handler.binding.htmlText;
+        TextView textView = this.handler.binding.textView;
         Preconditions.checkNotNullExpression(textView, "binding.htmlText");
         CGApp cGApp = CGApp.INSTANCE;
         textView.setText(CGApp.getContext().getString(R.string.gaming_free_time_limit_run_out));
-        FrameLayout frameLayout = this.handler.binding.root;
+        FrameLayout frameLayout = this.handler.binding.rootView;
         Preconditions.checkNotNullExpression(frameLayout, "binding.root");
         // The text is set before the root becomes visible, so the overlay never appears with stale
         // text.

@@ -55,12 +55,12 @@ public final class GameConfigDaoImpl extends GameConfigDao
     }
     
     @Override
-    public void upsert(final String s, final String s2) {
+    public void updateOrInsert(final String s, final String s2) {
         // The inherited upsert runs in one transaction. If it throws, setTransactionSuccessful is
         // skipped and endTransaction rolls back.
         this.database.beginTransaction();
         try {
-            super.upsert(s, s2);
+            super.updateOrInsert(s, s2);
             this.database.setTransactionSuccessful();
         }
         finally {

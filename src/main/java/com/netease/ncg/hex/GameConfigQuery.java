@@ -29,8 +29,8 @@ public final class GameConfigQuery<V> implements Callable {
             GameConfigDaoImpl daoImpl = (GameConfigDaoImpl) gameConfigDao;
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM table_game_config WHERE game_code = ?", 1);
             query.bindString(1, gameCode);
-            daoImpl.db.assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query(daoImpl.db, query, false, null);
+            daoImpl.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(daoImpl.database, query, false, null);
             try {
                 // Throws if the table lacks the column, before any row is read.
                 int gameCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "game_code");

@@ -16,12 +16,13 @@ open class GameInfoCallback(val host: MobileGameFragment, url: String) : SimpleH
 
     fun onGameInfo(it:GameInfo){
         // Each feature needs both its flag and an attached fragment context.
-        if (it.shakeEnabled && host.context != null) {
-            host.shakeHandler = ShakeHandler(host.context)
-            host.shakeHandler.start()
+        val context = host.context
+        if (it.shakeEnabled && context != null) {
+            host.shakeHandler = ShakeHandler(context)
+            host.shakeHandler?.register()
         }
-        if (it.clipboardEnabled && host.context != null) {
-            host.clipboardWatcher = ClipboardSyncHandler(host.context)
+        if (it.clipboardEnabled && context != null) {
+            host.clipboardWatcher = ClipboardSyncHandler(context)
             // The watcher listens on both dispatchers and to clipboard changes. It runs once right
             // away instead of waiting for the first change.
             val watcher = host.clipboardWatcher!!

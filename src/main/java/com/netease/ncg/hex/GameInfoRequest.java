@@ -14,4 +14,12 @@ public class GameInfoRequest extends SimpleHttp.GetRequest<GameInfoResponse> {
       successCallback = new GameInfoSuccessCallback(null);
       failureCallback = GameInfoFailureCallback.INSTANCE;
    }
+
+   /**
+    * For a caller that sets its own callbacks.
+    */
+   public GameInfoRequest(String gameCode, String url) {
+      super(url);
+      event = null;
+   }
 }

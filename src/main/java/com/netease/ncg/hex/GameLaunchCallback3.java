@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 
-public final class GameLaunchCallback3 implements GameLaunchTask.LaunchListener {
+public final class GameLaunchCallback3 implements ActionDispatcher.LaunchListener {
     @Override
     public final Object onLaunchResult(Object obj) {
         // Forwards the result together with the task; the listener itself always returns null.

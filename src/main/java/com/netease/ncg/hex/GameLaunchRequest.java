@@ -19,7 +19,7 @@ public class GameLaunchRequest extends SimpleHttp.GetRequest<GameInfo> {
         // starting is cleared first so both outcomes end the launch, even when checkActivity stops
         // the chain early.
         successCallback = (info) -> {
-            this.launcher.starting = false;
+            this.launcher.queryingGameInfo = false;
             // A true result from checkActivity skips the launch chain.
             if (GameLauncher.DefaultLauncher.checkActivity(this.launcher, activity)) {
                 return;
@@ -27,8 +27,8 @@ public class GameLaunchRequest extends SimpleHttp.GetRequest<GameInfo> {
             GameLauncher.DefaultLauncher.runLaunchChain(this.launcher, activity, info, token);
         };
 
-        failCallback = (code, message) -> {
-            this.launcher.starting = false;
+        failureCallback = (code, message) -> {
+            this.launcher.queryingGameInfo = false;
             GameLauncher.DefaultLauncher.reportError(this.launcher, code, message);
         };
     }

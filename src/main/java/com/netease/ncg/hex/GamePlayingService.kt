@@ -20,24 +20,24 @@ import org.json.JSONObject
  * Keeps playing, queueing and ticket as mutually exclusive states. Setting any one of them to
  * non-null clears the other two.
  */
-class GamePlayingService : PluginService, PushMessageCenter.ResultCallback4, TaskListener {
+class GamePlayingService : BasePlugin.PluginService, ResultCallback4, TaskListener {
     val TAG = "GamePlayingService"
 
-    var gamesPlayingLive = MutableLiveData<DataGamesPlaying?>()
-    var queueStatusLive = MutableLiveData<DataQueueStatus?>()
-    var ticketLive = MutableLiveData<DataTicket?>()
+    @JvmField var gamesPlayingLive = MutableLiveData<DataGamesPlaying?>()
+    @JvmField var queueStatusLive = MutableLiveData<DataQueueStatus?>()
+    @JvmField var ticketLive = MutableLiveData<DataTicket?>()
 
     /**
      * Keeps the latest non-null queue status. A null queue status does not clear it. Only a
      * non-null playing game or onStart does.
      */
-    var lastQueueStatus: DataQueueStatus? = null
+    @JvmField var lastQueueStatus: DataQueueStatus? = null
 
     override fun onRegister() {
         val pushClient = PermissionManager.getNamedService("push", PushClient::class.java)
         pushClient.addCallback(this)
         val accountService = PermissionManager.getService(AccountService::class.java)
-        accountService.addAccountListener(this)
+        GamingUtils.registerAccountListener(accountService, this)
         if (accountService.isGuest()) {
             requestStatus()
         }
@@ -103,7 +103,7 @@ class GamePlayingService : PluginService, PushMessageCenter.ResultCallback4, Tas
 
     @BusSubscribe("activity_lifecycle")
     fun on(event: LifecycleEvent) {
-        Logger.info(TAG, "event $event")
+        Logger2.info(TAG, "event $event")
         if (event.type == LifecycleEvent.EventType.APP_FOREGROUND) {
             if (PermissionManager.getService(AccountService::class.java).isGuest()) {
                 requestStatus()
@@ -126,20 +126,20 @@ class GamePlayingService : PluginService, PushMessageCenter.ResultCallback4, Tas
                 if (jsonObject.has("games_playing") &&
                         jsonObject.getJSONArray("games_playing").length() > 0) {
                     val obj = jsonObject.getJSONArray("games_playing")[0] as JSONObject
-                    Logger.info(TAG, "game playing $obj")
+                    Logger2.info(TAG, "game playing $obj")
                     games = DataGamesPlaying().fromJson(obj)
                 }
                 if (jsonObject.has("queue_status")) {
                     val queueObject = jsonObject.getJSONObject("queue_status")
-                    Logger.info(TAG, "queue status $queueObject")
+                    Logger2.info(TAG, "queue status $queueObject")
                     queue = DataQueueStatus().fromJson(queueObject)
                 }
                 if (jsonObject.has("ticket")) {
                     val ticketObject = jsonObject.getJSONObject("ticket")
-                    Logger.info(TAG, "data ticket $ticketObject")
+                    Logger2.info(TAG, "data ticket $ticketObject")
                     ticket = DataTicket().fromJson(ticketObject)
                 }
-                Logger.info(TAG, "gamesPlaying $games, queue $queue, ticket $ticket")
+                Logger2.info(TAG, "gamesPlaying $games, queue $queue, ticket $ticket")
                 // Order sets precedence: ticket beats queue, and queue beats games, because each
                 // later non-null value clears the earlier ones. A missing key clears that state.
                 CGApp.getHandler().post {
@@ -153,7 +153,7 @@ class GamePlayingService : PluginService, PushMessageCenter.ResultCallback4, Tas
                     ticketLive.value = ticket
                 }
             } catch (e: Exception) {
-                Logger.printErrorStack(TAG, e)
+                Logger2.printErrorStack(TAG, e)
             }
         }
         request.failureCallback =

@@ -326,7 +326,7 @@ public final class GameQueueResultDialog extends CustomDialog {
                             DialogLayoutBinding2 inflate = new DialogLayoutBinding2((ConstraintLayout) view, cancelButton, queueInfo, queuePrompt, queueTip, sureButton);
                             NullChecks.checkValueNotNull(inflate, "GamingQueueResultDialogB…g.inflate(layoutInflater)");
                             this.binding = inflate;
-                            this.contentView = inflate.rootView;
+                            this.contentView = inflate.root;
                             // Width comes from the dialog_width dimension. -2 is WRAP_CONTENT for
                             // the height.
                             this.contentParams = new FrameLayout.LayoutParams(ExtFunctionsKt.getAppDimensionPixelSize(R.dimen.dialog_width), -2);

@@ -1,6 +1,7 @@
 package com.netease.ncg.hex;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.netease.android.cloudgame.plugin.export.interfaces.BizType;
@@ -26,5 +27,11 @@ public interface GameServiceApi2 extends BaseService {
 
     void onReset();
 
+    /** Drops the game start a later login would release (the callback showDialog kept). */
+    void resetGameState();
+
     void showDialog(Context context, BooleanCallback callback);
+
+    /** Sets up the login SDK for the application (M_PAY login). */
+    void initSdk(Application application);
 }

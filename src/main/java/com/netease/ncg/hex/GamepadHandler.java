@@ -125,7 +125,7 @@ public final class GamepadHandler {
         String fmt = String.format(Locale.US, "%.3f", 1 - contentHeight);
         NCGWebView webView = this.webView;
         if (webView != null) {
-            webView.mainHandler.post(() -> webView.callJs("onMessage", "cg_keyboard_show", fmt));
+            webView.mainHandler.post(() -> webView.callBridgeWithTwoArgs("onMessage", "cg_keyboard_show", fmt));
         }
 
         // Within this class only release clears the flag again.
@@ -236,7 +236,7 @@ public final class GamepadHandler {
         String name = action >= 0 && action < buttonNames.length ? buttonNames[action] : null;
         debug(String.format(Locale.US, "key %d: %s %d", deviceId, name, event));
         // All three numbers are sent as quoted strings.
-        webView.evaluateJs(String.format(Locale.US, "window.NCGJsBridge.gamepad.keyEvent('%d', '%d', '%d')", deviceId, action, event));
+        webView.evaluateScript(String.format(Locale.US, "window.NCGJsBridge.gamepad.keyEvent('%d', '%d', '%d')", deviceId, action, event));
         return true;
     }
 
@@ -438,7 +438,7 @@ public final class GamepadHandler {
                         return;
                     }
                     if (state != null) {
-                        webView.evaluateJs(String.format(Locale.US, "window.NCGJsBridge.gamepad.connectEvent('%d', '%d')", state.deviceId, state.connectionState));
+                        webView.evaluateScript(String.format(Locale.US, "window.NCGJsBridge.gamepad.connectEvent('%d', '%d')", state.deviceId, state.connectionState));
                     }
                     // Connection reports are sent once and never posted again.
                     return;

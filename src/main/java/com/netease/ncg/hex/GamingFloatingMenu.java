@@ -92,11 +92,11 @@ public final class GamingFloatingMenu {
         if (visibility == View.VISIBLE) {
             if (runtime != null) {
                 IRtcReporter reporter = runtime.getReporter();
-                ((FrameStats) reporter).addListener(viewHandler);
+                ((RtcReporter) reporter).addListener(viewHandler);
             }
         } else if (runtime != null) {
             IRtcReporter reporter = runtime.getReporter();
-            ((FrameStats) reporter).removeListener(viewHandler);
+            ((RtcReporter) reporter).removeListener(viewHandler);
             runtimeHost.start();
         }
         View closeView = viewHandler.closeView;
@@ -154,8 +154,7 @@ public final class GamingFloatingMenu {
             Context micContext = container.getContext();
             if (micContext != null && !micContext.getSharedPreferences("gaming_keyboard_shortcut", Context.MODE_PRIVATE)
                     .getBoolean("microphone_mute", true)) {
-                micEnabled = ServiceLocator.get(PermissionService.class)
-                        .hasPermission("android.permission.RECORD_AUDIO");
+                micEnabled = ActivityUtils.hasPermission(micContext, "android.permission.RECORD_AUDIO");
             }
             handler.microphoneSwitch.setChecked(micEnabled);
         }
@@ -182,7 +181,7 @@ public final class GamingFloatingMenu {
             webView.get().loadUrl(builder.toString());
             webView.bringToFront();
         } catch (Exception e) {
-            Logger.printThrowableStack(e);
+            Logger2.printThrowableStack(e);
         }
     }
 
@@ -191,7 +190,7 @@ public final class GamingFloatingMenu {
         if (event.pressed) {
             setFloatingVisibility(View.VISIBLE);
             ((EventPosterImpl) ThreadPolicies.GLOBAL_POLICY).post(new FreeTimeBall.SyncUserInfoEvent(this::on));
-            floatingHandler.show();
+            floatingHandler.hideBall();
             if (event.moved) {
                 Context context = container.getContext();
                 if (context != null) {
@@ -288,7 +287,7 @@ public final class GamingFloatingMenu {
         PcPaymentHandler handler = paymentHandler;
         String payload = paymentEvent.payload;
         Context context = container.getContext();
-        handler.resultCallback = result -> runtimeHost.sendTextMessage("134", result);
+        handler.resultCallback = result -> runtimeHost.sendMessage(134, result);
         if (context instanceof Activity) {
             if (payload != null && payload.length() != 0) {
                 String decoded;
@@ -308,13 +307,13 @@ public final class GamingFloatingMenu {
                     }
                     params = object.optString(paramsKey);
                     referrer = object.optString("referrer");
-                    Logger.log("HandlePcPayment", method, params, referrer);
+                    Logger2.log("HandlePcPayment", method, params, referrer);
                 } catch (Exception e) {
-                    Logger.log("HandlePcPayment", e);
+                    Logger2.log("HandlePcPayment", e);
                     return;
                 }
                 if (TextUtils.isEmpty(method) || TextUtils.isEmpty(params)) {
-                    Logger.i("HandlePcPayment", "empty request,skipping this");
+                    Logger2.info("HandlePcPayment", "empty request,skipping this");
                 }
                 Activity activity = (Activity) context;
                 String result;
@@ -324,7 +323,7 @@ public final class GamingFloatingMenu {
                         if (running != null) {
                             running.cancel(true);
                         }
-                        handler.aliPayTask = handler.new AliPayTask();
+                        handler.aliPayTask = handler.new PayAsyncTask();
                         PayTask task = new PayTask(activity);
                         handler.aliPayTask.execute(task, params);
                         result = "payAli done";
@@ -332,22 +331,22 @@ public final class GamingFloatingMenu {
                     }
                     case "payH5":
                         if (WechatUtils.isWechatInstalled()) {
-                            GamePayActivity.startH5Pay(activity, referrer, params, () -> handler.onH5PayFinished());
+                            GamePayActivity.startH5Pay(activity, referrer, params, () -> handler.sendPendingResult());
                         } else {
                             GamingUtils.showToast(R.string.gaming_weixinpay_weixin_not_install);
-                            handler.notifyResult(11);
+                            handler.sendResult(11);
                         }
                         result = "payH5 done";
                         break;
                     default:
                         if (!method.isEmpty()) {
-                            handler.requestForwarder.forward(decoded);
+                            handler.payService.openUrl(decoded);
                         }
                         return;
                 }
-                Logger.i("HandlePcPayment", result);
+                Logger2.info("HandlePcPayment", result);
             } else {
-                Logger.log("HandlePcPayment", "request length is zero, skipping this", payload);
+                Logger2.log("HandlePcPayment", "request length is zero, skipping this", payload);
             }
         }
     }
@@ -357,11 +356,11 @@ public final class GamingFloatingMenu {
         MenuHandler handler = this.menuHandler;
         boolean localLock30 = event.localLock30;
         boolean authFps30 = event.authFps30;
-        Logger.i("MenuHandler", "handleFps, localLock30=" + localLock30 + " authFps30=" + authFps30);
+        Logger2.info("MenuHandler", "handleFps, localLock30=" + localLock30 + " authFps30=" + authFps30);
         handler.localLock30 = localLock30;
         boolean canShowFps = true;
         handler.isCurrent60Fps = !authFps30;
-        Logger.i("MenuHandler", "handleFpsInternal , isLock30: " + localLock30);
+        Logger2.info("MenuHandler", "handleFpsInternal , isLock30: " + localLock30);
         boolean is60Fps;
         if (localLock30) {
             is60Fps = false;
@@ -371,7 +370,7 @@ public final class GamingFloatingMenu {
         } else {
             is60Fps = GamingUtils.isHighFps(container.getContext());
         }
-        Logger.i("MenuHandler", "handleFpsInternal, canShowFps=" + canShowFps
+        Logger2.info("MenuHandler", "handleFpsInternal, canShowFps=" + canShowFps
                 + " is60Fps=" + is60Fps + " isCurrent60Fps=" + handler.isCurrent60Fps);
         if (handler.menuLayout != null && runtimeHost.getCurrentRequest() != null) {
             handler.menuLayout.setVisibility(canShowFps ? View.VISIBLE : View.GONE);
@@ -396,7 +395,7 @@ public final class GamingFloatingMenu {
         }
         PlanSelectorView selector = this.planSelectorView;
         if (selector != null) {
-            selector.event = event;
+            selector.listener = event;
             selector.setVisibility(View.VISIBLE);
             if (!selector.inflated) {
                 LayoutInflater.from(selector.getContext()).inflate(R.layout.gaming_view_plan_selector, selector);
@@ -412,59 +411,52 @@ public final class GamingFloatingMenu {
                     builder.setSpan(span, start, point.y + start, 33);
                 }
                 header.setText(builder);
-                selector.findViewById(R.id.gaming_view_plan_selector_exit).setOnClickListener(v -> selector.onExitClick(v));
-                selector.findViewById(R.id.gaming_view_plan_selector_save).setOnClickListener(v -> selector.onExitClick(v));
-                selector.deleteText = (TextView) selector.findViewById(R.id.gaming_view_plan_selector_delete);
-                selector.deleteText.setOnClickListener(v -> selector.onDeleteClick(v));
-                selector.findViewById(R.id.gaming_view_plan_selector_modify).setOnClickListener(v -> selector.onModifyClick(v));
-                selector.menuLayout = (LinearLayout) selector.findViewById(R.id.gaming_view_plan_selector_menu);
+                selector.findViewById(R.id.gaming_view_plan_selector_exit).setOnClickListener(v -> selector.onCloseClick(v));
+                selector.findViewById(R.id.gaming_view_plan_selector_save).setOnClickListener(v -> selector.onCloseClick(v));
+                selector.hintView = (TextView) selector.findViewById(R.id.gaming_view_plan_selector_delete);
+                selector.hintView.setOnClickListener(v -> selector.onDeleteClick(v));
+                selector.findViewById(R.id.gaming_view_plan_selector_modify).setOnClickListener(v -> selector.onSelectClick(v));
+                selector.headerLayout = (LinearLayout) selector.findViewById(R.id.gaming_view_plan_selector_menu);
                 selector.recyclerView = (RecyclerView) selector.findViewById(R.id.gaming_view_plan_selector_recycler);
                 selector.recyclerView.setLayoutManager(
                         new StaggeredGridLayoutManager(6, StaggeredGridLayoutManager.HORIZONTAL));
-                selector.dialogLayout = (FrameLayout) selector.findViewById(R.id.gaming_view_plan_selector_dialog);
-                selector.dialogLayout.setOnClickListener(v -> selector.onDialogClick(v));
+                selector.listContainer = (FrameLayout) selector.findViewById(R.id.gaming_view_plan_selector_dialog);
+                selector.listContainer.setOnClickListener(v -> selector.onBackClick(v));
                 selector.findViewById(R.id.gaming_view_plan_selector_dialog_cancel)
-                        .setOnClickListener(v -> selector.onDialogCancelClick(v));
+                        .setOnClickListener(v -> selector.onCloseClick(v));
                 View sureView = selector.findViewById(R.id.gaming_view_plan_selector_dialog_sure);
-                selector.infoText = (TextView) selector.findViewById(R.id.gaming_view_plan_selector_dialog_info);
-                sureView.setOnClickListener(v -> selector.onDialogSureClick(v));
-                selector.nameEdit = (EditText) selector.findViewById(R.id.gaming_view_plan_selector_dialog_edit);
-                selector.nameEdit.addTextChangedListener(new PlanNameWatcher(selector));
+                selector.saveView = (TextView) selector.findViewById(R.id.gaming_view_plan_selector_dialog_info);
+                sureView.setOnClickListener(v -> selector.onSaveClick(v));
+                selector.nameEditText = (EditText) selector.findViewById(R.id.gaming_view_plan_selector_dialog_edit);
+                selector.nameEditText.addTextChangedListener(new PlanNameWatcher(selector));
                 selector.inflated = true;
             }
-            selector.menuLayout.setVisibility(selector.isSelectMode() ? View.VISIBLE : View.GONE);
-            selector.recyclerView.setVisibility(selector.isSelectMode() ? View.VISIBLE : View.GONE);
-            selector.dialogLayout.setVisibility(event.mode == 2 ? View.VISIBLE : View.GONE);
-            selector.deleteText.setVisibility(event.mode == 1 ? View.VISIBLE : View.GONE);
-            if (selector.isSelectMode()) {
+            selector.headerLayout.setVisibility(selector.isEditMode() ? View.VISIBLE : View.GONE);
+            selector.recyclerView.setVisibility(selector.isEditMode() ? View.VISIBLE : View.GONE);
+            selector.listContainer.setVisibility(event.type == 2 ? View.VISIBLE : View.GONE);
+            selector.hintView.setVisibility(event.type == 1 ? View.VISIBLE : View.GONE);
+            if (selector.isEditMode()) {
                 GamingRuntime owner = GamingUtils.requireRuntime(selector.getContext());
-                selector.keyMappingModel = owner.getKeyMappingModel();
-                selector.keyMappingModel.bind(event.gameCode, owner);
-                KeyMappingModel model = selector.keyMappingModel;
-                KeyMappingModel.LoadCallback callback = plans -> selector.onPlansLoaded(plans);
-                if (model.gameCode != null) {
-                    if (model.useLocal) {
-                        model.getLocalSource().load(model.owner, model.gameCode, callback);
-                    } else {
-                        model.getRemoteSource().fetch(model.owner, model.gameCode,
-                                result -> model.onFetched(callback, result));
-                    }
-                }
+                selector.presenter = owner.getTimerController();
+                selector.presenter.updateSelection(event.status, owner);
+                KeyMappingController model = selector.presenter;
+                KeyMappingController.PlanResponseCallback callback = plans -> selector.refreshList(plans);
+                model.loadPlans(callback);
                 GamingUtils.requireRuntime(selector.getContext());
                 HashMap map = new HashMap<>();
                 ((ReporterImpl) AppHolder.getReporter()).report(ReportLevel.NORMAL, "choosekey_show", map);
-            } else if (event.mode == 2) {
-                if (selector.selectedPlanId == null) {
-                    PlanSelectorView.PlanList planList = selector.planList;
+            } else if (event.type == 2) {
+                if (selector.selectedId == null) {
+                    PlanSelectorView.PlanAdapter planList = selector.adapter;
                     if (planList != null) {
-                        selector.selectedPlanId = planList.currentId;
+                        selector.selectedId = planList.selectedId;
                     }
                 }
-                String selectedId = selector.selectedPlanId;
-                PlanSelectorView.PlanList planList = selector.planList;
+                String selectedId = selector.selectedId;
+                PlanSelectorView.PlanAdapter planList = selector.adapter;
                 String name = "";
                 if (planList != null) {
-                    ArrayList plans = planList.plans;
+                    KeyMappingResponse.AllKeyMappingResponse plans = planList.allPlans;
                     if (plans != null && selectedId != null) {
                         for (Object item : plans) {
                             KeyMappingResponse response = (KeyMappingResponse) item;
@@ -475,15 +467,15 @@ public final class GamingFloatingMenu {
                         }
                     }
                 }
-                selector.planName = name;
-                selector.nameEdit.requestFocus();
-                selector.nameEdit.setText(selector.planName);
-                ((InputMethodManager) selector.nameEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .showSoftInput(selector.nameEdit, InputMethodManager.SHOW_IMPLICIT);
-                selector.nameEdit.setSelected(false);
-                selector.infoText.setSelected(false);
-                selector.infoText.setText("");
-                EditText nameEdit = selector.nameEdit;
+                selector.originalName = name;
+                selector.nameEditText.requestFocus();
+                selector.nameEditText.setText(selector.originalName);
+                ((InputMethodManager) selector.nameEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(selector.nameEditText, InputMethodManager.SHOW_IMPLICIT);
+                selector.nameEditText.setSelected(false);
+                selector.saveView.setSelected(false);
+                selector.saveView.setText("");
+                EditText nameEdit = selector.nameEditText;
                 nameEdit.setSelection(nameEdit.getText().length());
             }
         }
@@ -519,7 +511,7 @@ public final class GamingFloatingMenu {
                 floatingHandler.attach(container);
             }
         } else {
-            floatingHandler.show();
+            floatingHandler.hideBall();
         }
     }
 
@@ -535,7 +527,7 @@ public final class GamingFloatingMenu {
 
     @EventSubscribe("on_back_press")
     public void on(BackPressEvent event) {
-        Logger.i("MenuHandler", "on_back_press " + paused);
+        Logger2.info("MenuHandler", "on_back_press " + paused);
         if (!paused) {
             menuHandler.showQuitDialog();
         }
@@ -582,7 +574,7 @@ public final class GamingFloatingMenu {
     public static final class LoadHtmlEvent {
     }
 
-    public final class MenuHandler implements GamingRuntimeStateListener {
+    public final class MenuHandler implements StateListener {
         @Nullable
         public SwitchButton networkSwitch;
         @Nullable
@@ -609,7 +601,7 @@ public final class GamingFloatingMenu {
         public int fpsLevel = 0;
         public boolean hasShownHint = false;
         public final boolean cellularRemindEnabled = RemoteConfig.INSTANCE.isCellularIncreaseEnabled();
-        public final boolean cellularSingleMode = ObjectUtils.areEqual(
+        public final boolean cellularSingleMode = TextUtils.equals(
                 RemoteConfig.INSTANCE.getValue("mini", "cellular_increase_type"), "single");
         public final int cellularRemindTime = RemoteConfig.INSTANCE.getInt("mini", "cellular_increase_remind_time", 60);
         public final String cellularRemindText = RemoteConfig.INSTANCE.getString("mini", "cellular_increase_remind_text", "");
@@ -625,10 +617,10 @@ public final class GamingFloatingMenu {
             Activity ownerActivity = GamingUtils.findActivityFromView(container);
             if (ownerActivity != null) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(ownerActivity);
-                dialog.message = title;
+                dialog.messageText = title;
                 dialog.sureText = confirm;
                 dialog.sureListener = confirmListener;
-                dialog.sureTextWidth = -1;
+                dialog.sureWidth = -1;
                 dialog.cancelText = cancel;
                 dialog.cancelListener = null;
                 dialog.create();
@@ -641,7 +633,7 @@ public final class GamingFloatingMenu {
                 ((ReporterImpl) AppHolder.getReporter()).reportUserAction("mini_run_net_state", null);
             }
             ((EventPosterImpl) ThreadPolicies.GLOBAL_POLICY).post(new NotifyDialogView.NetStatusEvent(showNetwork));
-            runtimeHost.getSessionHolder().updateNetworkState(runtimeHost, showNetwork, byUser);
+            runtimeHost.getSessionHolder().setShowNetwork(runtimeHost, showNetwork, byUser);
         }
 
         public void onFloatingBallSwitch(SwitchButton ignoreButton, boolean hideBall, boolean byUser) {
@@ -654,7 +646,7 @@ public final class GamingFloatingMenu {
         }
 
         public void setHighFps(boolean is60Fps) {
-            Logger.i("MenuHandler", "setHighFps " + is60Fps);
+            Logger2.info("MenuHandler", "setHighFps " + is60Fps);
             if (runtimeHost.getCurrentRequest() == null) {
                 return;
             }
@@ -711,12 +703,12 @@ public final class GamingFloatingMenu {
 
         @Override
         public void onShow() {
-            Logger.i("MenuHandler", "network changed");
+            Logger2.info("MenuHandler", "network changed");
         }
 
         @Override
         public void onHide() {
-            Logger.i("MenuHandler", "network connected");
+            Logger2.info("MenuHandler", "network connected");
         }
 
         public void onHighFpsSwitch(SwitchButton button, boolean recordState, boolean byUser) {
@@ -733,11 +725,11 @@ public final class GamingFloatingMenu {
 
         @Override
         public void onRelease() {
-            Logger.i("MenuHandler", "network disconnected");
+            Logger2.info("MenuHandler", "network disconnected");
         }
     }
 
-    public final class FloatingViewHandler implements FrameStats.FrameListener {
+    public final class FloatingViewHandler implements RtcReporter.FrameListener {
         @Nullable
         public TextView titleView;
         @Nullable
@@ -746,7 +738,7 @@ public final class GamingFloatingMenu {
         public View closeView;
 
         @Override
-        public void onFrameStats(FrameStats.Stats stats) {
+        public void onFrameStats(RtcReporter.FrameInfo stats) {
             TextView title = titleView;
             boolean isValid;
             if (title != null && tipView != null
@@ -760,7 +752,7 @@ public final class GamingFloatingMenu {
             }
             if (isValid) {
                 RuntimeRequest request = runtimeHost.getCurrentRequest();
-                FrameStats.StatsRenderer renderer = (FrameStats.StatsRenderer) stats;
+                RtcReporter.FrameStats renderer = (RtcReporter.FrameStats) stats;
                 renderer.renderRegion(request, titleView);
                 renderer.renderDelay(runtimeHost.getCurrentRequest(), tipView);
             }

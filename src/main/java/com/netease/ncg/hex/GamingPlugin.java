@@ -81,7 +81,7 @@ public final class GamingPlugin extends BasePlugin implements GameServiceApi, Ta
         } else {
             launcher.queryingGameInfo = true;
             // The %s in the path is filled with gameCode; ApiConfig picks the v1 or v2 prefix.
-            GameInfoRequest request = new GameInfoRequest(launcher,
+            GameLaunchRequest request = new GameLaunchRequest(launcher,
                     RuntimeEnv.formatApiUrl(StringUtils.appendAll(new StringBuilder(),
                             ApiConfig.getInstance().useV2Api() ? "/api/v2/" : "/api/v1/", "games/%s"), gameCode),
                     activity, gameType);
@@ -96,7 +96,7 @@ public final class GamingPlugin extends BasePlugin implements GameServiceApi, Ta
     }
 
     @Override
-    public void startPayWithCallback(Activity activity, String gameCode, String token, GameStartCallback callback) {
+    public void startPayWithCallback(Activity activity, String gameCode, String token, QueueInfo callback) {
         if (activity == null) {
             Preconditions.throwParameterIsNullException("activity");
             throw null;

@@ -648,8 +648,8 @@ public final class GamingUtils {
         account.fetchUserInfo((mask & 1) != 0 ? null : success, (mask & 2) != 0 ? null : failure);
     }
 
-    public static void showPayDialog(MPayLauncher launcher, Activity activity, String need, PayCallback onOrder,
-                                     PayCallback onPay, Integer tab, int mask, Object marker) {
+    public static void showPayDialog(MPayLauncher launcher, Activity activity, String need, Callback2 onOrder,
+                                     Callback2 onPay, Integer tab, int mask, Object marker) {
         launcher.startPay(activity, need, onOrder, onPay, (mask & 16) != 0 ? null : tab);
     }
 

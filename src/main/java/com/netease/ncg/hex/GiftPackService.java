@@ -10,7 +10,7 @@ import java.util.Map;
  * Gift-pack endpoints. Each call enqueues on SimpleHttp and returns at once; results arrive
  * through the wrapper callbacks.
  */
-public final class GiftPackService extends BasePlugin implements GiftPackApi {
+public final class GiftPackService extends BasePlugin implements GiftApi {
 
   @Override
   public void start() {

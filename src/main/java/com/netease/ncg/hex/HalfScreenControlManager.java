@@ -87,7 +87,7 @@ public class HalfScreenControlManager implements HalfScreenHost {
       textPaint.setTextSize(GamingUtils.spToPx(11.3F));
       textPaint.setColor(Color.WHITE);
 
-      tipText = GamingUtils.createColoredText(R.string.gaming_half_screen_edit_tip, 3, 9);
+      tipText = new SpannableStringBuilder(GamingUtils.createColoredText(R.string.gaming_half_screen_edit_tip, 3, 9));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class HalfScreenControlManager implements HalfScreenHost {
           final long now = SystemClock.uptimeMillis();
           final MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
           cancelEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-          dragState.draggingItem.dispatchTouchEvent(cancelEvent);
+          dragState.draggingItem.dispatchHalfScreenTouch(cancelEvent);
           releaseItem(dragState);
           cancelEvent.recycle();
         }
@@ -218,8 +218,8 @@ public class HalfScreenControlManager implements HalfScreenHost {
         if (itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams && item != null) {
           final ViewGroup.MarginLayoutParams dstLayoutParams =
               (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-          dstLayoutParams.leftMargin = MouseUtils.toLeftMargin(item.x, itemView.getWidth());
-          dstLayoutParams.topMargin = MouseUtils.toTopMargin(item.y, itemView.getHeight());
+          dstLayoutParams.leftMargin = ViewUtils2.toLeftMargin(item.x, itemView.getWidth());
+          dstLayoutParams.topMargin = ViewUtils2.toTopMargin(item.y, itemView.getHeight());
           itemView.setLayoutParams(dstLayoutParams);
         }
         dragState.draggingItem = null;
@@ -236,7 +236,7 @@ public class HalfScreenControlManager implements HalfScreenHost {
       final int deltaY = getTop() - view.getTop();
 
       event.offsetLocation(deltaX, deltaY);
-      item.dispatchTouchEvent(event);
+      item.dispatchHalfScreenTouch(event);
       event.offsetLocation(-deltaX, -deltaY);
     }
 

@@ -7,7 +7,7 @@ import com.netease.android.cloudgame.gaming.net.HangUpResponse;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
 /**
- * GET request whose callbacks act only while state.stopped is false; both clear state.elapsed
+ * GET request whose callbacks act only while state.halted is false; both clear state.elapsed
  * first.
  */
 public class HangUpCallback extends SimpleHttp.GetRequest<HangUpResponse> {
@@ -17,7 +17,7 @@ public class HangUpCallback extends SimpleHttp.GetRequest<HangUpResponse> {
 
     public static void resumePayment(View view) {
         EventBus bus = EventBusProvider.bus;
-        ((EventBusImpl) bus).post(new TimePayEvent("time_pc_pay", false, true));
+        ((EventBusImpl) bus).post(new DeviceInfo("time_pc_pay", false, true));
     }
 
     public HangUpCallback(HangUpState state, String url, Runnable onFinish, long elapsedTime) {
@@ -27,8 +27,8 @@ public class HangUpCallback extends SimpleHttp.GetRequest<HangUpResponse> {
         this.elapsedTime = elapsedTime;
         // On failure, an active state resets elapsed and runs onFinish so the caller moves on.
         this.failureCallback = (i, str) -> {
-            if (!state.stopped) {
-                state.elapsed = 0L;
+            if (!state.halted) {
+                state.pauseTime = 0L;
                 onFinish.run();
             }
         };
@@ -37,10 +37,10 @@ public class HangUpCallback extends SimpleHttp.GetRequest<HangUpResponse> {
 
     public void handleHangUpResponse(Runnable onFinish, long elapsedTime, HangUpResponse response) {
         // A stopped state ignores the reply entirely, and onFinish is not run.
-        if (state.stopped) {
+        if (state.halted) {
             return;
         }
-        state.elapsed = 0L;
+        state.pauseTime = 0L;
         if (response.isInValidData()) {
             onFinish.run();
             Logger2.verboseObjects("invalid hang up response, skipping");
@@ -59,9 +59,9 @@ public class HangUpCallback extends SimpleHttp.GetRequest<HangUpResponse> {
                 // the outcome to its buttons.
                 if (response.code == 1208) {
                     String durationText2 = state.formatDuration(duration);
-                    QuitPanel.ConfirmDialogParams dialogParams = new QuitPanel.ConfirmDialogParams(LogUtils.builder("由于您免费时长或云币耗尽，挂机中途中断，本次共挂机").append(durationText2).toString(), null);
-                    dialogParams.confirmText = "马上续费";
-                    dialogParams.confirmListener = HangUpCallback::resumePayment;
+                    QuitPanel.QuitDialogData dialogParams = new QuitPanel.QuitDialogData(LogUtils.builder("由于您免费时长或云币耗尽，挂机中途中断，本次共挂机").append(durationText2).toString(), null);
+                    dialogParams.sureText = "马上续费";
+                    dialogParams.sureListener = HangUpCallback::resumePayment;
                     dialogParams.cancelText = "下次再说";
                     // Cancel finishes the hosting Activity, but only if the view's context is one
                     // that is not already finishing.
@@ -77,9 +77,9 @@ public class HangUpCallback extends SimpleHttp.GetRequest<HangUpResponse> {
                     return;
                 } else if (response.code == 3) {
                     String durationText3 = state.formatDuration(duration);
-                    QuitPanel.ConfirmDialogParams dialogParams2 = new QuitPanel.ConfirmDialogParams(LogUtils.builder("由于您挂机太久没回来，游戏已经自动关闭，共挂机").append(durationText3).toString(), null);
-                    dialogParams2.confirmText = "好的";
-                    dialogParams2.confirmListener = v -> {
+                    QuitPanel.QuitDialogData dialogParams2 = new QuitPanel.QuitDialogData(LogUtils.builder("由于您挂机太久没回来，游戏已经自动关闭，共挂机").append(durationText3).toString(), null);
+                    dialogParams2.sureText = "好的";
+                    dialogParams2.sureListener = v -> {
                         if ((v.getContext() instanceof Activity)) {
                             Activity activity = (Activity) v.getContext();
                             if (!activity.isFinishing()) {

@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class HolderClickListener implements View.OnClickListener {
 
-    public final ItemClickHost.ItemViewHolder listener;
+    public final ClickableListAdapter.ItemHolder listener;
     public final int position;
 
     /**
      * itemData is not kept, and a click reports the position captured here.
      */
-    public HolderClickListener(ItemClickHost.ItemViewHolder holder, int i, ItemData itemData) {
+    public HolderClickListener(ClickableListAdapter.ItemHolder holder, int i, Object itemData) {
         this.listener = holder;
         this.position = i;
     }
@@ -18,7 +18,7 @@ public final class HolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // If the owner has no callback, the click is dropped.
-        ViewCallback viewCallback = this.listener.owner.callback;
+        ViewCallback viewCallback = this.listener.outer.clickCallback;
         if (viewCallback != null) {
             viewCallback.onViewClick(view, this.position);
         }

@@ -48,7 +48,7 @@ public final class ImageDownloadCallback implements DownloadListener {
   public void onStatusChanged(final int status, final long updateSize) {
     // Every status change is handled as a failure here.
     NcgLogger.e(this.viewHolder.tag, "download failed, " + status);
-    ProgressBar progressBar = this.viewHolder.getViewBinding().progressBar;
+    ProgressBar progressBar = this.viewHolder.getViewBinding().progress;
     // 8 is View.GONE.
     progressBar.setVisibility(8);
     new File(this.imageInfo.savePath).delete();

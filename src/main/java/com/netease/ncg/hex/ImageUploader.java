@@ -51,7 +51,7 @@ public final class ImageUploader {
     // Fetches an upload token before the file itself is uploaded
     public static final void requestUploadToken(ImageUploader uploader, File file) {
         if (!uploader.canceled) {
-            SimpleHttp.Request request = new UploadTokenRequest(ApiUrls.build("/api/v2/upload-tokens-by-type"));
+            SimpleHttp.Request request = new UploadTokenRequest(ApiConfig.buildUrl("/api/v2/upload-tokens-by-type"));
             // upload_type is always sent as 0 here.
             Integer uploadType = 0;
             request.params.put("upload_type", uploadType);

@@ -28,7 +28,7 @@ public final class InputChannelController {
      * @return 是否开启了DataChannel信令
      */
     public final boolean attachDataChannel(RtcClient rtcClient) {
-        CommonSettingResponse setting = gameContext.getCommonSetting().mCache;
+        CommonSettingResponse setting = gameContext.getSessionHolder().settings;
         Logger2.info("wdc", "enableDataChannel=" + setting.enableDataChannel + " dataChannelParams=" + setting.dataChannelParams);
         RtcLogger.get().dataChannelEnabled = setting.enableDataChannel;
         RtcLogger.get().encoderOptions = setting.dataChannelParams != null
@@ -36,9 +36,9 @@ public final class InputChannelController {
                 setting.dataChannelParams.protocol, setting.dataChannelParams.negotiated, setting.dataChannelParams.channelId)
                 : null;
         if (rtcClient != null && setting.enableDataChannel) {
-            dataChannel = rtcClient.dataChannel;
+            dataChannel = rtcClient.eventQueue;
             if (dataChannel != null) {
-                dataChannel.listener = new DataChannelListener() {
+                dataChannel.listener = new CallbackContracts.DataChannelListener() {
                     @Override
                     public void onMessage(String message) {
                         LogUtils.logConcat("onMessage, ", message, "wdc");

@@ -253,6 +253,11 @@ public final class InputDeviceHub {
     }
 
     @Nullable
+    /** A device the system makes up (such as the virtual keyboard), not a real one. */
+    public static boolean isVirtualDevice(@Nullable InputDevice device) {
+        return device != null && device.isVirtual();
+    }
+
     public static InputDevice getDevice(int id) {
         try {
             return InputDevice.getDevice(id);

@@ -30,11 +30,11 @@ public final class InputEventHandler {
         }
         int deviceId = event.getDeviceId();
         InputDeviceHub inputHub = engine.getInputController();
-        InputDeviceHub.DeviceInfo device = (InputDeviceHub.DeviceInfo) inputHub.tracker.devices.get(deviceId);
+        InputDeviceHub.DeviceInfo device = (InputDeviceHub.DeviceInfo) inputHub.tracker.attachedDevices.get(deviceId);
         // An unknown device is registered once and then looked up again. If registration fails,
         // device stays null.
-        if ((device == null) && (inputHub.tracker.register(deviceId)))
-            device = (InputDeviceHub.DeviceInfo) inputHub.tracker.devices.get(deviceId);
+        if ((device == null) && (inputHub.tracker.attachDevice(deviceId)))
+            device = (InputDeviceHub.DeviceInfo) inputHub.tracker.attachedDevices.get(deviceId);
         if (device != null) {
             if (event instanceof MotionEvent) {
                 MotionEvent motionEvent = (MotionEvent) event;
@@ -74,7 +74,7 @@ public final class InputEventHandler {
                 float prevLeftStickX = this.prevLeftStickX;
                 // A change on either axis sends both axes together. Code 1 is the left stick.
                 if(Float.compare(leftStickX, prevLeftStickX)!= 0 || Float.compare(leftStickY, this.prevLeftStickY)!= 0) {
-                    engine.sendMessage(113, 0, 1, InputMath.convertAxis(leftStickX), InputMath.convertAxis(leftStickY));
+                    engine.sendMessage(113, 0, 1, ViewUtils2.normalize(leftStickX), ViewUtils2.normalize(leftStickY));
                 }
                 this.prevLeftStickX = leftStickX;
                 this.prevLeftStickY = leftStickY;
@@ -83,7 +83,7 @@ public final class InputEventHandler {
                 float rightStickY = motionEvent.getAxisValue(14);
                 float prevRightStickX = this.prevRightStickX;
                 if(Float.compare(rightStickX, prevRightStickX)!= 0 || Float.compare(rightStickY, this.prevRightStickY)!= 0) {
-                    engine.sendMessage(113, 0, 2, InputMath.convertAxis(rightStickX), InputMath.convertAxis(rightStickY));
+                    engine.sendMessage(113, 0, 2, ViewUtils2.normalize(rightStickX), ViewUtils2.normalize(rightStickY));
                 }
                 this.prevRightStickX = rightStickX;
                 this.prevRightStickY = rightStickY;
@@ -215,10 +215,10 @@ public final class InputEventHandler {
                 // unless both axes of a stick are within 1e-8 of zero.
                 if (keyEvent.getKeyCode()==KeyEvent.KEYCODE_BUTTON_THUMBL){
                     if ((this.prevLeftStickX >= 1E-8F || this.prevLeftStickX <= -1E-8F) || (this.prevLeftStickY >= 1E-8F || this.prevLeftStickY <= -1E-8F)) {
-                        engine.sendMessage(113, 0, 1, InputMath.convertAxis(this.prevLeftStickX), InputMath.convertAxis(this.prevLeftStickY));
+                        engine.sendMessage(113, 0, 1, ViewUtils2.normalize(this.prevLeftStickX), ViewUtils2.normalize(this.prevLeftStickY));
                     }
                     if  ((this.prevRightStickX >= 1E-8F || this.prevRightStickX <= -1E-8F) || (this.prevRightStickY >= 1E-8F || this.prevRightStickY <= -1E-8F)){
-                        engine.sendMessage(113, 0, 2, InputMath.convertAxis(this.prevRightStickX), InputMath.convertAxis(this.prevRightStickY));
+                        engine.sendMessage(113, 0, 2, ViewUtils2.normalize(this.prevRightStickX), ViewUtils2.normalize(this.prevRightStickY));
                     }
                 }
                 return true;

@@ -10,8 +10,10 @@ public final class InputState {
     public final InputEventHandler touchState;
     public final KeyAndTouchTracker pointerState;
     @Nullable
-    public GamingSession inputController;
+    public GamingRuntime inputController;
     public boolean dirty;
+    /** Only gamepad input reaches the game (the request says so). */
+    public boolean onlyGamePad;
     
     public InputState() {
         this.touchState = new InputEventHandler();

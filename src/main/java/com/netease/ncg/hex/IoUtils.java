@@ -178,11 +178,8 @@ public final class IoUtils {
         return obj.getClass().getSimpleName();
     }
 
-    /** A dispatched continuation names itself; anything else is "toString@address". */
+    /** Names a continuation as "toString@address". */
     public static String toDebugString(Object continuation) {
-        if (continuation instanceof ReusableContinuation) {
-            return continuation.toString();
-        }
         try {
             return continuation + "@" + hexAddress(continuation);
         } catch (Throwable t) {
@@ -195,5 +192,22 @@ public final class IoUtils {
         if (thr != other) {
             thr.addSuppressed(other);
         }
+    }
+    /**
+     * Context holding the elements of both, those of context replacing same-key ones of self;
+     * a ThreadInterceptor is kept last so it is found first.
+     */
+    public static CoroutineContext combineContexts(CoroutineContext self, CoroutineContext context) {
+        if (context == EmptyCoroutineContext.INSTANCE) return self;
+        return context.fold(self, (acc, element) -> {
+            CoroutineContext removed = acc.minusKey(element.getKey());
+            if (removed == EmptyCoroutineContext.INSTANCE) return element;
+            ThreadInterceptor interceptor = removed.get(ThreadInterceptor.DEFAULT);
+            if (interceptor == null) return new CombinedContext(removed, element);
+            CoroutineContext left = removed.minusKey(ThreadInterceptor.DEFAULT);
+            return left == EmptyCoroutineContext.INSTANCE
+                    ? new CombinedContext(element, interceptor)
+                    : new CombinedContext(new CombinedContext(left, element), interceptor);
+        });
     }
 }

@@ -2,6 +2,6 @@ package com.netease.ncg.hex;
 
 import java.util.Collection;
 
-public interface ItemCollection extends Collection<MatchGroup>, ItemMarker {
+public interface ItemCollection extends Collection<MatchGroup>, kotlin.jvm.internal.markers.KMappedMarker {
     MatchGroup get(int i);
 }

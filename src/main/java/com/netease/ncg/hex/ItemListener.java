@@ -1,6 +1,6 @@
 package com.netease.ncg.hex;
 
-public interface ItemListener extends JobHandle {
+public interface ItemListener extends Job {
     /**
      * Adds one callback that takes a CancellableJob on top of JobHandle.
      */

@@ -2,7 +2,7 @@ package com.netease.ncg.hex
 
 abstract class JobSupportNode<out J : Job>(
    @JvmField val job: J
-) : NodeBase(), Disposable, ListNode {
+) : NodeBase(), Disposable, PendingState {
     /**
      * Lock-free: while the job state is exactly this node, compare-and-set it to EMPTY. A lost
      * race re-reads the state and retries.
@@ -13,7 +13,7 @@ abstract class JobSupportNode<out J : Job>(
             val state = jobSupport.getState()
             if (state !is JobSupportNode<*>) { // the state is no longer a single node
                 // Once the state has become a list, the node must unlink itself from that list.
-                if (state is ListNode && state.list != null) {
+                if (state is PendingState && state.list != null) {
                     removeNode()
                 }
                 return

@@ -27,6 +27,6 @@ public final class JsonSerializeRunnable implements Runnable {
         } else {
             str = new Gson().toJson(freeTimeInfo);
         }
-        gameConfigDao.upsert(this.key, str);
+        gameConfigDao.updateOrInsert(this.key, str);
     }
 }

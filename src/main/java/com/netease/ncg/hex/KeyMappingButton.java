@@ -34,7 +34,7 @@ public final class KeyMappingButton extends FrameLayout implements KeyItemView, 
     public KeyMappingItem keyItem;
     public boolean editing = false;
     @Nullable
-    public GamingController callback = null;
+    public HalfScreenProvider callback = null;
     @Nullable
     public EditTouchHandler touchHandler;
     @Nullable
@@ -69,7 +69,7 @@ public final class KeyMappingButton extends FrameLayout implements KeyItemView, 
     }
 
     @Override
-    public KeyItemView createItem(KeyMappingItem key, boolean editing, GamingController callback) {
+    public KeyItemView createItem(KeyMappingItem key, boolean editing, HalfScreenProvider callback) {
         this.keyItem = key;
         this.callback = callback;
         this.touchHandler = new EditTouchHandler(this.keyItem, this.callback);

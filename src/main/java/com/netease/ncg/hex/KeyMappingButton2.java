@@ -25,7 +25,7 @@ public final class KeyMappingButton2 extends AppCompatImageView implements KeyIt
     public final GamingRuntime overlay;
 
     @Nullable
-    public KeyDragTouchHandler touchHandler;
+    public EditTouchHandler touchHandler;
     public boolean editMode;
     @Nullable
     public KeyMappingItem keyItem;
@@ -78,7 +78,7 @@ public final class KeyMappingButton2 extends AppCompatImageView implements KeyIt
     public final boolean onTouch(View v, MotionEvent event) {
         // Edit mode consumes every touch so the drag handler sees the whole gesture.
         if (this.editMode && touchHandler != null) {
-            KeyDragTouchHandler handler = this.touchHandler;
+            EditTouchHandler handler = this.touchHandler;
             if (handler != null) {
                 handler.onDragTouch(v, event);
             }
@@ -321,7 +321,7 @@ public final class KeyMappingButton2 extends AppCompatImageView implements KeyIt
     public KeyItemView createItem(KeyMappingItem keyMappingItem, boolean edit, HalfScreenProvider listener) {
         this.keyItem = keyMappingItem;
         this.listener = listener;
-        this.touchHandler = new KeyDragTouchHandler(keyMappingItem, listener);
+        this.touchHandler = new EditTouchHandler(keyMappingItem, listener);
         this.isItemEditable(keyMappingItem);
         this.setEdit(edit);
         this.setScale(keyMappingItem.scale);

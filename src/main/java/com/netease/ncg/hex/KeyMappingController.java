@@ -75,7 +75,7 @@ public final class KeyMappingController {
             KeyMappingResponse response = getOrCreateCloudPcController().getSelectedMapping(status);
             return response == null ? null : response.id;
         } else {
-            KeyMappingResponse.AllKeyMappingResponse allMappings = getController().allMappings;
+            KeyMappingResponse.AllKeyMappingResponse allMappings = getController().allKeyMappings;
             KeyMappingResponse response = allMappings == null ? null
                     : allMappings.getSelectedOrUser(KeySelectorView.Status.KEYBOARD.equals(status));
             return response == null ? null : response.id;
@@ -98,7 +98,7 @@ public final class KeyMappingController {
                 // On cloud PC only KEYBOARD and GAME_PAD can change. Any other status, or a
                 // missing list for that status, returns without saving.
                 if (KeySelectorView.Status.KEYBOARD.equals(status)) {
-                    mappings = store.keyboardMappings;
+                    mappings = store.keyboardMapping;
                     if (mappings == null) {
                         return;
                     }
@@ -107,7 +107,7 @@ public final class KeyMappingController {
                     if (!KeySelectorView.Status.GAME_PAD.equals(status)) {
                         return;
                     }
-                    mappings = store.gamePadMappings;
+                    mappings = store.gamepadMapping;
                     if (mappings == null) {
                         return;
                     }
@@ -116,13 +116,13 @@ public final class KeyMappingController {
                 // The in-memory selection is updated before it is persisted, so getSelectedId
                 // returns the new id at once.
                 mappings.setSelectId(id, keyboard);
-                store.saveSelection(status, request, id);
+                store.selectKeyMapping(status, request, id);
             } else {
                 KeyMappingManager controller = getController();
-                KeyMappingResponse.AllKeyMappingResponse allMappings = controller.allMappings;
+                KeyMappingResponse.AllKeyMappingResponse allMappings = controller.allKeyMappings;
                 if (allMappings != null) {
                     allMappings.setSelectId(id, KeySelectorView.Status.KEYBOARD.equals(status));
-                    controller.saveSelection(status, request, id);
+                    controller.selectKeyMapping(status, request, id);
                 }
             }
         }
@@ -189,6 +189,21 @@ public final class KeyMappingController {
     }
 
     /**
+     * The plans to choose from: on cloud PC every plan of the status, otherwise the user plan
+     * (shown as the default) followed by the system plans.
+     */
+    public final void loadPlans(@NonNull PlanResponseCallback callback) {
+        if (request == null) {
+            return;
+        }
+        if (isCloudPc) {
+            getOrCreateCloudPcController().fetchAllMappings(status, request, callback);
+        } else {
+            getController().fetchAllKeyMappings(status, request, responses -> filterPlanResponses(callback, responses));
+        }
+    }
+
+    /**
      * 当前选中方案的类型，没有选中时返回-1
      */
     public final int getSelectedType() {
@@ -197,7 +212,7 @@ public final class KeyMappingController {
             KeyMappingResponse mapping = getOrCreateCloudPcController().getSelectedMapping(status);
             return mapping == null ? -1 : mapping.type;
         } else {
-            KeyMappingResponse.AllKeyMappingResponse allMappings = getController().allMappings;
+            KeyMappingResponse.AllKeyMappingResponse allMappings = getController().allKeyMappings;
             KeyMappingResponse mapping = allMappings == null ? null
                     : allMappings.getSelectedOrUser(KeySelectorView.Status.KEYBOARD.equals(status));
             return mapping == null ? -1 : mapping.type;
@@ -221,7 +236,7 @@ public final class KeyMappingController {
             getOrCreateCloudPcController().fetchSelectedKeys(status, request, itemsCallback);
         } else {
             KeyMappingManager controller = getController();
-            KeyMappingResponse.AllKeyMappingResponse allMappings = controller.allMappings;
+            KeyMappingResponse.AllKeyMappingResponse allMappings = controller.allKeyMappings;
             if (allMappings != null) {
                 KeyMappingResponse response = allMappings.getDefault();
                 ArrayList<KeyMappingItem> defaultItems;
@@ -262,8 +277,8 @@ public final class KeyMappingController {
             // Status is captured here so the async result delivers keys for the requested status,
             // even if status changes in the meantime.
             KeySelectorView.Status currentStatus = status;
-            controller.getAllKeyMapping(currentStatus, request,
-                    allMapping -> controller.deliverSelectedKeys(currentStatus, itemsCallback, allMapping));
+            controller.fetchAllKeyMappings(currentStatus, request,
+                    allMapping -> controller.getSelectedKeyMappings(currentStatus, itemsCallback, allMapping));
         }
     }
 
@@ -359,12 +374,12 @@ public final class KeyMappingController {
             if (TextUtils.isEmpty(id)) {
                 GamingUtils.showToastRes(R.string.gaming_key_mapping_delete_fail);
             } else {
-                StringBuilder builder = BuilderUtils.newBuilder().append(RuntimeEnv.config.apiUrl);
+                StringBuilder builder = StringUtils.newBuilder().append(RuntimeEnv.config.apiUrl);
                 // For example, gameCode "g1" and id "42" give apiUrl followed by
                 // "/api/v2/users/@me/games/g1/key_mappings/42".
-                String url = BuilderUtils.format("/api/v2/users/@me/games/%s/key_mappings/%s",
+                String url = StringUtils.appendFormatted("/api/v2/users/@me/games/%s/key_mappings/%s",
                         new Object[]{request.gameCode, id}, builder);
-                DeleteKeyMappingRequest deleteRequest = new DeleteKeyMappingRequest(store, url, status, id, planCallback);
+                KeyMappingDeleteRequest deleteRequest = new KeyMappingDeleteRequest(store, url, status, id, planCallback);
                 SimpleHttp.INSTANCE.enqueue(deleteRequest);
             }
             // The selection is cleared right after enqueueing, before any delete response arrives.

@@ -27,7 +27,7 @@ public class KeyMappingDeleteRequest extends SimpleHttp.DeleteRequest<SimpleHttp
             }
             // The callback runs even when that cache is null, and receives null. On failure only a
             // toast is shown.
-            callback.onResult(data);
+            callback.onPlans(data);
         };
     }
 }

@@ -32,7 +32,11 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
     /**
      * Every other field of this class is described below; this one has no comment of its own.
      */
-    public final TouchHelper touchHelper = new TouchHelper(this);
+    public final DistanceHelper touchHelper = new DistanceHelper(this);
+    /**
+     * Told of a tap on a key view in edit mode; selects the key.
+     */
+    public final KeyViewClickListener keyClickListener = this::selectView;
     /**
      * 键鼠或手柄
      */
@@ -145,6 +149,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
             }
         }
         KeyItemView keyItem = GamingUtils.createKeyView(this, keyMappingItem, true, this.keyNameVisible, this);
+        ViewUtils2.updateKeyView(keyItem, keyMappingItem);
         if (keyItem instanceof View) {
             markDirty((View) keyItem);
         }
@@ -205,7 +210,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
         Object self = _this;
         KeyMappingItem copied = oldKey.copy(newKey);
         // 无法应用新数据时重新创建组件
-        if (!keyItem.applyItem(copied)) {
+        if (!keyItem.isItemEditable(copied)) {
             removeView(_this);
             self = GamingUtils.createKeyView(this, oldKey, true, this.keyNameVisible, this);
         }
@@ -235,8 +240,8 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
         if (!initialized) {
             initialized = true;
 
-            KeyMappingStore keyMapping = getKeyMapping();
-            keyMapping.loadItems(list -> refreshItems(list, isEdit));
+            KeyMappingController keyMapping = getKeyMapping();
+            keyMapping.loadKeyMappings(list -> refreshItems(list, isEdit));
         } else {
             // After loading, the edit state is pushed to the keyboard config, the half-screen
             // helper and each key view.
@@ -365,6 +370,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
             }
         }
         for (KeyMappingItem value : reloadItems) {
+            ViewUtils2.updateKeyView(GamingUtils.createKeyView(this, value, isEdit, this.keyNameVisible, this), value);
         }
 
         // The half-screen helper is refreshed with the edit state of this load.
@@ -414,7 +420,7 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
         // Created once, on the first matching request. Cloud PC sessions get KeyMappingPanel and
         // all others get KeyboardEditPresenter.
         if (menuController == null) {
-            KeyMappingStore keyMappingStore = GamingUtils.requireRuntime(getContext()).getKeyMappingStore();
+            KeyMappingController keyMappingStore = getKeyMapping();
             menuController = keyMappingStore.isCloudPc ? new KeyMappingPanel(this) : new KeyboardEditPresenter(this);
         }
 
@@ -478,8 +484,8 @@ public final class KeyMappingLayout extends FrameLayout implements HalfScreenPro
         }
     }
 
-    public KeyMappingStore getKeyMapping() {
-        return GamingUtils.requireRuntime(getContext()).getKeyMappingStore();
+    public KeyMappingController getKeyMapping() {
+        return GamingUtils.requireRuntime(getContext()).getTimerController();
     }
 
     @Nullable

@@ -6,7 +6,7 @@ public final class KeyMappingLoadCallback implements KeyMappingController.KeyMap
     public final KeyboardEditPresenter owner;
 
     @Override
-    public final void onItemsLoaded(ArrayList arrayList) {
+    public final void onItems(ArrayList arrayList) {
         // Loaded items go to the host with true as the flag, unlike plan selection, which passes
         // false.
         this.owner.host.refreshItems(arrayList, true);

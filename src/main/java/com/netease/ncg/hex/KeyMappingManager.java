@@ -106,11 +106,11 @@ public final class KeyMappingManager {
         return response;
     }
 
-    public final void fetchAllKeyMappings(KeySelectorView.Status status, @NonNull final RuntimeRequest request, @NonNull final KeyMappingStore.PlanResponseCallback callback) {
+    public final void fetchAllKeyMappings(KeySelectorView.Status status, @NonNull final RuntimeRequest request, @NonNull final KeyMappingController.PlanResponseCallback callback) {
         NcgLogger.debugObjects("SingleKeyMapping", status);
         KeyMappingResponse.AllKeyMappingResponse response = allKeyMappings;
         if (response != null) {
-            callback.onResult(response);
+            callback.onPlans(response);
             return;
         }
         StringBuilder sb = StringUtils.newBuilder();
@@ -121,14 +121,14 @@ public final class KeyMappingManager {
                 this.params.put("ratio", request.getRatio());
                 // On failure the callback still runs with the current cache, which may be null.
                 this.failureCallback = (code, msg) -> {
-                    callback.onResult(KeyMappingManager.this.allKeyMappings);
+                    callback.onPlans(KeyMappingManager.this.allKeyMappings);
                 };
                 this.successListener = json -> {
                     this.handleResponse(callback, json);
                 };
             }
 
-            public void handleResponse(KeyMappingStore.PlanResponseCallback callback, String response) {
+            public void handleResponse(KeyMappingController.PlanResponseCallback callback, String response) {
                 final KeyMappingResponse.AllKeyMappingResponse data;
                 try {
                     data = GsonUtils.fromJson(response, KeyMappingResponse.AllKeyMappingResponse.class);
@@ -140,11 +140,11 @@ public final class KeyMappingManager {
                         KeyMappingManager.this.allKeyMappings = data;
                     }
                     SimpleHttp.instance.mainHandler.post(() -> {
-                        callback.onResult(KeyMappingManager.this.allKeyMappings);
+                        callback.onPlans(KeyMappingManager.this.allKeyMappings);
                     });
                 } catch (Exception e) {
                     SimpleHttp.instance.mainHandler.post(() -> {
-                        callback.onResult(KeyMappingManager.this.allKeyMappings);
+                        callback.onPlans(KeyMappingManager.this.allKeyMappings);
                     });
                     NcgLogger.printThrowableStack(e);
                 }
@@ -157,7 +157,7 @@ public final class KeyMappingManager {
      * POST creates the user mapping when no id is known; PATCH updates the known one. On failure
      * only a toast is shown, and the callback is not called.
      */
-    public final void saveKeyMapping(@NonNull final RuntimeRequest request, @NonNull final String body, final boolean remoteResetKey, @Nullable final KeyMappingStore.KeyMappingSelectCallback callback) {
+    public final void saveKeyMapping(@NonNull final RuntimeRequest request, @NonNull final String body, final boolean remoteResetKey, @Nullable final KeyMappingController.KeyMappingSelectCallback callback) {
         if (TextUtils.isEmpty(userKeyMappingId)) {
             StringBuilder sb = StringUtils.newBuilder();
             sb.append(RuntimeEnv.config.apiUrl);
@@ -174,7 +174,7 @@ public final class KeyMappingManager {
                             KeyMappingManager.this.userKeyMappingId = response.id;
                         }
                         if (callback != null) {
-                            callback.onResult(KeyMappingManager.this.allKeyMappings, KeyMappingManager.this.userKeyMappingId);
+                            callback.onSelected(KeyMappingManager.this.allKeyMappings, KeyMappingManager.this.userKeyMappingId);
                         }
                         GamingUtils.showToastRes(R.string.gaming_key_mapping_save_done);
                     };
@@ -196,7 +196,7 @@ public final class KeyMappingManager {
                             KeyMappingManager.this.userKeyMappingId = response.id;
                         }
                         if (callback != null) {
-                            callback.onResult(KeyMappingManager.this.allKeyMappings, KeyMappingManager.this.userKeyMappingId);
+                            callback.onSelected(KeyMappingManager.this.allKeyMappings, KeyMappingManager.this.userKeyMappingId);
                         }
                         // The reset text appears only on this PATCH path; a POST always reports a
                         // save.
@@ -245,9 +245,9 @@ public final class KeyMappingManager {
      * The list replaces the items of the kind named by status, and the other kind is kept. A
      * status that is neither GAME_PAD nor KEYBOARD, such as null, stores the list in neither.
      */
-    public final void addKeyMapping(@Nullable KeySelectorView.Status status, @NonNull RuntimeRequest mRuntimeRequest, @Nullable ArrayList<KeyMappingItem> list, boolean resetKey, @Nullable KeyMappingStore.KeyMappingSelectCallback mKeyMappingSelectCallback) {
+    public final void addKeyMapping(@Nullable KeySelectorView.Status status, @NonNull RuntimeRequest mRuntimeRequest, @Nullable ArrayList<KeyMappingItem> list, boolean resetKey, @Nullable KeyMappingController.KeyMappingSelectCallback mKeyMappingSelectCallback) {
         String mKeyMappingBody;
-        KeyMappingStore.KeyMappingSelectCallback callback;
+        KeyMappingController.KeyMappingSelectCallback callback;
         boolean isGamePad = KeySelectorView.Status.GAME_PAD.equals(status);
         KeyMappingResponse.AllKeyMappingResponse allKeyMappings = this.allKeyMappings;
         KeyMappingResponse mUserResponse;
@@ -261,7 +261,7 @@ public final class KeyMappingManager {
             callback = (response, id) -> {
                 updateKeyMappingId(status, mRuntimeRequest, keyMappingResponse, response, id);
                 if (mKeyMappingSelectCallback != null) {
-                    mKeyMappingSelectCallback.onResult(response, id);
+                    mKeyMappingSelectCallback.onSelected(response, id);
                 }
             };
         } else {
@@ -286,7 +286,7 @@ public final class KeyMappingManager {
             callback = (response, id) -> {
                 updateKeyMappingId(status, mRuntimeRequest, keyMappingResponse, response, id);
                 if (mKeyMappingSelectCallback != null) {
-                    mKeyMappingSelectCallback.onResult(response, id);
+                    mKeyMappingSelectCallback.onSelected(response, id);
                 }
             };
         }
@@ -308,12 +308,12 @@ public final class KeyMappingManager {
      * With a system mapping, the selected mapping is used, or else the user one; without one, only
      * the user mapping. The callback always runs, with an empty list when nothing is found.
      */
-    public void getSelectedKeyMappings(KeySelectorView.Status status, KeyMappingStore.KeyMappingItemsCallback mKeyMappingItemsCallback, KeyMappingResponse.AllKeyMappingResponse response) {
+    public void getSelectedKeyMappings(KeySelectorView.Status status, KeyMappingController.KeyMappingItemsCallback mKeyMappingItemsCallback, KeyMappingResponse.AllKeyMappingResponse response) {
         KeyMappingResponse mResponse = null;
         if (response != null) {
             mResponse = hasSystemMapping(response) ? response.getSelectedOrUser(KeySelectorView.Status.KEYBOARD.equals(status)) : response.getUser();
         }
-        mKeyMappingItemsCallback.onResult(mResponse == null ? new ArrayList<>() : (KeySelectorView.Status.KEYBOARD.equals(status) ? mResponse.cloneKeyArray() : mResponse.cloneJoyPadArray()));
+        mKeyMappingItemsCallback.onItems(mResponse == null ? new ArrayList<>() : (KeySelectorView.Status.KEYBOARD.equals(status) ? mResponse.cloneKeyArray() : mResponse.cloneJoyPadArray()));
     }
 
 }

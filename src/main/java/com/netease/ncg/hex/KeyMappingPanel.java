@@ -22,7 +22,7 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
      * This one instance is passed to every PlanSelectorView call, so plan events always come back
      * to this panel.
      */
-    public final PlanSelectorView.Listener listener = new PlanListener();
+    public final PlanSelectorView.PlanListener listener = new PlanListener();
     @NonNull
     public final KeyMappingLayout keyMappingContext;
     @NonNull
@@ -34,23 +34,23 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
     }
 
     @Override
-    public void onKeyMappingChanged(@NonNull final KeyMappingItem keyMappingItem, final String s) {
+    public void onKeyItemChanged(@NonNull final KeyMappingItem keyMappingItem, final String s) {
         final KeyMappingBinder presenter = this.presenter;
         
         
-        presenter.updateItem(keyMappingItem, s);
+        presenter.onKeyItemChanged(keyMappingItem, s);
     }
 
     @Override
-    public boolean handleSelection(final boolean b) {
-        return this.presenter.handleSelection(b);
+    public boolean handleBack(final boolean b) {
+        return this.presenter.handleBack(b);
     }
 
     @Override
-    public void onDelete(final View view) {
+    public void selectKeyView(final View view) {
         final KeyMappingBinder presenter = this.presenter;
 
-        presenter.deleteItem(view);
+        presenter.selectKeyView(view);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
      * that onDelete uses.
      */
     @Override
-    public void onItemClick(final View view) {
+    public void deleteKeyView(final View view) {
         KeyMappingBinder binder = this.presenter;
         binder.layout.removeKeyItem(view);
     }
@@ -67,24 +67,24 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
      * Only sets the edited flag. setEditing can also clear it.
      */
     @Override
-    public void markDirty() {
-        this.presenter.edited = true;
+    public void markModified() {
+        this.presenter.modified = true;
     }
 
     @Override
-    public void attachLayout(final FrameLayout keyMapLayer, final boolean b) {
+    public void attachMenu(final FrameLayout keyMapLayer, final boolean b) {
         KeyMappingBinder binder = this.presenter;
         // The panel itself is the callback, and the last argument is always true.
-        binder.attach(keyMapLayer, b, this, true);
+        binder.showMenu(keyMapLayer, b, this, true);
     }
 
     @Override
-    public void setEditing(final boolean b) {
-        this.presenter.edited = b;
+    public void setModified(final boolean b) {
+        this.presenter.modified = b;
     }
 
     @Override
-    public void showMenu(@Nullable final View parentAnchor) {
+    public void onViewSelected(@Nullable final View parentAnchor) {
         final KeyMappingMenu menu = this.presenter.menu;
         if (menu != null) {
             menu.showAt(parentAnchor);
@@ -96,15 +96,15 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
      * the event is consumed. With b false, false is returned so the caller handles back.
      */
     @Override
-    public boolean onBackPressed(final boolean b) {
+    public boolean enterEditMode(final boolean b) {
         if (b) {
             final KeyMappingLayout context = this.keyMappingContext;
             // The flag is set before loadItems, so a repeat call never starts a second load.
             if (!context.initialized) {
                 context.initialized = true;
-                context.getKeyMapping().loadItems(items -> context.onItemsLoaded(true, items));
+                context.getKeyMapping().loadKeyMappings(items -> context.reloadItems(true, items));
             }
-            PlanSelectorView.show(this.listener, this.keyMappingContext.status);
+            PlanSelectorView.showCreatePlan(this.listener, this.keyMappingContext.status);
             return true;
         }
         return false;
@@ -117,33 +117,33 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
     }
 
     @Override
-    public final void showResetConfirm() {
+    public final void onReset() {
         // Confirming resets the mapping with ResetDoneCallback. Cancel uses a no-op listener, and
         // the message is empty.
-        final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R.string.gaming_keyboard_edit_reset), AppServices.getContext().getString(R.string.gaming_quit_sure), "", AppServices.getContext().getString(R.string.gaming_quit_cancel), view -> this.keyMappingContext.getKeyMapping().reset(new ResetDoneCallback(this)), EmptyClickListener.INSTANCE);
+        final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R.string.gaming_keyboard_edit_reset), AppServices.getContext().getString(R.string.gaming_quit_sure), "", AppServices.getContext().getString(R.string.gaming_quit_cancel), view -> this.keyMappingContext.getKeyMapping().reloadDefaultKeyMappings(new ResetDoneCallback(this)), EmptyClickListener.INSTANCE);
         quitDialogData.show();
     }
 
     @Override
-    public final void showQuitConfirm() {
+    public final void onQuit() {
         // Quit dialog. "Not save" reloads the stored items, dropping edits, and leaves edit mode
         // through onDone. "Save" stores the current items.
         final QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppServices.getContext().getString(R.string.gaming_keyboard_edit_title_quit), null);
         final String notSaveText = AppServices.getContext().getString(R.string.gaming_keyboard_edit_not_save);
         final View.OnClickListener discardListener = view -> {
-            this.keyMappingContext.getKeyMapping().loadItems(new DiscardChangesCallback(this));
+            this.keyMappingContext.getKeyMapping().loadKeyMappings(new DiscardChangesCallback(this));
             this.listener.onDone();
         };
         quitDialogData.cancelText = notSaveText;
         quitDialogData.cancelListener = discardListener;
         final String saveText = AppServices.getContext().getString(R.string.gaming_keyboard_edit_save);
         final View.OnClickListener saveListener = view -> {
-            final PlanSelectorView.Listener planListener = this.listener;
+            final PlanSelectorView.PlanListener planListener = this.listener;
             final KeyMappingLayout context = this.keyMappingContext;
-            PlanSelectorView.save(planListener, context.status, context.items);
+            PlanSelectorView.showPlanList(planListener, context.status, context.items);
         };
-        quitDialogData.confirmText = saveText;
-        quitDialogData.confirmListener = saveListener;
+        quitDialogData.sureText = saveText;
+        quitDialogData.sureListener = saveListener;
         quitDialogData.show();
     }
 
@@ -151,26 +151,26 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
      * Same save as the quit dialog's save button: the current items under the current status.
      */
     @Override
-    public final void saveMappings() {
-        final PlanSelectorView.Listener planListener = this.listener;
+    public final void onClose() {
+        final PlanSelectorView.PlanListener planListener = this.listener;
         final KeyMappingLayout context = this.keyMappingContext;
-        PlanSelectorView.save(planListener, context.status, context.items);
+        PlanSelectorView.showPlanList(planListener, context.status, context.items);
     }
 
     /**
      * Receives plan events from PlanSelectorView and drives the layout's edit mode.
      */
-    private final class PlanListener implements PlanSelectorView.Listener
+    private final class PlanListener implements PlanSelectorView.PlanListener
     {
         @Override
         public void onSelect(final String s) {
             // The plan is selected before the reload, so the reload returns that plan's items.
-            KeyMappingPanel.this.keyMappingContext.getKeyMapping().selectPlan(s);
-            KeyMappingPanel.this.keyMappingContext.getKeyMapping().loadItems(list -> KeyMappingPanel.this.keyMappingContext.refreshItems(list, false));
+            KeyMappingPanel.this.keyMappingContext.getKeyMapping().setSelectedId(s);
+            KeyMappingPanel.this.keyMappingContext.getKeyMapping().loadKeyMappings(list -> KeyMappingPanel.this.keyMappingContext.refreshItems(list, false));
         }
 
         @Override
-        public void onEdit(final String s) {
+        public void onDelete(final String s) {
             KeyMappingPanel.this.keyMappingContext.setEditMode(true);
         }
 
@@ -181,7 +181,7 @@ public final class KeyMappingPanel extends EditMenuController implements KeyMapp
         public void onDone() {
             KeyMappingPanel.this.keyMappingContext.setEditMode(false);
             final KeyMappingPanel panel = KeyMappingPanel.this;
-            PlanSelectorView.show(panel.listener, panel.keyMappingContext.status);
+            PlanSelectorView.showCreatePlan(panel.listener, panel.keyMappingContext.status);
         }
 
         /**

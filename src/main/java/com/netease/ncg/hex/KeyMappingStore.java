@@ -38,12 +38,12 @@ public final class KeyMappingStore {
      */
     public final void fetchAllMappings(@Nullable KeySelectorView.Status status, @NonNull RuntimeRequest request, @NonNull final KeyMappingController.PlanResponseCallback callback) {
         if (KeySelectorView.Status.KEYBOARD.equals(status) && keyboardMapping != null) {
-            callback.onLoaded(keyboardMapping);
+            callback.onPlans(keyboardMapping);
             return;
         }
 
         if (KeySelectorView.Status.GAME_PAD.equals(status) && gamepadMapping != null) {
-            callback.onLoaded(gamepadMapping);
+            callback.onPlans(gamepadMapping);
             return;
         }
 
@@ -55,7 +55,7 @@ public final class KeyMappingStore {
                 this.params.put("config", KeyMappingStore.statusToConfig(KeyMappingStore.this, status));
                 // On failure the caller gets an empty response and the cache stays unset, so the
                 // next call retries.
-                this.failureCallback = (code, msg) -> callback.onLoaded(new KeyMappingResponse.AllKeyMappingResponse());
+                this.failureCallback = (code, msg) -> callback.onPlans(new KeyMappingResponse.AllKeyMappingResponse());
                 this.successCallback = response -> {
                     // Sorted before caching, so cached hits also come back in display order.
                     response.sortForDisplay();
@@ -64,7 +64,7 @@ public final class KeyMappingStore {
                     } else {
                         gamepadMapping = response;
                     }
-                    callback.onLoaded(response);
+                    callback.onPlans(response);
                 };
             }
         };
@@ -84,7 +84,7 @@ public final class KeyMappingStore {
                     this.params.put("config", config);
                 }
                 this.failureCallback = (code, msg) -> StringHelper.logJoined("save select fail, code:", code, " msg:", msg, "MultiKeyMapping");
-                this.successCallback = SelectSaveCallback.INSTANCE;
+                this.successCallback = IgnoreResponseCallback.INSTANCE;
             }
         };
         SimpleHttp.PostRequest.enqueue(req);
@@ -97,7 +97,7 @@ public final class KeyMappingStore {
     public final void fetchSelectedKeys(@Nullable KeySelectorView.Status status, @NonNull RuntimeRequest request, @NonNull final KeyMappingController.KeyMappingItemsCallback callback) {
         boolean kb = KeySelectorView.Status.KEYBOARD.equals(status);
         // A null response yields an empty list rather than null.
-        KeyMappingStore.this.fetchAllMappings(status, request, response -> callback.onLoaded(response == null ? new ArrayList<>() : response.getSelectedKeys(kb)));
+        KeyMappingStore.this.fetchAllMappings(status, request, response -> callback.onItems(response == null ? new ArrayList<>() : response.getSelectedKeys(kb)));
     }
 
     /**

@@ -28,7 +28,7 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
     @Nullable
     public KeyMappingItem keyItem;
     @Nullable
-    public KeyDragTouchHandler touchHandler;
+    public EditTouchHandler touchHandler;
     /**
      * {@link KeyView#editListener} {@link #setEdit(boolean)} {@link #setOnClickListener(OnClickListener)}
      * 只在编辑态才能设置编辑点击监听，否则无效
@@ -51,7 +51,7 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
         displayView.setTextColor(0x80E7E7E7);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // A negative top margin of 1dp pulls the display line up against the name line.
-        lp.topMargin = -ViewUtils.dpToPx(1);
+        lp.topMargin = -ViewUtils2.dpToPx(1);
         addView(displayView, lp);
 
         // Built only after both text views exist, because the handler receives them; keep this
@@ -69,7 +69,7 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
         keyItem = mappingItem;
         editListener = dialogProvider;
 
-        touchHandler = new KeyDragTouchHandler(mappingItem, dialogProvider);
+        touchHandler = new EditTouchHandler(mappingItem, dialogProvider);
         // Called for its side effect of filling the labels; the result is ignored here.
         isItemEditable(mappingItem);
         setEdit(isEditing);
@@ -92,12 +92,12 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
     @Override
     public void onDetachedFromWindow() {
         KeyMappingTouchHandler helper = this.touchHelper;
-        helper.active = false;
-        Runnable pending = helper.pendingTask;
+        helper.pressed = false;
+        Runnable pending = helper.lockRunnable;
         if (pending != null) {
-            helper.target.removeCallbacks(pending);
+            helper.labelView.removeCallbacks(pending);
         }
-        helper.active = false;
+        helper.pressed = false;
         super.onDetachedFromWindow();
     }
 
@@ -129,11 +129,11 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
      * 40dp is 120px the pivot is 60px.
      */
     public static KeyView createKey(@NonNull FrameLayout layout, @NonNull KeyMappingItem item) {
-        int size = ViewUtils.dpToPx(40);
+        int size = ViewUtils2.dpToPx(40);
         KeyView btnView = new KeyView(layout.getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
-        params.topMargin = ViewUtils.toTopMargin(item.y, size);
-        params.leftMargin = ViewUtils.toLeftMargin(item.x, size);
+        params.topMargin = ViewUtils2.toTopMargin(item.y, size);
+        params.leftMargin = ViewUtils2.toLeftMargin(item.x, size);
         layout.addView(btnView, params);
         float xy = size / 2.0f;
         btnView.setPivotX(xy);
@@ -158,8 +158,8 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
 
         targetView.setText(keyName);
 
-        ViewUtils.styleKeyText(nameView, false, visible);
-        ViewUtils.styleDisplayText(displayView, false);
+        ViewUtils2.styleKeyText(nameView, false, visible);
+        ViewUtils2.styleDisplayText(displayView, false);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class KeyView extends LinearLayout implements EditableKeyView, View
         // removes it.
         super.setOnClickListener(edit && editListener != null ? new ForwardingClickListener(editListener) : null);
         if (edit) {
-            touchHelper.reset();
+            touchHelper.releaseLock();
         }
     }
 

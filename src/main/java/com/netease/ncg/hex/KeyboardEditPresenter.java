@@ -77,7 +77,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
     @Override
     public final void showKeySelector(boolean z) {
         KeyMappingLayout keyMappingLayout = this.keyboardHelper.layout;
-        KeySelectorView.show(key -> keyMappingLayout.onKeySelected(key), keyMappingLayout.status, z);
+        KeySelectorView.show(key -> keyMappingLayout.addKeyItem(key), keyMappingLayout.status, z);
     }
 
     @Override
@@ -97,9 +97,9 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
         if (z && this.editMode) {
             KeyMappingLayout keyMappingLayout = this.host;
             // Mappings are loaded into the layout only the first time edit mode is entered.
-            if (!keyMappingLayout.keyMappingInitialized) {
-                keyMappingLayout.keyMappingInitialized = true;
-                keyMappingLayout.getKeyMapping().loadKeyMappings(items -> keyMappingLayout.applyKeyMappings(true, items));
+            if (!keyMappingLayout.initialized) {
+                keyMappingLayout.initialized = true;
+                keyMappingLayout.getKeyMapping().loadKeyMappings(items -> keyMappingLayout.reloadItems(true, items));
             }
             PlanSelectorView.showDefaultPlan(this.listener, this.host.status);
             return true;
@@ -150,7 +150,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
     @Override
     public final void onReset() {
         if (this.editMode) {
-            new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_reset), AppHolder.getContext().getString(R.string.gaming_quit_sure), "", AppHolder.getContext().getString(R.string.gaming_quit_cancel), view -> {
+            new QuitPanel.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_reset), AppHolder.getContext().getString(R.string.gaming_quit_sure), "", AppHolder.getContext().getString(R.string.gaming_quit_cancel), view -> {
                 // Type 1 reloads the defaults and marks the plan modified; other types reload the
                 // stored mappings, dropping unsaved edits.
                 if (this.host.getKeyMapping().getSelectedType() == 1) {
@@ -159,7 +159,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
                 } else {
                     this.host.getKeyMapping().loadKeyMappings(new KeyMappingLoadCallback(this));
                 }
-            }, ResetCancelClickListener.INSTANCE).show();
+            }, EmptyClickListener.INSTANCE).show();
         } else {
             this.keyboardHelper.onReset();
         }
@@ -171,7 +171,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
             if (this.keyboardHelper.modified) {
                 // With unsaved changes, cancel discards by reloading and ends editing, and confirm
                 // saves.
-                GameDialogs.QuitDialogData quitDialogData = new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_title_quit), null);
+                QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_title_quit), null);
                 String string = AppHolder.getContext().getString(R.string.gaming_keyboard_edit_not_save);
                 View.OnClickListener discardListener = view -> {
                     this.host.getKeyMapping().loadKeyMappings(new DiscardKeyMappingCallback(this));
@@ -204,7 +204,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
             z = false;
         }
         if (z) {
-            ((EventDispatcher) ThreadPolicies.GLOBAL_POLICY).post(new GameDialogs.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_virtual_setting_save_and_replace), AppHolder.getContext().getString(R.string.gaming_virtual_setting_save), "", AppHolder.getContext().getString(R.string.gaming_quit_cancel), view -> saveKeyMapping(), SaveCancelClickListener.INSTANCE));
+            ((EventDispatcher) ThreadPolicies.GLOBAL_POLICY).post(new QuitPanel.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_virtual_setting_save_and_replace), AppHolder.getContext().getString(R.string.gaming_virtual_setting_save), "", AppHolder.getContext().getString(R.string.gaming_quit_cancel), view -> saveKeyMapping(), EmptyClickListener.INSTANCE));
         } else {
             saveKeyMapping();
         }

@@ -41,7 +41,7 @@ public class LabelAllocator {
     }
 
     /** 索引对应的分配情况，为 true 表示已分配了 */
-    public final boolean[] slots = new boolean[99];
+    public final boolean[] used = new boolean[99];
 
     /** 获取条目的已分配的数字 */
     public final int indexOfItem(KeyMappingItem item) {
@@ -54,12 +54,12 @@ public class LabelAllocator {
         if (sel < 1) return;
         if (sel > 99) return;
         int slot = sel - 1;
-        slots[slot] = false;
+        used[slot] = false;
         // Moves the search start back to the freed slot so it can be handed out again.
-        if (highestUsed > slot) highestUsed = slot;
+        if (nextIndex > slot) nextIndex = slot;
     }
 
     /** 查找空闲索引的起始位置，释放更小的索引时回退到该索引 */
-    public int highestUsed = 0;
+    public int nextIndex = 0;
 
 }

@@ -18,7 +18,7 @@ public final class LaunchAppTask implements java.lang.Runnable
     public final void run() {
         final AccountManager account = this.owner.account;
         if (account != null) {
-            account.launchTag = "";
+            account.channel = "";
         }
         final AccountManager account2 = this.owner.account;
         if (account2 != null) {
@@ -26,7 +26,7 @@ public final class LaunchAppTask implements java.lang.Runnable
         }
         final PluginAccountHandler owner = this.owner;
         final PageViewHeartbeat pageViewHeartbeat = new PageViewHeartbeat(owner);
-        final Handler handler = owner.mHandler;
+        final Handler handler = owner.handler;
         if (handler != null) {
             handler.postDelayed(pageViewHeartbeat, 60000L);
         }

@@ -2,14 +2,15 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.utils.LazyHolderInitializer;
 
-public final class LazyHolder implements LazyValue {
-    public final LazyOwner owner = null;
+public final class LazyHolder<T> implements LazyValue<T> {
+    public final Object owner = null;
     public volatile LazyValue lazy;
-    public final ValueProvider initializer;
+    public final ValueProvider<T> initializer;
 
     @Override
-    public Object getValue() {
-        return lazy.getValue();
+    @SuppressWarnings("unchecked")
+    public T getValue() {
+        return (T) lazy.getValue();
     }
 
     @Override
@@ -17,7 +18,7 @@ public final class LazyHolder implements LazyValue {
         return lazy.isInitialized();
     }
 
-    public LazyHolder(ValueProvider valueProvider) {
+    public LazyHolder(ValueProvider<T> valueProvider) {
         this.initializer = valueProvider;
         // The delegate is built in the constructor, so getValue and isInitialized never see a null
         // lazy.

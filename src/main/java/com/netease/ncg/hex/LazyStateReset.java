@@ -1,17 +1,17 @@
 package com.netease.ncg.hex;
 
 public final class LazyStateReset implements Runnable {
-    public final PayPlugin owner;
+    public final PayTask2 owner;
 
     @Override
     public final void run() {
         // The ready flag is set before authenticate is called, so it is already true while
         // authentication runs.
         this.owner.payReady = true;
-        ((MpayBridge) MpayServices.get()).authenticate();
+        ((MpayBridge) MpayHolder.get()).authenticate();
     }
 
-    public LazyStateReset(PayPlugin payPlugin) {
+    public LazyStateReset(PayTask2 payPlugin) {
         this.owner = payPlugin;
     }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /**
  * Forwards every key-mapping list change to the presenter's host, always passing false.
  */
-public final class ListRefreshCallback implements KeyMappingStore.KeyMappingItemsCallback {
+public final class ListRefreshCallback implements KeyMappingController.KeyMappingItemsCallback {
     @Override
-    public final void onListChanged(ArrayList list) {
-        this.owner.host.updateKeyMappings(list, false);
+    public final void onItems(ArrayList list) {
+        this.owner.host.refreshItems(list, false);
     }
 
     public ListRefreshCallback(KeyboardEditPresenter keyboardEditPresenter) {

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Passes each updated key-mapping list to the binder's controller, always with the flag set to
  * true.
  */
-public final class ListUpdateListener implements KeyMappingItems.KeyMappingItemsCallback 
+public final class ListUpdateListener implements KeyMappingController.KeyMappingItemsCallback 
 {
     @Override
-    final public void onListUpdated(ArrayList list) 
+    final public void onItems(ArrayList list) 
     {
-        this.presenter.controller.updateItems(list, true);
+        this.presenter.layout.refreshItems(list, true);
     }
 
     public final KeyMappingBinder presenter;

@@ -20,17 +20,17 @@ import org.json.JSONObject;
  * Shows one reusable loading dialog over the activity behind the context, and forwards JSON
  * results to the business handler.
  */
-public final class LoadingDialogController {
+public class LoadingDialogController {
     public final Context context;
-    public final BusinessHandler handleBusiness;
+    public final HandleBusiness handleBusiness;
     public final Downloader downloader;
     
-    public Dialog loadingDialog;
+    public Dialog dialog;
     
     public final List<VideoData> listeners = new ArrayList<VideoData>();
 
 
-    public LoadingDialogController(final Context context, final BusinessHandler handleBusiness, final Downloader downloader) {
+    public LoadingDialogController(final Context context, final HandleBusiness handleBusiness, final Downloader downloader) {
         this.context = context;
         this.handleBusiness = handleBusiness;
         this.downloader = downloader;
@@ -41,9 +41,9 @@ public final class LoadingDialogController {
      * later showLoading reuses it.
      */
     public static final void dismissLoading(final LoadingDialogController controller) {
-        final Dialog loadingDialog = controller.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        final Dialog dialog = controller.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
@@ -52,10 +52,10 @@ public final class LoadingDialogController {
      * handler's result callback.
      */
     public final void sendResult(final JSONObject jsonObject) {
-        final BusinessHandler handleBusiness = this.handleBusiness;
+        final HandleBusiness handleBusiness = this.handleBusiness;
         final String string = jsonObject.toString();
         LogUtils.logPrefixed("ngshare compat,", string, "HandleBusiness");
-        handleBusiness.businessHandle.onResult(string);
+        handleBusiness.businessHandle.openUrl(string);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class LoadingDialogController {
      * activity, nothing is built or shown.
      */
     public final void showLoading() {
-        if (this.loadingDialog == null) {
+        if (this.dialog == null) {
             final Activity contextActivity = ExtFunctionsKt.getContextActivity(this.context);
             if (contextActivity != null) {
                 final String appString = ExtFunctionsKt.getAppString(R.string.common_please_wait);
@@ -86,16 +86,16 @@ public final class LoadingDialogController {
                     final View viewById = customDialog.findViewById(R.id.state_message);
                     ((TextView)viewById).setText((CharSequence)appString);
                 }
-                this.loadingDialog = (Dialog)customDialog;
+                this.dialog = (Dialog)customDialog;
                 // This must come after create(), because onCreate applies cancelable (true) to
                 // outside touches. Outside touches then never dismiss, while the back key still
                 // cancels.
-                this.loadingDialog.setCanceledOnTouchOutside(false);
+                this.dialog.setCanceledOnTouchOutside(false);
             }
         }
-        final Dialog loadingDialog = this.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.show();
+        final Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.show();
         }
     }
 }

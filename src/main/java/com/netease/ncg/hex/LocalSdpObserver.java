@@ -7,7 +7,7 @@ import org.webrtcncg.SessionDescription;
  * 创建本地sdp成功后，将得到的sdp配置到nativeSetLocalDescription
  */
 public class LocalSdpObserver extends RtcTask {
-    public LocalSdpObserver(RtcClient rtcClient, String identify) {
+    public LocalSdpObserver(MicrophoneController rtcClient, String identify) {
         super(identify);
         this.owner = rtcClient;
     }
@@ -18,7 +18,7 @@ public class LocalSdpObserver extends RtcTask {
     public void setLocalSdp(SessionDescription origin, String sdpFixed) {
         // Keeps the type of the created description and replaces only its text.
         SessionDescription sdpFixedRes = new SessionDescription(origin.type, sdpFixed);
-        PeerConnection peerConnection = owner.peerConnection;
+        PeerConnection peerConnection = owner.mPeerConnection;
         // If the peer connection is already gone, the local description is not set.
         if (peerConnection != null) {
             peerConnection.nativeSetLocalDescription(new RtcTask("setLocal"), sdpFixedRes);
@@ -71,5 +71,5 @@ public class LocalSdpObserver extends RtcTask {
         RtcClient.EXECUTOR.execute(() -> setLocalSdp(origin, sdpFinal));
     }
 
-    public final RtcClient owner;
+    public final MicrophoneController owner;
 }

@@ -64,7 +64,7 @@ public final class LocalSoftKeyboardView extends FrameLayout
             // Assumes the listener is a LocalKeyboardListenerImpl; any other implementation throws
             // ClassCastException here.
             if (keyboardListener != null) {
-                VirtualSimpleKeyBoardView.closeKeyboard(((LocalKeyboardListenerImpl) keyboardListener).keyboardView, null);
+                VirtualSimpleKeyBoardView.closeKeyboard(((VirtualKeyboardListener) keyboardListener).keyboardView, null);
             }
         }
     }
@@ -132,13 +132,13 @@ public final class LocalSoftKeyboardView extends FrameLayout
 
         ExtFunctionsKt.setOnClickFastListener(useVirtualButton, v -> {
             if (keyboardListener != null) {
-                ((LocalKeyboardListenerImpl) keyboardListener).onShow();
+                ((VirtualKeyboardListener) keyboardListener).onShow();
             }
         });
         ExtFunctionsKt.setOnClickFastListener(findViewById(R.id.gaming_view_keyboard_local_quit), v -> {
             hide();
             if (keyboardListener != null) {
-                ((LocalKeyboardListenerImpl) keyboardListener).onHide();
+                ((VirtualKeyboardListener) keyboardListener).onHide();
             }
         });
         // Must come last, after the views and listeners are set up.

@@ -74,14 +74,14 @@ public final class LocationHelper implements LocationListener {
         confirm.show();
     }
 
-    public static void openLocationSettings(Context context, PermissionRequester permissionRequester, View v) {
+    public static void openLocationSettings(Context context, ActivityHook permissionRequester, View v) {
         // The requester is released except on Xiaomi devices that have location enabled.
         if (!Build.MANUFACTURER.toLowerCase().contains("xiaomi") || !CommonUtils.isLocationEnabled(context)) {
             permissionRequester.release();
         }
     }
 
-    public void handlePermissionResult(PermissionProvider p, Context context, String service, PermissionRequester permissionRequester) {
+    public void handlePermissionResult(PermissionProvider p, Context context, String service, ActivityHook permissionRequester) {
         // Outcomes are checked in order: not visible with isPayable, paused, visible, ready, and
         // anything else. Each shows at most one dialog or toast.
         if (!permissionRequester.isVisible() && p.isPayable(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -92,8 +92,8 @@ public final class LocationHelper implements LocationListener {
         // permission error.
         if (permissionRequester.isPaused()) {
             ConfirmDialog d = new ConfirmDialog((Activity) context);
-            d.setTitle(R.string.common_permission_loc_req_title);
-            d.message = service;
+            d.setTitleRes(R.string.common_permission_loc_req_title);
+            d.messageText = service;
             d.setSure(R.string.common_i_know, (View it) -> {
                 GamingUtils.showToastRes(!CommonUtils.isLocationEnabled(context) ? R.string.common_location_not_enabled : R.string.common_use_default_location);
             });
@@ -162,8 +162,8 @@ public final class LocationHelper implements LocationListener {
         // A ready requester points the user to settings.
         if (permissionRequester.isReady()) {
             ConfirmDialog d = new ConfirmDialog((Activity) context);
-            d.message = context.getString(R.string.common_permission_tip_settings, service);
-            d.setTitle(R.string.common_permission_loc_req_title);
+            d.messageText = context.getString(R.string.common_permission_tip_settings, service);
+            d.setTitleRes(R.string.common_permission_loc_req_title);
             d.sureText = context.getString(R.string.common_i_know);
             d.sureListener = (View it) -> {
                 openLocationSettings(context, permissionRequester, it);

@@ -238,6 +238,11 @@ public final class MPayDialogFragment extends DialogFragment {
      * The same tag is used to find and remove an earlier dialog in prepareTransaction and to show
      * the new one. Both uses must agree.
      */
+    /** Shows the title and message in an "I know" dialog over context's activity. */
+    public static void showIKnowDialog(String title, CharSequence msg, Context context) {
+        Companion.showIKnowDialog(title, msg, context);
+    }
+
     public static final String getFragmentTag() {
         return "MPayDialogFragment";
     }

@@ -16,9 +16,9 @@ public class MenuGameInfoCallback extends SimpleHttp.GetRequest<GameInfo> {
     public void handleGameInfo(GamingRuntime session, String quality, UserInfoResponse response, GameInfo gameInfo) {
         // A null config counts the same as a disabled one.
         if (gameInfo.config != null && gameInfo.config.enabled) {
-            MobileMenuQualityView.applyQualityFor(this.menuQualityView, session, quality);
+            this.menuQualityView.setQuality(session, quality);
         } else {
-            MobileMenuQualityView.showPayDialogFor(this.menuQualityView, session, response);
+            this.menuQualityView.showPayDialog(session);
         }
     }
     public MenuGameInfoCallback(MobileMenuQualityView view, String path, GamingRuntime session, String code, UserInfoResponse response) {
@@ -42,7 +42,7 @@ public class MenuGameInfoCallback extends SimpleHttp.GetRequest<GameInfo> {
             // config.
             this.failureCallback = (code2, msg) -> {
                 NcgLogger.logError("get game info error, code = " + code2 + ", msg = " + msg);
-                MobileMenuQualityView.showPayDialogFor(this.menuQualityView, session2, response2);
+                this.menuQualityView.showPayDialog(session2);
             };
         }
     }

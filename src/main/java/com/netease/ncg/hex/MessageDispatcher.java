@@ -72,7 +72,7 @@ public class MessageDispatcher implements TextDecoder.DecodeListener {
                     ack.put("t", t);
                     // The acknowledgement is sent for every message with "m", including duplicates
                     // and older t values that get dropped below.
-                    this.state.sender.send(new JSONObject(ack).toString());
+                    this.state.sender.showText(new JSONObject(ack).toString());
                     String rawKey = jsonObject.optString("m");
 //同一个t下已处理过的key直接过滤
                     if (queue.lastFlush == t) {

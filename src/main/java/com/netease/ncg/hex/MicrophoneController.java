@@ -24,8 +24,6 @@ import com.netease.cloudgame.rtc.R;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.webrtcncg.AudioSource;
@@ -54,7 +52,7 @@ import org.webrtcncg.VideoTrack;
 import org.webrtcncg.audio.AudioDeviceModule;
 import org.webrtcncg.audio.JavaAudioDeviceModule;
 
-public final class MicrophoneController implements CallbackContracts {
+public final class MicrophoneController extends CallbackContractsImpl {
 
    /**
     * WebRTC calls these callbacks off the UI thread. State flags and listener messages are applied
@@ -237,12 +235,6 @@ public final class MicrophoneController implements CallbackContracts {
       }
    }
 
-   /**
-    * This is a single thread, so connect, closePeerConnection and the teardown in onDestroy run
-    * one at a time, in submission order.
-    */
-   public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-
    private static final String TAG = "RTCClient";
 
    public AudioFocusHandler audioFocusHandler;
@@ -251,7 +243,6 @@ public final class MicrophoneController implements CallbackContracts {
    public final RtcPeerObserver observer = new RtcPeerObserver();
 
    public String localSdp = "";
-   public double volume = 1.0;
    public @Nullable AudioSource audioSource;
    public boolean preferCodecFlag = false;
 
@@ -262,21 +253,17 @@ public final class MicrophoneController implements CallbackContracts {
    public @Nullable VideoRenderer renderView;
    public @Nullable Activity activity;
    public Application application;
-   public @Nullable CameraCapturer mCamera;
 
    public volatile boolean connected = false;
    public volatile boolean remoteOfferReceived = false;
    public volatile boolean living = false;
    public volatile boolean speakerMuted = true;
    public volatile boolean microphoneMuted = true;
-   public volatile boolean supportMicrophone = false;
    public volatile boolean clearRenderOnRemove = true;
    public volatile boolean v1Flag = false;
    public volatile AudioDeviceModule audioDeviceModule;
-   public final WebRtcDataChannelWrapper eventQueue = new WebRtcDataChannelWrapper();
 
-   public @Nullable CallbackContracts.TextCallback answerCallback;
-   public @Nullable CallbackContracts.UiMessageListener stateListener;
+   public @Nullable CallbackContracts.StringCallback answerCallback;
 
    public @Nullable VideoDecoderFactory videoDecoderFactory;
 
@@ -355,12 +342,12 @@ public final class MicrophoneController implements CallbackContracts {
       );
    }
 
-   public void getStats(CallbackContracts.StatsCallback callback) {
+   public void getStats(CallbackContracts.ResultCallback callback) {
       // The callback gets null right away, on the caller's thread, when not connected.
       if (mPeerConnection != null && connected) {
-         mPeerConnection.e(new StatsObserverAdapter(callback), null);
+         mPeerConnection.e(new WebRtcStatsObserver(callback), null);
       } else {
-         callback.onStats(null);
+         callback.onResult(null);
       }
    }
 
@@ -544,11 +531,11 @@ public final class MicrophoneController implements CallbackContracts {
       // is only logged.
       try {
          try {
-            if (mCamera != null) {
-               mCamera.destroy();
+            if (camera != null) {
+               camera.destroy();
             }
          } catch (Throwable t) {
-            Logging.c(TAG, "mCamera.destroy", t);
+            Logging.c(TAG, "camera.destroy", t);
          }
          if (localAudioTrack != null) {
             localAudioTrack.c();
@@ -654,7 +641,7 @@ public final class MicrophoneController implements CallbackContracts {
          RtcLogger.transport().log("render impl", view);
       }
 
-      mEglBase = EglBaseFactory.create();
+      mEglBase = EglBase.create();
       renderView.init(mEglBase);
 
       mMediaConstants = new MediaConstraints();
@@ -706,11 +693,11 @@ public final class MicrophoneController implements CallbackContracts {
       EXECUTOR.execute(() -> {
          eventQueue.release();
          destroyWebrtc();
-         if (mCamera != null) {
-            mCamera.release();
+         if (camera != null) {
+            camera.release();
          }
          activity = null;
-         mCamera = null;
+         camera = null;
       });
    }
 
@@ -745,14 +732,14 @@ public final class MicrophoneController implements CallbackContracts {
       if (mPeerConnection == null) {
          return;
       }
-      boolean enableEventChannel = RtcLogger.transport().enableDataChannel;
+      boolean enableEventChannel = RtcLogger.transport().dataChannelEnabled;
       // The event channel stays enabled only if the offer mentions "datachannel". A null offer
       // disables it too.
       if (enableEventChannel && (offerContent == null || !offerContent.contains("datachannel"))) {
          Logging.f(Logging.Severity.LS_ERROR, TAG, "media server not support data channel");
          enableEventChannel = false;
       }
-      eventQueue.init(
+      eventQueue.open(
          enableEventChannel,
          RtcLogger.transport().encoderOptions,
          mPeerConnection,
@@ -779,8 +766,8 @@ public final class MicrophoneController implements CallbackContracts {
          if (activity != null) {
             // If camera setup fails, it is only logged, and the audio track stays attached.
             try {
-               mCamera = new CameraCapturer(activity, mEglBase, mFactory);
-               mPeerConnection.a(mCamera.getVideoTrack(), mediaStreamLabels);
+               camera = new CameraCapturer(activity, mEglBase, mFactory);
+               mPeerConnection.a(camera.getVideoTrack(), mediaStreamLabels);
             } catch (Exception e) {
                RtcLogger.transport().log(TAG, "CameraDevice addTrack", e);
             }
@@ -833,12 +820,12 @@ public final class MicrophoneController implements CallbackContracts {
       if (living) {
          audioDeviceModule.b(mustMute);
          if (mustMute) {
-            audioFocusHandler.abandonAudioFocus();
+            audioFocusHandler.release();
          }
       } else {
          AudioFocusHandler focusHandler = audioFocusHandler;
          if (mustMute) {
-            focusHandler.abandonAudioFocus();
+            focusHandler.release();
          } else {
             try {
                if (focusHandler.audioManager != null) {
@@ -914,7 +901,7 @@ public final class MicrophoneController implements CallbackContracts {
    public void setRemoteOffer(
       String sdp,
       JSONObject extraInfo,
-      CallbackContracts.TextCallback callback
+      CallbackContracts.StringCallback callback
    ) {
       RtcLogger.transport().log(TAG, LogUtils.concat("offer", sdp));
       // Any "sendrecv" in the offer makes the session microphone-capable.

@@ -20,7 +20,7 @@ public final class MicrophoneToggler {
                 return;
             }
             Activity findActivityFromView = GamingUtils.findActivityFromView(view);
-            PermissionController permissionController = ServiceLocator.getService(PermissionController.class);
+            PayProvider permissionController = ServiceLocator.getService(PayProvider.class);
             String str = "android.permission.RECORD_AUDIO";
             permissionController.createDialog(str, new MicPermissionRequester(findActivityFromView), new MicPermissionResultHandler(view, z3, callback), findActivityFromView);
         }

@@ -171,6 +171,11 @@ public final class MiniConfig2 {
         return TextUtils.isEmpty(string) ? false : string.contains("ball");
     }
 
+    /** Whether free (non-VIP) users see their own tag in the recharge dialog. */
+    public boolean isNonVipFlagEnabled() {
+        return getBoolean("mini", "non_vip_flag_switch", false);
+    }
+
     public boolean isVipSubscriptionEnabled() {
         return getBoolean("mini", "vip_subscription_switch", true);
     }

@@ -85,7 +85,7 @@ public class MiniDownloadManager {
      * choose the branch on each call by checking PatchUtil.isSpaceTypeAllowed and
      * isPatchMiniApkReady.
      */
-    public final class MiniDownloadHandler implements DownloadListener2, DownloadController {
+    public final class MiniDownloadHandler implements DownloadListener2, MiniDownloader.MiniDownloadHandler {
         /**
          * Adding the same listener twice has no effect, and every loop skips null entries. Adding
          * or removing a listener while a callback loop runs throws
@@ -96,7 +96,7 @@ public class MiniDownloadManager {
         // 缓存的下载信息
         public final DownloadCache cache = new DownloadCache();
 
-        public Downloader downloader;
+        public FileDownloader downloader;
         public DownloadTask downloadTask;
         public boolean fullSpeed;
 
@@ -169,10 +169,10 @@ public class MiniDownloadManager {
             Logger2.info(TAG, "destroy");
             // The downloader is cancelled before it is released.
             if(downloader != null){
-                ((ConfigMarker2) downloader).cancel();
+                downloader.cancel();
             }
             if(downloader != null){
-                ((ConfigMarker2) downloader).release();
+                downloader.release();
             }
             // The patch session is only paused here, not released.
             if (patchDownloader != null) {
@@ -207,7 +207,7 @@ public class MiniDownloadManager {
             } else {
                 Logger2.info(TAG, "resume");
                 if (downloader != null) {
-                    ((ConfigMarker2) downloader).resume();
+                    downloader.resume();
                 }
             }
             for(DownloadListener listener : listeners){
@@ -234,11 +234,11 @@ public class MiniDownloadManager {
             } else {
                 Logger2.info(TAG, "pause");
                 if (downloader != null) {
-                    DownloadTask task = ((ConfigMarker2) downloader).task;
+                    DownloadTask task = downloader.task;
                     if (task != null) {
                         // The full download is paused by marking its task finished, not through a
                         // downloader call.
-                        task.isFinished = true;
+                        task.isPaused = true;
                     }
                 }
                 for (DownloadListener listener: listeners) {
@@ -439,7 +439,7 @@ public class MiniDownloadManager {
             long progress = 0;
             boolean timeValid = false;
             if(downloader == null){
-                downloader = DownloaderFactory.create();
+                downloader = (FileDownloader) GamingUtils.createMediaSession();
             }
 
             // 修改时间相差一分钟内仍认为缓存有效
@@ -469,8 +469,8 @@ public class MiniDownloadManager {
             // Must run after downloadTask is created, because the full-download branch writes the
             // task's maxSizeBytes.
             setSpeedMode(fullSpeed);
-            ((ConfigMarker2) downloader).start(downloadTask);
-            ((ConfigMarker2) downloader).listener = this;
+            downloader.start(downloadTask);
+            downloader.callback = this;
             for(DownloadListener listener : listeners){
                 if(listener != null){
                     listener.onReady(info);
@@ -625,6 +625,11 @@ public class MiniDownloadManager {
             }
         }
 
+
+        @Override
+        public void setFullSpeedMode(boolean fullSpeed) {
+            setSpeedMode(fullSpeed);
+        }
 
         public final void setSpeedMode(boolean fullSpeed){
             this.fullSpeed = fullSpeed;

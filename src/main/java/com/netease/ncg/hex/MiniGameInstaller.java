@@ -63,7 +63,7 @@ public final class MiniGameInstaller extends BasePlugin implements GameSdkApi {
         // success.
         int status = MiniApkUtil.getInstallStatus();
         if (resultCallback != null) {
-            resultCallback.authenticate(status == 0, status);
+            resultCallback.onResult(status == 0, status);
         }
         if (status == 0) {
             // Restarts when aliasing is off or already done. Otherwise it switches launcher
@@ -154,7 +154,7 @@ public final class MiniGameInstaller extends BasePlugin implements GameSdkApi {
         CGApp.runOnUiThread(() -> {
             if (callback != null) {
                 // The status passed is always 0, and success is carried only by the boolean.
-                callback.authenticate(isInstalled, 0);
+                callback.onResult(isInstalled, 0);
             }
             int state = -1;
             if (!isInstalled) {

@@ -30,8 +30,8 @@ import com.netease.android.cloudgame.config.CustomizeSettings
 import com.netease.android.cloudgame.config.MiniConfig
 import com.netease.android.cloudgame.config.MiniV1ConfigSyncFromServer2
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher
-import com.netease.android.cloudgame.mini.CheckDownloadThenLoginThenStartGameLambda1
-import com.netease.android.cloudgame.mini.MiniQuickView1
+import com.netease.android.cloudgame.mini.AccountCheckAction
+import com.netease.android.cloudgame.mini.MiniQuickLaunchClickListener
 import com.netease.android.cloudgame.mini.R
 import com.netease.android.cloudgame.network.SimpleHttp
 import com.netease.android.cloudgame.plugin.export.interfaces.ConfigKey
@@ -48,7 +48,7 @@ import com.netease.android.cloudgame.utils.setVisibleState
  */
 class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), GameLauncher.StatusListener,
     TaskListener, View.OnLayoutChangeListener {
-    @JvmField var views: QuickLaunchViews? = null
+    @JvmField var views: MiniQuickLaunchBinding? = null
 
     private var screenOrientation = Configuration.ORIENTATION_UNDEFINED
     /**
@@ -58,7 +58,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
     @JvmField val padBgResId =
         CGApp.getResources().getIdentifier("mini_pad_bg", "drawable", context.packageName)
 
-    @JvmField val isPad = DevicesUtils.isPad() && padBgResId > 0
+    @JvmField val isPad = DevicesUtils.isLargeScreen() && padBgResId > 0
 
     private val upgradeManager = UpgradeDialogController()
     val fragmentLife = ActivityLifecycleTracker2(upgradeManager)
@@ -79,7 +79,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
         // Every child is looked up at construction, so a layout without one of these ids fails
         // here, naming the resource, rather than later with a null view.
         views =
-            QuickLaunchViews(
+            MiniQuickLaunchBinding(
                 view,
                 requireView<TextView>(R.id.bottom_disclaimer_text),
                 requireView<ImageView>(R.id.mini_bg),
@@ -93,7 +93,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
             )
 
         views?.miniGoLogin?.setOnClickFastAction(
-            MiniQuickView1(this)
+            MiniQuickLaunchClickListener(this)
         )
         views?.miniVersion?.text = CGApp.getAppConfig().version
         // Stays disabled until refreshState enables it.
@@ -163,20 +163,20 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
     fun refreshState() {
         views?.miniGoLogin?.isEnabled = true
         MiniConfig.loaded = false
-        SpUtil.putBooleanNoContext("has_show_full_speed_download_tip", false)
-        SpUtil.putBooleanNoContext("has_enter_full_speed_download_mode", false)
+        SpUtil.INSTANCE.putBooleanNoContext("has_show_full_speed_download_tip", false)
+        SpUtil.INSTANCE.putBooleanNoContext("has_enter_full_speed_download_mode", false)
 
         // 检查基础配置更新
         if (needSyncConfig) {
             needSyncConfig = false
             Logger2.info("MiniQuickView", "last sync config fail, sync again.")
-            val v1Settings = MiniV1Settings.instance
-            val request = HttpGetRequest(ApiUrl.build("/api/v1/micro_configs"))
+            val v1Settings = NoOpRunnable.instance
+            val request = HttpGetRequest(ApiConfig.buildUrl("/api/v1/micro_configs"))
             request.params.put("game_id", ServiceLocator.getService(GameServiceApi2::class.java).getConfig(ConfigKey.GAME_ID))
             request.params.put("app_channel", ServiceLocator.getService(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL))
             request.params.put("app_key", MiniUtils.getGameApkMd5())
             request.onSuccess = MiniV1ConfigSyncFromServer2("mini", v1Settings)
-            request.onFail = ConfigSyncFailHandler(v1Settings)
+            request.onFail = RunnableFailCallback(v1Settings)
             SimpleHttp.enqueue(request)
 
             // 加载共享自定义字段
@@ -185,7 +185,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
             CustomizeSettings.instance.syncGroup("toast_msg")
             CustomizeSettings.instance.syncGroup("gaming_rtc_android")
             CustomizeSettings.instance.fetchSetting("apk_decoder_model_override", Build.MODEL)
-            CustomizeSettings.instance.fetchSetting("apk_decoder_cpu_override", DevicesUtils.getCpu(CGApp.getApplicationContext()))
+            CustomizeSettings.instance.fetchSetting("apk_decoder_cpu_override", DevicesUtils.getCpuHardware(CGApp.getApplicationContext()))
             CustomizeSettings.instance.fetchSetting("apk_camera_size_model", Build.MODEL, true)
             // MiniConfig init, the disclaimer update and the version report all depend on this
             // response and run only on its success callback.
@@ -200,7 +200,8 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
                     updateDisclaimer(this, onSuccess)
                     MiniReport.reportMiniVersion()
                 },
-                BackgroundLoadCallback(this)
+                BackgroundLoadCallback<GiftLoginResponse>(this),
+                ErrorFlagCallback(this)
             )
         }
 
@@ -210,14 +211,14 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
             fragmentLife.enabled = false
             if ((context as? Activity) != null) {
                 val startContext = context
-                val startAction = CheckDownloadThenLoginThenStartGameLambda1(this)
-                SimpleHttp.getApi().checkGiftLogin(
+                val startAction = AccountCheckAction(this)
+                SimpleHttp.getApi().getMicroConfigs(
                     GiftLoginResponse::class.java,
                     ServiceLocator.getService(GameServiceApi2::class.java).getConfig(ConfigKey.GAME_ID),
                     ServiceLocator.getService(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL),
                     MiniUtils.getGameApkMd5(),
-                    StartGameSuccessCallback(startContext, startAction),
-                    StartGameFailCallback(startAction)
+                    MiniGameStartHandler<GiftLoginResponse>(startContext) { startAction() },
+                    InvokeCallback { startAction() }
                 )
             }
         } else if (fragmentLife.reported) {
@@ -331,7 +332,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
         }
     }
 
-    override fun onUserLogin(userId: String) {
+    override fun onMessage(userId: String) {
         MiniConfig.instance.syncFromServer("mini", null)
     }
 
@@ -376,24 +377,24 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
         }
         // Each businessType/businessExhaustedType pair below is dropped only while its own
         // MiniConfig2 flag is on.
-        if (MiniConfig2.isFreeGuidedPayToastEnabled() && msg.businessType == 4 && msg.businessExhaustedType == 1) {
+        if (MiniConfig2.INSTANCE.isFreeGuidedPayToastEnabled() && msg.businessType == 4 && msg.businessExhaustedType == 1) {
             return
         }
-        if (MiniConfig2.isVipTimeGuidedPayToastEnabled() && msg.businessType == 4 && msg.businessExhaustedType == 3) {
+        if (MiniConfig2.INSTANCE.isVipTimeGuidedPayToastEnabled() && msg.businessType == 4 && msg.businessExhaustedType == 3) {
             return
         }
-        if (MiniConfig2.isMemberGuidedPayToastEnabled() && msg.businessType == 3 && msg.businessExhaustedType == 2) {
+        if (MiniConfig2.INSTANCE.isMemberGuidedPayToastEnabled() && msg.businessType == 3 && msg.businessExhaustedType == 2) {
             return
         }
 
-        val curMsg = AlertMessage(
+        val curMsg = DialogParams(
             msg.msg!!, msg.durationMs
         )
         (GLOBAL_POLICY as EventDispatcher).post(curMsg)
     }
 
     @Subscribe("onUpgrade")
-    fun on(event: UpgradeEvent) {
+    fun on(event: UpgradeCheckRequest) {
         (context as? Activity)?.let {
             upgradeManager.checkUpgrade(it, false)
         }
@@ -425,6 +426,12 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
     }
 
     companion object {
+        /** Play: asks for the account check that leads to the game start (AboardPlayCallback). */
+        @JvmStatic
+        fun runAccountCheck(view: MiniQuickLaunchView) {
+            view.checkAccountStatus()
+        }
+
         @JvmStatic
         fun updateDisclaimer(view: MiniQuickLaunchView, resp: GiftLoginResponse) {
             Log.d("UserInfoView", "updateDisclaimer: ")

@@ -39,8 +39,8 @@ class MiniUserInfoSetupFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Small play is on when switched on remotely and this device model is not excluded
         var smallPlayEnabled = false
-        if (ConfigService.getInt("mini", "smallplay_switch_apk2", 0) == 1) {
-            val disableModels = ConfigService.getString("mini", "smallplay_disable_model", "")
+        if (MiniConfig2.INSTANCE.getInt("mini", "smallplay_switch_apk2", 0) == 1) {
+            val disableModels = MiniConfig2.INSTANCE.getStringOrDefault("mini", "smallplay_disable_model", "")
             // Entries in the comma-separated list must match Build.MODEL exactly, because they are
             // not trimmed. An empty list excludes no model.
             if (disableModels.isEmpty() || !disableModels.split(",").contains(Build.MODEL)) {

@@ -66,7 +66,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 backPressed = true
             } else if (event.action == KeyEvent.ACTION_UP && backPressed) {
                 backPressed = false
-                (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(GamingEvents.BackPressEvent())
+                (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(GamingFloatingMenu.BackPressEvent())
             }
             return true
         }
@@ -83,8 +83,8 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
         super.onActivityResult(requestCode, resultCode, data)
         AppHolder.sessionManager.onActivityResult(requestCode, resultCode, data)
         // The session must implement ActivityResultHandler, or this cast throws.
-        if (gamePresenter.getSession() != null) {
-            (gamePresenter.getSession() as ActivityResultHandler).onActivityResult(requestCode, resultCode, data)
+        if (gamePresenter.getRoomInfo() != null) {
+            (gamePresenter.getRoomInfo() as ActivityResultHandler).onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -94,7 +94,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
             val ctx = context
             if (ctx != null) {
                 val giftPackId = info.giftPackId
-                val userId = AccountPrefUtil.getInstance().getUserId()
+                val userId = AccountPrefUtil.getInstance().getUid()
                 if (giftPackId != null) {
                     // Marks this pack read for this user before the dialog opens. For example,
                     // user 42 and pack 7 give the key KEY_MINI_WELFARE_HAS_READ_42_7.
@@ -123,22 +123,22 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
         if (!(request is RuntimeRequest)) {
             hostActivity.finish()
         } else {
-            if (!gamePresenter.prepare(request)) {
+            if (!gamePresenter.handleRequest(request)) {
                 hostActivity.finish()
             }
         }
         rootView = inflater.inflate(R.layout.gaming_mobile_activity, container, false)
         // These shared flags are reset each time a new view is created.
-        ConfigHolder.isShowing = false
-        ConfigHolder2.isActive = false
-        MultiBoxUserStore.isLoaded = false
+        SpUtil.flagOne = false
+        SpUtil.flagTwo = false
+        MultiBoxUserStore.multiBoxEnabled = false
         hostActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         hostActivity.volumeControlStream = AudioManager.STREAM_MUSIC
         mobileController = MicrophoneController()
-        CGRtcConfig.configRtc()
+        CGRtcConfig.INSTANCE.configRtc()
         // The render view must exist before the controller is attached to the presenter.
         val markerContainer = mobileController!!.createRenderView(hostActivity, rootView!!.findViewById<ConstraintLayout>(R.id.root_view))
-        CGRtcConfig.attachLayoutListener(markerContainer)
+        CGRtcConfig.INSTANCE.attachLayoutListener(markerContainer)
         gamePresenter.attachSession(mobileController!!)
         SimpleHttp.GLOBAL.executeOnPool(GameInfoCallback(this, ApiConfig.formatApiUrl("/api/v2/games/%s", "dwrg_mini_mpay")))
         // orientation starts at -1, so this first call always lays out the render view unless the
@@ -152,7 +152,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
     final override fun onDestroy() {
         LogUtils.info("MobileFragment", "onDestroy")
         // The unregister call here pairs with the register call in onCreate.
-        gamePresenter.destroy()
+        gamePresenter.pause()
         shakeHandler?.sensorManager = null
         (BusRegistry.GLOBAL_POLICY as EventDispatcher).unregister(this)
         super.onDestroy()
@@ -178,38 +178,38 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
 
         // Login tips apply only to unpaid users with a user id, a first login time and free time
         // left.
-        if (!RemoteConfig.INSTANCE.isRestricted()) {
-            val uid = ServiceLocator.get(AccountService::class.java).getUserId()
-            val payChannel = ServiceLocator.get(AccountService::class.java).isPaid()
-            val firstLoginTime = ServiceLocator.get(AccountService::class.java).getFirstLoginTime()
-            val nowTimeLeftInSeconds = ServiceLocator.get(AccountService::class.java).getTimeLeft()
-            val freeTimeLen = ServiceLocator.get(AccountService::class.java).getInt(AccountKey.MOBILE_FREE_TIME_LEFT, 0)
+        if (!RemoteConfig.isRestricted()) {
+            val uid = ServiceLocator.get(AccountService::class.java).getCurrentUserId()
+            val payChannel = ServiceLocator.get(AccountService::class.java).isVip()
+            val firstLoginTime = ServiceLocator.get(AccountService::class.java).getUserId()
+            val nowTimeLeftInSeconds = ServiceLocator.get(AccountService::class.java).getExpireTime()
+            val freeTimeLen = ServiceLocator.get(AccountService::class.java).getLoginState(AccountKey.MOBILE_FREE_TIME_LEFT, 0)
             if (uid != null && firstLoginTime != null && !payChannel && freeTimeLen > 0) {
                 val freeFormat = TimeFormat.formatDuration(freeTimeLen, R.array.time_count_format_array)
-                val firstLoginInLogin = SpUtil.getBoolean("SP_MINI_FIRST_LOGIN" + uid, true)
+                val firstLoginInLogin = SpUtil.INSTANCE.getBooleanWithDefault("SP_MINI_FIRST_LOGIN" + uid, true)
                 // firstLoginTime is in seconds, and times 1000 gives milliseconds, so 1,000 s
                 // becomes 1,000,000 ms.
                 val sevenDaysFirstLogin = firstLoginInLogin && TimeFormat.isRecent(firstLoginTime * 1000L)
-                val lastLoginDate = SpUtil.getString("SP_MINI_LAST_LOGIN_DATE" + uid, "")
+                val lastLoginDate = SpUtil.INSTANCE.getStringNoContext("SP_MINI_LAST_LOGIN_DATE" + uid, "")
                 val newDate = TimeFormat.dateFormat.format(Date(System.currentTimeMillis()))
                 // A new day is any change in the formatted date string against the stored one.
                 val todayFirstLogin = lastLoginDate != newDate
                 // Both flags are stored before the request runs, so a failed request does not
                 // bring the tip back on the next open.
                 if (firstLoginInLogin) {
-                    SpUtil.putBoolean("SP_MINI_FIRST_LOGIN" + uid, false)
+                    SpUtil.INSTANCE.putBooleanNoContext("SP_MINI_FIRST_LOGIN" + uid, false)
                 }
                 if (todayFirstLogin) {
-                    SpUtil.putString("SP_MINI_LAST_LOGIN_DATE" + uid, newDate)
+                    SpUtil.INSTANCE.putStringNoContext("SP_MINI_LAST_LOGIN_DATE" + uid, newDate)
                 }
                 // Tip text and time windows come from the server. When neither case holds, no
                 // request is made.
                 if (sevenDaysFirstLogin || todayFirstLogin) {
-                    val request = MicroConfigRequest(this, ApiConfig.formatApiUrl("/api/v1/micro_configs"))
+                    val request = DataRequest(this, ApiConfig.formatApiUrl("/api/v1/micro_configs"))
                     request.params["game_id"] = ServiceLocator.get(GameServiceApi2::class.java).getConfig(ConfigKey.GAME_ID)
                     request.params["app_channel"] = ServiceLocator.get(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL)
                     request.params["app_key"] = MiniUtils.getGameApkMd5()
-                    request.successCallback = SimpleHttp.ResultCallback<TipInfo> { tipInfo ->
+                    request.successCallback = SimpleHttp.ResultCallback<GiftLoginResponse> { tipInfo ->
                         showLoginToast(sevenDaysFirstLogin, freeFormat, todayFirstLogin, nowTimeLeftInSeconds, tipInfo)
                     }
                     request.failureCallback = SimpleHttp.FailureCallback { _, msg ->
@@ -220,7 +220,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
             }
         }
 
-        ServiceLocator.get(GiftService::class.java).requestAutoAcquireGift(
+        ServiceLocator.get(GiftPackApi::class.java).getMicroUserNotify(
                 { giftPackInfo ->
                     showGiftAcquireDialog(giftPackInfo)
                 },
@@ -229,13 +229,13 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 }
         )
 
-        val multiBoxCustomRequest = CustomDialogRequest(this, ApiConfig.formatApiUrl("/api/v2/game-multiboxing"))
+        val multiBoxCustomRequest = UserInfoRequest(this, ApiConfig.formatApiUrl("/api/v2/game-multiboxing"))
         // Sends operate_type 2 for this game. On success the current user is removed from the
         // local multi-box store.
         multiBoxCustomRequest.params["operate_type"] = 2
         multiBoxCustomRequest.params["game_code"] = "dwrg_mini_mpay"
         multiBoxCustomRequest.successCallback = SimpleHttp.ResultCallback<SimpleHttp.Response> {
-            val uid = ServiceLocator.get(AccountService::class.java).getUserId()
+            val uid = ServiceLocator.get(AccountService::class.java).getCurrentUserId()
             // The context check keeps requireContext from throwing once the fragment is detached.
             if (!TextUtils.isEmpty(uid) && context != null) {
                 MultiBoxUserStore.removeUser(requireContext(), uid!!)
@@ -248,10 +248,10 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
     fun handleOrientation(newOrientation : Int) {
         // While floating in picture-in-picture the layout is left alone and the orientation is not
         // recorded, so the next call outside it still applies.
-        if (activity != null && activity is PipContainerActivity) {
-            val activity = activity as PipContainerActivity
-            val pipService = activity.pipService
-            if (pipService != null && pipService.isFloating(activity)) {
+        if (activity != null && activity is BaseActivity) {
+            val activity = activity as BaseActivity
+            val pipService = activity.backPressHandler
+            if (pipService != null && pipService.isCompatible(activity)) {
                 LogUtils.debug("MobileFragment", "onConfigurationChanged BaseActivity in pip")
                 return // don't adjust for pip
             }
@@ -275,7 +275,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
         // ev must not be null. Returning false leaves the touch unconsumed, after the presenter
         // has been told the user is active.
         if (ev!!.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
-            gamePresenter.notifyUserActive()
+            gamePresenter.reset()
         }
         super.dispatchTouchEvent(ev)
         return false
@@ -285,7 +285,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
      * Posts the same event as a back key UP and always reports the press as handled.
      */
     final override fun onBackPressed(): Boolean {
-        (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(GamingEvents.BackPressEvent())
+        (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(GamingFloatingMenu.BackPressEvent())
         return true
     }
 
@@ -298,7 +298,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
     }
 
     override fun onVisible() {
-        gamePresenter.notifyUserActive()
+        gamePresenter.reset()
     }
 
     override fun onInvisible() {
@@ -309,12 +309,12 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
      * These bus events run the same paths as onResume and onStop.
      */
     @Subscribe("mobile fragment resume")
-    open fun on(e : FragmentResumeEvent) {
+    open fun on(e : MobileFragmentResumeEvent) {
         resumeGame()
     }
 
     @Subscribe("mobile fragment stop")
-    open fun on(e : FragmentStopEvent) {
+    open fun on(e : MobileFragmentStopEvent) {
         releaseResources2()
     }
 
@@ -363,17 +363,17 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
         shakeHandler?.let {
             val sensorManager: SensorManager? = it.sensorManager
             sensorManager?.unregisterListener(it)
-            it.isListening = false
+            it.registered = false
         }
         // Release is scheduled rather than done here. resumeGame calls gamePresenter.resume().
-        gamePresenter.scheduleRelease(15000)
+        gamePresenter.setState(15000)
     }
 
     fun resumeGame() {
         LogUtils.info("MobileFragment", "onResume")
         mobileController?.resumeAudio()
         gamePresenter.resume()
-        shakeHandler?.start()
+        shakeHandler?.register()
     }
 
     companion object {
@@ -383,7 +383,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 freeFormat: String,
                 showTodayFirstLoginToast: Boolean,
                 nowTimeLeftInSeconds: Long?,
-                tipInfo: TipInfo
+                tipInfo: GiftLoginResponse
         ) {
             // The new-user tip wins. The daily tip shows only when the new-user tip was not
             // posted.
@@ -400,7 +400,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 // The expiry is only checked to be positive, not compared with the current time.
                 // The tip is posted with duration Int.MAX_VALUE.
                 if (newUserLoginToastExpireTs != null && newUserLoginToastExpireTs > 0) {
-                    (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(TipMessage(newLoginTxt!!, Int.MAX_VALUE))
+                    (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(DialogParams(newLoginTxt!!, Int.MAX_VALUE))
                     showFirstLoginToastRes = true
                 }
             }
@@ -415,7 +415,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 // The daily tip needs a positive start before a positive end, plus positive time
                 // left.
                 if (dailyLoginToastStartTs != null && dailyLoginToastEndTs != null && dailyLoginToastStartTs > 0 && dailyLoginToastEndTs > 0 && dailyLoginToastStartTs < dailyLoginToastEndTs && nowTimeLeftInSeconds != null && nowTimeLeftInSeconds > 0) {
-                    (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(TipMessage(dailyLoginTxt!!, Int.MAX_VALUE))
+                    (BusRegistry.GLOBAL_POLICY as EventDispatcher).post(DialogParams(dailyLoginTxt!!, Int.MAX_VALUE))
                 }
             }
         }

@@ -37,7 +37,7 @@ public class MobileHangUpQuitRequest extends SimpleHttp.PostRequest<MobileHangUp
         int time = (int) Math.ceil(resp.getLastHangUpTime() / 60.0f);
         if (time > 0) {
             CharSequence min = CGApp.getApp().getString(R.string.gaming_hang_up_last_hang_up_time, Integer.valueOf(time));
-            GamingUtils.showToastText(min);
+            GamingUtils.showToastText(min.toString());
         }
     }
 
@@ -45,7 +45,7 @@ public class MobileHangUpQuitRequest extends SimpleHttp.PostRequest<MobileHangUp
      * Shows the failure dialog at once, then logs the code and message.
      */
     public void onQuitFailed(int code, String msg) {
-        DialogHelper.QuitDialogData data = new DialogHelper.QuitDialogData(R.string.gaming_hang_up_cancel_failed)
+        QuitPanel.QuitDialogData data = new QuitPanel.QuitDialogData(R.string.gaming_hang_up_cancel_failed)
                 .setSure(R.string.gaming_hang_up_cancel_failed_confirm, new CancelFailedListener(this));
         data.immediate = true;
         data.show();

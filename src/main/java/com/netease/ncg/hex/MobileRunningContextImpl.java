@@ -245,7 +245,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
         // A session taken over from another client keeps its previous width but uses the request
         // height.
         if (request.isSwitchFromOtherClient()) {
-            updater.updateResolution(request.lastWidth, request.height);
+            updater.onResolution(request.lastWidth, request.height);
         } else {
             // The ticket size is used only when both sides are positive and the "mini_start_game"
             // setting is "1". In that case it is applied at once, and the later layout callback
@@ -256,7 +256,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
             Logger2.infoObjects("MobileRunningContextImpl", "ticketResolution=" + request.ticketWidth + "x" + request.ticketHeight, "enable=" + configEnable, "use=" + reportVideoSizeRequest);
             resolution.requestResolution((width, height) -> reportLayoutResolution(reportVideoSizeRequest, updater, request, width, height));
             if (reportVideoSizeRequest) {
-                updater.updateResolution(request.ticketWidth, request.ticketHeight);
+                updater.onResolution(request.ticketWidth, request.ticketHeight);
             }
         }
         if (idleHandler == null) {
@@ -280,7 +280,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
         Logger2.info("MobileRunningContextImpl", "layoutResolution=" + width + "x" + height);
         // 设置布局分辨率
         if (!report) {
-            callback.updateResolution(width, height);
+            callback.onResolution(width, height);
         }
         //  上报布局分辨率和客户端分辨率不一致
         if (request.ticketWidth != width || request.ticketHeight != height) {
@@ -337,7 +337,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
                         failureCallback = onFailure;
                     }
                 };
-        SimpleHttp.PostRequest.execute(httpRequest);
+        SimpleHttp.PostRequest.enqueue(httpRequest);
     }
 
     @WorkerThread
@@ -420,10 +420,10 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
             if ("auto".equals(request.quality)) {
                 ThreadPolicies.GLOBAL_POLICY.post(new MobileMenuQualityView.AutoQualityEvent(null, null));
             }
-            String reconnectText = TipsConfig.INSTANCE.getReconnectSuccessText();
-            String wifiGuideText = TipsConfig.INSTANCE.getWifiConnectSuccessText();
+            String reconnectText = MiniConfig2.INSTANCE.getReconnectSuccessText();
+            String wifiGuideText = MiniConfig2.INSTANCE.getWifiConnectSuccessText();
             boolean hasReconnect = false;
-            if (!reconnectText.isEmpty() && !SpUtil.skipReconnectToast) {
+            if (!reconnectText.isEmpty() && !SpUtil.flagOne) {
                 AppServices.getReporter().reportNormalAction("connect_success_toast");
                 hasReconnect = true;
                 ThreadPolicies.GLOBAL_POLICY.post(new NotifyCenter.Notice(reconnectText));
@@ -450,14 +450,14 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
         boolean is30Fps = "30".equals(quality);
         Logger2.infoObjects("MobileRunningContextImpl", "rtc resolution", video_width, video_height, codec, isSupport, quality);
         if (!isSupport) {
-            ThreadPolicies.GLOBAL_POLICY.post(new MobileMenuHandler.SocketConnectedEvent(true, is30Fps));
+            ThreadPolicies.GLOBAL_POLICY.post(new GamingFloatingMenu.SocketConnectedEvent(true, is30Fps));
             if (!MiniConfig.loaded) {
                 MiniConfig.loaded = true;
                 String not_support = CustomizeSettings.INSTANCE.getStringOrDefault("toast_msg", "user_1080p_device_no_support", ExtFunctionsKt.getAppString(R.string.general_not_support_1080p_or_60fps));
                 ThreadPolicies.GLOBAL_POLICY.post(new NotifyCenter.Notice(not_support, 5000));
             }
         } else {
-            ThreadPolicies.GLOBAL_POLICY.post(new MobileMenuHandler.SocketConnectedEvent(false, is30Fps));
+            ThreadPolicies.GLOBAL_POLICY.post(new GamingFloatingMenu.SocketConnectedEvent(false, is30Fps));
         }
     }
 
@@ -517,7 +517,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
         notifyState(true);
         rtcReporter.stop();
         if (socket != null) {
-            socket.alive = true;
+            socket.active = true;
             socket.checkAlive(true);
         }
     }
@@ -629,7 +629,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
             releaseControl(request, task);
         }
         if (idleHandler != null) {
-            idleHandler.playing = false;
+            idleHandler.setInBackground(false);
             idleHandler.updateIdleState();
         }
     }
@@ -719,7 +719,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
                 successCallback = SilentResponseHandler.INSTANCE;
             }
         };
-        SimpleHttp.PostRequest.execute(request);
+        SimpleHttp.PostRequest.enqueue(request);
     }
 
     /**
@@ -760,7 +760,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
     public final void onReconnecting(WebSocketClient2 client) {
         handler.post(() -> {
             ready = false;
-            ThreadPolicies.GLOBAL_POLICY.post(new ReconnectingEvent());
+            ThreadPolicies.GLOBAL_POLICY.post(new GatewayConnectedEvent());
         });
         if (request == null) {
             return;

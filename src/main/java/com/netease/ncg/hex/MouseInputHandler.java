@@ -50,7 +50,7 @@ public final class MouseInputHandler {
       return;
     }
     if (inputSession == null) {
-      inputSession = GamingUtils.requireRuntime(targetView.getContext());
+      inputSession = ActivityUtils.requireRuntime(targetView.getContext());
     }
     // A repeated request with the same view and type is only logged. Binding still goes on and
     // replaces the listener.
@@ -137,12 +137,12 @@ public final class MouseInputHandler {
                 0,
                 2,
                 MouseUtils.toScaledDelta(
-                    MouseUtils.screenWidth > 0
-                        ? deltaX * 16 * 10 * 2 * 2 * MouseUtils.sensitivity / MouseUtils.screenWidth
+                    BackKeyState.layoutWidth > 0
+                        ? deltaX * 16 * 10 * 2 * 2 * ViewUtils2.mouseSensitivity / BackKeyState.layoutWidth
                         : 0),
                 MouseUtils.toScaledDelta(
-                    MouseUtils.screenHeight > 0
-                        ? deltaY * 9 * 10 * 2 * 2 * MouseUtils.sensitivity / MouseUtils.screenHeight
+                    BackKeyState.layoutHeight > 0
+                        ? deltaY * 9 * 10 * 2 * 2 * ViewUtils2.mouseSensitivity / BackKeyState.layoutHeight
                         : 0));
           }
           return true;
@@ -258,7 +258,7 @@ public final class MouseInputHandler {
 
   /**
    * Turns a touch into mouse events: absolute or relative moves depending on
-   * MouseUtils.absoluteMode, plus a press and release.
+   * BackKeyState.localMouse, plus a press and release.
    */
   public final class AbsoluteTouchListener implements MouseTouchListener {
     public float lastX = 0;
@@ -297,7 +297,7 @@ public final class MouseInputHandler {
       }
       if (touchMouseEnabled == null && inputSession != null) {
         KeyMappingResponse.AllKeyMappingResponse keymapResponse =
-            inputSession.getKeyMappingController().getKeyMappingState().allKeyMapping;
+            inputSession.getTimerController().getController().allKeyMappings;
         touchMouseEnabled =
             keymapResponse != null ? Boolean.valueOf(keymapResponse.isTouchMouseABSEnable()) : null;
       }
@@ -317,14 +317,14 @@ public final class MouseInputHandler {
             // previous spot.
             if ((now - lastTapTime > 400L
                     || (Math.abs(lastX - x) > touchSlop && Math.abs(lastY - y) > touchSlop))
-                && MouseUtils.absoluteMode) {
+                && BackKeyState.localMouse) {
               MouseUtils.inputCommands.sendMoveEvent(
                   inputSession, 102, 1, MouseUtils.toScreenX(x), MouseUtils.toScreenY(y));
             }
             // With touch-mouse enabled, a press is sent only in absolute mode and is recorded in
             // dragging. Otherwise every down presses.
             if (Boolean.TRUE.equals(touchMouseEnabled)) {
-              if (MouseUtils.absoluteMode) {
+              if (BackKeyState.localMouse) {
                 MouseUtils.inputCommands.sendButtonEvent(inputSession, 100, 0, 0, 0, 0);
                 dragging = true;
               }
@@ -336,7 +336,7 @@ public final class MouseInputHandler {
           lastTapTime = SystemClock.elapsedRealtime();
           break;
         case MotionEvent.ACTION_MOVE:
-          if (MouseUtils.absoluteMode) {
+          if (BackKeyState.localMouse) {
             // An absolute move is sent only when both axes changed. lastX and lastY still update
             // after the switch.
             if (inputSession != null && lastX != x && lastY != y) {
@@ -370,7 +370,7 @@ public final class MouseInputHandler {
             if (Boolean.TRUE.equals(touchMouseEnabled)) {
               // The release mirrors the press. Checking dragging still releases a press made in
               // absolute mode after the mode has changed.
-              if (MouseUtils.absoluteMode || dragging) {
+              if (BackKeyState.localMouse || dragging) {
                 MouseUtils.inputCommands.sendButtonEvent(inputSession, 101, 0, 0, 0, 0);
                 dragging = false;
               }

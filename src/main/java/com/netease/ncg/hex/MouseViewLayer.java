@@ -53,9 +53,9 @@ public final class MouseViewLayer extends FrameLayout {
             // lookup throws.
             this.initialized = true;
             GamingRuntime runtime = GamingUtils.requireRuntime(getContext());
-            runtime.getTimerController().setStatus(KeySelectorView.Status.IDLE, runtime);
+            runtime.getTimerController().updateSelection(KeySelectorView.Status.IDLE, runtime);
             // The observer ignores each list it receives.
-            runtime.getTimerController().observe(list -> {});
+            runtime.getTimerController().loadKeyMappings(list -> {});
         }
     }
 }

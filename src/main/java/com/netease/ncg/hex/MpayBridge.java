@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * with this bridge. The event name is always under "m". Callback arguments follow under "p1", "p2"
  * and "p3" in parameter order, or as named user fields.
  */
-public final class MpayBridge implements JsonCallbacks {
+public class MpayBridge implements JsonCallbacks {
     /**
      * These listeners receive JSON results. dispatchToListeners walks the set in no defined order.
      */

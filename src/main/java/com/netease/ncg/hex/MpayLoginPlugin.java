@@ -81,7 +81,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
         // Each helper creation replaces the shared MpayApi. A later init message can replace it
         // again with the game id it carries.
         client.mpayApi = new MpayApi(activity, "MPAY_GAME_ID_PLACEHOLDER", "Mpay_Product_Environment", deviceId, appChannel, config);
-        MpayBridge bridge = ((MpayClient) MpayHolder.get()).bridge;
+        EventReporter bridge = ((MpayClient) MpayHolder.get()).bridge;
         TextDecoder.DecodeListener listener = new TextDecoder.DecodeListener() {
             // Messages are dropped while no session exists. Each message names its method in "m"
             // and passes arguments as p1, p2 and p3, except initAAS, which uses named keys.
@@ -209,7 +209,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
                                 }
                                 // The previous Alipay task is cancelled before a new one is made,
                                 // so the field only ever holds the latest.
-                                AsyncTask previousTask = session.alipayTask;
+                                AsyncTask previousTask = session.getAliPayTask();
                                 if (previousTask != null) {
                                     previousTask.cancel(true);
                                 }
@@ -218,9 +218,9 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
                                     // A fresh task is needed each time because an AsyncTask
                                     // instance can execute only once. Without an activity no
                                     // payment starts, but the report below is still sent.
-                                    session.alipayTask = new PayTask2.AlipayTask("dwrg_mini_mpay");
+                                    session.setAliPayTask(new PayTask2.AliPayTask("dwrg_mini_mpay"));
                                     PayTask task = new PayTask(payActivity);
-                                    AsyncTask currentTask = session.alipayTask;
+                                    AsyncTask currentTask = session.getAliPayTask();
                                     if (currentTask != null) {
                                         currentTask.execute(task, obj.optString("p1"));
                                     }
@@ -549,6 +549,11 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
         ((MpayClient) MpayHolder.get()).userCenter();
     }
 
+    @Override
+    public void resetGameState() {
+        this.loginCallback = null;
+    }
+
     /**
      * The callback is kept so a later login can release it. disable_login is a comma-separated
      * list; "guest,dwrg_mini_mpay" gives true and "guest" gives false. Only a null setting leaves
@@ -601,7 +606,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
                 // After login success the event is forwarded only when the session is ready, not
                 // merely when it has an activity as at the end.
                 if (payTask2 != null && payTask2.isReady()) {
-                    ((MpayClient) MpayHolder.get()).bridge.sendResponse(obj);
+                    ((MpayClient) MpayHolder.get()).bridge.report(obj);
                     return;
                 }
                 return;
@@ -614,7 +619,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
             }
             PayTask2 payTask22 = this.session;
             if (payTask22 != null && payTask22.isReady()) {
-                ((MpayClient) MpayHolder.get()).bridge.sendResponse(obj);
+                ((MpayClient) MpayHolder.get()).bridge.report(obj);
                 return;
             }
             return;
@@ -652,7 +657,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
         // Events are forwarded only while the session has an activity.
         PayTask2 payTask23 = this.session;
         if (payTask23 != null && payTask23.activity != null) {
-            ((MpayClient) MpayHolder.get()).bridge.sendResponse(obj);
+            ((MpayClient) MpayHolder.get()).bridge.report(obj);
         }
     }
 
@@ -667,7 +672,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
     }
 
     @Override
-    public PluginSession getBizConfig(BizType bizType) {
+    public PluginPage getBizConfig(BizType bizType) {
         PayTask2 payTask2 = this.session;
         // The previous session is detached before the new one replaces it.
         if (payTask2 != null) {
@@ -766,10 +771,10 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
         }
         params.put("device_id", DevicesUtils.getDeviceId());
         if (z) {
-            SimpleHttp.getApi().guestLogin(gameId, json.optString("devId"), json.optString("uid"), json.optString("originGuestUid"), json.optString("token"), params, DevicesUtils.getReportParams(), LoginResponse.class, resultCallback, failureCallback);
+            SimpleHttp.getApi().loginMPay(gameId, json.optString("devId"), json.optString("uid"), json.optString("originGuestUid"), json.optString("token"), params, DevicesUtils.getReportParams(), LoginResponse.class, resultCallback, failureCallback);
             return;
         }
-        SimpleHttp.getApi().userLogin(gameId, json.optString("devId"), json.optString("uid"), json.optString("token"), params, DevicesUtils.getReportParams(), LoginResponse.class, resultCallback, failureCallback);
+        SimpleHttp.getApi().loginMPayNoOrigin(gameId, json.optString("devId"), json.optString("uid"), json.optString("token"), params, DevicesUtils.getReportParams(), LoginResponse.class, resultCallback, failureCallback);
     }
 
     /**

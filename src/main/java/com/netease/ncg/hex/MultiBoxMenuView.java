@@ -67,7 +67,7 @@ public final class MultiBoxMenuView extends LinearLayout implements MobileMenuCa
                         recyclerView.setItemAnimator(null);
                         GridSpacingItemDecoration dividerDecorator = new GridSpacingItemDecoration();
                         GridSpacingItemDecoration.Spacing spacerOther = dividerDecorator.new Spacing(0, ExtFunctionsKt.dpToPx(12), 0, 0);
-                        dividerDecorator.other = spacerOther;
+                        dividerDecorator.spacing = spacerOther;
                         recyclerView.addItemDecoration(dividerDecorator);
                         LoaderLayout loaderLayout2 = this.binding.loaderLayout;
                         LoaderLayout.EmptyView emptyView = new LoaderLayout.EmptyView(ct);
@@ -108,8 +108,8 @@ public final class MultiBoxMenuView extends LinearLayout implements MobileMenuCa
         MultiBoxUserInfoRequest request = new MultiBoxUserInfoRequest(apiPath);
         request.params.put("operate_type", 1);
         request.params.put("game_code", "dwrg_mini_mpay");
-        request.resultCallback = new MultiBoxStartCallback<>(view);
-        request.failCallback = new MultiBoxStartFailCallback(view);
+        request.successCallback = new MultiBoxStartCallback<>(view);
+        request.failureCallback = new MultiBoxStartFailCallback(view);
         SimpleHttp.executor.enqueue(request);
     }
 

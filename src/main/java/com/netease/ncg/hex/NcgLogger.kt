@@ -418,6 +418,47 @@ object NcgLogger {
         postToWriter { Log.i("$TAG.$t", msg) }
     }
 
+    /** info with the objects joined as by infoObjects, e.g. logAll("wsk", "onClose", 1000, "bye"). */
+    @JvmStatic
+    fun logAll(t: String, vararg objects: Any?) = info(t, joinObjects(*objects))
+
+    /** info with the call's name first and its arguments after, joined as by infoObjects. */
+    @JvmStatic
+    fun infoWithArgs(t: String, m: String, vararg args: Any?) = info(t, joinObjects(m, *args))
+
+    @JvmStatic
+    fun logEvent(t: String, m: String) = info(t, m)
+
+    /** A labelled message (label, then the text) at info level. */
+    @JvmStatic
+    fun logDetail(t: String, label: String, m: String?) = info(t, label + m)
+
+    /** A labelled payload at debug level, which the log file leaves out (it keeps info and up). */
+    @JvmStatic
+    fun logData(t: String, label: String, data: String?) = debug(t, label + data)
+
+    @JvmStatic
+    fun logException(t: String, thr: Throwable, format: String, vararg args: Any?) =
+        printErrorStackFormat(t, thr, format, *args)
+
+    @JvmStatic
+    fun logException(thr: Throwable?) = printThrowableStack(thr)
+
+    @JvmStatic
+    fun logError(m: String) = errorObjects(m)
+
+    @JvmStatic
+    fun logError(thr: Throwable?) = printThrowableStack(thr)
+
+    @JvmStatic
+    fun e(t: String, m: String) = error(t, m)
+
+    @JvmStatic
+    fun warnWithCode(t: String, m: String, code: Int) = warn(t, "$m, code $code")
+
+    @JvmStatic
+    fun warnUntagged(m: String) = warnObjects(m)
+
     @JvmStatic
     fun openLogOnce(cacheDirPath: String, logDirPath: String, namePrefix: String) {
         val config = LogUtils.concat(cacheDirPath, logDirPath, namePrefix)

@@ -82,7 +82,7 @@ public final class NetStatView implements RtcReporter.FrameListener {
         if (textView != null && ViewCompat.isAttachedToWindow(textView) && textView2 != null && ViewCompat.isAttachedToWindow(textView2)) {
             FrameStatsData statistic = frameStats2.stats;
             if (statistic.valid) {
-                long j = statistic.delay;
+                long j = statistic.latency;
                 StringBuilder sb = new StringBuilder();
                 sb.append("\u5ef6\u65f6");
                 sb.append(j);
@@ -97,8 +97,8 @@ public final class NetStatView implements RtcReporter.FrameListener {
                 }
                 // Delay below first stays uncoloured, from first up to second uses level 1, and
                 // second or more uses level 2. With 100 and 200, a delay of 150 gets level 1.
-                if (j >= frameStats2.delayThresholds.first) {
-                    if (j >= frameStats2.delayThresholds.second) {
+                if (j >= frameStats2.delayThresholds.mediumDelay) {
+                    if (j >= frameStats2.delayThresholds.highDelay) {
                         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The colour covers the whole
                         // label.
                         bdr.setSpan(new ForegroundColorSpan(frameStats2.getStateColor("delay", 2)), 0, length, 33);
@@ -113,7 +113,7 @@ public final class NetStatView implements RtcReporter.FrameListener {
             }
             FrameStatsData statistic2 = frameStats2.stats;
             if (statistic2.valid) {
-                long j2 = statistic2.lost;
+                long j2 = statistic2.packetLoss;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("\u4e22\u5305");
                 sb2.append(j2);
@@ -138,12 +138,12 @@ public final class NetStatView implements RtcReporter.FrameListener {
     }
 
     public final void subscribe(Context context) {
-        RtcReporter runtime = (RtcReporter) ActivityUtils.requireRuntime(context).getRtcReporter();
+        RtcReporter runtime = (RtcReporter) ActivityUtils.requireRuntime(context).getReporter();
         runtime.addListener((RtcReporter.FrameListener) this);
     }
 
     public final void unsubscribe(Context context) {
-        RtcReporter runtime = (RtcReporter) ActivityUtils.requireRuntime(context).getRtcReporter();
+        RtcReporter runtime = (RtcReporter) ActivityUtils.requireRuntime(context).getReporter();
         runtime.removeListener((RtcReporter.FrameListener) this);
     }
 

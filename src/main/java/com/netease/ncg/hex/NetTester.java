@@ -166,15 +166,15 @@ public final class NetTester {
      */
     @Nullable
     public static final UdpLatencyTester udpTest(@NonNull Set<String> addressMap,
-                                                 @NonNull ResultCallback6<String, Long> resultListener) {
+                                                 @NonNull ResultCallback6<String, NetworkTestResult> resultListener) {
         // An empty request reports an empty map with an IllegalArgumentException and returns null.
         if (addressMap.isEmpty()) {
-            resultListener.onResult(new LinkedHashMap<String, Long>(), new IllegalArgumentException("empty request"));
+            resultListener.onResult(new LinkedHashMap<String, NetworkTestResult>(), new IllegalArgumentException("empty request"));
             return null;
         }
         UdpLatencyTester latencyTester = new UdpLatencyTester();
         if (latencyTester.running) {
-            resultListener.onResult(new LinkedHashMap<String, Long>(), null);
+            resultListener.onResult(new LinkedHashMap<String, NetworkTestResult>(), null);
             log(Log.ERROR, "udp", "is running,skipping double request");
             return latencyTester;
         }
@@ -204,7 +204,7 @@ public final class NetTester {
         // If every entry was skipped, the listener gets an empty map with no error and nothing is
         // sent.
         if (latencyTester.targets.isEmpty()) {
-            resultListener.onResult(new LinkedHashMap<String, Long>(), null);
+            resultListener.onResult(new LinkedHashMap<String, NetworkTestResult>(), null);
             log(Log.ERROR, "udp", "no data to test");
         } else {
             latencyTester.resultListener = resultListener;
@@ -223,7 +223,7 @@ public final class NetTester {
      * Messages are dropped silently while hub.logger is unset.
      */
     public static final void log(int priority, Object... message) {
-        Logger2 logHelper = hub.logger;
+        Logger logHelper = hub.logger;
         if (logHelper != null) {
             logHelper.log(priority, Arrays.copyOf(message, message.length));
         }

@@ -53,33 +53,58 @@ object NetworkHelper : StateListener {
         }
     }
 
-    override fun onSuspend() {
-        Logger.info("NetworkHelper", "onNetworkChanged")
+    override fun onNetworkChanged() {
+        Logger2.info("NetworkHelper", "onNetworkChanged")
         // Callbacks run while the set is being iterated. A listener that adds or removes listeners
         // from inside a callback changes the set mid-iteration, which throws
         // ConcurrentModificationException.
         synchronized(listeners) {
             listeners.forEach {
-                it.onSuspend()
+                it.onNetworkChanged()
             }
         }
     }
 
-    override fun onResume() {
-        Logger.info("NetworkHelper", "onNetworkConnected")
+    override fun onNetworkConnected() {
+        Logger2.info("NetworkHelper", "onNetworkConnected")
         synchronized(listeners) {
             listeners.forEach {
-                it.onResume()
+                it.onNetworkConnected()
             }
         }
     }
 
-    override fun onDestroy() {
-        Logger.info("NetworkHelper", "onNetworkDisconnected")
+    override fun onNetworkDisconnected() {
+        Logger2.info("NetworkHelper", "onNetworkDisconnected")
         synchronized(listeners) {
             listeners.forEach {
-                it.onDestroy()
+                it.onNetworkDisconnected()
             }
         }
+    }
+
+    override fun onNetworkAvailable() {
+        Logger2.info("NetworkHelper", "onNetworkAvailable")
+        synchronized(listeners) {
+            listeners.forEach {
+                it.onNetworkAvailable()
+            }
+        }
+    }
+
+    /** A network came up after none (NetworkChangeCallback): connected, then available. */
+    fun notifyNetworkAvailable() {
+        onNetworkConnected()
+        onNetworkAvailable()
+    }
+
+    /** The last network went away (NetworkChangeCallback). */
+    fun notifyNetworkLost() {
+        onNetworkDisconnected()
+    }
+
+    /** A connectivity broadcast reported a connected network (NetworkMonitorReceiver). */
+    fun refreshState() {
+        onNetworkChanged()
     }
 }

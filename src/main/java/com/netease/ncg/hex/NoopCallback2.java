@@ -7,4 +7,8 @@ public final class NoopCallback2 implements ConfigLoadListener {
     @Override
     public void onLoaded() {
     }
+
+    @Override
+    public void onRegister() {
+    }
 }

@@ -2,10 +2,16 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
 
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.android.cloudgame.plugin.image.R;
+
 import java.util.Collections;
 import java.util.List;
 
-public final class NormalImageViewerAdapter extends BaseListAdapter<ImageInfo, ImageViewerHolder> {
+public final class NormalImageViewerAdapter extends KeyItemListAdapter<ImageViewerHolder, ImageInfo> {
     public final String tag;
     public ImageViewerCallbacks callbacks;
 
@@ -24,6 +30,23 @@ public final class NormalImageViewerAdapter extends BaseListAdapter<ImageInfo, I
 
     public NormalImageViewerAdapter() {
         this(null, 1);
+    }
+
+    /**
+     * Each page is a full-screen ImageItemView; the image it shows travels in its
+     * image_viewer_img_info tag and is loaded when the page is attached.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageItemView view = new ImageItemView(parent.getContext(), null, 0, 4);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new ImageViewerHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        holder.itemView.setTag(items.get(position));
+        holder.itemView.setTag(R.id.image_viewer_img_info, items.get(position));
     }
 
     /**

@@ -23,9 +23,9 @@ public final class OaidHelper {
     public static final OaidHelper INSTANCE = new OaidHelper();
     public static final Object LOCK = new Object();
 
-    public static Context appContext;
-    public static boolean enabled = false;
-    public static boolean initDone = false;
+    public static Context context;
+    public static boolean supported = false;
+    public static boolean initialized = false;
     public static boolean oaidReady = false;
     public static String oaid;
 
@@ -35,7 +35,7 @@ public final class OaidHelper {
      */
     public static final List<OaidCallback> pendingCallbacks = new ArrayList();
 
-    public static final IIdentifierListener oaidListener = new IIdentifierListener() {
+    public static final IIdentifierListener identifierListener = new IIdentifierListener() {
         @Override
         public void OnSupport(boolean supported, IdSupplier supplier) {
             String oaidVal = null;
@@ -70,7 +70,7 @@ public final class OaidHelper {
     @WorkerThread
     public final void addCallback(OaidCallback callback) {
         // When disabled, every caller gets null at once and is never queued.
-        if (!enabled) {
+        if (!supported) {
             callback.onResult(null);
             return;
         }

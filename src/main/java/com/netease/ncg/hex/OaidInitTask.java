@@ -110,7 +110,7 @@ public final class OaidInitTask implements Runnable {
       };
 
       Context helperContext = OaidHelper.context;
-      GaidResultHandler resultHandler = new GaidResultHandler(uniSdkIdCallback);
+      FallbackStringCallback resultHandler = new FallbackStringCallback(uniSdkIdCallback);
       GaidResultListener resultListener = new GaidResultListener(resultHandler);
       // The listener is queued only while the fetch is unfinished.
       synchronized (GaidFetcher.lock) {
@@ -127,7 +127,7 @@ public final class OaidInitTask implements Runnable {
       }
       // A non-blank cached GAID is delivered at once on this thread. Otherwise a background fetch
       // starts.
-      if (cachedGaid != null && !StringExt.isBlank(cachedGaid)) {
+      if (cachedGaid != null && !StringUtils.isBlank(cachedGaid)) {
          resultHandler.onResult(cachedGaid);
       } else {
          GaidFetcher fetcher = new GaidFetcher(helperContext, null);

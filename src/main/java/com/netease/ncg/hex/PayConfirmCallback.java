@@ -6,7 +6,7 @@ import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.dialog.PayConfirmDialog;
 
-public final class PayConfirmCallback<T> implements SimpleHttp.ResultCallback<PaymentOrder> {
+public final class PayConfirmCallback implements SimpleHttp.ResultCallback<PaymentOrder> {
   public final PayConfirmDialog dialog;
   public final PayOrderInfo orderInfo;
 
@@ -16,7 +16,7 @@ public final class PayConfirmCallback<T> implements SimpleHttp.ResultCallback<Pa
   }
 
   @Override
-  public void onResponse(PaymentOrder order) {
+  public void onResult(PaymentOrder order) {
     // A null order ends in a thrown exception, before any dialog changes.
     if (order == null) {
       Preconditions.checkNotNullParameter("it");

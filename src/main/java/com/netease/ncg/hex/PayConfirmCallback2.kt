@@ -8,18 +8,18 @@ import com.netease.android.cloudgame.plugin.pay.dialog.PayConfirmDialog
 import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
 
-class PayConfirmCallback2<T>(@JvmField val dialog: PayConfirmDialog, @JvmField val payParams: PayChannel) : SimpleHttp.ResultCallback<PayOrderInfo> {
+internal class PayConfirmCallback2(@JvmField val dialog: PayConfirmDialog, @JvmField val payParams: PayChannel) : SimpleHttp.ResultCallback<PayOrderInfo> {
     override fun onResult(response: PayOrderInfo) {
         val orderId = response.orderId
         // A null or empty order id stops here with an error toast.
         if (orderId == null || orderId.length == 0) {
-            ToastHelper.show(R.string.common_data_wrong_tips)
-        } else if (payParams.useWebPay) {
+            GamingUtils.showToast(R.string.common_data_wrong_tips)
+        } else if (payParams.isH5) {
             // Web pay supports only the two Weixin channels and needs Weixin installed.
-            if (payParams != PayChannel.WeixinPay && payParams != PayChannel.WeixinH5Pay) {
-                ToastHelper.show(R.string.pay_type_not_support)
-            } else if (!WeixinHelper.isInstalled()) {
-                ToastHelper.show(R.string.gaming_weixinpay_weixin_not_install)
+            if (payParams != PayChannel.WechatSdkChannel.INSTANCE && payParams != PayChannel.WechatH5Channel.INSTANCE) {
+                GamingUtils.showToast(R.string.pay_type_not_support)
+            } else if (!AppInfoUtils.isWeChatInstalled()) {
+                GamingUtils.showToast(R.string.gaming_weixinpay_weixin_not_install)
             } else {
                 var redirectUrl = String.format(ApiConfig.current.webHost + "/#/pay?order=%s&type=%s", response.orderId, "wx")
                 LogUtils.debug("PayConfirmDialog", "redirect_url: $redirectUrl")
@@ -42,7 +42,7 @@ class PayConfirmCallback2<T>(@JvmField val dialog: PayConfirmDialog, @JvmField v
             }
         } else {
             // Non-web channels go through the pay service with the channel code.
-            AppHolder.getPayService().pay(dialog.activity, payParams.channelCode, response.payUrl, SdkPayCallback(dialog, response))
+            AppHolder.getPayService().pay(dialog.activity, payParams.channelId, response.payUrl, PayResultCallback(dialog, response))
         }
     }
 }

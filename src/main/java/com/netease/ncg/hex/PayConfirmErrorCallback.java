@@ -31,7 +31,7 @@ public final class PayConfirmErrorCallback implements SimpleHttp.FailureCallback
     }
     // Retry queries the status of the same order again. Close uses a listener whose own body does
     // nothing.
-    DialogHelper.instance.createDialogByResIds(this.dialog.activity, R.string.pay_load_result_fail,
+    DialogFactory.instance.createDialogByResIds(this.dialog.activity, R.string.pay_load_result_fail,
         R.string.pay_load_result_fail_tips,
         R.string.common_retry,
         R.string.common_close, new View.OnClickListener() {

@@ -8,6 +8,8 @@ public final class PayOrderInfo {
     public String bizData;
     @SerializedName("order_id")
     public String orderId;
+    @SerializedName("pay_url")
+    public String payUrl;
     @SerializedName("order")
     public PaymentOrder order;
 }

@@ -36,7 +36,7 @@ class PayTask2(@JvmField val autoFinish: Boolean, @JvmField val callback: Deferr
 
         override fun onPostExecute(map: Map<String, String>) {
             super.onPostExecute(map)
-            Logger.debug("PluginLogin", "handlePayAliPay$map")
+            Logger2.debug("PluginLogin", "handlePayAliPay$map")
             val rawContent = org.json.JSONObject(map).toString()
             val alipayStatus = map["resultStatus"]
             // Maps resultStatus to hub codes: 9000 gives 0, 8000 gives 10, 6001 gives 12, and
@@ -69,7 +69,7 @@ class PayTask2(@JvmField val autoFinish: Boolean, @JvmField val callback: Deferr
                         put("raw", raw)
                     }
             )
-            (GlobalRef.get() as MPayImpl).listenerHub.send(json)
+            (MpayHolder.get() as MpayBridge).listenerHub.report(json)
         }
     }
 
@@ -82,7 +82,7 @@ class PayTask2(@JvmField val autoFinish: Boolean, @JvmField val callback: Deferr
                     put("raw", raw)
                 }
         )
-        (GlobalRef.get() as MPayImpl).listenerHub.send(json)
+        (MpayHolder.get() as MpayBridge).listenerHub.report(json)
     }
 
     /**
@@ -124,18 +124,18 @@ class PayTask2(@JvmField val autoFinish: Boolean, @JvmField val callback: Deferr
      * Sends the current APP_CHANNEL config to the hub as a setPropStr message.
      */
     override fun close() {
-        val channel = PermissionManager.getService(ConfigService::class.java).getConfig(ConfigKey.APP_CHANNEL)
+        val channel = PermissionManager.getService(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL)
         val json = org.json.JSONObject(
                 java.util.HashMap<String, Any?>(4).apply {
                     put("m", "setPropStr")
                     put("p1", "APP_CHANNEL")
                     put("p2", channel)
                 })
-        (GlobalRef.get() as MPayImpl).listenerHub.send(json)
+        (MpayHolder.get() as MpayBridge).listenerHub.report(json)
     }
 
     override fun openUrl(jsonStr: String) {
-        (GlobalRef.get() as MPayImpl).listenerHub.codec.decode(jsonStr)
+        (MpayHolder.get() as MpayBridge).listenerHub.sender.decode(jsonStr)
     }
 
     override fun showToast(msg: String) {

@@ -17,7 +17,7 @@ import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.List;
 
-public final class PayTypeAdapter extends BaseItemAdapter {
+public final class PayTypeAdapter extends BaseItemAdapter<PayChannel> {
 
 
     public PayTypeAdapter(Context cxt) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class PaymentBallHandler extends SimpleHttp.GetRequest<UserPrivilegeData> {
 
-  // Checks the user's privilege data and posts a TipMessage with the queue privilege tips
+  // Checks the user's privilege data and posts a NotifyCenter.Notice with the queue privilege tips
   public static void sendPrivilegeTip(UserPrivilegeData data) {
     // The tip is posted only when privilegeDict is present and passNum is positive; otherwise
     // nothing happens.
@@ -19,7 +19,7 @@ public class PaymentBallHandler extends SimpleHttp.GetRequest<UserPrivilegeData>
       // seconds, so it is multiplied by 1000 for Date.
       try {
         ((MessageBus) BusRegistry.GLOBAL_POLICY).post(
-            new TipMessage(
+            new NotifyCenter.Notice(
                 CGApp.getContext()
                     .getString(
                         R.string.gaming_user_queue_privilege_tips,

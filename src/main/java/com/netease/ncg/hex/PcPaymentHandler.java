@@ -45,11 +45,11 @@ public final class PcPaymentHandler implements PaymentListener {
     }
 
     @Nullable
-    public AsyncTask<Object, Object, Map<String, String>> payTask;
+    public AsyncTask<Object, Object, Map<String, String>> aliPayTask;
 
     public PcPaymentHandler(View view, GamingRuntime gameHost) {
         this.gameHost = gameHost;
-        this.payService = PluginManager.getService(PayService.class).getPayPage(BizType.PC);
+        this.payService = PluginManager.getService(GameServiceApi2.class).getBizConfig(BizType.PC);
         // Registers this handler as the pay page's listener for the activity that hosts the view.
         this.payService.attach(GamingUtils.findActivityFromView(view), this);
     }

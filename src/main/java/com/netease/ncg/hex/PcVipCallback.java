@@ -7,7 +7,7 @@ import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class PcVipCallback<T> implements SimpleHttp.ResultCallback {
+public final class PcVipCallback implements SimpleHttp.ResultCallback<UserInfoResponse> {
     public final GameOnlyCoinDialog dialog;
 
     public PcVipCallback(GameOnlyCoinDialog dialog) {
@@ -15,7 +15,7 @@ public final class PcVipCallback<T> implements SimpleHttp.ResultCallback {
     }
 
     @Override
-    public void onResult(Object it) {
+    public void onResult(UserInfoResponse it) {
         // A null result throws instead of being treated as not VIP.
         if (it != null) {
             UserInfoResponse response = (UserInfoResponse) it;

@@ -12,7 +12,7 @@ import com.netease.android.cloudgame.application.CGApp;
  * Permission provider. "Never ask" flags are kept per permission name in the shared preferences
  * file named by prefName.
  */
-public final class PermissionRequester extends BasePlugin implements PayProvider {
+public final class PermissionRequester extends BasePlugin implements PermissionService, PermissionProvider {
     public final String prefName = "sp_cg_permission_never_ask";
 
     @Override

@@ -3,7 +3,7 @@ package com.netease.ncg.hex;
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.mini.UserInfoView;
 
-public final class PersonalCenterPopupListener implements ResultCallback {
+public final class PersonalCenterPopupListener implements androidx.lifecycle.Observer<Boolean> {
     public final UserInfoView view;
 
     @Override

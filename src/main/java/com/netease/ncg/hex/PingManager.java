@@ -10,11 +10,11 @@ import java.util.Map;
 
 public final class PingManager {
     public final String tag = "ping";
-    public final Map<String, PingCounter> pendingTasks = new LinkedHashMap<>();
+    public final Map<String, NetworkTestResult> pendingTasks = new LinkedHashMap<>();
     public final List<NetworkDetectTask> records = new ArrayList<>();
     public volatile boolean running;
     public final long startTime = SystemClock.elapsedRealtime();
-    public PingResultCallback listener;
+    public ResultCallback6<String, NetworkTestResult> listener;
     public IntCallback statsReporter;
 
     /**
@@ -34,16 +34,16 @@ public final class PingManager {
                     record.cancelled = true;
                 }
 
-                Map<String, PingCounter> result = new LinkedHashMap<>();
+                Map<String, NetworkTestResult> result = new LinkedHashMap<>();
                 // Copies pendingTasks under the PingManager lock, so the callback gets a snapshot
                 // that later writers cannot change.
                 synchronized (PingManager.this) {
                     result.putAll(pendingTasks);
                 }
 
-                PingResultCallback callback = listener;
+                ResultCallback6<String, NetworkTestResult> callback = listener;
                 if (callback != null) {
-                    callback.onResult(result, (String) null);
+                    callback.onResult(result, null);
                 }
 
                 // elapsedRealtime is monotonic, so the reported time is not affected by wall clock

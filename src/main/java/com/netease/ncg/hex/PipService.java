@@ -191,13 +191,13 @@ public class PipService implements FloatingWindowController {
         Activity activity = GamingUtils.findActivityFromView(view);
         // Only a BaseActivity with a backPressHandler can enter PiP; any other activity yields
         // false.
-        FloatingWindowController pipService = (activity instanceof BaseActivity) ? ((BaseActivity) activity).backPressHandler : null;
+        FloatingWindowController pipService = (activity instanceof BaseActivity) ? ((BaseActivity) activity).getBackPressHandler() : null;
         return (pipService != null && pipService.isInsideView(view, null));
     }
 
     public static boolean isPipAvailable(View view) {
         Activity activity = GamingUtils.findActivityFromView(view);
-        FloatingWindowController pipService = (activity instanceof BaseActivity) ? ((BaseActivity) activity).backPressHandler : null;
+        FloatingWindowController pipService = (activity instanceof BaseActivity) ? ((BaseActivity) activity).getBackPressHandler() : null;
         return (pipService != null && pipService.isFloating());
     }
 

@@ -41,6 +41,8 @@ public class PlanSelectorView extends FrameLayout {
     @Nullable
     public PlanAdapter adapter;
     public boolean dirty;
+    /** The layout was inflated into the panel (by GamingFloatingMenu). */
+    public boolean inflated;
     public TextView hintView;
     public LinearLayout headerLayout;
     public PlanEvent listener;
@@ -176,20 +178,20 @@ public class PlanSelectorView extends FrameLayout {
         }
         GamingRuntime runtime = GamingUtils.requireRuntime(getContext());
         if (runtime.getCurrentRequest() != null) {
-            KeyMappingController controller = runtime.getKeyMappingController();
+            KeyMappingController controller = runtime.getTimerController();
             String planId = this.selectedId;
             ArrayList<KeyMappingItem> items = this.listener.items;
             KeyMappingController.KeyMappingSelectCallback callback = this::showPlans;
             // Without an active request nothing is sent, yet the panel still hides and reports
             // done below.
             if (controller.request != null) {
-                controller.applyItems(items);
-                KeyMappingStore store = controller.getStore();
+                controller.reportKeyMappingChanges(items);
+                KeyMappingStore store = controller.getOrCreateCloudPcController();
                 KeySelectorView.Status status = controller.status;
                 RuntimeRequest request = controller.request;
                 ArrayList<KeyMappingItem> itemsCopy = KeyMappingResponse.cloneArray(items);
                 // Any status other than KEYBOARD reads the gamepad plans.
-                KeyMappingResponse.AllKeyMappingResponse plans = KeySelectorView.Status.KEYBOARD.equals(status) ? store.keyboardPlans : store.gamepadPlans;
+                KeyMappingResponse.AllKeyMappingResponse plans = KeySelectorView.Status.KEYBOARD.equals(status) ? store.keyboardMapping : store.gamepadMapping;
                 KeyMappingResponse current = plans != null ? plans.getByIdOrDefault(planId) : null;
                 // plans of other types are saved as a new plan
                 if (current == null || current.type == 1) {
@@ -202,37 +204,37 @@ public class PlanSelectorView extends FrameLayout {
                 // rebuilt from the edited items.
                 if (current != null && current.mMapping != null) {
                     mapping.settings = current.mMapping.settings;
-                    mapping.options = current.mMapping.options;
+                    mapping.extraSettings = current.mMapping.extraSettings;
                 }
                 body.mMapping = mapping;
                 // Only the list that matches the status is filled; the other one is sent as an
                 // empty list, never null.
-                mapping.gamepadKeys = KeySelectorView.Status.GAME_PAD.equals(status) && itemsCopy != null ? new ArrayList<>(itemsCopy) : new ArrayList<>();
-                body.mMapping.keyboardKeys = KeySelectorView.Status.KEYBOARD.equals(status) && itemsCopy != null ? new ArrayList<>(itemsCopy) : new ArrayList<>();
+                mapping.joyPadItems = KeySelectorView.Status.GAME_PAD.equals(status) && itemsCopy != null ? new ArrayList<>(itemsCopy) : new ArrayList<>();
+                body.mMapping.keyItems = KeySelectorView.Status.KEYBOARD.equals(status) && itemsCopy != null ? new ArrayList<>(itemsCopy) : new ArrayList<>();
                 body.mCover = false;
                 body.mConfig = KeySelectorView.Status.KEYBOARD.equals(status) ? "keyboard" : "gamepad";
                 // When a plan is created from an existing one, it keeps that plan's plan field.
                 if (TextUtils.isEmpty(targetId) && current != null) {
                     body.plan = current.plan;
                 }
-                String json = JsonUtils.toJson(body);
+                String json = GsonUtils.toJson(body);
                 KeyMappingStats.reportSave(body.mConfig, body.mCover);
-                SimpleHttp.FailureCallback onFailure = KeyMappingStore::onSaveFailed;
+                SimpleHttp.FailureCallback onFailure = KeyMappingStore::showSaveFailure;
                 // targetId is reassigned above, so the lambda captures this copy instead.
                 String savedId = targetId;
-                SimpleHttp.SuccessCallback<KeyMappingResponse> onSuccess = result -> store.onSaved(body, savedId, status, callback, result);
+                SimpleHttp.SuccessCallback<KeyMappingResponse> onSuccess = result -> store.saveMapping(body, savedId, status, callback, result);
                 SimpleHttp.Request<KeyMappingResponse> httpRequest;
                 // An empty target creates a plan at .../games/{gameCode}/key_mappings. Otherwise
                 // it updates .../key_mappings/{id}; with game g1 and id 42 that ends in
                 // games/g1/key_mappings/42.
                 if (TextUtils.isEmpty(targetId)) {
-                    StringBuilder builder = StringHelper.newBuilder().append(ServerConfig.current.apiHost);
+                    StringBuilder builder = StringHelper.newBuilder().append(ApiConfig.current.baseUrl);
                     String url = StringHelper.formatInto("/api/v2/users/@me/games/%s/key_mappings", new Object[]{request.gameCode}, builder);
                     httpRequest = new KeyMappingCreateRequest(store, url, json, onFailure, onSuccess);
                 } else {
-                    StringBuilder builder = StringHelper.newBuilder().append(ServerConfig.current.apiHost);
+                    StringBuilder builder = StringHelper.newBuilder().append(ApiConfig.current.baseUrl);
                     String url = StringHelper.formatInto("/api/v2/users/@me/games/%s/key_mappings/%s", new Object[]{request.gameCode, targetId}, builder);
-                    httpRequest = new KeyMappingUpdateRequest(store, url, json, onFailure, onSuccess);
+                    httpRequest = new KeyMappingRequest2(store, url, json, onFailure, onSuccess);
                 }
                 SimpleHttp.Dispatcher.enqueue(httpRequest);
             }

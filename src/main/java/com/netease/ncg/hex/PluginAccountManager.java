@@ -566,7 +566,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
         Logger2.info(this.tag, "account logout");
         AppBusBinder holder = this.userInfoHolder;
         if (holder != null) {
-            holder.presenter.liveData.setValue(null);
+            holder.presenter.userInfo.setValue(null);
         }
 
         Iterator<TaskListener> iterator = this.copyCallbacks().iterator();

@@ -23,8 +23,7 @@ import java.util.Locale
  */
 class PluginPermissionHelper: ActivityHook {
     // True on Xiaomi devices where the fine location op is set to ignored
-    override val isPaused: Boolean
-        get() {
+    override fun isPaused(): Boolean {
             // Only Xiaomi devices can report paused. Everywhere else this is false without
             // querying app ops.
             if (!Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("xiaomi")) {
@@ -35,17 +34,15 @@ class PluginPermissionHelper: ActivityHook {
             val mode: Int = appOpsManager.checkOp(AppOpsManager.OPSTR_FINE_LOCATION, Binder.getCallingUid(),
                 CGApp.getApplication().packageName)
             return mode == AppOpsManager.MODE_IGNORED
-        }
+    }
     @JvmField var listener: OnUpdateListener? = null
     @JvmField var permission: String? = null
     @JvmField var rationaleCallback: ResultCallback3? = null
     @JvmField val tag = "PluginPermission"
 
-    override val isReady: Boolean
-        get() = permanentlyDenied
+    override fun isReady(): Boolean = permanentlyDenied
 
-    override val isVisible: Boolean
-        get() = granted
+    override fun isVisible(): Boolean = granted
 
     @JvmField var granted: Boolean = false
     @JvmField var permanentlyDenied: Boolean = false

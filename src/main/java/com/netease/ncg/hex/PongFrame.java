@@ -4,7 +4,7 @@ import org.java_websocket.enums.Opcode;
 
 public class PongFrame extends FrameData {
     
-    public PongFrame(NoOpClickListener2 ping) {
+    public PongFrame(PingFrame ping) {
         super(Opcode.PONG);
         // Echoes the payload carried by the given frame, so the pong answers with the same data
         // the ping sent.

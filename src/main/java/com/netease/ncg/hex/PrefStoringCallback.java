@@ -3,7 +3,7 @@ package com.netease.ncg.hex;
 import com.netease.android.cloudgame.config.CustomizeSettings;
 import com.netease.android.cloudgame.network.SimpleHttp;
 
-public final class PrefStoringCallback<T> implements SimpleHttp.ResultCallback {
+public final class PrefStoringCallback<T> implements SimpleHttp.ResultCallback<T> {
 
     public final SimpleHttp.ResultCallback delegate;
     public final String prefGroup;

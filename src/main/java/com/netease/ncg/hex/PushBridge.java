@@ -82,6 +82,24 @@ public final class PushBridge implements ResultCallback4 {
     }
   }
 
+  public final PushListeners bus = new PushListeners();
+
+  /** Where this bridge registers to hear pushed messages (the push client's listeners). */
+  public final PushListeners getBus() {
+    return bus;
+  }
+
+  /** The push client's listener list: a registered listener gets every pushed message. */
+  public final class PushListeners {
+    public void register(ResultCallback4 listener) {
+      pushClient().addListener(listener);
+    }
+
+    public void unregister(ResultCallback4 listener) {
+      pushClient().removeListener(listener);
+    }
+  }
+
   public final PushClient pushClient() {
     return PermissionManager.getService("push", PushClient.class);
   }

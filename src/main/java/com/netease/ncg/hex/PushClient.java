@@ -33,6 +33,10 @@ public interface PushClient extends BasePlugin.PluginService {
         startService();
     }
 
+    default void start() {
+        startService();
+    }
+
     /** After a network change: starts the service again if the user is logged in. */
     default void checkLoginStatus() {
         startService();
@@ -58,11 +62,6 @@ public interface PushClient extends BasePlugin.PluginService {
         return getNotify();
     }
 
-    /**
-     * The service interface (PushService2) carries no outgoing messages, so a message can not be
-     * sent from the app side; it is logged and dropped.
-     */
-    default void send(String message) {
-        Logger2.info("PushClient", "send unsupported, dropped: " + message);
-    }
+    /** Sends a message to the push server through the push service. */
+    void send(String message);
 }

@@ -25,6 +25,9 @@ public interface PushService2 extends IInterface {
 
     void stop() throws RemoteException;
 
+    /** Hands a message to the push socket, which sends it to the server. */
+    void send(String message) throws RemoteException;
+
     public abstract static class Stub extends Binder implements PushService2 {
         public Stub() {
             // Registers this object under the descriptor so queryLocalInterface finds it when
@@ -53,7 +56,8 @@ public interface PushService2 extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes must match those sent by Proxy2: 1 stop, 2 setSessionId, 3 unregisterCallback,
-            // 4 registerCallback, 5 setForeground, 6 isRunning, 7 getPid.
+            // 4 registerCallback, 5 setForeground, 6 isRunning, 7 getPid,
+            // 8 send.
             switch (code) {
                 case 1:
                     // Rejects a parcel whose interface token is not this descriptor before any
@@ -97,6 +101,11 @@ public interface PushService2 extends IInterface {
                     int pid = this.getPid();
                     reply.writeNoException();
                     reply.writeInt(pid);
+                    return true;
+                case 8:
+                    data.enforceInterface("com.netease.android.cloudgame.push.IPushService");
+                    this.send(data.readString());
+                    reply.writeNoException();
                     return true;
                 // Answers a descriptor query with the descriptor alone; no token is checked and no
                 // method is called.
@@ -249,6 +258,23 @@ public interface PushService2 extends IInterface {
                 }
 
                 return result;
+            }
+
+            @Override
+            public void send(String message) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken("com.netease.android.cloudgame.push.IPushService");
+                    data.writeString(message);
+                    this.remote.transact(8, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
             }
 
             @Override

@@ -163,6 +163,21 @@ public final class PushServiceClient implements PushClient {
         }
     }
 
+    /**
+     * Does nothing before the service connects; a RemoteException is logged, not rethrown.
+     */
+    @Override
+    public final void send(String message) {
+        PushService2 pushService = this.remote;
+        if (pushService != null) {
+            try {
+                pushService.send(message);
+            } catch (RemoteException remoteException) {
+                Logger2.printThrowableStack(remoteException);
+            }
+        }
+    }
+
     @Override
     public final void removeListener(ResultCallback4 listener) {
         this.listeners.remove(listener);

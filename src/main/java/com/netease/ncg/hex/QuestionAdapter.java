@@ -21,7 +21,7 @@ import kotlin.Unit;
 /**
  * Adapter for FAQ question rows. setQuestions(true, ...) puts a restart-tip row in front.
  */
-public final class QuestionAdapter extends BaseItemAdapter {
+public final class QuestionAdapter extends BaseItemAdapter<Question> {
 
     @Override
     public int getContentLayoutId(int p0) {
@@ -41,7 +41,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
         // Only a first row flagged restartTip shows the restart view and the feedback tips text.
         // Every other bind hides it again, because holders are recycled. 0 and 8 are View.VISIBLE
         // and View.GONE.
-        if (position == 0 && question2.restartTip) {
+        if (position == 0 && question2.flagged) {
             TextView textView2 = viewHolder.binding.restartGame;
             Intrinsics.b(textView2, "viewHolder.binding.restartGame");
             textView2.setVisibility(0);
@@ -91,7 +91,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
         }
     }
 
-    public SafeCastFunction<? super Question, Unit> onItemClick;
+    public kotlin.jvm.functions.Function1<? super Question, Unit> onItemClick;
 
     @Override
     public RecyclerView.ViewHolder onCreateContentView(ViewGroup viewGroup, int p1) {
@@ -114,7 +114,7 @@ public final class QuestionAdapter extends BaseItemAdapter {
             contentList.clear();
             if (z) {
                 Question question = new Question();
-                question.restartTip = true;
+                question.flagged = true;
                 contentList.add(question);
             }
             contentList.addAll(list);

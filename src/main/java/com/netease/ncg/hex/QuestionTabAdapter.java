@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Shows String titles as tabs. Only the tab at selectedIndex is selected and drawn bold.
  */
-public final class QuestionTabAdapter extends BaseItemAdapter {
+public final class QuestionTabAdapter extends BaseItemAdapter<String> {
    /**
     * Starts at -1, so no tab is selected or bold until it is set.
     */
    public int selectedIndex;
-   public BinaryOperation<? super Integer, ? super String, KotlinUnit> onItemClick;
+   public kotlin.jvm.functions.Function2<? super Integer, ? super String, kotlin.Unit> onItemClick;
 
    public final class QuestionTabViewHolder extends RecyclerView.ViewHolder {
       public final QuestionTabBinding binding;

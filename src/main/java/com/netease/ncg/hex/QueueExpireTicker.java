@@ -35,7 +35,7 @@ public final class QueueExpireTicker implements Runnable {
         // to 3, end exclusive.
         if (timeLeft > 0) {
             // highlight the leading countdown number
-            dialog.message = GamingUtils.createColorSpan(
+            dialog.messageText = GamingUtils.createColorSpan(
                     content,
                     0,
                     String.valueOf(timeLeft).length() + 1,
@@ -47,7 +47,7 @@ public final class QueueExpireTicker implements Runnable {
             // At zero or below, the dialog switches to its quit state and a destroy-ticket message
             // is sent. This branch does not repost, so the loop ends here.
             dialog.setTitleRes(R.string.push_game_queue_quit_title);
-            dialog.message = dialog.getContext().getString(R.string.push_game_queue_quit_tip);
+            dialog.messageText = dialog.getContext().getString(R.string.push_game_queue_quit_tip);
             dialog.cancelText = ExtFunctionsKt.getAppString(R.string.common_i_know);
             dialog.cancelListener = new DialogClickListener(0, this);
             dialog.setSure(

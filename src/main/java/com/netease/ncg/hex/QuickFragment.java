@@ -61,7 +61,7 @@ public final class QuickFragment extends BaseMiniFragment {
         this.accountService = ServiceLocator.get(PayContract.class).isPayEnabled() ? ServiceLocator.get(PayContract.class) : null;
 
         // With pay enabled and privacy not yet agreed, startPay runs with a FragmentLoginCallback.
-        // Without pay, privacy is marked agreed here and PrivacyInitializer runs at once.
+        // Without pay, privacy is marked agreed here and the agreed-privacy set-up (AppCore) runs at once.
         if (this.accountService != null) {
             if (!GamingUtils.isPrivacyAgreed(this.getMiniActivity())) {
                 PayContract service = this.accountService;
@@ -71,7 +71,7 @@ public final class QuickFragment extends BaseMiniFragment {
             }
         } else if (!GamingUtils.isPrivacyAgreed(this.getMiniActivity())) {
             GamingUtils.setPrivacyAgreed(this.getMiniActivity());
-            PrivacyInitializer.instance.init();
+            AppCore.INSTANCE.onPrivacyAgree();
         }
         ActivityLifecycleTracker2 fragmentLife = inited.getFragmentLife();
         FragmentActivity host = this.getMiniActivity();
@@ -91,7 +91,7 @@ public final class QuickFragment extends BaseMiniFragment {
 
         MiniQuickLaunchView it = this.contentView;
         if (it != null) {
-            MiniQuickLaunchBinding binding = it.binding;
+            MiniQuickLaunchBinding binding = it.views;
             if (binding != null) {
                 ImageView bg = binding.bg;
                 if (bg != null) {

@@ -18,7 +18,7 @@ public final class QuitDialogHelper {
       zn0.g("activity");
       throw null;
     }
-    DialogHelper.QuitDialogData dialogData = new DialogHelper.QuitDialogData(R.string.gaming_quit_title_dc);
+    QuitPanel.QuitDialogData dialogData = new QuitPanel.QuitDialogData(R.string.gaming_quit_title_dc);
     // The extra message is shown only when freeIdle is set; firstGame selects the short or the
     // long play-time tip.
     if (freeIdle) {

@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 import kotlin.Unit;
 
-public final class RechargeAdapter extends BaseListAdapter {
+public final class RechargeAdapter extends BaseItemAdapter<RechargeInfo> {
 
     /**
      * 当前选中项的下标

@@ -20,9 +20,9 @@ public final class RechargeDismissCallback implements Callback2 {
     public final void call() {
         switch (type) {
             case 0:
-                ((RechargeDialog) dialog).skipDismissCallback = true;
+                ((RechargeDialog) dialog).setSkipDismissCallback(true);
                 ((RechargeDialog) dialog).dismiss();
-                Callback2 callback2 = ((RechargeDialog) dialog).onRechargeCallback;
+                Callback2 callback2 = ((RechargeDialog) dialog).get_onRechargeCallback();
                 if (callback2 != null) {
                     callback2.call();
                 }

@@ -1,17 +1,18 @@
 package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.network.SimpleHttp;
+import com.netease.android.cloudgame.plugin.export.data.RechargeInfo;
 import com.netease.android.cloudgame.plugin.pay.R;
 import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 import java.util.List;
 
-public final class RechargeListLoader<T> implements SimpleHttp.ResultCallback {
+public final class RechargeListLoader implements SimpleHttp.ResultCallback<List<RechargeInfo>> {
     public final RechargeDialog dialog;
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(List<RechargeInfo> obj) {
         // A null response throws; an empty list shows a toast and closes the dialog, since there
         // is nothing to offer.
         List list = (List)obj;

@@ -50,7 +50,7 @@ public final class RechargeResultCallback implements SimpleHttp.FailureCallback 
                     }
                     return;
                 }
-                RechargeDialog.updateUserInfo((RechargeDialog) target, infoResponse);
+                ((RechargeDialog) target).updateUserInfo(infoResponse);
                 return;
             default:
                 throw null;

@@ -7,15 +7,15 @@ import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 /**
  * Passes the fetched user info to the dialog. A null result throws instead of updating the dialog.
  */
-public final class RechargeUserInfoCallback<T> implements SimpleHttp.ResultCallback {
+public final class RechargeUserInfoCallback implements SimpleHttp.ResultCallback<UserInfoResponse> {
     @Override
-    public void onResult(Object obj) {
+    public void onResult(UserInfoResponse obj) {
         UserInfoResponse userInfo = (UserInfoResponse) obj;
         if (userInfo == null) {
             Checks.throwParameterIsNull("userInfo");
             throw null;
         }
-        RechargeDialog.updateUserInfo(this.dialog, userInfo);
+        this.dialog.updateUserInfo(userInfo);
     }
 
     public RechargeUserInfoCallback(RechargeDialog rechargeDialog) {

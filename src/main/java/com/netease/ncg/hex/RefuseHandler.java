@@ -4,9 +4,9 @@ package com.netease.ncg.hex;
  * 用户拒绝后重置状态的回调
  */
 public final class RefuseHandler implements ActionDispatcher.Callback {
-    public final RefuseState state;
+    public final PluginPermissionHelper state;
 
-    public RefuseHandler(RefuseState state) {
+    public RefuseHandler(PluginPermissionHelper state) {
         this.state = state;
     }
 
@@ -16,6 +16,6 @@ public final class RefuseHandler implements ActionDispatcher.Callback {
         if (state.listener != null) {
             state.listener.onUpdate(state);
         }
-        Logger.infoObjects(state.tag, "user refuse", state.permission);
+        Logger2.infoObjects(state.tag, "user refuse", state.permission);
     }
 }

@@ -236,14 +236,14 @@ public class RenderStatistics extends LifecycleHelper {
             if (reporter == null) {
                 return;
             }
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.render_ms, renderMs);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.little_lags_count, littleLagsCount);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.big_lags_count, bigLagsCount);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.little_lags_time, littleLagsTimeMs);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.big_lags_time, bigLagsTimeMs);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.current_lags_score, lagScore);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.is_serious_lags, isSerious);
-            ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.fps_displayed, fpsDisplayed);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.render_ms, renderMs);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.little_lags_count, littleLagsCount);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.big_lags_count, bigLagsCount);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.little_lags_time, littleLagsTimeMs);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.big_lags_time, bigLagsTimeMs);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.current_lags_score, lagScore);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.is_serious_lags, isSerious);
+            ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.fps_displayed, fpsDisplayed);
 
             JSONObject jsonObject;
             String jankJsonStr = "";
@@ -259,7 +259,7 @@ public class RenderStatistics extends LifecycleHelper {
                 e.printStackTrace();
             }
             if (!TextUtils.isEmpty(jankJsonStr)) {
-                ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.jank_count, jankJsonStr);
+                ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.jank_count, jankJsonStr);
             }
         }
     }

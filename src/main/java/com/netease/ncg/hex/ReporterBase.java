@@ -13,4 +13,8 @@ public interface ReporterBase extends Reporter, IReporter, AnalyticsReporter {
     void reportUserV2(ReportLevel level, String event, Map<String, ?> params);
 
     void reportAction(ReportLevel level, String event);
+
+    void reportNormalAction(String event);
+
+    void reportClientError(int code, Map<String, ?> params);
 }

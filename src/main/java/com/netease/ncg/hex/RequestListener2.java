@@ -2,9 +2,9 @@ package com.netease.ncg.hex;
 
 public final class RequestListener2 implements RequestListener<Object> {
 
-    public final PanelBinding holder;
+    public final PayMobileGameRechargeItemBinding holder;
 
-    public RequestListener2(PanelBinding holder) {
+    public RequestListener2(PayMobileGameRechargeItemBinding holder) {
         this.holder = holder;
     }
 

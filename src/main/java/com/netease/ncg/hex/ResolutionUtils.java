@@ -21,7 +21,7 @@ public final class ResolutionUtils {
         // GameActivity2 is measured by its base fragment layout, and other activities by their
         // content view.
         View resolutionView = activity.findViewById(
-                (activity instanceof GameActivity2) ? R.id.base_fragment_layout_id
+                (activity instanceof BaseMiniActivity) ? R.id.base_fragment_layout_id
                         : android.R.id.content);
         // Falls back to the decor view when that id is not in the layout.
         if (resolutionView == null) {

@@ -20,7 +20,7 @@ public final class RestartGameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NcgLogger.info("RestartGameUtil", "handleRestartGame");
         RestartGameState.lastRestartTime = System.currentTimeMillis();
-        GamingUtils.requireRuntime(context).sendCommand(27);
+        GamingUtils.requireRuntime(context).sendMessage(27);
         ((ReporterImpl) ReporterProvider.get()).report("click_restart_game_confirm");
         if (onConfirm != null) {
             KotlinUnit result = (KotlinUnit) onConfirm.invoke();

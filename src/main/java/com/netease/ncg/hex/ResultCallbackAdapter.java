@@ -16,9 +16,9 @@ public final class ResultCallbackAdapter implements UpgradeDialogController.Upgr
     @Override
     public void onResult(boolean isManualCheck, boolean success) {
         if (success) {
-            this.callback.onSuccess();
+            this.callback.onChecked();
         } else {
-            this.callback.onFailure();
+            this.callback.onFinish();
         }
     }
 

@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import kotlinx.coroutines.internal.ThreadContextKt;
+import com.netease.ncg.hex.ThreadContextKt;
 
 /**
  * Wraps a continuation so that resuming goes through the dispatcher or the current event loop.

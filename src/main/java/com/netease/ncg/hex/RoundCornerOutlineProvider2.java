@@ -15,13 +15,13 @@ public final class RoundCornerOutlineProvider2 extends ViewOutlineProvider {
   }
 
   /**
-   * Reads clipRect and cornerRadius at call time. With no clipRect, the outline is left unchanged,
+   * Reads bounds and cornerRadius at call time. With no bounds, the outline is left unchanged,
    * so changes to either show only after the outline is refreshed.
    */
   @Override
   public void getOutline(View view, Outline outline) {
     RoundCornerConstraintLayout layout = this.layout;
-    Rect b = layout.clipRect;
+    Rect b = layout.bounds;
     if (b != null && outline != null) {
       outline.setRoundRect(b, layout.cornerRadius);
     }

@@ -15,7 +15,7 @@ public final class RoundCornerOutlineProvider4 extends ViewOutlineProvider {
      */
     @Override
     public void getOutline(View view, Outline outline) {
-        Rect rect = this.layout.roundRect;
+        Rect rect = this.layout.bounds;
         // No outline is set until the layout has a rounded rect.
         if (rect != null && outline != null) {
             outline.setRoundRect(rect, this.layout.cornerRadius);

@@ -32,7 +32,20 @@ public class RtcConfig {
   public boolean disableEncryption = false;
   public boolean disableRtpEncryption = false;
   public boolean spsPpsIdrIsKeyframe = false;
+  // Appended to the peer connection's field trials ("Name/Group/" pairs); CGRtcConfig sets it.
   public String extraFieldTrials = "";
+
+  // Switches the app sets before a session (CGRtcConfig.configRtc, InputChannelController).
+  public boolean dataChannelEnabled = false;
+  public boolean debugEnabled = false;
+  public boolean rrtrEnabled = false;
+  public boolean useSoftwareDecoder = false;
+  public boolean useBundledViewId = false;
+  public boolean rtcApiEnabled = true;
+  public boolean auxiliaryEnabled = true;
+  public boolean disableDecoderLowLatency = false;
+  public boolean ignoreHasPendingTexture = false;
+  public boolean enabled = false;
 
   public final void writeToJson(JSONObject json) {
     // Nothing is written unless exportEnabled is set. Otherwise existing keys with these names are
@@ -59,11 +72,12 @@ public class RtcConfig {
     return false;
   }
 
-  public Loggable logger;
+  public Loggable loggable;
 
   public Logging.Severity logSeverity;
 
-  public boolean isEnabled(boolean releaseDebug) {
+  /** Whether hardware (EGL) decoding applies to the codec; CGRtcConfig narrows it per device. */
+  public boolean shouldApply(boolean isH265) {
     return true;
   }
 
@@ -103,7 +117,7 @@ public class RtcConfig {
   public boolean mt = true;
 
   // Writes SDK log output to Logcat at error level, tag first, then the message.
-  public void logMessage(String msg, Logging.Severity level, String tag) {
+  public void onLogMessage(String msg, Logging.Severity level, String tag) {
     // The severity is not used, and the SDK tag becomes the first array element, not the
     // Logcat tag.
     logError("rtc", tag, msg);
@@ -114,5 +128,33 @@ public class RtcConfig {
    */
   public void logError(String tag, Object...msg) {
     Log.e(tag, Arrays.toString(msg));
+  }
+
+  /** Logs the values as one line (through logError); d and debug are other names for it. */
+  public void log(Object... args) {
+    logError("rtc", args);
+  }
+
+  public void d(Object... args) {
+    log(args);
+  }
+
+  public void debug(Object... args) {
+    log(args);
+  }
+
+  /**
+   * Ends a session: the state taken from the last remote offer (FEC, encryption) goes back to its
+   * defaults, so the next offer starts clean.
+   */
+  public void reset() {
+    rsfecEnabled = false;
+    disableEncryption = false;
+    disableRtpEncryption = false;
+  }
+
+  /** Adds the client's RTC capabilities to the auth message (see writeToJson). */
+  public void appendTo(JSONObject json) {
+    writeToJson(json);
   }
 }

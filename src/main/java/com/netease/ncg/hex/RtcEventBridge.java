@@ -53,7 +53,7 @@ public final class RtcEventBridge implements CallbackContracts.UiMessageListener
       // Read once into a local so the posted lambda uses the same instance even if the field
       // changes.
       NCGWebView bridge = this.bridge;
-      bridge.handler.post(() -> bridge.callBridge("onStart", escaped));
+      bridge.mainHandler.post(() -> bridge.callBridge("onStart", escaped));
    }
 
    public final void notifyStatsOld(String json) {
@@ -63,7 +63,7 @@ public final class RtcEventBridge implements CallbackContracts.UiMessageListener
       if (bridge == null) {
          return;
       }
-      bridge.handler.post(() -> bridge.callBridge("onStatsOld", json));
+      bridge.mainHandler.post(() -> bridge.callBridge("onStatsOld", json));
    }
 
    public final void notifyStats(String json) {
@@ -71,7 +71,7 @@ public final class RtcEventBridge implements CallbackContracts.UiMessageListener
       if (bridge == null) {
          return;
       }
-      bridge.handler.post(() -> bridge.callBridge("onStats", json));
+      bridge.mainHandler.post(() -> bridge.callBridge("onStats", json));
    }
 
    @Override
@@ -80,7 +80,7 @@ public final class RtcEventBridge implements CallbackContracts.UiMessageListener
       if (bridge == null) {
          return;
       }
-      bridge.handler.post(() -> bridge.callBridgeWithThreeArgs("onRTCStatusChange", key, map, extra));
+      bridge.mainHandler.post(() -> bridge.callBridgeWithThreeArgs("onRTCStatusChange", key, map, extra));
    }
 
    @Override

@@ -79,7 +79,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
   public String lockInfo = "";
   public Observer<DataGamesPlaying> playingObserver;
   public String offerIp = "";
-  public String playId = "";
+  public String serverInfo = "";
   public String rtcSession = "";
   public boolean useDataChannel = false;
 
@@ -146,7 +146,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
         if (null != json) {
           reportBuffer.put(json);
           CGApp.runIfDebug(() -> {
-            LogUtil.infoFormat("RtcReporter", "fps_received:%d, fps_decoded:%d, fps_output:%d, fps_displayed:%d",
+            Logger2.infoFormat("RtcReporter", "fps_received:%d, fps_decoded:%d, fps_output:%d, fps_displayed:%d",
                     json.optInt("fps_received"),
                     json.optInt("fps_decoded"),
                     json.optInt("fps_output"),
@@ -251,7 +251,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
       String state = reportBuffer.toString();
       String host;
       if (CGService.select.isCustomApi) {
-        host = "https://report-test.example";
+        host = CGService.select.apiUrl;
       } else {
         host = "https://report.example";
       }
@@ -263,9 +263,18 @@ public final class RtcReporter implements Runnable, IRtcReporter {
     }
   }
 
+  /**
+   * The connection closed (the session moves to another region or ends): the buffered reports are
+   * sent and the next deltas start from a new sample.
+   */
+  public final void regionChange() {
+    lastFrame = null;
+    flushReports();
+  }
+
   public final void unobservePlaying() {
     if (playingObserver != null) {
-      ServiceLocator.getService("gaming", GamePlayingService.class).playingData.removeObserver(playingObserver);
+      ServiceLocator.getService("gaming", GamePlayingService.class).gamesPlayingLive.removeObserver(playingObserver);
     }
   }
 
@@ -296,10 +305,10 @@ public final class RtcReporter implements Runnable, IRtcReporter {
         lockInfo = info;
       };
     }
-    ServiceLocator.getService("gaming", GamePlayingService.class).playingData.observeForever(playingObserver);
+    ServiceLocator.getService("gaming", GamePlayingService.class).gamesPlayingLive.observeForever(playingObserver);
 
     String conf = CustomizeSettingsConfig.prefs.getString("generic_config_benchmark_config", null);
-    LogUtil.info("RenderStatistics", conf);
+    Logger2.info("RenderStatistics", conf);
     // A null config string is passed as it stands.
     RenderStatistics.LagConfig lagConfig = new RenderStatistics.LagConfig(conf);
     RenderStatistics render = new RenderStatistics();
@@ -362,7 +371,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
           CallbackContracts current = player;
           if (current != null) {
             ((RtcPlayer) current).setVideoRatio(ratio);
-            LogUtil.verbose("apply video change", ratio);
+            Logger2.verbose("apply video change", ratio);
           }
         });
       }
@@ -449,7 +458,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
     }
 
     public static kotlin.Unit logPlayTime(long dur) {
-      LogUtil.info("RtcReporter", "play_time is" + dur);
+      Logger2.info("RtcReporter", "play_time is" + dur);
       return kotlin.Unit.INSTANCE;
     }
 
@@ -616,7 +625,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
       writer.put("bl_ms", owner.getLongProp(RtcProp.big_lags_time));
       writer.put("cl_score", owner.getLongProp(RtcProp.current_lags_score));
       writer.put("offer_ip", owner.offerIp);
-      writer.put("play_id", owner.playId);
+      writer.put("play_id", owner.serverInfo);
       writer.put("platform", "android-mobile-apk");
       // Seconds since this reporter was constructed, not since start().
       long duration = (ts - owner.startTime)/1000;
@@ -657,19 +666,19 @@ public final class RtcReporter implements Runnable, IRtcReporter {
             // anything. The raw "level" is reported, and it is 0 when no broadcast is available.
             intent = (CGApp.getApplication().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
           } catch (Exception e) {
-            LogUtil.warnObjects(e);
+            Logger2.warn(e);
           }
           if (intent != null) {
             battery = intent.getIntExtra("level", 0);
           }
         } catch (Exception e) {
-          LogUtil.printThrowableStack(e);
+          Logger2.printThrowableStack(e);
         }
         writer.put("battery", battery);
       }
       { // b7). APP版本
         CGApp.getApplication();
-        String appVer = AppVersionUtil.getVersionName();
+        String appVer = AppInfoUtils.getVersionName();
         writer.put("app_ver", appVer);
       }
       { // b8). 上行指令走dc还是ws
@@ -678,7 +687,7 @@ public final class RtcReporter implements Runnable, IRtcReporter {
       }
       { // b9). 云端编码器
         DataGamesPlaying gamesPlaying = ServiceLocator.getService("gaming", GamePlayingService.class)
-                .playingData.getValue();
+                .gamesPlayingLive.getValue();
         // "remote_encoder" is left out entirely when there is no playing data or params.
         if (null != gamesPlaying && null != gamesPlaying.params) {
           String encoder = gamesPlaying.params.encoder;
@@ -721,15 +730,15 @@ public final class RtcReporter implements Runnable, IRtcReporter {
     public int fullSpeedLossCount;
     public long fullSpeedStartTime = 0;
     public boolean fullSpeedDelayModel = false;
-    public final int fullSpeedDelayModelDuration = MiniConfig2.config.getInt(
+    public final int fullSpeedDelayModelDuration = MiniConfig2.INSTANCE.getInt(
             "mini",
             "full_speed_download_weak_net_duration",
             5);
-    public final int fullSpeedDelayModelDelay = MiniConfig2.config.getInt(
+    public final int fullSpeedDelayModelDelay = MiniConfig2.INSTANCE.getInt(
             "mini",
             "full_speed_download_weak_net_delay_time",
             65);
-    public final int fullSpeedDelayModelLossSize = MiniConfig2.config.getInt(
+    public final int fullSpeedDelayModelLossSize = MiniConfig2.INSTANCE.getInt(
             "mini",
             "full_speed_download_weak_net_loss_size",
             5);
@@ -739,10 +748,10 @@ public final class RtcReporter implements Runnable, IRtcReporter {
         return;
       }
       // toast
-      int delayDuration = MiniConfig2.config.getInt("mini", "weak_toast_delay_time", 3);
-      int delay = MiniConfig2.config.getInt("mini", "weak_toast_delay", 100);
-      int lossDuration = MiniConfig2.config.getInt("mini", "weak_toast_loss_time", 3);
-      int loss = MiniConfig2.config.getInt("mini", "weak_toast_loss", 1);
+      int delayDuration = MiniConfig2.INSTANCE.getInt("mini", "weak_toast_delay_time", 3);
+      int delay = MiniConfig2.INSTANCE.getInt("mini", "weak_toast_delay", 100);
+      int lossDuration = MiniConfig2.INSTANCE.getInt("mini", "weak_toast_loss_time", 3);
+      int loss = MiniConfig2.INSTANCE.getInt("mini", "weak_toast_loss", 1);
 
       // Counts consecutive bad reports, and a good one resets the count. With the defaults, 3
       // reports over 100 ms latency or over 1 % loss raise the poor-network event.
@@ -767,10 +776,10 @@ public final class RtcReporter implements Runnable, IRtcReporter {
         this.fullSpeedLossCount = frameStats.stats.packetLoss > fullSpeedDelayModelLossSize && "WIFI".equals(GamingUtils.getNetworkType()) ? this.fullSpeedLossCount + 1 : 0;
         if ((this.fullSpeedDelayCount >= fullSpeedDelayModelDuration
                 || this.fullSpeedLossCount >= fullSpeedDelayModelDuration)
-                && MiniConfig2.config.getBoolean("mini", "download_office_switch", false)
+                && MiniConfig2.INSTANCE.getBoolean("mini", "download_office_switch", false)
                 && !LowPerformanceJudge.isLowPerformanceDevice(CGApp.getApplication())
-                && MiniConfig2.config.meetsFullSpeedDownloadVersion()
-                && !MiniConfig2.config.getBoolean("mini_store", "is_download_complete", false)
+                && MiniConfig2.INSTANCE.meetsFullSpeedDownloadVersion()
+                && !MiniConfig2.INSTANCE.getBoolean("mini_store", "is_download_complete", false)
                 && !MiniConfig2.getApkPackage().isEmpty()
                 && !MiniUtils.isPackageInstalled(CGApp.getApplication(), MiniConfig2.getApkPackage())
                 && !SpUtil.INSTANCE.getBooleanNoContext("has_show_full_speed_download_tip")
@@ -786,11 +795,11 @@ public final class RtcReporter implements Runnable, IRtcReporter {
         return;
       }
 
-      int fullSpeedDelayModelTime = MiniConfig2.config.getInt(
+      int fullSpeedDelayModelTime = MiniConfig2.INSTANCE.getInt(
               "mini",
               "full_speed_download_weak_net_open_time",
               600);
-      int playedSeconds = SpUtil.INSTANCE.getInt2("total_play_time_sec", 0);
+      int playedSeconds = SpUtil.INSTANCE.getInt("total_play_time_sec", 0);
       if (fullSpeedStartTime <= 0) {
         fullSpeedStartTime = System.currentTimeMillis();
       }
@@ -804,11 +813,11 @@ public final class RtcReporter implements Runnable, IRtcReporter {
         // default therefore needs 20 such steps across sessions.
         if (curSecond - fullSpeedStartTime > 30 * 1000) {
           playedSeconds += 30;
-          SharedPreferences sp = SpUtil.sp;
+          SharedPreferences sp = SpUtil.prefs;
           if (sp == null) {
             // Lazily opens and caches private prefs when SpUtil has none yet.
             sp = CGApp.getApplication().getSharedPreferences("cg_mini_local", 0);
-            SpUtil.sp = sp;
+            SpUtil.prefs = sp;
           }
           SharedPreferences.Editor editor = sp.edit();
           editor.putInt("total_play_time_sec", playedSeconds);

@@ -25,7 +25,7 @@ public final class RtcStatsOverlay implements RtcReporter.FrameListener {
             // ClassCastException.
             RtcReporter.FrameStats frameStats = (RtcReporter.FrameStats) frameInfo;
             String text;
-            if (!frameStats.stats.showStats) {
+            if (!frameStats.stats.valid) {
                 text = "";
             } else {
                 // The received figure divides by integers before multiplying, so anything under 1
@@ -33,17 +33,17 @@ public final class RtcStatsOverlay implements RtcReporter.FrameListener {
                 // ratio is 0.0 when height is 0, and 1920x1080 prints 1.78.
                 StringBuilder builder = new StringBuilder().append(frameStats.owner.regionName).append("/")
                         .append(frameStats.owner.lockInfo).append("/")
-                        .append(frameStats.stats.frameRate).append("/").append(frameStats.stats.receivedFrames).append("/")
-                        .append(frameStats.stats.decodedFrames).append("/")
+                        .append(frameStats.stats.fpsOutput).append("/").append(frameStats.stats.fpsReceived).append("/")
+                        .append(frameStats.stats.fpsDecoded).append("/")
                         .append(frameStats.owner.getLongProp(IRtcReporter.RtcProp.fps_displayed)).append("/")
-                        .append(frameStats.stats.receivedBytes / 1024L / 1024L * 8L).append("m/")
-                        .append(frameStats.stats.bitrate).append("m/").append(frameStats.stats.lostPackets)
-                        .append("/").append(frameStats.stats.rtt).append("ms/").append(frameStats.stats.lossPercent)
-                        .append("%/").append(frameStats.stats.getWidth())
-                        .append("x").append(frameStats.stats.getHeight()).append("/")
+                        .append(frameStats.stats.bytesReceived / 1024L / 1024L * 8L).append("m/")
+                        .append(frameStats.stats.bitrate).append("m/").append(frameStats.stats.packetsLost)
+                        .append("/").append(frameStats.stats.latency).append("ms/").append(frameStats.stats.packetLoss)
+                        .append("%/").append(frameStats.stats.getFrameWidth())
+                        .append("x").append(frameStats.stats.getFrameHeight()).append("/")
                         .append(String.format("radio: %.2f",
-                        Double.valueOf(frameStats.stats.getHeight() > 0
-                                ? (double) frameStats.stats.getWidth() / frameStats.stats.getHeight() : 0.0)))
+                        Double.valueOf(frameStats.stats.getFrameHeight() > 0
+                                ? (double) frameStats.stats.getFrameWidth() / frameStats.stats.getFrameHeight() : 0.0)))
                         .append("/").append(frameStats.owner.zeroCounterA)
                         .append("x").append(frameStats.owner.zeroCounterB).append("/");
                 Object[] args = new Object[1];
@@ -62,7 +62,7 @@ public final class RtcStatsOverlay implements RtcReporter.FrameListener {
     }
 
     @Subscribe("on_mobile_menu_visibility")
-    public final void on(MobileMenu.DownloadModeEvent downloadModeEvent) {
+    public final void on(MobileMenuHandler.DownloadModeEvent downloadModeEvent) {
         this.visible = !downloadModeEvent.active;
     }
 

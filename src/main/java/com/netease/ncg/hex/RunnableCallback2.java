@@ -13,7 +13,7 @@ public final class RunnableCallback2 implements SimpleHttp.ResultCallback<Simple
   }
 
   @Override
-  public final void onResponse(SimpleHttp.Response response) {
+  public final void onResult(SimpleHttp.Response response) {
     Runnable runnable = this.callback;
     if (runnable != null) {
       runnable.run();

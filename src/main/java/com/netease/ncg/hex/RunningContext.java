@@ -53,7 +53,7 @@ public final class RunningContext
     public final ResolutionHandler videoSizeHolder;
     public final RtcReporter rtcReporter;
     public final InputChannelController wsDispatcher;
-    public final KeyMappingStore statsCollector;
+    public final KeyMappingController statsCollector;
     public final Runnable fpsRunnable;
     public final Runnable disconnectRunnable;
     public final DelayLoadingHandler delayLoadingHandler;
@@ -62,7 +62,7 @@ public final class RunningContext
     @Nullable
     public UserIdleHandler idleHandler;
     @Nullable
-    public MicrophoneController player;
+    public RtcClient player;
     @Nullable
     public WebSocketClient2 rtcConnection;
     @Nullable
@@ -72,8 +72,8 @@ public final class RunningContext
     public int targetFps = 30;
     public boolean firstStateReported = false;
 
-    public RunningContext(RunningContextFactory factory) {
-        this.statsCollector = new KeyMappingStore();
+    public RunningContext(ConstructorMarker marker) {
+        this.statsCollector = new KeyMappingController();
         this.rtcReporter = new RtcReporter();
         this.inputDeviceHelper = new InputDeviceHub();
         this.rtcStats = new CommonSettingManager();
@@ -122,7 +122,7 @@ public final class RunningContext
 
     @Override
     @UiThread
-    public final void attachSession(@NonNull MicrophoneController microphoneController) {
+    public final void attachSession(@NonNull RtcClient microphoneController) {
         this.player = microphoneController;
         microphoneController.stateListener = this;
         // Initial guess only; onReconnecting recomputes it from the request size.
@@ -266,7 +266,7 @@ public final class RunningContext
 
     @Override
     @NonNull
-    public KeyMappingStore getTimerController() {
+    public KeyMappingController getTimerController() {
         return this.statsCollector;
     }
 
@@ -318,7 +318,7 @@ public final class RunningContext
         this.mainHandler.removeCallbacksAndMessages((Object) null);
         this.rtcReporter.stop();
         if (this.idleHandler != null) {
-            this.idleHandler.destroy();
+            this.idleHandler.stopIdleTimer();
             BusRegistry.GLOBAL_POLICY.unregister(this.idleHandler);
         }
 
@@ -353,7 +353,7 @@ public final class RunningContext
         this.setLoadingState(true);
         this.rtcReporter.stop();
         if (this.rtcConnection != null) {
-            this.rtcConnection.reconnectRequested = true;
+            this.rtcConnection.active = true;
             this.rtcConnection.checkAlive(true);
         }
 
@@ -447,7 +447,7 @@ public final class RunningContext
                     mainHandler.post(() -> {
                         // First frame starts the loading hold and asks to hide loading; the hide
                         // may be held back by setLoadingState.
-                        this.rtcReporter.setFirstFrameCallback(() -> {
+                        this.rtcReporter.setPendingTask(() -> {
                             Logger2.info("RunningContextImpl", "rtc first frame callback");
                             delayLoadingHandler.start();
                             this.setLoadingState(false);
@@ -509,7 +509,7 @@ public final class RunningContext
                 this.player.stop();
             }
 
-            BusRegistry.GLOBAL_POLICY.post(new ConfirmDialogParams(R.string.gaming_network_unreachable));
+            BusRegistry.GLOBAL_POLICY.post(new QuitPanel.QuitDialogData(R.string.gaming_network_unreachable));
         });
     }
 
@@ -527,7 +527,7 @@ public final class RunningContext
 
         if (this.idleHandler != null) {
             // The idle handler is returned to foreground state after the session is handed back.
-            this.idleHandler.inBackground = false;
+            this.idleHandler.setInBackground(false);
             this.idleHandler.updateIdleState();
         }
 

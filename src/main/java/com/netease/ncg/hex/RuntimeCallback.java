@@ -2,7 +2,7 @@ package com.netease.ncg.hex;
 
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
 
-public final class RuntimeCallback implements ResolutionMonitor.ResolutionCallback {
+public final class RuntimeCallback implements ResolutionHandler.ResolutionCallback {
     public final MobileRunningContextImpl host;
     public final RuntimeRequest request;
 
@@ -16,7 +16,7 @@ public final class RuntimeCallback implements ResolutionMonitor.ResolutionCallba
      * construction.
      */
     @Override
-    public final void onResolutionChanged(int width, int height) {
+    public final void onResolution(int width, int height) {
         host.resizeLayout(request, width, height);
     }
 

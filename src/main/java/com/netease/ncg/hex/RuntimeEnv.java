@@ -13,6 +13,8 @@ public final class RuntimeEnv {
     */
    public static final RuntimeEnv.EnvConfig config = new RuntimeEnv.EnvConfig("from properties", System.getProperty("ncg.h5Url", "https://web.gaming.example"), System.getProperty("ncg.apiUrl", "https://api.gaming.example"), System.getProperty("ncg.pushUrl", "wss://api.gaming.example/push/ws"));
    public static RuntimeEnv INSTANCE;
+   /** The game's download page, from the system property ncg.downloadPageUrl. */
+   public static final String downloadPageUrl = System.getProperty("ncg.downloadPageUrl", "https://download.example/index.html#/download");
 
    public final String formatApiPath(String format, Object... param) {
       return String.format(config.apiUrl + format, param);

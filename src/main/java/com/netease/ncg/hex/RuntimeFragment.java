@@ -30,7 +30,7 @@ public final class RuntimeFragment extends BaseFragment implements MarkerInterfa
      * until onCreateView.
      */
     public final GamingSession runtime = ActivityUtils.createRuntime();
-    public final KeyboardEventHandler inputHandler = new KeyboardEventHandler();
+    public final GameKeyEventHandler inputHandler = new GameKeyEventHandler();
 
     public MicrophoneController gamePresenter;
     public boolean backKeyDown;

@@ -27,7 +27,7 @@ public class ScaleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int scale = Math.min(10, Math.max(1, progress / 10));
         panel.scaleView.setScale(scale);
         // Refreshed after the scale is set, so the refresh sees the new value.
-        panel.this$0.keyMapHelper.refresh();
+        panel.this$0.callback.refresh();
         TextView valueText = panel.valueText;
         if (valueText != null) {
             valueText.setText(String.valueOf(scale));

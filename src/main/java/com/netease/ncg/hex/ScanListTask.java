@@ -22,7 +22,7 @@ public final class ScanListTask implements java.lang.Runnable
             return;
         }
         // Entries may be separated by an ASCII or a full-width comma
-        for (final String s : (List<String>) StringExtensions.split(this.text, new String[] { ",", "\uff0c" }, false, 0, 6)) {
+        for (final String s : (List<String>) StringUtils.split(this.text, new String[] { ",", "\uff0c" }, false, 0, 6)) {
             this.list.add(s);
         }
     }

@@ -1,11 +1,11 @@
 package com.netease.ncg.hex;
 
-public final class ScopeWrapper implements ScopeState {
+public final class ScopeWrapper implements PendingState {
 
-    public final ScopeHandle scope;
+    public final ListNodeContainer scope;
 
     @Override
-    public ScopeHandle getScope() {
+    public ListNodeContainer getList() {
         return this.scope;
     }
 
@@ -20,7 +20,7 @@ public final class ScopeWrapper implements ScopeState {
         return super.toString();
     }
 
-    public ScopeWrapper(ScopeHandle scope) {
+    public ScopeWrapper(ListNodeContainer scope) {
         this.scope = scope;
     }
 }

@@ -9,11 +9,11 @@ import com.netease.android.cloudgame.web.NWebView;
 
 public final class ShareCallbackImpl implements ShareStruct.ShareCallback {
 
-    public final NWebView.WebHost callback;
+    public final NWebView.Controller callback;
 
     public final Activity activity;
 
-    public ShareCallbackImpl(NWebView.WebHost callback, Activity activity) {
+    public ShareCallbackImpl(NWebView.Controller callback, Activity activity) {
         this.callback = callback;
         this.activity = activity;
     }

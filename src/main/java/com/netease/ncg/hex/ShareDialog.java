@@ -135,11 +135,11 @@ public class ShareDialog {
                 break;
         }
         if (channelType == 0 || channelType == 1) {
-            shareImpl.wechatShare.handleIntent(data);
+            shareImpl.wx.handleIntent(data);
         } else if (channelType == 2 || channelType == 3) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, shareImpl.qqShare.uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, shareImpl.qq.listener);
         } else if (channelType == 4) {
-            shareImpl.weiboShare.handleResult(data);
+            shareImpl.weibo.handleShareResult(data);
         }
     }
 
@@ -184,7 +184,7 @@ public class ShareDialog {
             if (shareCb != null) {
                 shareCb.onResult(ShareStruct.cancelResult());
             }
-            NcgLogger.openLogOnce("ShareDialog", "invalid share params,skipping", request);
+            NcgLogger.logAll("ShareDialog", "invalid share params,skipping", request);
             return;
         }
         // A repeat request for the activity already showing the dialog is dropped without any
@@ -321,6 +321,24 @@ public class ShareDialog {
                 });
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(NoOpClickListener.INSTANCE);
+    }
+
+    /** showShareDialog under the name the web page's host uses. */
+    @UiThread
+    public void share(final Activity activity, String request, @Nullable final ShareStruct.ShareCallback shareCb) {
+        showShareDialog(activity, request, shareCb);
+    }
+
+    /** onActivityResult under the name the full-screen web activity uses. */
+    @UiThread
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Shows the poster of the open dialog, with the channels of an image share. */
+    @UiThread
+    public void openPoster(final Activity hostActivity, ShareStruct.ShareRequest posterRequest) {
+        loadPoster(hostActivity, posterRequest);
     }
 
     /**

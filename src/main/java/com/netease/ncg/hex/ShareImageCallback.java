@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ShareImageCallback implements
-        ShareStruct.ShareCallback {
+        ShareStruct.ResultCallback {
 
     public final JSONObject params;
     public final ShareDownloadHandler handler;

@@ -40,7 +40,7 @@ public final class ShareVideoCallback implements ShareCallback {
                     hashMap.put("direct_channel", "DouYin");
                     hashMap.put("video", file.getAbsolutePath());
                     hashMap.put("type", 3);
-                    AppHolder.sessionManager.shareToChannel(ExtFunctionsKt.getContextActivity(this.shareManager.context), new Gson().toJson(hashMap), ShareCompatCallback.INSTANCE);
+                    AppHolder.sessionManager.showShareDialog(ExtFunctionsKt.getContextActivity(this.shareManager.context), new Gson().toJson(hashMap), ShareCompatCallback.INSTANCE);
                     return;
                 }
                 this.shareManager.sendCompatMessage(this.shareParams);

@@ -10,7 +10,7 @@ public final class SilentResponseHandler implements SimpleHttp.ResultCallback {
     public static final SilentResponseHandler INSTANCE = new SilentResponseHandler();
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResult(Object response) {
         SimpleHttp.Response httpResponse = (SimpleHttp.Response) response;
     }
 

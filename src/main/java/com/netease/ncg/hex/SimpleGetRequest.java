@@ -7,6 +7,6 @@ public class SimpleGetRequest extends SimpleHttp.PostRequest<SimpleHttp.Response
         super(url);
         // No-op callbacks by default, so responses are ignored unless replaced.
         failureCallback = NoOpHttpCallback.INSTANCE;
-        successCallback = NoOpResultCallback.INSTANCE;
+        successCallback = NoOpResponseHandler.INSTANCE;
     }
 }

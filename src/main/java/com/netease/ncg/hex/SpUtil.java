@@ -112,6 +112,18 @@ public final class SpUtil {
 
     }
 
+    //取sharedPreference字符串，有默认值，无context
+    public final String getStringNoContext(String key, String defaultValue) {
+        return getPrefs((Context)null).getString(key, defaultValue);
+    }
+
+    //设置sharedPreference字符串，无context
+    public final void putStringNoContext(String key, String value) {
+        SharedPreferences.Editor editor = this.getPrefs((Context)null).edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
     //设置sharedPreference Long值
     public final void putLong( String key, long value) {
 

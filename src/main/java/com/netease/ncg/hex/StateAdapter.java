@@ -1,12 +1,12 @@
 package com.netease.ncg.hex;
 
 /**
- * A ScopeContext element whose bind and load work per context with type S.
+ * A CoroutineContext element whose bind and load work per context with type S.
  */
-public interface StateAdapter<S> extends ScopeContext.Element {
+public interface StateAdapter<S> extends CoroutineContext.Element {
 
-    void bind(ScopeContext context, S s);
+    void bind(CoroutineContext context, S s);
 
-    S load(ScopeContext context);
+    S load(CoroutineContext context);
 
 }

@@ -1,13 +1,34 @@
 package com.netease.ncg.hex;
 
 /**
- * Release is reported separately from hide.
+ * Hears network state from NetworkHelper: the network changed, connected, became available, or
+ * disconnected. Release is reported separately from hide. onShow, onHide and onRelease are the
+ * older names of onNetworkChanged, onNetworkConnected and onNetworkDisconnected; a listener may
+ * override either name.
  */
 public interface StateListener {
 
-    void onShow();
+    default void onNetworkChanged() {
+        onShow();
+    }
 
-    void onHide();
+    default void onNetworkConnected() {
+        onHide();
+    }
 
-    void onRelease();
+    default void onNetworkAvailable() {
+    }
+
+    default void onNetworkDisconnected() {
+        onRelease();
+    }
+
+    default void onShow() {
+    }
+
+    default void onHide() {
+    }
+
+    default void onRelease() {
+    }
 }

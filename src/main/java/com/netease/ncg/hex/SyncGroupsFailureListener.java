@@ -10,6 +10,6 @@ public final class SyncGroupsFailureListener implements SimpleHttp.FailureCallba
 
     @Override
     public final void onFailure(int code, String errMsg) {
-        Outlines.logConcat("syncAllGroups failure,code ", code, ", msg ", errMsg, "CustomizeSettingsConfig");
+        StringUtils.logConcat("syncAllGroups failure,code ", code, ", msg ", errMsg, "CustomizeSettingsConfig");
     }
 }

@@ -4,6 +4,6 @@ package com.netease.ncg.hex;
  * Mutable pair; both fields start null until assigned.
  */
 public final class TimeDataHolder {
-    public TaskRunner first;
-    public TimeDataEntry second;
+    public TaskRunner syncer;
+    public Logger logger;
 }

@@ -23,8 +23,8 @@ public final class TimeRangeFileFilter implements FilenameFilter
         Preconditions.checkNotNullExpressionValue(str, "name");
         // The key is the text between the '_' and the last '.'. For example, "a_0042.log" gives
         // "0042".
-        int iStartIndex = StringSearch.indexOf(str, '_', 0, false, 6) + 1;
-        int iEndIndex = StringSearch.lastIndexOf(str, '.', 0, false, 6);
+        int iStartIndex = str.indexOf('_') + 1;
+        int iEndIndex = str.lastIndexOf('.');
         Comparable time = str.substring(iStartIndex, iEndIndex);
         Preconditions.checkNotNullExpressionValue(time, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         // Comparison is lexicographic, and both bounds are inclusive.

@@ -7,13 +7,13 @@ import android.view.View;
  */
 public final class ToggleClickListener implements View.OnClickListener
 {
-    public final GameLaunchTask controller;
+    public final ActionDispatcher controller;
     
     public final void onClick(final View view) {
-        this.controller.invoke(true);
+        this.controller.dispatch(true);
     }
     
-    public ToggleClickListener(final GameLaunchTask controller) {
+    public ToggleClickListener(final ActionDispatcher controller) {
         this.controller = controller;
     }
 }

@@ -234,7 +234,7 @@ class TopToastView @JvmOverloads constructor(
      * The view must be GONE before polling, because show() queues again instead of displaying
      * while the view is VISIBLE.
      */
-    private fun hideAndShowNext() {
+    fun hideAndShowNext() {
         visibility = View.GONE
         handler.removeCallbacks(hideRunnable)
         toastQueue.poll()?.also {

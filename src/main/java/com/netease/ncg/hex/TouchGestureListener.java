@@ -10,9 +10,9 @@ import java.util.Objects;
  * Forwards single taps on the touched key view to its host layout.
  */
 public class TouchGestureListener implements GestureDetector.OnGestureListener {
-    public final KeyDragTouchHandler state;
+    public final EditTouchHandler state;
 
-    public TouchGestureListener(KeyDragTouchHandler dragState) {
+    public TouchGestureListener(EditTouchHandler dragState) {
         this.state = dragState;
     }
 
@@ -24,7 +24,7 @@ public class TouchGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        KeyDragTouchHandler dragState = state;
+        EditTouchHandler dragState = state;
         View clickedView = dragState.draggedView;
         if (clickedView == null || dragState.host == null) {
             return false;
@@ -35,7 +35,7 @@ public class TouchGestureListener implements GestureDetector.OnGestureListener {
             KeyMappingLayout host = (KeyMappingLayout) dragState.
                     host;
             // the layout must have its editor attached
-            Objects.requireNonNull(host.keyEditor);
+            Objects.requireNonNull(host.menuController);
             if (clickedView instanceof TapPositionAware) {
                 ((TapPositionAware) clickedView).onTapAt(dragState.startX, dragState.startY);
             }

@@ -47,7 +47,7 @@ public final class TrialRemainCheckCallback implements
             }
             if (gameInfo != null) {
                 GameInfo.FreeTime freeTime = gameInfo.freeTime;
-                TrialGameRemainResp trialRemain = gameInfo.trialRemain;
+                TrialGameRemainResp trialRemain = gameInfo.trialRemainResp;
                 resultCallback.onResult(Boolean.valueOf(freeTimeInfo != null
                         && freeTimeInfo.originalCoinsConsume == gameInfo.originalCoinsConsume
                         && freeTimeInfo.coinsConsume == gameInfo.coinsConsume

@@ -107,6 +107,10 @@ public final class UdpLatencyTester
         });
     }
     
+    public final int countReplies() {
+        return countReplies(this);
+    }
+
     /**
      * Returns the total number of replies across all targets.
      */

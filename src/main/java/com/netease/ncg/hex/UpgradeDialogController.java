@@ -157,12 +157,12 @@ public final class UpgradeDialogController implements UpgradeHelper.UpgradeListe
         if (confirm != null && !confirm.isShowing()) {
             controller.manualCheck = response.forceUpdate;
             confirm.setTitleRes(R.string.mini_upgrade_title);
-            confirm.message = response.tips;
+            confirm.messageText = response.tips;
             confirm.setSure(R.string.mini_upgrade_sure, new UpgradeClickListener(0, controller, response));
             confirm.setCancel(R.string.mini_upgrade_ignore, new UpgradeClickListener(1, controller, response));
             // Back, outside touch and button clicks never dismiss on their own; only the explicit
             // dismiss calls in the click listeners close it.
-            confirm.autoDismiss = false;
+            confirm.cancelable = false;
             confirm.setCanceledOnTouchOutside(false);
             confirm.setCancelable(false);
             confirm.setCanceledOnTouchOutside(false);
@@ -202,12 +202,20 @@ public final class UpgradeDialogController implements UpgradeHelper.UpgradeListe
         controller.requestUpgrade(activity, (flags & 2) != 0 ? false : manual, null);
     }
 
+    public final void checkUpgrade(Activity activity, boolean manual) {
+        checkUpgrade(activity, manual, null);
+    }
+
+    public final void checkUpgrade(Activity activity, boolean manual, UpgradeCheckCallback callback) {
+        requestUpgrade(activity, manual, callback);
+    }
+
     public interface UpgradeCheckCallback {
         void onResult(boolean isLatestVersion, boolean hasUpgrade);
     }
 
     public interface UpgradeDialogActions {
-        void onPositive();
-        void onNegative();
+        void onChecked();
+        void onFinish();
     }
 }

@@ -80,9 +80,9 @@ public class UpgradeHelper {
         public void pause() {
             ConfigMarker2 download = this.task;
             if (download != null) {
-                DownloadTask task = ((CancelableTask) download).currentTask;
+                DownloadTask task = ((FileDownloader) download).task;
                 if (task != null) {
-                    task.isFinished = true;
+                    task.isPaused = true;
                 }
             }
 
@@ -95,7 +95,7 @@ public class UpgradeHelper {
         public void resume() {
             ConfigMarker2 download = this.task;
             if (download != null) {
-                ((CancelableTask) download).cancel();
+                ((FileDownloader) download).cancel();
             }
 
             Iterator<UpgradeListener> mListeners = this.listeners.iterator();
@@ -333,8 +333,8 @@ public class UpgradeHelper {
 
             ConfigMarker2 download = this.task;
             DownloadTask subTask = new DownloadTask(upgradeResponse.downloadUrl, this.getString(), "NCGUpgrade.apk", size);
-            ((CancelableTask) download).start(subTask);
-            ((CancelableTask) this.task).listener = this;
+            ((FileDownloader) download).start(subTask);
+            ((FileDownloader) this.task).callback = this;
             Iterator<UpgradeListener> mListeners = this.listeners.iterator();
             while (mListeners.hasNext()) {
                 (mListeners.next()).onUpgradeInfo(upgradeResponse);
@@ -407,7 +407,7 @@ public class UpgradeHelper {
                     try {
                         info = CGApp.getApplication().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), 0);
                     } catch (Exception e) {
-                        NcgLogger.error("AppUtils", e);
+                        NcgLogger.printErrorStack("AppUtils", e);
                     }
                 }
             }
@@ -426,7 +426,7 @@ public class UpgradeHelper {
             try {
                 return response.md5.equalsIgnoreCase(md5Hex(new File(absolutePath)));
             } catch (Exception e) {
-                NcgLogger.error("AppUtils", e);
+                NcgLogger.printErrorStack("AppUtils", e);
                 return false;
             }
         }

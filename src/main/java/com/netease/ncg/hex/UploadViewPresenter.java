@@ -13,7 +13,7 @@ public final class UploadViewPresenter implements PlayerOverlayCallback {
     public final FileChooser owner;
     public final Downloader layoutHelper;
     @Nullable
-    public LoadingDialogController uploadListener;
+    public ShareDownloadHandler shareHandler;
     public final MobileDeviceHandler options = new MobileDeviceHandler();
     public LocationHelper lazyLoader = null;
     public HandleBusiness viewHelper = null;
@@ -45,7 +45,7 @@ public final class UploadViewPresenter implements PlayerOverlayCallback {
         }
     }
 
-    public void handleUploadStatus(FrameLayout frameLayout, UploadHandler.TransferState transferState) {
+    public void handleUploadStatus(FrameLayout frameLayout, UploadHandler.UploadEvent transferState) {
         // The upload handler gets every status while it is set, even if the layout is detached.
         UploadHandler uploadHandler = this.uploadHandler;
         if (uploadHandler != null) {

@@ -39,7 +39,7 @@ public final class UserInfoTimeConsumeFragment extends Fragment {
                 LoaderListBinding inflate = new LoaderListBinding((ConstraintLayout) root, loaderLayout, recyclerView);
                 // Kept on the fragment because onViewCreated and the scroll listener read it.
                 this.binding = inflate;
-                return inflate.rootLayout;
+                return inflate.rootView;
             }
         }
         // Only reached when one of the two child views is absent; the message carries that id's
@@ -54,7 +54,7 @@ public final class UserInfoTimeConsumeFragment extends Fragment {
         LoaderListBinding loaderListBinding = this.binding;
         LoaderLayout loaderLayout = loaderListBinding.loaderLayout;
         // The presenter is read only when a retry fires, so it is already assigned further down.
-        loaderLayout.onRetryListener = new LoaderLayout.OnRetryListener() {
+        loaderLayout.retryListener = new LoaderLayout.OnRetryListener() {
             @Override
             public final void onRetry() {
                 UserInfoTimeAdapter.UserInfoTimePresenter presenter = UserInfoTimeConsumeFragment.this.presenter;
@@ -122,11 +122,11 @@ public final class UserInfoTimeConsumeFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int i, int i2) {
             // Either mask may be absent from the layout, so each is looked up on every scroll and
             // skipped when null.
-            View findViewById = this.binding.rootLayout.findViewById(R.id.time_history_bottom_mask);
+            View findViewById = this.binding.rootView.findViewById(R.id.time_history_bottom_mask);
             if (findViewById != null) {
                 ExtFunctionsKt.setVisibleState(findViewById, recyclerView.canScrollVertically(1));
             }
-            View findViewById2 = this.binding.rootLayout.findViewById(R.id.time_history_top_mask);
+            View findViewById2 = this.binding.rootView.findViewById(R.id.time_history_top_mask);
             if (findViewById2 != null) {
                 ExtFunctionsKt.setVisibleState(findViewById2, recyclerView.canScrollVertically(-1));
             }

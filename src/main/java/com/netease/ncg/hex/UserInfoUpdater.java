@@ -5,7 +5,7 @@ import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 
 /**
  * The callback's value is ignored; the response given at construction is what gets published, on
- * the main thread. onUserInfoUpdated runs even when no binder is attached.
+ * the main thread. The account is initialised (manager.initAccount) even when no binder is attached.
  */
 public final class UserInfoUpdater implements ThreadPools.Callback2<Object> {
     public final UserInfoCallback presenter;
@@ -21,12 +21,12 @@ public final class UserInfoUpdater implements ThreadPools.Callback2<Object> {
         CGApp.getMainHandler().post(new Runnable() {
             @Override
             public final void run() {
-                AppBusBinder binder = presenter.outer.binder;
+                AppBusBinder binder = presenter.manager.userInfoHolder;
                 if (binder != null) {
-                    binder.presenter.userInfoData
+                    binder.presenter.userInfo
                             .setValue(userInfo);
                 }
-                presenter.outer.onUserInfoUpdated();
+                presenter.manager.initAccount();
             }
         });
     }

@@ -1,9 +1,9 @@
 package com.netease.ncg.hex;
 
 /**
- * Extends ResultHandler with release and handle for values of type T.
+ * Extends Continuation with release and handle for values of type T.
  */
-public interface ValueHandler<T> extends ResultHandler<T> {
+public interface ValueHandler<T> extends Continuation<T> {
 
     void release(Object obj);
 

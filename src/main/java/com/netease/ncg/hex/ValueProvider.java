@@ -1,8 +1,8 @@
 package com.netease.ncg.hex;
 
 /**
- * Supplies an Object through invoke and takes no arguments.
+ * Supplies a value through invoke and takes no arguments.
  */
-public interface ValueProvider {
-    public Object invoke();
+public interface ValueProvider<T> {
+    public T invoke();
 }

@@ -7,7 +7,7 @@ import com.netease.android.cloudgame.network.SimpleHttp;
  * Runs when a verification code request succeeds. A non-null code locks the phone number field and
  * restarts the resend countdown.
  */
-public final class VerifyCodeCallback<T> implements SimpleHttp.ResultCallback {
+public final class VerifyCodeCallback implements SimpleHttp.ResultCallback<String> {
   public final UserInfoBindCgAccountDialog dialog;
 
   public VerifyCodeCallback(UserInfoBindCgAccountDialog dialog) {
@@ -15,8 +15,8 @@ public final class VerifyCodeCallback<T> implements SimpleHttp.ResultCallback {
   }
 
   @Override
-  public void onResult(Object obj) {
-    String verifyCode = (String) obj;
+  public void onResult(String obj) {
+    String verifyCode = obj;
     if (verifyCode != null) {
       StringsKt.k(verifyCode);
       // Clearing both focus flags keeps the phone number field from taking focus while the
@@ -26,9 +26,9 @@ public final class VerifyCodeCallback<T> implements SimpleHttp.ResultCallback {
       CountDownHelper countDownHelper = this.dialog.getCountDown();
       // Total and remaining are both set to 60 before starting, so each success restarts a full
       // 60-second countdown.
-      countDownHelper.totalSeconds = 60;
-      countDownHelper.remainingSeconds = 60;
-      countDownHelper.start(1000L);
+      countDownHelper.totalCount = 60;
+      countDownHelper.remaining = 60;
+      countDownHelper.startCountDown(1000L);
       return;
     }
     // A null code never reaches the countdown; the method ends by throwing.

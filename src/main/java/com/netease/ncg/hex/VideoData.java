@@ -14,6 +14,8 @@ public final class VideoData {
     public transient boolean saveGallery;
     public transient boolean isTip;
     public transient DownloadTask task;
+    /** Told how the download of this video goes. */
+    public transient ShareCallback listener;
 
     public VideoData() {
         this(null, 0, true, false);
@@ -41,7 +43,7 @@ public final class VideoData {
 
     @Override
     public String toString() {
-        StringBuilder builder = BuilderUtils.newBuilder("VideoData(url=");
+        StringBuilder builder = StringUtils.newBuilder("VideoData(url=");
         builder.append(url).append(", size=").append(size).append(", saveGallery=");
         builder.append(saveGallery).append(", isTip=").append(isTip).append(')');
         return builder.toString();

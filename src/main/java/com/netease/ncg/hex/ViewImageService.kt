@@ -162,8 +162,8 @@ class ViewImageService : IViewImageService {
 
     private class StoragePermissionCallback(private val activity: Activity) : PermissionRequestListener {
 
-        override fun onResult(callback: PermissionDialogResultCallback) {
-            DialogFactory
+        override fun onResult(callback: ActionDispatcher) {
+            DialogFactory.instance
                     .createCancelableDialog(activity,
                             R.string.common_permission_read_storage_title,
                             R.string.common_permission_read_storage_request_tip,
@@ -173,7 +173,7 @@ class ViewImageService : IViewImageService {
         }
 
         private class PermissionDialogClickListener(private val mode: Int,
-                                                    private val callback: PermissionDialogResultCallback) : View.OnClickListener {
+                                                    private val callback: ActionDispatcher) : View.OnClickListener {
 
             companion object {
                 const val CANCEL = 1
@@ -185,7 +185,7 @@ class ViewImageService : IViewImageService {
                 // argument.
                 if (mode != CONFIRM) {
                     ActivityUtils.showErrorToastRes(R.string.common_read_image_no_permission)
-                    callback.onFailure(null)
+                    callback.onError(null)
                 } else {
                     callback.onSuccess(true)
                 }
@@ -195,7 +195,7 @@ class ViewImageService : IViewImageService {
 
     private class GalleryLaunchCallback(private val intent: Intent?, private val activity: Activity, private val requestCode: Int) : PermissionCallback {
 
-        override fun onUpdate(requester: PermissionRequester) {
+        override fun onUpdate(requester: ActivityHook) {
             if (requester.isVisible) {
                 // Only the caller intent's extras are forwarded, and there are none when intent is
                 // null. The activity is started for a result, so requestCode comes back to

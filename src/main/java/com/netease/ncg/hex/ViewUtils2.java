@@ -1,16 +1,23 @@
 package com.netease.ncg.hex;
 
 import android.content.res.Resources;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.netease.android.cloudgame.gaming.Input.virtualview.JoyPadBallView;
 import com.netease.android.cloudgame.gaming.net.KeyMappingItem;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.HashMap;
 
 /**
  * Helpers for the on-screen key mapping views: sizes, positions, touch feedback, and the key and
@@ -211,6 +218,127 @@ public final class ViewUtils2 {
         return toTopMargin(y, size);
     }
 
+    // ---- placing key views of the key layout
+
+    /**
+     * Margins of key views already worked out, by position, view size and layout size. Emptied and
+     * refreshed when the key layout changes (another keyboard type, a rotation).
+     */
+    public static final class LayoutCache {
+        public final HashMap<String, Point> entries = new HashMap<>();
+        /** The screen size was read since the last refresh. */
+        public boolean cached = false;
+
+        LayoutCache() {
+        }
+
+        /** Reads the screen size (landscape, the longer side as width) again. */
+        public void refresh() {
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
+            screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
+            cached = true;
+        }
+
+        /** Left and top margins that centre a view of width x height on position (x, y). */
+        public Point marginsFor(int x, int y, int width, int height) {
+            String key = x + "," + y + "," + width + "," + height + "," + BackKeyState.layoutWidth + "," + BackKeyState.layoutHeight;
+            Point margins = entries.get(key);
+            if (margins == null) {
+                margins = new Point(toLeftMargin(x, width), toTopMargin(y, height));
+                entries.put(key, margins);
+            }
+            return margins;
+        }
+    }
+
+    public static final LayoutCache layoutCache = new LayoutCache();
+
+    /** The size a key view of this kind is drawn at: 111dp joysticks, a 95dp pad, 40dp keys. */
+    public static int defaultKeySize(View view) {
+        if (view instanceof FloatJoyPadView || view instanceof JoyPadBallView) {
+            return dpToPx(111);
+        }
+        if (view instanceof DirectionPadView) {
+            return dpToPx(95);
+        }
+        return dpToPx(40);
+    }
+
+    /**
+     * Places a key view of the key layout at its item's position: centred on the item's x and y,
+     * at the view's size (the size of its kind when it has none yet), scaling around its centre.
+     */
+    public static void updateKeyView(Object keyView, KeyMappingItem item) {
+        if (!(keyView instanceof View) || item == null) {
+            return;
+        }
+        View view = (View) keyView;
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        int width = lp != null && lp.width > 0 ? lp.width : defaultKeySize(view);
+        int height = lp != null && lp.height > 0 ? lp.height : width;
+        FrameLayout.LayoutParams params = lp instanceof FrameLayout.LayoutParams
+                ? (FrameLayout.LayoutParams) lp : new FrameLayout.LayoutParams(width, height);
+        params.width = width;
+        params.height = height;
+        Point margins = layoutCache.marginsFor(item.x, item.y, width, height);
+        params.leftMargin = margins.x;
+        params.topMargin = margins.y;
+        view.setLayoutParams(params);
+        view.setPivotX(width / 2f);
+        view.setPivotY(height / 2f);
+    }
+
+    /**
+     * A half-screen joystick rests in its own half: its x is kept on the left half (or the right
+     * half) of the layout, and the view is placed there.
+     */
+    public static void adjustHalfScreenPosition(FloatJoyPadView view, KeyMappingItem item) {
+        placeInHalf(view, item);
+    }
+
+    public static void updateHalfScreenPosition(JoyPadBallView view, KeyMappingItem item) {
+        placeInHalf(view, item);
+    }
+
+    static void placeInHalf(View view, KeyMappingItem item) {
+        if (item == null) {
+            return;
+        }
+        int half = BackKeyState.RATIO_BASE / 2;
+        if (item.isLeftHalfScreen() && item.x > half) {
+            item.x = half;
+        } else if (item.isRightHalfScreen() && item.x < half) {
+            item.x = half;
+        }
+        if (view.getParent() instanceof FrameLayout) {
+            updateKeyView(view, item);
+        }
+    }
+
+    /**
+     * The name line of a key: smaller when a second line (the key under the name) shows.
+     */
+    public static void styleKeyText(TextView view, boolean pressed, boolean twoLines) {
+        if (view == null) {
+            return;
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, twoLines ? 10f : 13f);
+        view.setTypeface(Typeface.DEFAULT_BOLD);
+        view.setSingleLine(true);
+        BackKeyState.setLabelPressed(view, pressed, false);
+    }
+
+    /** The second line of a key, with the key's own label. */
+    public static void styleDisplayText(TextView view, boolean pressed) {
+        if (view == null) {
+            return;
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
+        view.setSingleLine(true);
+        BackKeyState.setSubLabelPressed(view, pressed);
+    }
+
     // ---- touch
 
     /** Keeps the parents from taking over the touch stream that just started on v. */
@@ -256,6 +384,10 @@ public final class ViewUtils2 {
     /** A stick offset limited to -1..1. */
     public static float normalize(float value) {
         return Math.max(-1f, Math.min(1f, value));
+    }
+
+    public static float normalize(double value) {
+        return normalize((float) value);
     }
 
     /** A setting value rounded to two decimals, e.g. 1.0450000001 gives 1.05. */

@@ -117,10 +117,10 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
                 if (activity == null) {
                     return;
                 }
-                int cutOutHeight = CutoutUtils.getActivityCutOutHeight(activity);
+                int cutOutHeight = CutOutUtil.getActivityCutOutHeight(activity);
                 if (weakNetLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams)weakNetLayout.getLayoutParams()).topMargin = (ExtFunctionsKt.isLandscape(activity)
-                            && CutoutUtils.isActivityRotated(activity)) ? cutOutHeight + ActivityUtils.dpToPxSystemInt(30) : ActivityUtils.dpToPxSystemInt(30);
+                            && CutOutUtil.isActivityRotated(activity)) ? cutOutHeight + ActivityUtils.dpToPxSystemInt(30) : ActivityUtils.dpToPxSystemInt(30);
                 }
             }
         });
@@ -141,7 +141,7 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
                     ExtFunctionsKt.hide(weakNetLayout);
                 }
                 ((ReporterImpl) AppServices.getReporter()).report("click_weak_net_change");
-                ((EventBusImpl) BusRegistry.bus).post(new MobileMenuQualityView.QualityChangeListener(
+                ((EventBusImpl) BusRegistry.bus).post(new MobileMenuQualityView.AutoQualityEvent(
                         () -> {
                             if (weakNetLayout != null) {
                                 ExtFunctionsKt.show(weakNetLayout);
@@ -175,14 +175,14 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
     }
 
     @Override
-    public final void onFrameInfo(RtcReporter.FrameInfo info) {
+    public final void onFrameStats(RtcReporter.FrameInfo info) {
         if (info instanceof RtcReporter.FrameStats) {
             FrameStatsData stat = ((RtcReporter.FrameStats) info).stats;
             RtcReporter owner = ((RtcReporter.FrameStats) info).owner;
 
             Object isSeriousLagsObj = owner.rtcProps.get(IRtcReporter.RtcProp.is_serious_lags);
-            long avgDelay = stat.avgDelay;
-            long avgLost = stat.avgLost;
+            long avgDelay = stat.latency;
+            long avgLost = stat.packetLoss;
             // The serious-lag prop counts only as a Boolean true; null or other types mean no
             // serious lag. When set, the banner shows regardless of thresholds. Otherwise any lag
             // banner is hidden and the thresholds are checked.
@@ -193,8 +193,8 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
                 checkWeakNet(avgDelay, avgLost);
             }
         } else {
-            long avgDelay = ((RtcReporter.FrameStats) info).stats.valid ? ((RtcReporter.FrameStats) info).stats.avgDelay : 0;
-            long avgLost = ((RtcReporter.FrameStats) info).stats.valid ? ((RtcReporter.FrameStats) info).stats.avgLost : 0;
+            long avgDelay = ((RtcReporter.FrameStats) info).stats.valid ? ((RtcReporter.FrameStats) info).stats.latency : 0;
+            long avgLost = ((RtcReporter.FrameStats) info).stats.valid ? ((RtcReporter.FrameStats) info).stats.packetLoss : 0;
             checkWeakNet(avgDelay, avgLost);
         }
     }
@@ -245,7 +245,7 @@ public final class WeakNetPresenter implements RtcReporter.FrameListener {
             }
             return;
         }
-        if (!SpUtil.autoQualityEnabled || !autoQualitySwitch) {
+        if (!SpUtil.flagTwo || !autoQualitySwitch) {
             updateStrongTips(false);
             return;
         }

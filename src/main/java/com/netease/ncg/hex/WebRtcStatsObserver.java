@@ -97,26 +97,26 @@ public final class WebRtcStatsObserver implements StatsObserver {
                             // Fields are overwritten, so if several entries qualify, the last one
                             // in the array wins.
                             data.timestamp = (long) report.c;
-                            data.frameRateReceived = data.parseValue(tempValue);
-                            data.frameRateDecoded = data.parseValue(rateDecoded);
-                            data.frameRateOutput = data.parseValue(rateOutput);
+                            data.fpsReceived = data.parseValue(tempValue);
+                            data.fpsDecoded = data.parseValue(rateDecoded);
+                            data.fpsOutput = data.parseValue(rateOutput);
                             data.bytesReceived = data.parseValue(bytesReceived);
                             // -1 is passed as the fallback for these counters.
                             data.packetsLost = data.parseLong(packetsLost, -1L);
                             data.packetsReceived = data.parseLong(packetsReceived, -1L);
-                            data.nacksSent = data.parseLong(nacksSent, -1L);
+                            data.nackCount = data.parseLong(nacksSent, -1L);
                             if (codecImplementation == null) {
 
                                 codecImplementation = "";
                             }
 
-                            data.codecImplementation = codecImplementation;
+                            data.decoderName = codecImplementation;
                             data.codecName = codecName;
-                            data.frameWidth = frameWidth;
-                            data.frameHeight = frameHeight;
+                            data.videoWidth = frameWidth;
+                            data.videoHeight = frameHeight;
                             data.currentDelay = data.parseValue(currentDelay);
-                            data.decodeTime = data.parseValue(decodeTime);
-                            data.jitterBuffer = data.parseValue(jitterBuffer);
+                            data.decodeMs = data.parseValue(decodeTime);
+                            data.jitterMs = data.parseValue(jitterBuffer);
                         }
                     } else if ("googCandidatePair".equals(report.b)) {
                         boolean isConnected = false;
@@ -137,7 +137,7 @@ public final class WebRtcStatsObserver implements StatsObserver {
                         }
 
                         if (isConnected && tempValue != null) {
-                            data.rttMs = data.parseLong(tempValue, -1L);
+                            data.latency = data.parseLong(tempValue, -1L);
                         }
                     } else if ("VideoBwe".equals(report.b)) {
                         for (StatsReport.Value value : report.d) {
@@ -151,7 +151,7 @@ public final class WebRtcStatsObserver implements StatsObserver {
             }
 
             // Set after any non-empty snapshot is scanned, even if no entry matched.
-            data.complete = true;
+            data.valid = true;
         }
 
         this.callback.onResult(data);

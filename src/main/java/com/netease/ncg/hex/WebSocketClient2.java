@@ -84,7 +84,7 @@ public final class WebSocketClient2 implements WsClient.WsListener {
         @NonNull
         public final WsHandler handler;
 
-        public  WorkerThreadHolder(SyntheticMarker marker) {
+        public  WorkerThreadHolder(ConstructorMarker marker) {
             this.thread = new HandlerThread("wsk");
             this.thread.start();
             this.handler = new WsHandler(this.thread.getLooper(), null);
@@ -105,7 +105,7 @@ public final class WebSocketClient2 implements WsClient.WsListener {
         public WsClient socket;
         public volatile boolean enabled;
 
-        public  WsHandler(Looper looper, SyntheticMarker marker) {
+        public  WsHandler(Looper looper, ConstructorMarker marker) {
             super(looper);
             this.enabled = true;
         }

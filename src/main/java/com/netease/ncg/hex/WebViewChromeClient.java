@@ -77,7 +77,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         // The title is applied only when showTitle is set; in that case a missing title bar
         // throws.
         if (activity.showTitle) {
-            TitleBar titleBar = activity.getTitleBar();
+            NormalActionBar titleBar = activity.getTitleBar();
             if (titleBar == null) {
                 zn0.f();
                 throw null;

@@ -71,7 +71,7 @@ class WelfareAdapter(
                 if (holder is GiftViewHolder) {
                     // The row is read again from items by position. An out-of-range position
                     // leaves the holder unchanged.
-                    val gfItem = items.getOrNull(position)?.data as? GiftPackInfo ?: return
+                    val gfItem = (items.getOrNull(position) as? DataWrapper)?.data as? GiftPackInfo ?: return
                     holder.binding.apply {
                         (ImageLoaders.imageLoader as ImageLoaderImpl).load(context, gamingGiftIv, ImageRequest(gfItem.giftIcon).apply {
                             placeholder = getAppDrawable(R.drawable.gaming_gift_default_icon)
@@ -165,7 +165,7 @@ class WelfareAdapter(
                 if (item.data !is String) return
                 if (holder is UseInfoViewHolder) {
                     val useInfoItem = items.getOrNull(position) ?: return
-                    holder.binding.root.text = useInfoItem.data as? String ?: ""
+                    holder.binding.root.text = (useInfoItem as? DataWrapper)?.data as? String ?: ""
                 }
             }
 

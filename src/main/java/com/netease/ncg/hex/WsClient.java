@@ -13,8 +13,8 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
- * WebSocket client over WebSocketClient that forwards its events to a WsSession. The listener must be a
- * WsSession, or every callback throws ClassCastException.
+ * WebSocket client over WebSocketClient that forwards its events to a WebSocketClient2. The listener must be a
+ * WebSocketClient2, or every callback throws ClassCastException.
  */
 public final class WsClient extends WebSocketClient {
 
@@ -26,9 +26,20 @@ public final class WsClient extends WebSocketClient {
 
     public final WsListener listener;
 
+    /** Sends the keep-alive pings; WebSocketClient2 runs it every 30 s while connected. */
+    public final Pinger pinger = new Pinger(this);
+
+    /** Set by WebSocketClient2 just before connect(). */
+    public boolean connectOnStart;
+
     public WsClient(URI serverUri, @NonNull WsListener listener) {
         super(serverUri);
         this.listener = listener;
+    }
+
+    /** A connection silent for this many seconds is treated as lost and closed. */
+    public final void setTimeout(int seconds) {
+        setConnectionLostTimeout(seconds);
     }
 
     @Override
@@ -41,13 +52,13 @@ public final class WsClient extends WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-        // Marks the session disconnected, and reconnects unless session.closed is set.
+        // Marks the session disconnected, and reconnects unless session.closing is set.
         if (running) {
-            WsSession session = (WsSession) listener;
-            NcgLogger.logAll("wsk", "onClose", code, reason, remote, Thread.currentThread().getName());
+            WebSocketClient2 session = (WebSocketClient2) listener;
+            NcgLogger.infoObjects("wsk", "onClose", code, reason, remote, Thread.currentThread().getName());
             session.connected = false;
-            if (!session.closed) {
-                session.reconnect();
+            if (!session.closing) {
+                session.scheduleReconnect();
             }
         }
     }
@@ -55,13 +66,13 @@ public final class WsClient extends WebSocketClient {
     @Override
     public void onError(Exception ex) {
         if (running) {
-            WsSession session = (WsSession) listener;
-            NcgLogger.logException("wsk", ex, "onError reconnecting... %s", Thread.currentThread().getName());
+            WebSocketClient2 session = (WebSocketClient2) listener;
+            NcgLogger.printErrorStackFormat("wsk", ex, "onError reconnecting... %s", Thread.currentThread().getName());
             session.connected = false;
             // The error path follows the same rule as close: reconnect unless the session is
             // closed.
-            if (!session.closed) {
-                session.reconnect();
+            if (!session.closing) {
+                session.scheduleReconnect();
             }
         }
     }
@@ -69,48 +80,48 @@ public final class WsClient extends WebSocketClient {
     @Override
     public void onMessage(String message) {
         if (running) {
-            WsSession session = (WsSession) listener;
-            String decoded = session.codec.decode(message);
-            NcgLogger.logAll("wsk", "onMessage", decoded, message, Thread.currentThread().getName());
+            WebSocketClient2 session = (WebSocketClient2) listener;
+            String decoded = session.pendingMessages.wrap(message);
+            NcgLogger.infoObjects("wsk", "onMessage", decoded, message, Thread.currentThread().getName());
             Data data = Data.fromJson(decoded);
             // decoded may be null, and then the logged size is 0.
             NcgLogger.info("wsk", Outlines.newBuilder("onMessage, message size:").append(decoded != null ? decoded.length() : 0).toString());
             if (data != null) {
                 NcgLogger.info("wsk", Outlines.newBuilder("onMessage:").append(data.getOperate()).toString());
                 if ("close".equals(data.getOperate())) {
-                    NcgLogger.logDetail("wsk", "close message original:", message);
+                    NcgLogger.infoObjects("wsk", "close message original:", message);
                 } else if ("offer".equals(data.getOperate())) {
-                    NcgLogger.logData("wsk", "offer data:", decoded);
+                    NcgLogger.verboseObjects("wsk", "offer data:", decoded);
                 }
             } else {
                 NcgLogger.info("wsk", "onMessage, data is null");
             }
             // A reply with a known id goes to its pending callback, everything else to the listener
-            RequestTracker tracker = session.pendingRequests;
+            ProviderRegistry tracker = session.pendingCallbacks;
             boolean handled = false;
             // The callback is removed before it runs, so each id is answered at most once. A null
             // entry still removes the id, and the message then falls through to the listener.
-            if (data != null && !TextUtils.isEmpty(data.getId()) && !tracker.callbacks.isEmpty()) {
+            if (data != null && !TextUtils.isEmpty(data.getId()) && !tracker.providers.isEmpty()) {
                 String id = data.getId();
-                if (tracker.callbacks.containsKey(id)) {
-                    WsSession.ResponseCallback callback = tracker.callbacks.get(id);
-                    tracker.callbacks.remove(id);
+                if (tracker.providers.containsKey(id)) {
+                    WebSocketClient2.MessageCallback callback = tracker.providers.get(id);
+                    tracker.providers.remove(id);
                     if (callback != null) {
-                        callback.onResponse(data);
+                        callback.onMessage(data);
                         handled = true;
                     }
                 }
             }
             if (!handled) {
-                WsSession.Listener sessionListener = session.listener;
+                WebSocketClient2.SocketListener sessionListener = session.listener;
                 if (sessionListener != null) {
-                    sessionListener.onMessage(session, data, decoded);
+                    sessionListener.onData(session, data, decoded);
                 }
             }
             // Cleared after dispatch, so the listener handles the close message before
             // sessionActive turns false.
             if (data instanceof CloseData) {
-                session.sessionActive = false;
+                session.active = false;
             }
         }
     }
@@ -118,18 +129,18 @@ public final class WsClient extends WebSocketClient {
     @Override
     public void onOpen(ServerHandshake handshake) {
         if (running) {
-            WsSession session = (WsSession) listener;
-            NcgLogger.logEvent("wsk", "onOpen");
+            WebSocketClient2 session = (WebSocketClient2) listener;
+            NcgLogger.info("wsk", "onOpen");
             session.connected = true;
             // A successful open resets the retry counter.
-            session.retryCount.set(0);
-            WsSession.Listener sessionListener = session.listener;
+            session.reconnectAttempts.set(0);
+            WebSocketClient2.SocketListener sessionListener = session.listener;
             if (sessionListener != null) {
-                sessionListener.onOpen(session);
+                sessionListener.onReconnecting(session);
             }
             // afterOpen is posted through session.handler rather than called inline, after onOpen
             // has been delivered.
-            WsSession.Scheduler.post(session.handler, () -> session.afterOpen());
+            WebSocketClient2.WorkerThreadHolder.post(session.workerHolder, session::pingLoop);
         }
     }
 }

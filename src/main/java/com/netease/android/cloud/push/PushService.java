@@ -92,6 +92,11 @@ public class PushService extends Service implements MediaController.StringListen
         }
 
         @Override
+        public void send(String message) {
+            pushClient.send(message);
+        }
+
+        @Override
         public int getPid() {
             return Process.myPid();
         }

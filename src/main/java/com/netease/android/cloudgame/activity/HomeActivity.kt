@@ -26,6 +26,7 @@ import com.netease.android.cloudgame.plugin.export.data.TicketResponse
 import com.netease.android.cloudgame.plugin.export.interfaces.LoginImpl
 import com.netease.android.cloudgame.plugin.export.interfaces.PatchUtil
 import com.netease.android.cloudgame.utils.gone
+import com.netease.android.cloudgame.utils.visible
 import com.netease.android.cloudgame.utils.getAppColor
 import com.netease.android.cloudgame.utils.getAppDrawable
 import com.netease.android.cloudgame.utils.getAppString
@@ -72,8 +73,9 @@ class HomeActivity : BaseMiniActivity() {
 
     @OnEventTarget("mini show loading")
     fun on(event: EmptyHolder3) {
-        // This handler always fails with a null dereference.
-        throw NullPointerException()
+        // Shows the loading overlay built (hidden) in onCreate over the pages; being clickable, it
+        // takes the touches meant for the views beneath it.
+        loadingView.visible()
     }
 
     companion object {
@@ -140,7 +142,7 @@ class HomeActivity : BaseMiniActivity() {
         if (!event.btnText.isNullOrBlank()) {
             // In portrait the button goes on its own line; in landscape it stays on the message
             // line, four spaces after it.
-            text = text.append(if (isPortrait(this)) "\n" else "    ")
+            text = text.append(if (this.isPortrait) "\n" else "    ")
             val highlightSpans = arrayOf(
                 ForegroundColorSpan(getAppColor(R.color.default_highlight_color)),
                 StyleSpan(Typeface.BOLD)
@@ -174,11 +176,14 @@ class HomeActivity : BaseMiniActivity() {
 
         // The click listener uses this read-only copy of the event id chosen by the when above.
         val finalClickEventId = clickToastEventId
+        // 5000 ms and cancelable are the defaults; style 2 is the toast type of these pay toasts.
         val params = DialogParams(
-            message = text,
-            btnText = btnEventId ?: "",
-            toastType = 2,
-            clickListener = object : HighlightSpan.SpanClickListener {
+            text,
+            5000,
+            btnEventId ?: "",
+            true,
+            2,
+            object : HighlightSpan.SpanClickListener {
                 override fun onClick(v: View) {
                     finalClickEventId?.let {
                         (AppHolder.getReporter() as ReporterImpl).reportNormalAction(it)
@@ -191,10 +196,11 @@ class HomeActivity : BaseMiniActivity() {
                         else -> -1
                     }
                     ServiceLocator[MPayLauncher::class.java]
-                        .startPay(this@HomeActivity, deputyId = payType)
+                        .startPay(this@HomeActivity, null, null, null, payType)
                 }
             },
-            data = event
+            null,
+            event
         )
         if (event.guidedType == 2) {
             // Int.MAX_VALUE matches the view chosen above, so the member toast stays up until
@@ -218,7 +224,7 @@ class HomeActivity : BaseMiniActivity() {
         // When the VA path applies, onCreate hands off to installPackage and returns early, so the
         // toast views and loadingView are never created on this path and the lateinit fields stay
         // unset.
-        if (VaUtil.isVaReady() && MiniConfig2.getApkPackage().isNotBlank() && VaUtil.isInstalled(MiniConfig2.getApkPackage()) && !SpUtil.getBooleanNoContext("VLAUNCH_FAILED")) {
+        if (VaUtil.isVaReady() && MiniConfig2.getApkPackage().isNotBlank() && VaUtil.isInstalled(MiniConfig2.getApkPackage()) && !SpUtil.INSTANCE.getBooleanNoContext("VLAUNCH_FAILED")) {
             CustomizeSettings.loadGroup("disable_va_version_code")
             CustomizeSettings.loadGroup("disable_va_package_name")
             VaUtil.installPackage(this, MiniConfig2.getApkPackage(), null)
@@ -268,7 +274,7 @@ class HomeActivity : BaseMiniActivity() {
         )
 
         val contentView2 = findViewById<ViewGroup>(android.R.id.content)
-        loadingView = LoadingView(this).apply {
+        loadingView = LoadingView(this, null, 0, 0, 0).apply {
             // Being clickable, the loading overlay takes touches meant for the views beneath it.
             isClickable = true
             setLoadingText(getAppString(R.string.general_login_loading_txt_info))
@@ -301,10 +307,11 @@ class HomeActivity : BaseMiniActivity() {
             )
         }
 
-        pipService = PipService()
+        // The picture-in-picture controller is BaseActivity's backPressHandler.
+        backPressHandler = PipService()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         lifecycleHandler?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val visibles =  supportFragmentManager.fragments

@@ -11,7 +11,7 @@ import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.libapp.R;
 import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.AppInitializer;
+import com.netease.ncg.hex.AppCore;
 import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.BaseActivity;
 import com.netease.ncg.hex.GameServiceApi2;
@@ -61,7 +61,7 @@ public final class MiniActivity extends BaseActivity implements GameLauncher.Sta
         // Application skipped is run.
         if (!GamingUtils.isPrivacyAgreed(this)) {
             GamingUtils.agreePrivacy(this);
-            AppInitializer.INSTANCE.init();
+            AppCore.INSTANCE.onPrivacyAgree();
         }
         setContentView(R.layout.splash_activity);
         this.coverView = this.findViewById(R.id.app_cover);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.netease.android.cloudgame.enhance.analysis.ReportLevel;
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.AppInitializer;
+import com.netease.ncg.hex.AppCore;
 import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.BaseActivity;
 import com.netease.ncg.hex.GameServiceApi2;
@@ -65,7 +65,7 @@ public final class QuickActivity extends BaseActivity {
             }
         } else if (!GamingUtils.isPrivacyAgreed(this)) {
             GamingUtils.agreePrivacy(this);
-            AppInitializer.INSTANCE.init();
+            AppCore.INSTANCE.onPrivacyAgree();
         }
         ((ReporterImpl) AppServices.getReporter()).reportAction(ReportLevel.URGENT, "mini_open_app");
         if (!AccountPrefUtil.getInstance().isLoggedIn()) {

@@ -26,6 +26,10 @@ object CustomizeSettings {
 
     private val groupKeys: HashMap<String, List<String>> = HashMap()
 
+    /** The groups (and their keys) synced at login, as the login code reads them. */
+    val groupMap: Map<String, List<String>>
+        get() = groupKeys
+
     init {
         HashMap<String, List<String>>()["va"] = CollectionUtils.toList("enable", "blacklist_model", "blacklist_brand")
 
@@ -43,6 +47,11 @@ object CustomizeSettings {
     fun getStringOrDefault(group: String, key: String, default: String): String {
         return getPreferences(group).getString(key, default) ?: default
     }
+
+    fun getString(group: String, key: String, default: String): String = getStringOrDefault(group, key, default)
+
+    /** Brings a group's stored values up to date from the server (syncGroup without a callback). */
+    fun loadGroup(group: String) = syncGroup(group)
 
     /**
      * An absent, empty or non-numeric value yields default. For example "300" gives 300, while
@@ -80,7 +89,7 @@ object CustomizeSettings {
         // A zero or negative timeoutMillis keeps the request's own default timeout.
         httpRequest.timeoutMillis = if (timeoutMillis > 0) timeoutMillis else httpRequest.timeoutMillis
         httpRequest.successListener = object : SimpleHttp.RawResponseListener {
-            override fun onSuccess(resp: String?) {
+            override fun onSuccess(resp: String) {
                 try {
                     // Only the object under the requested group is read. If it is missing, stored
                     // values stay untouched. Stored keys absent from the response are kept, since
@@ -123,7 +132,7 @@ object CustomizeSettings {
         httpRequest.params["groups"] = IoUtils.toSingletonList(group)
         httpRequest.timeoutMillis = if (timeoutMillis > 0) timeoutMillis else httpRequest.timeoutMillis
         httpRequest.successListener = object : SimpleHttp.RawResponseListener {
-            override fun onSuccess(resp: String?) {
+            override fun onSuccess(resp: String) {
                 try {
                     val json = JSONObject(resp.toString()).optJSONObject(group)
                     if (json != null) {

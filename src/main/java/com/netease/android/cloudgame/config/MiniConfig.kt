@@ -35,11 +35,11 @@ object MiniConfig {
     // 默认开启，同步时根据充值查询结果是否为空更新
     var microConfigEnabled = true
 
-    private fun getRawString(group: String, key: String): String? {
+    fun getRawString(group: String, key: String): String? {
         return preferences.getString("${group}_$key", null)
     }
 
-    private fun getStringWithDefault(group: String, key: String, default: String): String {
+    fun getStringWithDefault(group: String, key: String, default: String): String {
         return preferences.getString("${group}_$key", default) ?: default
     }
 
@@ -59,7 +59,7 @@ object MiniConfig {
      * An absent or empty value gives default. Otherwise parseBoolean is true only for "true" (any
      * case), so "1" or "yes" read as false.
      */
-    private fun getBoolean(group: String, key: String, default: Boolean): Boolean {
+    fun getBoolean(group: String, key: String, default: Boolean): Boolean {
         val value = getRawString(group, key)
         return if (TextUtils.isEmpty(value)) {
             default
@@ -75,8 +75,7 @@ object MiniConfig {
         }
 
     // 支持云机时长按钮
-    val isSupportTimeEnabled: Boolean
-        get() {
+    fun isSupportTimeEnabled(): Boolean {
             // False whenever the recharge query returned an empty list, whatever the stored switch
             // says.
             return microConfigEnabled && getBoolean("mini", "support_time_switch", true)
@@ -114,13 +113,16 @@ object MiniConfig {
         }
         val countdownCallback = CountdownCallback(counter, callback)
 
-        SimpleHttp.api().request(ServerSwitchCallback(countdownCallback), FailureCallback(0, countdownCallback))
+        val rechargeRequest = RechargeListRequest(ApiConfig.formatApiUrl("/api/v2/recharges?recharge_type=m_pay"))
+        rechargeRequest.successCallback = ServerSwitchCallback(countdownCallback)
+        rechargeRequest.failureCallback = FailureCallback(0, countdownCallback)
+        SimpleHttp.instance.executeOnPool(rechargeRequest)
 
         val httpRequest = MicroConfigRequest(ApiConfig.formatApiUrl("/api/v2/micro_configs"))
         httpRequest.params["game_id"] = ServiceLocator.get(GameServiceApi2::class.java).getConfig(ConfigKey.GAME_ID)
         httpRequest.params["app_channel"] = ServiceLocator.get(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL)
         httpRequest.successListener = object : SimpleHttp.RawResponseListener {
-            override fun onSuccess(resp: String?) {
+            override fun onSuccess(resp: String) {
                 try {
                     val editor = preferences.edit()
                     // clear() is staged on the editor, so all old keys go only when apply() runs.
@@ -183,4 +185,11 @@ object MiniConfig {
     }
 
     private class MicroConfigRequest(url: String?) : SimpleHttp.GetRequest<String>(url)
+
+    private class RechargeListRequest(url: String?) : SimpleHttp.GetRequest<List<*>>(url)
+
+    /** Loads the mini config; called once the v1 config has synced. */
+    fun initWhenV1ConfigSynced() {
+        syncFromServer("mini", null)
+    }
 }

@@ -7,7 +7,7 @@ import com.netease.ncg.hex.Logger2
 import org.json.JSONObject
 
 class MiniV1SyncCallback(private val prefix: String, private val callback: Runnable?) : SimpleHttp.RawResponseListener {
-    override fun onSuccess(resp: String?) {
+    override fun onSuccess(resp: String) {
         try {
             val editor = CGApp.getApplication().getSharedPreferences("cg_mini_v1_config", 0).edit()
 

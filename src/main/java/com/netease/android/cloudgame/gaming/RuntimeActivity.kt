@@ -30,6 +30,7 @@ import com.netease.ncg.hex.GamingRuntime
 import com.netease.ncg.hex.HangUpCallback
 import com.netease.ncg.hex.HangUpState
 import com.netease.ncg.hex.KeyAndTouchTracker
+import com.netease.ncg.hex.MicrophoneController
 import com.netease.ncg.hex.NcgLogger
 import com.netease.ncg.hex.PipService
 import com.netease.ncg.hex.QuitDialogHelper
@@ -115,7 +116,7 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
             // quit dialog appears only when that list is empty or there is no current request.
             if (((ThreadPolicies.GLOBAL_POLICY as EventDispatcher).post(event) as ArrayList<*>).isNotEmpty()) return
         }
-        QuitDialogHelper.showQuitDialog(runtime, this, true, false)
+        QuitDialogHelper.INSTANCE.showQuitDialog(runtime, this, true, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,14 +136,14 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
 
         setContentView(R.layout.gaming_activity_runtime)
 
-        val rtcClient = RtcClient().apply { this.preferCodecFlag = true }
+        val rtcClient = MicrophoneController().apply { this.preferCodecFlag = true }
         this.rtcClient = rtcClient
 
-        CGRtcConfig.configRtc()
+        CGRtcConfig.INSTANCE.configRtc()
 
         val rootView = findViewById<ConstraintLayout>(R.id.root_view)
         val renderer = rtcClient.createRenderView(this, rootView)
-        CGRtcConfig.attachLayoutListener(renderer)
+        CGRtcConfig.INSTANCE.attachLayoutListener(renderer)
 
         runtime.attachSession(rtcClient)
         backPressHandler = PipService()
@@ -165,14 +166,14 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
         // Otherwise the session is marked halted without a pause time, and allowHalt keeps its
         // previous value.
         if (request == null || request.isPlayingMyGame) {
-            hangUpState.allowHalt = runtime.sessionHolder.descriptor.allowHaltBackend
+            hangUpState.allowHalt = runtime.sessionHolder.settings.allowHaltBackend
             if (hangUpState.allowHalt) {
                 hangUpState.halted = true
                 hangUpState.pauseTime = System.currentTimeMillis()
                 val device = runtime.stateController
                 // The notice is shown only when the activity is not finishing, the state
                 // controller exists and is running, and the app is in the foreground.
-                if (!isFinishing && device != null && device.isRunning) {
+                if (!isFinishing && device != null && device.isConnected) {
                     if (ActivityTracker.inForeground) {
                         var shown = false
                         // Below Android Q, the toast is shown through reflection: Toast's static
@@ -268,7 +269,7 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
         super.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         NcgLogger.verbose(RuntimeActivity::class.java.simpleName, "onSaveInstanceState")
 
         if (outState != null) {

@@ -10,7 +10,7 @@ import com.netease.ncg.hex.Logger2
 import com.netease.ncg.hex.SharedPrefUtils
 
 class AutoPopupAnnouncementsListener(private val view: UserInfoView) : SimpleHttp.RawResponseListener {
-    override fun onSuccess(response: String?) {
+    override fun onSuccess(response: String) {
         try {
             // A null body yields null and malformed JSON throws; both end in the catch below,
             // leaving the views untouched.

@@ -6,13 +6,13 @@ import com.netease.android.cloudgame.enhance.analysis.ReporterImpl
 import com.netease.android.cloudgame.utils.MiniUtils
 import com.netease.android.cloudgame.utils.getContextActivity
 import com.netease.ncg.hex.AppServices
-import com.netease.ncg.hex.DialogFactory
+import com.netease.ncg.hex.DialogFactory.instance as DialogFactory
 import com.netease.ncg.hex.GiftLoginResponse
 import com.netease.ncg.hex.MiniGameStartHandler
 import com.netease.ncg.hex.RemoteConfig
 import java.io.File
 
-internal class MiniDownloadNoticeAction(private val handler: MiniGameStartHandler, private val resp: GiftLoginResponse?) : Function0<Unit> {
+internal class MiniDownloadNoticeAction(private val handler: MiniGameStartHandler<*>, private val resp: GiftLoginResponse?) : Function0<Unit> {
 
     override operator fun invoke() {
         // The !! throws if the handler has no context or it resolves to no activity.

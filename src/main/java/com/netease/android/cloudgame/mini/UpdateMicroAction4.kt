@@ -13,13 +13,13 @@ import com.netease.ncg.hex.SafeCastFunction
  * config gives no title.
  */
 class UpdateMicroAction4(private val resp: FreeTimeConfig, private val msg: Spanned) :
-    SafeCastFunction<View, KotlinUnit> {
+    (View) -> KotlinUnit {
     override fun invoke(p1: View): KotlinUnit {
         MPayDialogFragment.showIKnowDialog(
             resp.helpFreeTimeTitle ?: getAppString(R.string.app_free_time),
             msg,
             p1.context
         )
-        return KotlinUnit
+        return KotlinUnit.INSTANCE
     }
 }

@@ -41,8 +41,8 @@ class UpgradeActionsListener(private val view: UserInfoView) : UpgradeDialogCont
         }
         // Game id and channel come from config, plus the APK's MD5; finishCheck goes to both
         // callbacks.
-        SimpleHttp.getApi().request(GiftLoginResponse::class.java, PermissionManager.getService(GameServiceApi2::class.java).getConfigValue(ConfigKey.GAME_ID),
-                PermissionManager.getService(GameServiceApi2::class.java).getConfigValue(ConfigKey.APP_CHANNEL), MiniUtils.getApkMd5(),
-                MiniGameStartHandler(context, finishCheck), InvokeCallback(finishCheck))
+        SimpleHttp.getApi().getMicroConfigs(GiftLoginResponse::class.java, PermissionManager.getService(GameServiceApi2::class.java).getConfig(ConfigKey.GAME_ID),
+                PermissionManager.getService(GameServiceApi2::class.java).getConfig(ConfigKey.APP_CHANNEL), MiniUtils.getGameApkMd5(),
+                MiniGameStartHandler<GiftLoginResponse>(context, finishCheck), InvokeCallback(finishCheck))
     }
 }

@@ -3,7 +3,7 @@ package com.netease.android.cloudgame.mini
 import android.view.View
 import com.netease.android.cloudgame.config.MiniConfig
 import com.netease.android.cloudgame.utils.getViewActivity
-import com.netease.ncg.hex.MiniPayService
+import com.netease.ncg.hex.MPayLauncher
 import com.netease.ncg.hex.PermissionManager
 
 class VipTimeClickListener(private val userInfoView: UserInfoView) : (View) -> Unit {
@@ -11,7 +11,7 @@ class VipTimeClickListener(private val userInfoView: UserInfoView) : (View) -> U
         // Nothing happens unless the view has an activity and support time is enabled in config.
         getViewActivity(userInfoView)?.let { activity ->
             if (MiniConfig.isSupportTimeEnabled()) {
-                PermissionManager.getService(MiniPayService::class.java).openPayPage(activity)
+                PermissionManager.getService(MPayLauncher::class.java).startPay(activity)
             }
         }
     }

@@ -614,6 +614,13 @@ public class SimpleHttp {
     return instance;
   }
 
+  /**
+   * Asks for a fresh live ticket; the result is parsed as clazz.
+   */
+  public final <T> Request<T> request(Class<T> clazz, ResultCallback<T> callback, FailureCallback failureCallback) {
+    return getApi().getLiveTicket(clazz, callback, failureCallback);
+  }
+
   public static MPayApi api() {
     return getApi();
   }

@@ -10,9 +10,9 @@ import com.netease.ncg.hex.Preconditions;
 abstract public class HeaderFooterRecyclerPresenter<T> extends AbstractListDataPresenter<T> implements ListUpdateCallback {
 
     public final String logTag;
-    public final BaseItemAdapter<?, T> adapter;
+    public final BaseItemAdapter<T> adapter;
 
-    public HeaderFooterRecyclerPresenter(BaseItemAdapter<?, T> adapter) {
+    public HeaderFooterRecyclerPresenter(BaseItemAdapter<T> adapter) {
         this.adapter = adapter;
         logTag = "HeaderFooterRecyclerPresenter";
     }

@@ -7,7 +7,7 @@ import com.netease.ncg.hex.BaseItemAdapter;
  */
 abstract public class RefreshLoadListDataPresenter<T> extends HeaderFooterRecyclerPresenter<T> {
 
-    public RefreshLoadListDataPresenter(BaseItemAdapter<?, T> adapter) {
+    public RefreshLoadListDataPresenter(BaseItemAdapter<T> adapter) {
         super(adapter);
     }
 }

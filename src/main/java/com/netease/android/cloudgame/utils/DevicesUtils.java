@@ -80,7 +80,7 @@ public final class DevicesUtils {
     public static String deviceId;
     public static String uniqueDeviceId;
     public static String uniUdid;
-    public static int[] intArrayCache = null;
+    public static int[] cpuMaxFrequencies = null;
     public static UniUdidProvider uniUdidProvider;
 
     public static String getWifiMac(Context context) {
@@ -348,7 +348,8 @@ public final class DevicesUtils {
         HTC,
         NOVA,
         QIKU,
-        NUBIA
+        NUBIA,
+        GOOGLE
     }
 
     // Build.BRAND is matched case-insensitively against the constant names, so a brand of "Redmi"
@@ -361,6 +362,13 @@ public final class DevicesUtils {
             }
         }
         return Manufacture.UNKNOWN;
+    }
+
+    /** Name of the mobile network operator, "" when there is none. */
+    public static String getNetworkOperator() {
+        TelephonyManager manager = (TelephonyManager) CGApp.b().getSystemService(Context.TELEPHONY_SERVICE);
+        String name = manager != null ? manager.getNetworkOperatorName() : null;
+        return name != null ? name : "";
     }
 
     public static String getAppChannel(Context context) {
@@ -1173,6 +1181,11 @@ public final class DevicesUtils {
         }
     }
 
+    /** The size the view is laid out at, as width x height. */
+    public static Point getResolution(View view) {
+        return new Point(view.getWidth(), view.getHeight());
+    }
+
     public static boolean isVideoSizeSupported(int width, int height, int frameRate) {
         int count = MediaCodecList.getCodecCount();
         for (int i = 0; i < count; i++) {
@@ -1214,6 +1227,11 @@ public final class DevicesUtils {
     public static Boolean isLargeScreen() {
         // True for both large and xlarge layouts.
         return (CGApp.d().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** A pad is a device with a large or xlarge screen layout. */
+    public static boolean isPad() {
+        return isLargeScreen();
     }
 
     public static String getOaid() {

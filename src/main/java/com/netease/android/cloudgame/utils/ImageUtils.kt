@@ -5,12 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
 import com.netease.android.cloudgame.application.CGApp
-import com.netease.ncg.hex.CoroutineDefaults
-import com.netease.ncg.hex.EmptyContextProvider2
-import com.netease.ncg.hex.ExceptionLogger
-import com.netease.ncg.hex.IoUtils
-import com.netease.ncg.hex.KeyProvider
-import com.netease.ncg.hex.SafeCastFunction
+import com.netease.ncg.hex.Logger2
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -27,10 +22,9 @@ object ImageUtils {
      * @param done 回调压缩文件地址或原文件，不会压缩的文件类型会回调原文件地址
      */
     fun autoCompress(
-        scope: KeyProvider,
         source: String,
         longerLimit: Int,
-        done: SafeCastFunction,
+        done: (File) -> Unit,
         quality: Int
     ) {
         val options = BitmapFactory.Options()
@@ -67,7 +61,7 @@ object ImageUtils {
                     ExifInterface.ORIENTATION_ROTATE_180 -> rotateAngle = 180F
                     ExifInterface.ORIENTATION_ROTATE_270 -> rotateAngle = 270F
                 }
-            } catch (e: Exception) { ExceptionLogger.log(e) }
+            } catch (e: Exception) { Logger2.printErrorStack("ImageUtils", e) }
         }
 
         val supportType = (mimeType?.equals("jpg", true) ?: false)
@@ -121,7 +115,7 @@ object ImageUtils {
                 bos.flush()
                 bos.close()
                 // The callback runs on the main dispatcher; the return skips the fallback below.
-                IoUtils.launch(scope, CoroutineDefaults.mainDispatcher) {
+                CGApp.getMainHandler().post {
                     done(targetFile)
                 }
                 return
@@ -138,11 +132,11 @@ object ImageUtils {
             }
             // Only reached when decoding or writing threw, so the original file is delivered
             // instead.
-            IoUtils.launch(scope, CoroutineDefaults.mainDispatcher) {
+            CGApp.getMainHandler().post {
                 done(sourceFile)
             }
         } else {
-            IoUtils.launch(EmptyContextProvider2, CoroutineDefaults.mainDispatcher) {
+            CGApp.getMainHandler().post {
                 done(sourceFile)
             }
         }

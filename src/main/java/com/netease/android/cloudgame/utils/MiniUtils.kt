@@ -13,7 +13,7 @@ import com.netease.android.cloudgame.application.CGApp
 import com.netease.android.cloudgame.plugin.R
 import com.netease.ncg.hex.ActivityUtils
 import com.netease.ncg.hex.ApkChanneling
-import com.netease.ncg.hex.DialogFactory
+import com.netease.ncg.hex.DialogFactory.instance as DialogFactory
 import com.netease.ncg.hex.GameSdkApi
 import com.netease.ncg.hex.GameStartNoticeClickListener
 import com.netease.ncg.hex.Logger2
@@ -148,7 +148,7 @@ object MiniUtils {
                 Logger2.info("MiniUtils", "defaultInstall, current packageName : ${context.packageName}")
                 // getUriForFile throws IllegalArgumentException when file lies outside the
                 // provider's configured paths.
-                FileProvider.getUriForFile(context, PackageNameUtils.getAuthority(), file)
+                FileProvider.getUriForFile(context, PackageNameUtils.getPackageName2(), file)
             } catch (e: IllegalArgumentException) {
                 val builder: StrictMode.VmPolicy.Builder = StrictMode.VmPolicy.Builder()
                 StrictMode.setVmPolicy(builder.build())
@@ -247,8 +247,8 @@ object MiniUtils {
         if (packageName.isNullOrEmpty()) return
 
         context?.also { c ->
-            VaUtil.apply {
-                installPackage(c, packageName, object : GameSdkApi.ResultCallback {
+            run {
+                VaUtil.installPackage(c, packageName, object : GameSdkApi.ResultCallback {
                     override fun onResult(success: Boolean, resultCode: Int) {
                         if (!success) {
                             if (isOtherPackageInstalled(context, packageName)) {

@@ -39,7 +39,7 @@ import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.utils.DevicesUtils;
 import com.netease.ncg.hex.ApkChannelReader;
 import com.netease.ncg.hex.AppHolder;
-import com.netease.ncg.hex.AuthSession;
+import com.netease.ncg.hex.JsonWrapper;
 import com.netease.ncg.hex.BusHandler;
 import com.netease.ncg.hex.CameraMicBridge;
 import com.netease.ncg.hex.CancelableTaskImpl;
@@ -61,7 +61,7 @@ import com.netease.ncg.hex.PushBridge;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.RtcClient;
 import com.netease.ncg.hex.RtcClientImpl;
-import com.netease.ncg.hex.RtcEngine;
+import com.netease.ncg.hex.CameraCapturer;
 import com.netease.ncg.hex.RtcEventBridge;
 import com.netease.ncg.hex.RuntimeEnv;
 import com.netease.ncg.hex.ServiceLocator;
@@ -89,7 +89,7 @@ public final class NWebView extends FrameLayout {
     public final LoadingIndicator fullscreenHelper = new LoadingIndicator();
     @Nullable
     public WebViewLoader pageListener;
-    public final WebHost host = new WebHost(this);
+    public final Controller host = new Controller(this);
     public final JsInvokeHandler nativeInvoker = new JsInvokeHandler(this.host.webView);
     
     public NWebView(@NonNull Context context, AttributeSet attrs) {
@@ -114,11 +114,11 @@ public final class NWebView extends FrameLayout {
         return (handled || super.dispatchKeyEvent(event));
     }
     
-    public final WebHost get() {
+    public final Controller get() {
         return host;
     }
     
-    public final class WebHost {
+    public final class Controller {
         public final NCGWebView webView;
         
         @Nullable
@@ -131,6 +131,8 @@ public final class NWebView extends FrameLayout {
         // 1: loading, 2: error
         public volatile int state = 1;
         public boolean releaseOnHide = false;
+        // A see-through page over other content: no loading or error view covers it.
+        public boolean transparent = false;
         @Nullable
         public LocationHelper locationHelper;
         @Nullable
@@ -148,30 +150,30 @@ public final class NWebView extends FrameLayout {
         public BusHandler busHandler;
         
         // Inject interface for JS call native
-        private WebHost(FrameLayout holder) {
+        private Controller(FrameLayout holder) {
             this.webView = new NCGWebView(holder.getContext());
             holder.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
             this.pushBridge.webView = this.webView;
             this.webView.addJavascriptInterface(this.pushBridge, "NCGPush");
             this.pushBridge.getBus().register(this.pushBridge);
             webView.addJavascriptInterface(this, "NCGHandler");
-            webView.messageFilter.allowedTypes.add("cg");
-            webView.messageFilter.allowedTypes.add("notify");
-            webView.messageFilter.allowedTypes.add("group");
-            webView.messageFilter.allowedTypes.add("login_info");
-            webView.messageFilter.allowedTypes.add("g_share");
-            webView.messageFilter.allowedTypes.add("profit");
+            webView.clientHelper.ability.add("cg");
+            webView.clientHelper.ability.add("notify");
+            webView.clientHelper.ability.add("group");
+            webView.clientHelper.ability.add("login_info");
+            webView.clientHelper.ability.add("g_share");
+            webView.clientHelper.ability.add("profit");
             webView.setDelegate(new WebViewDelegate(this, NWebView.this));
         }
         
         private boolean onGenericMotionEvent(MotionEvent event) {
             GamepadHandler handler = gamepad;
             if (handler == null || event == null) { return false; }
-            if (!handler.pageReady) {
+            if (!handler.running) {
                 VLog.d("GP", "page not ready to receive event.");
                 return false;
             }
-            if (handler.blocked) {
+            if (handler.blockEvents) {
                 VLog.d("GP", "block event");
                 return false;
             }
@@ -180,16 +182,16 @@ public final class NWebView extends FrameLayout {
                 VLog.d("GP", "not game pad event, ignore: " + event);
                 return false;
             }
-            GamepadHandler.Device device = handler.devices.get(event.getDeviceId(), null);
+            GamepadHandler.DeviceState device = handler.deviceStates.get(event.getDeviceId(), null);
             if (device == null) {
                 VLog.e("GP", "device not connected, ignore motion event");
                 return false;
             }
-            if (device.mode == 0) {
+            if (device.connectionState == 0) {
                 VLog.e("GP", "device has disconnected, ignore motion event");
                 return false;
             }
-            if (device.mode == 1) {
+            if (device.connectionState == 1) {
                 VLog.e("GP", "mode not supported, ignore motion event");
                 return false;
             }
@@ -197,23 +199,23 @@ public final class NWebView extends FrameLayout {
             float rightTrigger = event.getAxisValue(MotionEvent.AXIS_RTRIGGER);
             int leftValue = Math.abs(leftTrigger) > 0.05F ? (rightTrigger < 0.0F ? -1 : 1) : 0;
             int rightValue = Math.abs(rightTrigger) > 0.05F ? (rightTrigger < 0.0F ? -1 : 1) : 0;
-            handler.updateAxisButton(device, leftValue, false, 6);
-            handler.updateAxisButton(device, rightValue, false, 7);
+            handler.updateAxis(device, leftValue, false, 6);
+            handler.updateAxis(device, rightValue, false, 7);
             float hatX = event.getAxisValue(MotionEvent.AXIS_HAT_X);
             int hatXValue = Math.abs(hatX) > 0.05F ? (hatX < 0.0F ? -1 : 1) : 0;
             float hatY = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
             int hatYValue = Math.abs(hatY) > 0.05F ? (hatY < 0.0F ? -1 : 1) : 0;
-            handler.updateAxisButton(device, hatXValue, true, 14);
-            handler.updateAxisButton(device, hatXValue, false, 15);
-            handler.updateAxisButton(device, hatYValue, true, 12);
-            handler.updateAxisButton(device, hatYValue, false, 13);
+            handler.updateAxis(device, hatXValue, true, 14);
+            handler.updateAxis(device, hatXValue, false, 15);
+            handler.updateAxis(device, hatYValue, true, 12);
+            handler.updateAxis(device, hatYValue, false, 13);
             float x = event.getAxisValue(MotionEvent.AXIS_X);
             float y = event.getAxisValue(MotionEvent.AXIS_Y);
             float z = event.getAxisValue(MotionEvent.AXIS_Z);
             float rz = event.getAxisValue(MotionEvent.AXIS_RZ);
-            if (Math.abs(device.lastX - x) > 0.05F || Math.abs(device.lastY - y) > 0.05F
-                    || Math.abs(device.lastZ - z) > 0.05F
-                    || Math.abs(device.lastRz - rz) > 0.05F) {
+            if (Math.abs(device.leftX - x) > 0.05F || Math.abs(device.leftY - y) > 0.05F
+                    || Math.abs(device.rightX - z) > 0.05F
+                    || Math.abs(device.rightY - rz) > 0.05F) {
                 int deviceId = event.getDeviceId();
                 NCGWebView web = handler.webView;
                 if (web != null && ViewCompat.isAttachedToWindow(web)) {
@@ -223,10 +225,10 @@ public final class NWebView extends FrameLayout {
                             "window.NCGJsBridge.gamepad.motionEvent('%d', '%f', '%f', '%f', '%f')",
                             deviceId, x, y, z, rz));
                 }
-                device.lastX = x;
-                device.lastY = y;
-                device.lastZ = z;
-                device.lastRz = rz;
+                device.leftX = x;
+                device.leftY = y;
+                device.rightX = z;
+                device.rightY = rz;
             }
             return true;
         }
@@ -235,50 +237,50 @@ public final class NWebView extends FrameLayout {
             GamepadHandler handler = gamepad;
             if (handler == null || event == null) { return false; }
             VLog.d("GP", "onKeyEvent " + event);
-            if (!handler.pageReady) {
+            if (!handler.running) {
                 VLog.d("GP", "page not ready to receive event.");
                 return false;
             }
-            if (handler.blocked) {
+            if (handler.blockEvents) {
                 VLog.d("GP", "block event");
                 return false;
             }
-            GamepadHandler.Device device = handler.devices.get(event.getDeviceId(), null);
+            GamepadHandler.DeviceState device = handler.deviceStates.get(event.getDeviceId(), null);
             if (device == null) {
                 VLog.e("GP", "device not connected, treat it as remote ctrl event");
-                int button = GamepadHandler.REMOTE_KEY_MAP.get(event.getKeyCode(), -1);
+                int button = GamepadHandler.extraKeyMap.get(event.getKeyCode(), -1);
                 if (button < 0) { return false; }
-                handler.sendKey(event.getDeviceId(), button, event.getAction() == KeyEvent.ACTION_DOWN ? 1 : 0);
+                handler.sendKeyEvent(event.getDeviceId(), button, event.getAction() == KeyEvent.ACTION_DOWN ? 1 : 0);
                 return true;
             }
-            if (device.mode == 0) {
+            if (device.connectionState == 0) {
                 VLog.e("GP", "device has disconnected, ignore motion event");
                 return false;
             }
-            if (device.mode == 1) {
+            if (device.connectionState == 1) {
                 VLog.e("GP", "mode not supported, ignore motion event");
                 return false;
             }
-            int button = GamepadHandler.KEY_MAP.get(event.getKeyCode(), -1);
+            int button = GamepadHandler.buttonIndexMap.get(event.getKeyCode(), -1);
             int pressed = event.getAction() == KeyEvent.ACTION_DOWN ? 1 : 0;
             if (button < 0) {
                 VLog.e("GP", StringUtils.newBuilder("unknown keycode: ").append(event.getKeyCode()).toString());
                 return false;
             }
-            byte[] states = device.keyStates;
+            byte[] states = device.buttonStates;
             if (pressed == states[button]) {
                 VLog.d("GP", String.format(Locale.US, "duplicated state %d, ignore", (byte) pressed));
                 return false;
             }
             states[button] = (byte) pressed;
-            return handler.sendKey(device.id, button, pressed);
+            return handler.sendKeyEvent(device.deviceId, button, pressed);
         }
         
         public final void loadUrl(String url) {
             VLog.debugArgs("NWebView", "loadUrl", url);
             this.url = url;
             this.webView.loadUrl(url);
-            if (!this.loaded) { NWebView.this.fullscreenHelper.setLoading(NWebView.this, true); }
+            if (!this.loaded && !this.transparent) { NWebView.this.fullscreenHelper.setLoading(NWebView.this, true); }
         }
         
         public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -375,7 +377,7 @@ public final class NWebView extends FrameLayout {
                 GamingUtils.showErrorToastRes(R.string.gaming_screen_shot_frequency_msg);
                 ((ReporterImpl) AppHolder.getReporter()).reportQuick("screenshot_frequency", null);
             } else {
-                screenshotHelper.download(webView.getContext(), url, gamecode, true);
+                screenshotHelper.downloadPic(webView.getContext(), url, gamecode, true);
             }
         }
     
@@ -402,9 +404,9 @@ public final class NWebView extends FrameLayout {
             final Runnable guarded = () -> {
                 if (controller == null) { return; }
                 if ("o".equals(type)) {
-                    controller.sendFullState();
+                    controller.unregisterStatsListener();
                 } else {
-                    controller.sendState();
+                    controller.registerStatsListener();
                 }
             };
             webView.post(() -> runSafely(guarded));
@@ -438,8 +440,8 @@ public final class NWebView extends FrameLayout {
 
         public void dispatchMessage(String type, String data) {
             if ("1".equals(type)) {
-                if (locationHelper != null)
-                    locationHelper.requestLocation(webView.getContext(), data, this::sendLocation);
+                if (locationHelper == null) { locationHelper = new LocationHelper(); }
+                locationHelper.start(webView.getContext(), data, this::sendLocation);
             } else if ("286".equals(type)) {
                 String apkSha1 = ApkChannelReader.getChannelHash(NWebView.this.getContext());
                 NCGWebView web = webView;
@@ -532,7 +534,7 @@ public final class NWebView extends FrameLayout {
             webView.post(() -> runSafely(action));
         }
     
-        public void sendShareResult(Activity activity, ShareStruct.e response) {
+        public void sendShareResult(Activity activity, ShareStruct.ShareResult response) {
             if (activity.isFinishing()) { return; }
             if (!ViewCompat.isAttachedToWindow(webView)) { return; }
             if (webView.getVisibility() != View.VISIBLE) { return; }
@@ -604,16 +606,16 @@ public final class NWebView extends FrameLayout {
             final Runnable action = () -> {
                 JsInvokeHandler invoker = NWebView.this.nativeInvoker;
                 if (invoker == null) { return; }
-                invoker.invoke(className, methodName, operateId);
+                invoker.invokeAsync(className, methodName, operateId);
             };
             webView.post(() -> runSafely(action));
         }
 
     
         /* Page state: 1 loading, 2 error */
-        public static void setState(WebHost host, int num) {
+        public static void setState(Controller host, int num) {
             host.state = num;
-            if (!host.loaded) {
+            if (!host.loaded && !host.transparent) {
                 NWebView outer = host.getOuter();
                 outer.fullscreenHelper.setLoading(outer, num == 1);
                 NWebView parent = host.getOuter();
@@ -660,25 +662,25 @@ public final class NWebView extends FrameLayout {
         }
     
         /* Handles a method call from the page */
-        public static void handleMethod(WebHost host, String method, String data) {
+        public static void handleMethod(Controller host, String method, String data) {
             if (TextUtils.isEmpty(method)) { return; }
             RtcEventBridge rtc = host.controller;
             if (rtc != null) {
                 boolean handled = false;
-                if (!TextUtils.isEmpty(method) && rtc.view != null) {
+                if (!TextUtils.isEmpty(method) && rtc.bridge != null) {
                     switch (method) {
                         case "start": {
-                            rtc.view.getContext();
-                            RtcClient client = rtc.rtcClient;
+                            rtc.bridge.getContext();
+                            RtcClient client = (RtcClient) rtc.engine;
                             if (client != null) {
-                                RtcClient.StartCallback callback = result -> rtc.onStartResult(result);
+                                RtcClient.StartCallback callback = result -> rtc.notifyStart(result);
                                 ((RtcClientImpl) client).start(data, null, callback);
                             }
                             handled = true;
                             break;
                         }
                         case "stop": {
-                            RtcClient client = rtc.rtcClient;
+                            RtcClient client = (RtcClient) rtc.engine;
                             if (client != null) {
                                 ((RtcClientImpl) client).stop();
                             }
@@ -686,7 +688,7 @@ public final class NWebView extends FrameLayout {
                             break;
                         }
                         case "setVideoRatio": {
-                            RtcClient client = rtc.rtcClient;
+                            RtcClient client = (RtcClient) rtc.engine;
                             if (client != null) {
                                 ((RtcClientImpl) client).setVideoRatio(data);
                             }
@@ -701,8 +703,8 @@ public final class NWebView extends FrameLayout {
                                 } else if (volume > 1.0) {
                                     volume = 1.0;
                                 }
-                                if (rtc.rtcClient != null) {
-                                    RtcClientImpl client = (RtcClientImpl) rtc.rtcClient;
+                                if (rtc.engine != null) {
+                                    RtcClientImpl client = (RtcClientImpl) rtc.engine;
                                     client.volume = volume;
                                     client.applyVolume();
                                 }
@@ -742,20 +744,20 @@ public final class NWebView extends FrameLayout {
                     VLog.i("HandleNewPage", data);
                     PushPersistence persistence = PushPersistence.getInstance();
                     String h5Cookie = null;
-                    if (ServiceLocator.getService(GameServiceApi2.class).isLoggedIn()) {
+                    if (persistence.isLoggedIn()) {
                         h5Cookie = RuntimeEnv.getH5Cookie();
                     }
                     SimpleHttp http = SimpleHttp.instance;
                     Map<String, String> headers = persistence.getAuthHeaders();
-                    AuthSession session = persistence.getSession();
+                    JsonWrapper session = PushPersistence.getInstance().getSession();
                     if (session != null) {
-                        http.session = session;
+                        http.cipher = session;
                     }
                     http.globalHeaders = headers;
                     http.cookie = h5Cookie;
                     try {
                         JSONObject json = new JSONObject(data);
-                        String url = IoUtils.normalizeUrl(json.optString("url"));
+                        String url = StringUtils.normalize(json.optString("url"));
                         String type = json.optString("type", "");
                         switch (type) {
                             case "browser":
@@ -937,9 +939,9 @@ public final class NWebView extends FrameLayout {
             }
             if (cameraMic != null) {
                 RtcEventBridge rtc = cameraMic.controller;
-                RtcEngine engine = rtc == null ? null : rtc.getEngine();
+                CameraCapturer engine = rtc == null ? null : rtc.getSession();
                 if (engine != null) {
-                    engine.listener = null;
+                    engine.messageListener = null;
                 }
                 cameraMic.handler.removeCallbacks(cameraMic.timeoutTask);
             }

@@ -36,7 +36,7 @@ public class WebViewFullScreenActivity extends BaseActivity {
 
     public void onBackPressed() {
         if(this.webView != null) {
-            NWebView.WebHost webHost = this.webView.get();
+            NWebView.Controller webHost = this.webView.get();
             // Back walks the page history before closing the activity.
             if(webHost.webView.canGoBack()) {
                 webHost.webView.goBack();
@@ -61,7 +61,7 @@ public class WebViewFullScreenActivity extends BaseActivity {
             // URLs containing these pages leave this screen. They are opened through
             // IoUtils.launchUrl and the activity finishes.
             if (url.contains("run.html") || url.contains("indexapp.html")) {
-                IoUtils.launchUrl(WebViewFullScreenActivity.this, url);
+                IoUtils.openBrowser(WebViewFullScreenActivity.this, url);
                 finish();
                 return true;
             }

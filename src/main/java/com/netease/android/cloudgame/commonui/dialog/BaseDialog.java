@@ -22,6 +22,8 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
     }
 
     public final Activity activity;
+    /** Also told when the dialog is dismissed; null for none. */
+    public DialogInterface.OnDismissListener dismissListener;
 
     public BaseDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
@@ -35,5 +37,8 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.android.cloudgame.commonui.R;
 import com.netease.ncg.hex.Preconditions;
-import com.netease.ncg.hex.RoundCornerConstraintLayoutOutlineProvider;
+import com.netease.ncg.hex.RoundCornerOutlineProvider2;
 
 public class RoundCornerConstraintLayout extends ConstraintLayout {
 
@@ -26,7 +26,7 @@ public class RoundCornerConstraintLayout extends ConstraintLayout {
      */
     public Rect bounds;
 
-    public final RoundCornerConstraintLayoutOutlineProvider outlineProvider = new RoundCornerConstraintLayoutOutlineProvider(this);
+    public final RoundCornerOutlineProvider2 outlineProvider = new RoundCornerOutlineProvider2(this);
 
     public RoundCornerConstraintLayout(Context context, AttributeSet attributeSet) {
         super(requireContext(context), attributeSet, 0);

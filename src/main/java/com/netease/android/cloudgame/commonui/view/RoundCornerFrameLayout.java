@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.netease.android.cloudgame.commonui.R;
 import com.netease.ncg.hex.Preconditions;
-import com.netease.ncg.hex.RoundCornerFrameLayoutOutlineProvider;
+import com.netease.ncg.hex.RoundCornerOutlineProvider3;
 
 public class RoundCornerFrameLayout extends FrameLayout {
 
@@ -25,7 +25,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
      */
     public Rect bounds;
 
-    public final RoundCornerFrameLayoutOutlineProvider outlineProvider = new RoundCornerFrameLayoutOutlineProvider(this);
+    public final RoundCornerOutlineProvider3 outlineProvider = new RoundCornerOutlineProvider3(this);
 
     public RoundCornerFrameLayout(Context context, AttributeSet attributeSet) {
         super(requireContext(context), attributeSet, 0);

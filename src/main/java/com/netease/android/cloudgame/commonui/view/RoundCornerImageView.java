@@ -26,7 +26,15 @@ public final class RoundCornerImageView extends AppCompatImageView {
      */
     public Rect bounds;
 
-    public final RoundCornerOutlineProvider outlineProvider = new RoundCornerOutlineProvider(this);
+    public final android.view.ViewOutlineProvider outlineProvider = new android.view.ViewOutlineProvider() {
+        @Override
+        public void getOutline(android.view.View view, android.graphics.Outline outline) {
+            // Until the view has bounds, the outline is left untouched.
+            if (bounds != null && outline != null) {
+                outline.setRoundRect(bounds, cornerRadius);
+            }
+        }
+    };
 
     public RoundCornerImageView(Context context, AttributeSet attributeSet) {
         super(requireContext(context), attributeSet, 0);

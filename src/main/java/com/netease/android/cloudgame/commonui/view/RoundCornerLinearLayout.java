@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.netease.android.cloudgame.commonui.R;
 import com.netease.ncg.hex.Preconditions;
-import com.netease.ncg.hex.RoundCornerLinearLayoutOutlineProvider;
+import com.netease.ncg.hex.RoundCornerOutlineProvider4;
 
 public class RoundCornerLinearLayout extends LinearLayout {
 
@@ -25,7 +25,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
      */
     public Rect bounds;
 
-    public final RoundCornerLinearLayoutOutlineProvider outlineProvider = new RoundCornerLinearLayoutOutlineProvider(this);
+    public final RoundCornerOutlineProvider4 outlineProvider = new RoundCornerOutlineProvider4(this);
 
     public RoundCornerLinearLayout(Context context, AttributeSet attributeSet) {
         super(requireContext(context), attributeSet, 0);

@@ -31,17 +31,19 @@ import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.enhance.R;
 import com.netease.android.cloudgame.network.SimpleHttp;
+import com.netease.ncg.hex.ActionDispatcher;
+import com.netease.ncg.hex.ActivityHook;
 import com.netease.ncg.hex.ActivityUtils;
 import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.ButtonClickListener;
 import com.netease.ncg.hex.ConfigMarker2;
 import com.netease.ncg.hex.DialogFactory;
-import com.netease.ncg.hex.DouYinImageCallback;
+import com.netease.ncg.hex.DouYinShareImpl;
 import com.netease.ncg.hex.DouYinShareHelper;
 import com.netease.ncg.hex.DownloadListener;
-import com.netease.ncg.hex.DownloadListenerDefaults;
+import com.netease.ncg.hex.FeatureFlags;
 import com.netease.ncg.hex.DownloadTask;
-import com.netease.ncg.hex.DownloaderImpl;
+import com.netease.ncg.hex.FileDownloader;
 import com.netease.ncg.hex.GameLaunchTask;
 import com.netease.ncg.hex.LogUtils;
 import com.netease.ncg.hex.Logger2;
@@ -297,6 +299,11 @@ public final class ShareImpl extends ShareStruct {
                 .into(new ShareImageTarget(shareFilePath, url, callback));
     }
 
+    /** Fetches the image at url into the share cache (as downloadImage). */
+    public static void fetchImage(String url, final ShareStruct.ResultCallback<File> callback) {
+        downloadImage(url, callback);
+    }
+
     public static void downloadVideo(String url, String cacheDir, final ShareStruct.ResultCallback<File> callback) {
         // The timestamp in the name gives each download its own file, so a new share never
         // overwrites a video still in use.
@@ -315,8 +322,8 @@ public final class ShareImpl extends ShareStruct {
                         .append(file.getAbsolutePath())
                         .toString());
                 callback.onSuccess(file);
-                ((DownloaderImpl) task).stop();
-                ((DownloaderImpl) task).release();
+                ((FileDownloader) task).cancel();
+                ((FileDownloader) task).release();
             }
 
             // Any status change is treated as a failure. The downloader is stopped and released
@@ -325,8 +332,8 @@ public final class ShareImpl extends ShareStruct {
             public void onStatusChanged(int status, long totalSize) {
                 Logger2.info("ShareImpl", "download failed, code:" + status);
                 callback.onFailure(status, "download failed.");
-                ((DownloaderImpl) task).stop();
-                ((DownloaderImpl) task).release();
+                ((FileDownloader) task).cancel();
+                ((FileDownloader) task).release();
             }
 
             @Override
@@ -338,23 +345,23 @@ public final class ShareImpl extends ShareStruct {
             }
 
             @Override
-            public boolean checkUrl(String downloadUrl, long size) {
-                return DownloadListenerDefaults.checkUrl(this, downloadUrl, size);
+            public boolean shouldSkip(String downloadUrl, long size) {
+                return FeatureFlags.isEnabled(this, downloadUrl, size);
             }
 
             @Override
-            public boolean checkFile(File file) {
+            public boolean verifyFile(File file) {
                 return true;
             }
         };
-        DownloaderImpl downloader = (DownloaderImpl) task;
-        downloader.listener = listener;
+        FileDownloader downloader = (FileDownloader) task;
+        downloader.callback = listener;
         downloader.start(new DownloadTask(url, shareFile.getAbsolutePath()));
     }
 
     public class PosterSaver {
 
-        public void saveImage(final ShareStruct.ShareCallback callback, final Activity activity, final PermissionRequester request) {
+        public void saveImage(final ShareStruct.ShareCallback callback, final Activity activity, final ActivityHook request) {
             // When this is false, the result is reported as "no permission" and nothing is loaded.
             // The toast is shown even without a callback.
             if (!request.isVisible()) {
@@ -372,8 +379,8 @@ public final class ShareImpl extends ShareStruct {
                     .into(new SavePosterTarget(this, url, activity, callback));
         }
 
-        public static void requestPermission(Activity activity, GameLaunchTask task) {
-            DialogFactory dialogFactory = DialogFactory.INSTANCE;
+        public static void requestPermission(Activity activity, ActionDispatcher task) {
+            DialogFactory dialogFactory = DialogFactory.instance;
             dialogFactory.createCancelableDialog(activity,
                     R.string.common_permission_storage_title,
                     R.string.common_permission_storage_request_tip,
@@ -811,7 +818,7 @@ public final class ShareImpl extends ShareStruct {
     }
 
     public ShareRequest request;
-    public List<ShareItem> shareItems;
+    public List<ShareChannel> shareItems;
     public final WX wx = new WX();
     public final QqShare qq = new QqShare();
     public final PosterSaver saveImageHelper = new PosterSaver();
@@ -870,7 +877,7 @@ public final class ShareImpl extends ShareStruct {
                     break;
                 case "DouYin":
                     addChannel(channelKey, R.string.enhance_share_douyin, R.drawable.enhance_share_group);
-                    douyin.request = request;
+                    douyin.shareRequest = request;
                     // The request is updated on every call, but SDK init and the receiver
                     // registration run only once per helper instance.
                     if (douyin.initialized) {
@@ -885,7 +892,7 @@ public final class ShareImpl extends ShareStruct {
                     try {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("com.aweme.opensdk.action.stay.in.dy");
-                        AppServices.getContext().registerReceiver(douyin.new StayInDyReceiver(), filter);
+                        AppServices.getContext().registerReceiver(douyin.new DouYinReturnReceiver(), filter);
                         Logger2.info("ShareImpl-DY", "register stay in dy");
                     } catch (Exception e) {
                         Logger2.printErrorStack("ShareImpl-DY", e);
@@ -963,7 +970,7 @@ public final class ShareImpl extends ShareStruct {
                         activity);
                 return false;
             case "WBTimeline":
-                return weibo.share(activity, callback);
+                return weibo.shareTimeline(activity, callback);
             case "DouYin": {
                 Logger2.verbose("ShareImpl-DY", "shareDouYin");
                 DouYinOpenApi api = DouYinOpenApiFactory.create(activity);
@@ -971,20 +978,20 @@ public final class ShareImpl extends ShareStruct {
                     Logger2.error("ShareImpl-DY", "douYinOpenApi create fail");
                 } else {
                     if (api.isAppInstalled()) {
-                        if (douyin.request.isText() || douyin.request.isHtml()) {
-                            douyin.notifyResult("error", "not support");
+                        if (douyin.shareRequest.isText() || douyin.shareRequest.isHtml()) {
+                            douyin.finish("error", "not support");
                         }
-                        if (douyin.request.isImage()) {
-                            downloadImage(douyin.request.getPosterUrl(), new DouYinImageCallback(douyin, api));
+                        if (douyin.shareRequest.isImage()) {
+                            downloadImage(douyin.shareRequest.getPosterUrl(), new DouYinShareImpl(douyin, api));
                         }
-                        if (douyin.request.isVideo()) {
+                        if (douyin.shareRequest.isVideo()) {
                             douyin.shareVideo(api);
                         }
                         // Mini-program requests share the poster as an image when a poster URL
                         // exists, and otherwise the video.
-                        if (douyin.request.isMiniProgram()) {
-                            if (!TextUtils.isEmpty(douyin.request.getPosterUrl())) {
-                                downloadImage(douyin.request.getPosterUrl(), new DouYinImageCallback(douyin, api));
+                        if (douyin.shareRequest.isMiniProgram()) {
+                            if (!TextUtils.isEmpty(douyin.shareRequest.getPosterUrl())) {
+                                downloadImage(douyin.shareRequest.getPosterUrl(), new DouYinShareImpl(douyin, api));
                             } else {
                                 douyin.shareVideo(api);
                             }

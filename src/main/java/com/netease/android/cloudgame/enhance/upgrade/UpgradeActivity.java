@@ -98,7 +98,7 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
 
         if (upgradeData == null) {
             finish();
-            ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).listeners.add(this);
+            ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).listeners.add(this);
             return;
         }
 
@@ -116,10 +116,10 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
         /* 升级文件下载中 */
         layoutDownloading = findViewById(R.id.enhance_upgrade_layout_downloading);
         pauseButton = findViewById(R.id.enhance_upgrade_operate_pause);  // 暂停
-        pauseButton.setOnClickListener(view -> ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).pause());
+        pauseButton.setOnClickListener(view -> ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).pause());
         FocusScaleEffect.attach(pauseButton);
         resumeButton = findViewById(R.id.enhance_upgrade_operate_resume);  // 开始
-        resumeButton.setOnClickListener(view -> ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).resume());
+        resumeButton.setOnClickListener(view -> ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).resume());
         FocusScaleEffect.attach(resumeButton);
 
         /* 升级错误处理 */
@@ -127,7 +127,7 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
         FocusScaleEffect.attach(retryButton);
         // Passes true only when the download is in the error state.
         retryButton.setOnClickListener(v -> {
-            ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).startDownload(upgradeData, STATE_ERROR == state);
+            ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).startDownload(upgradeData, STATE_ERROR == state);
         });
 
         downloadImage = findViewById(R.id.enhance_upgrade_img_downloading);
@@ -148,7 +148,7 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
         start.setFocusable(true);
         start.setOnFocusChangeListener(new FocusScaleEffect.FocusAnimationListener());
 
-        start.setOnClickListener(v -> ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).startDownload(upgradeData, false));
+        start.setOnClickListener(v -> ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).startDownload(upgradeData, false));
 
         Button quit = (Button) findViewById(R.id.enhance_upgrade_quit);
         // With forceUpdate the button quits the app instead of ignoring the upgrade, matching
@@ -162,7 +162,7 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
         layoutFinish = findViewById(R.id.enhance_upgrade_layout_finish);
         Button downloadRetry = findViewById(R.id.enhance_upgrade_done_retry);
         FocusScaleEffect.attach(downloadRetry);
-        downloadRetry.setOnClickListener(v -> ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).startDownload(upgradeData, true));
+        downloadRetry.setOnClickListener(v -> ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).startDownload(upgradeData, true));
         Button install = findViewById(R.id.enhance_upgrade_done_install);
         FocusScaleEffect.attach(install);
 
@@ -171,7 +171,7 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
         // every listener callback goes through setState.
         setState(STATE_UPGRADE_DISPLAY, null);
 
-        ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).listeners.add(this);
+        ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).listeners.add(this);
     }
 
     /**
@@ -179,7 +179,7 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
      */
     @Override
     public void onDestroy() {
-        ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).listeners.remove(this);
+        ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).listeners.remove(this);
         super.onDestroy();
     }
 

@@ -74,7 +74,7 @@ public class WorkService extends Service {
      * action_upgrade_install, which installs again.
      */
     public static void notifyInstallReady(WorkService workService) {
-        ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).installApk(workService);
+        ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).installApk(workService);
         // This Intent differs from the retry one only by action. Both use request code 10, and
         // FLAG_CANCEL_CURRENT replaces only a matching pending intent.
         Intent oldIntent = new Intent(workService, WorkService.class);
@@ -126,7 +126,7 @@ public class WorkService extends Service {
     @Override
     public void onDestroy() {
         if (upgradeListener != null) {
-            ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).listeners.remove(upgradeListener);
+            ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).listeners.remove(upgradeListener);
             upgradeListener = null;
         }
         super.onDestroy();
@@ -147,7 +147,7 @@ public class WorkService extends Service {
             if (upgradeListener == null) {
                 upgradeListener = new UpgradeDownloadListener(this);
             }
-            ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).listeners.add(upgradeListener);
+            ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).listeners.add(upgradeListener);
 
             Serializable obj = intent.getSerializableExtra("action_upgrade");
             if (obj instanceof UpgradeResponse) {
@@ -185,12 +185,12 @@ public class WorkService extends Service {
                 }
             }
         } else if ("action_upgrade_install".equals(action)) {
-            ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).installApk(this);
+            ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).installApk(this);
         } else if ("action_upgrade_download".equals(action)) {
             // upgradeData comes only from an earlier action_upgrade intent to this instance. After
             // a restart it is null, and the retry tap is ignored.
             if (upgradeData != null) {
-                ((UpgradeHelper.UpgradeManager) UpgradeHelper.INSTANCE).startDownload(upgradeData, false);
+                ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).startDownload(upgradeData, false);
             }
         }
         return START_STICKY;

@@ -37,19 +37,20 @@ import com.netease.ncg.hex.GamingUtils;
 import com.netease.ncg.hex.InputDeviceHub;
 import com.netease.ncg.hex.InputDeviceMonitor;
 import com.netease.ncg.hex.InputMonitor;
-import com.netease.ncg.hex.InputSourceUtils;
 import com.netease.ncg.hex.InputState;
 import com.netease.ncg.hex.KeyMappingLayout;
 import com.netease.ncg.hex.LocalSoftKeyboardView;
 import com.netease.ncg.hex.MiniConfig2;
 import com.netease.ncg.hex.MouseInputHandler;
-import com.netease.ncg.hex.MouseMapping;
+import com.netease.ncg.hex.BackKeyState;
+import com.netease.ncg.hex.ViewUtils2;
 import com.netease.ncg.hex.MouseViewLayer;
 import com.netease.ncg.hex.NcgLogger;
 import com.netease.ncg.hex.OnEventTarget;
-import com.netease.ncg.hex.PointerState;
+import com.netease.ncg.hex.KeyAndTouchTracker;
 import com.netease.ncg.hex.RtcReporter;
 import com.netease.ncg.hex.RttProbe;
+import com.netease.ncg.hex.StringUtils;
 import com.netease.ncg.hex.ThreadPolicies;
 import com.netease.ncg.hex.VisibilityController;
 
@@ -161,7 +162,7 @@ public final class InputView extends FrameLayout {
         if (KeyBoardType.JOY_PAD.equals(keyBoardConfig.type)) {
             InputDeviceHub deviceHub = GamingUtils.requireRuntime(getContext()).getInputController();
             int id = event.getDeviceId();
-            if (deviceHub.registry.devices.get(id) != null || InputDeviceHub.isPhysicalKeyboard(event.getDevice())) {
+            if (deviceHub.tracker.attachedDevices.get(id) != null || InputDeviceHub.isPhysicalKeyboard(event.getDevice())) {
                 showUI = true;
             }
         }
@@ -182,13 +183,13 @@ public final class InputView extends FrameLayout {
             // Gamepads are checked before onlyGamePad, so gamepad keys are always forwarded. All
             // other devices are ignored in gamepad-only sessions.
             if (InputDeviceHub.isGamepad(device)) {
-                handled = inputState.gamePadHandler.handle(inputState.inputController, event);
+                handled = inputState.touchState.handleInputEvent(inputState.inputController, event);
             } else if (!inputState.onlyGamePad) {
                 if (InputDeviceHub.isKeyboard(device)) {
-                    handled = GameKeyEventHandler.handle(inputState.inputController, event);
+                    handled = GameKeyEventHandler.sendKeyEvent(inputState.inputController, event);
                 } else if (!InputDeviceHub.isVirtualDevice(device)) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                        handled = PointerState.handleBackKey(inputState.inputController, event);
+                        handled = KeyAndTouchTracker.handleBackKey(inputState.inputController, event);
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
                             || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         handled = true;
@@ -213,7 +214,7 @@ public final class InputView extends FrameLayout {
             // local pad
             if (keyBoardView.padType == VirtualSimpleKeyBoardView.PadType.LOCAL) {
                 LocalSoftKeyboardView localPad = keyBoardView.localPad;
-                handled = localPad.focusView.hasFocus() && localPad.focusView.dispatchKeyEvent(event);
+                handled = localPad.inputView.hasFocus() && localPad.inputView.dispatchKeyEvent(event);
             }
         }
 
@@ -249,27 +250,27 @@ public final class InputView extends FrameLayout {
     public boolean dispatchCapturedPointerEvent(MotionEvent event) {
         boolean handled = false;
         if (event != null && event.getDevice() != null && !inputState.onlyGamePad) {
-            PointerState pointer = inputState.pointerState;
+            KeyAndTouchTracker pointer = inputState.pointerState;
             GamingRuntime controller = inputState.inputController;
             if (controller != null) {
-                int dx = MouseMapping.scaleDeltaX(event.getAxisValue(MotionEvent.AXIS_X));
-                int dy = MouseMapping.scaleDeltaY(event.getAxisValue(MotionEvent.AXIS_Y));
+                int dx = ViewUtils2.scaleDeltaX(event.getAxisValue(MotionEvent.AXIS_X));
+                int dy = ViewUtils2.scaleDeltaY(event.getAxisValue(MotionEvent.AXIS_Y));
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         // Every pressed button is reported separately; index 0 pairs with primary,
                         // 1 with tertiary and 2 with secondary. The flags set here decide which
                         // releases are sent later.
                         if ((event.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0) {
-                            pointer.leftDown = true;
-                            controller.sendInput(100, 0, 0, dx, dy, InputSourceUtils.getSource(event));
+                            pointer.leftPending = true;
+                            controller.sendMessage(100, 0, 0, dx, dy, StringUtils.getMotionButtons(event));
                         }
                         if ((event.getButtonState() & MotionEvent.BUTTON_TERTIARY) != 0) {
-                            pointer.middleDown = true;
-                            controller.sendInput(100, 1, 0, dx, dy, InputSourceUtils.getSource(event));
+                            pointer.middlePending = true;
+                            controller.sendMessage(100, 1, 0, dx, dy, StringUtils.getMotionButtons(event));
                         }
                         if ((event.getButtonState() & MotionEvent.BUTTON_SECONDARY) != 0) {
-                            pointer.rightDown = true;
-                            controller.sendInput(100, 2, 0, dx, dy, InputSourceUtils.getSource(event));
+                            pointer.rightPending = true;
+                            controller.sendMessage(100, 2, 0, dx, dy, StringUtils.getMotionButtons(event));
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -278,7 +279,7 @@ public final class InputView extends FrameLayout {
                     case MotionEvent.ACTION_SCROLL:
                         // The vertical scroll value is truncated to int, so a fractional step
                         // between -1 and 1 is sent as 0.
-                        controller.sendInput(103, 0, dx, dy, (int) event.getAxisValue(MotionEvent.AXIS_VSCROLL), InputSourceUtils.getSource(event));
+                        controller.sendMessage(103, 0, dx, dy, (int) event.getAxisValue(MotionEvent.AXIS_VSCROLL), StringUtils.getMotionButtons(event));
                         break;
                     // Only buttons recorded as down get a release, and each flag is cleared first.
                     // Repeated up or cancel events therefore send no duplicate releases.
@@ -286,17 +287,17 @@ public final class InputView extends FrameLayout {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_OUTSIDE:
                     case MotionEvent.ACTION_BUTTON_RELEASE:
-                        if (pointer.leftDown) {
-                            pointer.leftDown = false;
-                            controller.sendInput(101, 0, 0, 0, 0, InputSourceUtils.getSource(event));
+                        if (pointer.leftPending) {
+                            pointer.leftPending = false;
+                            controller.sendMessage(101, 0, 0, 0, 0, StringUtils.getMotionButtons(event));
                         }
-                        if (pointer.middleDown) {
-                            pointer.middleDown = false;
-                            controller.sendInput(101, 1, 0, 0, 0, InputSourceUtils.getSource(event));
+                        if (pointer.middlePending) {
+                            pointer.middlePending = false;
+                            controller.sendMessage(101, 1, 0, 0, 0, StringUtils.getMotionButtons(event));
                         }
-                        if (pointer.rightDown) {
-                            pointer.rightDown = false;
-                            controller.sendInput(101, 2, 0, 0, 0, InputSourceUtils.getSource(event));
+                        if (pointer.rightPending) {
+                            pointer.rightPending = false;
+                            controller.sendMessage(101, 2, 0, 0, 0, StringUtils.getMotionButtons(event));
                         }
                         break;
                     default:
@@ -311,17 +312,17 @@ public final class InputView extends FrameLayout {
     /**
      * Moves the locally drawn cursor in relative mode, otherwise forwards the raw delta.
      */
-    private void moveCapturedPointer(PointerState pointer, GamingRuntime controller, int dx, int dy, MotionEvent event) {
-        if (MouseMapping.relativeMode) {
+    private void moveCapturedPointer(KeyAndTouchTracker pointer, GamingRuntime controller, int dx, int dy, MotionEvent event) {
+        if (BackKeyState.localMouse) {
             CursorOverlayController cursor = pointer.tracker;
             ImageView cursorImage;
             // The cursor is drawn locally only when every condition holds: the local cursor is
             // enabled, its image exists and is attached, and a cursor style is set. Otherwise the
             // raw delta is forwarded and the local cursor is hidden.
-            boolean drawLocally = MouseMapping.localCursorEnabled
+            boolean drawLocally = BackKeyState.mouseVisible
                     && (cursorImage = cursor.imageView) != null
                     && ViewCompat.isAttachedToWindow(cursorImage)
-                    && !TextUtils.isEmpty(MouseMapping.cursorStyle);
+                    && !TextUtils.isEmpty(BackKeyState.mouseCommand);
             if (drawLocally) {
                 if (cursor.imageView != null) {
                     controller.setMuted(false);
@@ -332,32 +333,32 @@ public final class InputView extends FrameLayout {
                         // Margins take the truncated float, so 12.7 places the image at 12.
                         cursor.x += dx;
                         cursor.y += dy;
-                        cursor.x = MouseMapping.clampX(cursor.x);
+                        cursor.x = Math.max(0.0F, Math.min(cursor.x, getWidth()));
                         float y = cursor.y;
                         float clampedY = 0.0F;
                         if (!(y < 0.0F)) {
-                            clampedY = Math.min(y, MouseMapping.maxY);
+                            clampedY = Math.min(y, getHeight());
                         }
                         cursor.y = clampedY;
                         layoutParams.topMargin = (int) clampedY;
                         layoutParams.leftMargin = (int) cursor.x;
                         cursor.imageView.setLayoutParams(layoutParams);
                     }
-                    cursor.showCursor(true);
-                    cursor.refresh();
+                    cursor.setCursorVisible(true);
+                    cursor.updateCursor();
                 }
                 // The second argument is 1 when the values are server coordinates and 0 when they
                 // are raw deltas. The same convention holds in dispatchGenericMotionEvent.
-                controller.sendInput(102, 1,
-                        MouseMapping.toServerX(cursor.x + cursor.offsetX),
-                        MouseMapping.toServerY(cursor.y + cursor.offsetY),
-                        InputSourceUtils.getSource(event));
+                controller.sendMessage(102, 1,
+                        BackKeyState.toMouseDeltaX(cursor.x + cursor.offsetX),
+                        BackKeyState.toMouseDeltaY(cursor.y + cursor.offsetY),
+                        StringUtils.getMotionButtons(event));
                 return;
             }
         }
-        pointer.tracker.showCursor(false);
+        pointer.tracker.setCursorVisible(false);
         controller.setMuted(true);
-        controller.sendInput(102, 0, dx, dy, InputSourceUtils.getSource(event));
+        controller.sendMessage(102, 0, dx, dy, StringUtils.getMotionButtons(event));
     }
 
     @Override
@@ -372,10 +373,10 @@ public final class InputView extends FrameLayout {
         if (event != null && event.getDevice() != null) {
             InputDevice device = event.getDevice();
             if (InputDeviceHub.isGamepad(device)) {
-                handled = inputState.gamePadHandler.handle(inputState.inputController, event);
+                handled = inputState.touchState.handleInputEvent(inputState.inputController, event);
             } else if (!inputState.onlyGamePad) {
                 if (InputDeviceHub.isMouse(device)) {
-                    PointerState pointer = inputState.pointerState;
+                    KeyAndTouchTracker pointer = inputState.pointerState;
                     GamingRuntime controller = inputState.inputController;
                     if (controller != null) {
                         boolean captured;
@@ -394,13 +395,13 @@ public final class InputView extends FrameLayout {
                         }
                         if (!captured) {
                             controller.setMuted(false);
-                            if (!pointer.toastShown) {
-                                pointer.toastShown = true;
+                            if (!pointer.cancelPending) {
+                                pointer.cancelPending = true;
                                 GamingUtils.showDurationToast(R.string.physical_mouse_unsupport_toast, 1);
                             }
                         }
-                        int x = MouseMapping.toServerX(event.getAxisValue(MotionEvent.AXIS_X));
-                        int y = MouseMapping.toServerY(event.getAxisValue(MotionEvent.AXIS_Y));
+                        int x = BackKeyState.toMouseDeltaX(event.getAxisValue(MotionEvent.AXIS_X));
+                        int y = BackKeyState.toMouseDeltaY(event.getAxisValue(MotionEvent.AXIS_Y));
                         switch (event.getActionMasked()) {
                             // Plain down, up and move are consumed without being sent. Button
                             // changes travel through BUTTON_PRESS and BUTTON_RELEASE instead.
@@ -410,18 +411,18 @@ public final class InputView extends FrameLayout {
                                 handled = true;
                                 break;
                             case MotionEvent.ACTION_OUTSIDE:
-                                pointer.releaseButtons(controller, x, y, event);
+                                pointer.releasePending(controller, x, y, event);
                                 handled = true;
                                 break;
                             // Hover means no button is held, so any button still marked down is
                             // released before the new position is sent.
                             case MotionEvent.ACTION_HOVER_MOVE:
-                                pointer.releaseButtons(controller, x, y, event);
-                                controller.sendInput(102, 1, x, y, InputSourceUtils.getSource(event));
+                                pointer.releasePending(controller, x, y, event);
+                                controller.sendMessage(102, 1, x, y, StringUtils.getMotionButtons(event));
                                 handled = true;
                                 break;
                             case MotionEvent.ACTION_SCROLL:
-                                controller.sendInput(103, 1, x, y, (int) event.getAxisValue(MotionEvent.AXIS_VSCROLL), InputSourceUtils.getSource(event));
+                                controller.sendMessage(103, 1, x, y, (int) event.getAxisValue(MotionEvent.AXIS_VSCROLL), StringUtils.getMotionButtons(event));
                                 handled = true;
                                 break;
                             case MotionEvent.ACTION_HOVER_ENTER:
@@ -430,21 +431,21 @@ public final class InputView extends FrameLayout {
                                 break;
                             case MotionEvent.ACTION_BUTTON_PRESS:
                                 if ((event.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0) {
-                                    pointer.leftDown = true;
-                                    controller.sendInput(100, 0, 1, x, y, InputSourceUtils.getSource(event));
+                                    pointer.leftPending = true;
+                                    controller.sendMessage(100, 0, 1, x, y, StringUtils.getMotionButtons(event));
                                 }
                                 if ((event.getButtonState() & MotionEvent.BUTTON_TERTIARY) != 0) {
-                                    pointer.middleDown = true;
-                                    controller.sendInput(100, 1, 1, x, y, InputSourceUtils.getSource(event));
+                                    pointer.middlePending = true;
+                                    controller.sendMessage(100, 1, 1, x, y, StringUtils.getMotionButtons(event));
                                 }
                                 if ((event.getButtonState() & MotionEvent.BUTTON_SECONDARY) != 0) {
-                                    pointer.rightDown = true;
-                                    controller.sendInput(100, 2, 1, x, y, InputSourceUtils.getSource(event));
+                                    pointer.rightPending = true;
+                                    controller.sendMessage(100, 2, 1, x, y, StringUtils.getMotionButtons(event));
                                 }
                                 handled = true;
                                 break;
                             case MotionEvent.ACTION_BUTTON_RELEASE:
-                                pointer.releaseButtons(controller, x, y, event);
+                                pointer.releasePending(controller, x, y, event);
                                 handled = true;
                                 break;
                             default:
@@ -452,7 +453,7 @@ public final class InputView extends FrameLayout {
                         }
                     }
                 } else if (!InputDeviceHub.isVirtualDevice(device) && InputDeviceHub.isKeyboard(device)) {
-                    handled = GameKeyEventHandler.handle(inputState.inputController, event);
+                    handled = GameKeyEventHandler.sendKeyEvent(inputState.inputController, event);
                 }
             }
         }
@@ -525,7 +526,7 @@ public final class InputView extends FrameLayout {
             ((RtcReporter) runtime.getReporter()).zeroCounterB = getHeight();
         }
 
-        runtime.getAudioController().setSize(getWidth(), getHeight());
+        runtime.getAudioController().updateResolution(getWidth(), getHeight());
     }
 
     @OnEventTarget("on_key_board_change")
@@ -572,10 +573,10 @@ public final class InputView extends FrameLayout {
         // The view is obtained, and the layer created if needed, before the request is posted.
         if (MiniConfig2.INSTANCE.isPcControlType()) {
             runtime.setMuted(true);
-            keyBoardRequests.reportAction(obtainMouseView(request), MouseType.TOUCH_MOUSE);
+            keyBoardRequests.bind(obtainMouseView(request), MouseType.TOUCH_MOUSE);
         } else {
             runtime.setMuted(false);
-            keyBoardRequests.reportAction(obtainMouseView(request), MouseType.MOBILE_MOVE_MOUSE);
+            keyBoardRequests.bind(obtainMouseView(request), MouseType.MOBILE_MOVE_MOUSE);
         }
         ((EventBus) ThreadPolicies.GLOBAL_POLICY).post(request);
     }
@@ -625,7 +626,7 @@ public final class InputView extends FrameLayout {
         if (serverHandler != null) {
             String cmd = data.getCmd();
             if (cmd != null && !TextUtils.isEmpty(cmd)) {
-                NcgLogger.info("GeneralPCServerInputHandler", "handleCmd %s", cmd);
+                NcgLogger.infoFormat("GeneralPCServerInputHandler", "handleCmd %s", cmd);
                 // Server commands are acted on only while this view is attached; commands that
                 // arrive while detached are logged and then discarded.
                 if (ViewCompat.isAttachedToWindow(this)) {
@@ -639,7 +640,7 @@ public final class InputView extends FrameLayout {
                         try {
                             code = Integer.parseInt(parts[0]);
                         } catch (NumberFormatException e) {
-                            NcgLogger.error("unknown command", parts[0], e);
+                            NcgLogger.errorObjects("unknown command", parts[0], e);
                         }
                     }
                     // Only the second space-separated token is used as the argument. Anything
@@ -660,7 +661,7 @@ public final class InputView extends FrameLayout {
                         } else {
                             // Without a current request an empty game code is passed.
                             RuntimeRequest request = GamingUtils.requireRuntime(getContext()).getCurrentRequest();
-                            serverHandler.downloader.downloadImage(getContext(), argument, request != null ? request.gameCode : "", false);
+                            serverHandler.downloader.downloadPic(getContext(), argument, request != null ? request.gameCode : "", false);
                         }
                     }
                 }
@@ -678,7 +679,7 @@ public final class InputView extends FrameLayout {
                 long sentAt = ExtFunctionsKt.toLongSafely(cmd.substring(2));
                 long rtt = SystemClock.uptimeMillis() - sentAt;
                 IRtcReporter reporter = rttProbe.runtime.getReporter();
-                ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.air_rtt, rtt);
+                ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.air_rtt, rtt);
             }
         }
     }

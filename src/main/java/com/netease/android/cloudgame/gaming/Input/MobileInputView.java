@@ -29,34 +29,34 @@ import com.netease.android.cloudgame.gaming.view.notify.UploadHandler;
 import com.netease.android.cloudgame.gaming.ws.data.ServerInputData;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 import com.netease.ncg.hex.AnalyticsHolder;
-import com.netease.ncg.hex.AuxiliaryHandler;
+import com.netease.ncg.hex.LocationHelper;
 import com.netease.ncg.hex.BrightnessUtil;
-import com.netease.ncg.hex.BusinessViewHelper;
+import com.netease.ncg.hex.HandleBusiness;
 import com.netease.ncg.hex.CameraCapturer;
 import com.netease.ncg.hex.CommandEvents;
-import com.netease.ncg.hex.DeviceCommand;
-import com.netease.ncg.hex.DeviceCommandHandler;
-import com.netease.ncg.hex.DownloadTask;
+import com.netease.ncg.hex.RtcRequest;
+import com.netease.ncg.hex.MobileDeviceHandler;
+import com.netease.ncg.hex.VideoData;
 import com.netease.ncg.hex.EventBus;
 import com.netease.ncg.hex.EventBusImpl;
 import com.netease.ncg.hex.Events;
 import com.netease.ncg.hex.GamingLoadingController;
-import com.netease.ncg.hex.GamingSession;
+import com.netease.ncg.hex.GamingRuntime;
 import com.netease.ncg.hex.GamingUtils;
 import com.netease.ncg.hex.GatewayConnectedEvent;
-import com.netease.ncg.hex.ImagePicker;
-import com.netease.ncg.hex.InputEventSink;
+import com.netease.ncg.hex.FileChooser;
+import com.netease.ncg.hex.VisibilityController;
 import com.netease.ncg.hex.LayoutController;
 import com.netease.ncg.hex.LoadingEventBus;
 import com.netease.ncg.hex.LogHelper;
-import com.netease.ncg.hex.Logger;
+import com.netease.ncg.hex.Logger2;
 import com.netease.ncg.hex.MediaSession;
 import com.netease.ncg.hex.MediaSessionImpl;
-import com.netease.ncg.hex.MobileInputHandler;
+import com.netease.ncg.hex.UploadViewPresenter;
 import com.netease.ncg.hex.OnEventTarget;
 import com.netease.ncg.hex.PermissionService;
 import com.netease.ncg.hex.RtcReporter;
-import com.netease.ncg.hex.RttReporter;
+import com.netease.ncg.hex.RttProbe;
 import com.netease.ncg.hex.ServerActions;
 import com.netease.ncg.hex.ServiceRegistry;
 import com.netease.ncg.hex.ShareDownloadHandler;
@@ -81,13 +81,13 @@ public final class MobileInputView  extends FrameLayout {
 
   public final LoadingEventBus eventBus;
 
-  public final GamingSession gamingSession;
+  public final GamingRuntime gamingSession;
   public final LayoutController layoutController;
-  public final InputEventSink inputSink;
+  public final VisibilityController inputSink;
 
   @Nullable
-  public final MobileInputHandler inputHandler;
-  public final RttReporter rttReporter;
+  public final UploadViewPresenter inputHandler;
+  public final RttProbe rttReporter;
 
   public MobileInputView(final Context context, @Nullable final AttributeSet attrs) {
     super(context, attrs, 0);
@@ -99,9 +99,9 @@ public final class MobileInputView  extends FrameLayout {
     this.layoutController = new LayoutController(this, gamingSession);
 
     this.inputSink = gamingSession.getConfigController();
-    this.inputHandler = new MobileInputHandler(this, gamingSession);
+    this.inputHandler = new UploadViewPresenter(this, gamingSession);
 
-    this.rttReporter = new RttReporter(gamingSession);
+    this.rttReporter = new RttProbe(gamingSession);
   }
 
   /* <loading handler> */
@@ -129,7 +129,7 @@ public final class MobileInputView  extends FrameLayout {
   public void on(GatewayConnectedEvent event) {
     // A new gateway connection resets the business view state.
     if (inputHandler != null) {
-      inputHandler.viewHelper.businessHandle.reset();
+      inputHandler.viewHelper.businessHandle.close();
     }
   }
 
@@ -140,21 +140,21 @@ public final class MobileInputView  extends FrameLayout {
     super.onDetachedFromWindow();
     ((EventBusImpl) Events.bus).unregister(this);
     if (inputHandler != null) {
-      AuxiliaryHandler auxHandler = inputHandler.auxHandler;
+      LocationHelper auxHandler = inputHandler.lazyLoader;
       if (auxHandler != null) {
-        auxHandler.release();
+        auxHandler.stop();
       }
-      SoftKeyboardView.Holder keyboard = inputHandler.softKeyboard;
+      SoftKeyboardView.SoftKeyboardHolder keyboard = inputHandler.statusCallback;
       if (keyboard != null) {
         keyboard.release();
       }
-      ImagePicker imagePicker = inputHandler.imagePicker;
+      FileChooser imagePicker = inputHandler.owner;
       if (imagePicker != null) {
-        imagePicker.release();
+        imagePicker.cancel();
       }
-      BusinessViewHelper helper = inputHandler.viewHelper;
+      HandleBusiness helper = inputHandler.viewHelper;
       if (helper != null) {
-        helper.businessHandle.release();
+        helper.businessHandle.detach();
       }
       ShareDownloadHandler share = inputHandler.shareHandler;
       if (share != null) {
@@ -164,19 +164,19 @@ public final class MobileInputView  extends FrameLayout {
         }
         // Listeners are nulled before clearing, so downloads still in flight no longer reach this
         // view.
-        Iterator<DownloadTask> iterator = share.tasks.iterator();
+        Iterator<VideoData> iterator = share.listeners.iterator();
         while (iterator.hasNext()) {
           iterator.next().listener = null;
         }
-        share.tasks.clear();
+        share.listeners.clear();
       }
-      DeviceCommandHandler device = inputHandler.deviceHandler;
+      MobileDeviceHandler device = inputHandler.options;
       MediaSession session = device.mediaSession;
       CameraCapturer capturer;
       if (session == null) {
         capturer = null;
       } else {
-        capturer = ((MediaSessionImpl) session).cameraCapturer;
+        capturer = ((MediaSessionImpl) session).camera;
       }
       if (capturer != null) {
         capturer.frameListener = null;
@@ -203,7 +203,7 @@ public final class MobileInputView  extends FrameLayout {
     // A zero-sized pass, such as before the first measure, would push a 0 viewport, so it is
     // skipped.
     if (width > 0 && height > 0) {
-      layoutController.session.getViewport().setSize(width, height);
+      layoutController.session.getAudioController().updateResolution(width, height);
     }
   }
 
@@ -219,7 +219,7 @@ public final class MobileInputView  extends FrameLayout {
       inputSink.handleTouch(ev, mayConsume);
     }
     if (rttReporter != null) {
-      rttReporter.onInputEvent(ev);
+      rttReporter.onEvent(ev);
     }
     return mayConsume;
   }
@@ -256,13 +256,13 @@ public final class MobileInputView  extends FrameLayout {
     }
 
     if (rttReporter != null) {
-      rttReporter.onInputEvent(event);
+      rttReporter.onEvent(event);
     }
 
     // While the local soft keyboard is visible, it gets the key exclusively and super is skipped.
     if (inputHandler != null) {
       // a visible local soft keyboard takes the key event
-      SoftKeyboardView.Holder keyboard = inputHandler.softKeyboard;
+      SoftKeyboardView.SoftKeyboardHolder keyboard = inputHandler.statusCallback;
       boolean consume = false;
       if (keyboard != null) {
         SoftKeyboardView keyboardView = keyboard.view;
@@ -300,7 +300,7 @@ public final class MobileInputView  extends FrameLayout {
           try {
             type = Integer.parseInt(parts[0]);
           } catch (NumberFormatException e) {
-            Logger.errorValues("unknown command", parts[0], e);
+            Logger2.error("unknown command", parts[0], e);
           }
         }
         String arg1;
@@ -318,20 +318,20 @@ public final class MobileInputView  extends FrameLayout {
         switch (type) {
           case 1:
           case 2: {
-            if (inputHandler.softKeyboard == null) {
-              inputHandler.softKeyboard = new SoftKeyboardView.Holder();
+            if (inputHandler.statusCallback == null) {
+              inputHandler.statusCallback = new SoftKeyboardView.SoftKeyboardHolder();
             }
-            SoftKeyboardView.Holder keyboard = inputHandler.softKeyboard;
+            SoftKeyboardView.SoftKeyboardHolder keyboard = inputHandler.statusCallback;
             if (type == 1) {
               if (getContext() == null) {
-                Logger.errorValues("MobileLocalSoftKeyboardView", "fail to show ime method", this);
+                Logger2.error("MobileLocalSoftKeyboardView", "fail to show ime method", this);
                 break;
               }
               SoftKeyboardView current = keyboard.view;
               // A keyboard view attached to a different parent is released and rebuilt under this
               // view.
               if (current != null && current.getParent() != this) {
-                Logger.infoValues("MobileLocalSoftKeyboardView", "root layout change, reset it", keyboard.view, this);
+                Logger2.infoObjects("MobileLocalSoftKeyboardView", "root layout change, reset it", keyboard.view, this);
                 keyboard.release();
               }
               if (keyboard.view == null) {
@@ -357,10 +357,10 @@ public final class MobileInputView  extends FrameLayout {
             ServerActions.handleWithView(this, arg1);
             break;
           case 9: {
-            BusinessViewHelper helper = inputHandler.viewHelper;
+            HandleBusiness helper = inputHandler.viewHelper;
             if (helper != null) {
-              Logger.debugValues("HandleBusiness", "business", arg1);
-              helper.businessHandle.handle(arg1);
+              Logger2.debug("HandleBusiness", "business", arg1);
+              helper.businessHandle.openUrl(arg1);
             }
             break;
           }
@@ -371,37 +371,37 @@ public final class MobileInputView  extends FrameLayout {
             // The device handler is bound lazily on the first device command. If no media session
             // exists yet, it stays unbound and this command is dropped, but a later command
             // retries the binding.
-            if (inputHandler.deviceHandler.view == null) {
+            if (inputHandler.options.view == null) {
               MediaSessionImpl mediaSession = GamingUtils.getMediaSession(getContext());
               if (mediaSession != null) {
-                DeviceCommandHandler device = inputHandler.deviceHandler;
+                MobileDeviceHandler device = inputHandler.options;
                 device.view = this;
                 device.mediaSession = mediaSession;
               }
             }
-            DeviceCommandHandler device = inputHandler.deviceHandler;
+            MobileDeviceHandler device = inputHandler.options;
             if (device.view == null) {
-              Logger.errorValues("MobileHandleDevice", "not init", device.view, device.mediaSession);
+              Logger2.error("MobileHandleDevice", "not init", device.view, device.mediaSession);
               break;
             }
-            DeviceCommand command = new DeviceCommand();
+            RtcRequest command = new RtcRequest();
             switch (type) {
               case 10:
-                command.action = "unmuteMic";
+                command.op = "unmuteMic";
                 // Unmuting needs audio enabled and the RECORD_AUDIO permission. The grant callback
                 // does the actual unmute.
-                if (device.audioEnabled) {
+                if (device.micOn) {
                   Activity activity = GamingUtils.getActivity(device.view);
                   ServiceRegistry.get(PermissionService.class)
                       .requestPermission("android.permission.RECORD_AUDIO",
-                          result -> DeviceCommandHandler.onMicPermissionDenied(activity, result),
+                          result -> MobileDeviceHandler.onMicPermissionDenied(activity, result),
                           result -> device.onMicPermissionGranted(result), activity);
                   break;
                 }
-                Logger.info("MobileHandleDevice", "audio is disabled");
+                Logger2.info("MobileHandleDevice", "audio is disabled");
                 break;
               case 11: {
-                command.action = "muteMic";
+                command.op = "muteMic";
                 MediaSession mediaSession = device.mediaSession;
                 if (mediaSession != null) {
                   ((MediaSessionImpl) mediaSession).setMicMuted(true);
@@ -411,20 +411,20 @@ public final class MobileInputView  extends FrameLayout {
                 break;
               }
               case 13: {
-                command.action = "openCamera";
+                command.op = "openCamera";
                 // cameraId keeps its default when arg2 is missing, non-numeric or overflows.
                 if (!TextUtils.isEmpty(arg2) && TextUtils.isDigitsOnly(arg2)) {
                   try {
-                    command.cameraId = Integer.parseInt(arg2);
+                    command.facing = Integer.parseInt(arg2);
                   } catch (NumberFormatException e) {
-                    Logger.errorValues("MobileHandleDevice", type, arg2, e);
+                    Logger2.error("MobileHandleDevice", type, arg2, e);
                   }
                 }
                 // cameraOpen is set even when video is disabled or the capturer is missing.
                 device.cameraOpen = true;
-                if (device.videoEnabled) {
+                if (device.cameraOn) {
                   String sizeConfig = CustomizeSettings.instance.getString("apk_camera_size_model", Build.MODEL, "");
-                  Logger.info("MobileHandleDevice", "sizeConfig=" + sizeConfig);
+                  Logger2.info("MobileHandleDevice", "sizeConfig=" + sizeConfig);
                   if (!TextUtils.isEmpty(sizeConfig)) {
                     try {
                       // size config is "<width>x<height>"
@@ -436,23 +436,23 @@ public final class MobileInputView  extends FrameLayout {
                         command.height = height;
                       }
                     } catch (Exception e) {
-                      Logger.error("MobileHandleDevice", e);
+                      Logger2.error("MobileHandleDevice", e);
                     }
                   }
-                  Logger.infoValues("MobileHandleDevice", "handleOpenCamera", command.action, device.mediaSession, device.view);
+                  Logger2.infoObjects("MobileHandleDevice", "handleOpenCamera", command.op, device.mediaSession, device.view);
                   MediaSession mediaSession = device.mediaSession;
-                  CameraCapturer capturer = mediaSession == null ? null : ((MediaSessionImpl) mediaSession).cameraCapturer;
+                  CameraCapturer capturer = mediaSession == null ? null : ((MediaSessionImpl) mediaSession).camera;
                   if (capturer == null) {
                     device.onCameraUnavailable();
                   } else {
                     Activity activity = GamingUtils.getActivity(device.view);
                     ServiceRegistry.get(PermissionService.class)
                         .requestPermission("android.permission.CAMERA",
-                            result -> DeviceCommandHandler.onCameraPermissionDenied(activity, result),
+                            result -> MobileDeviceHandler.onCameraPermissionDenied(activity, result),
                             result -> device.onCameraPermissionGranted(capturer, command, result), activity);
                   }
                 } else {
-                  Logger.info("MobileHandleDevice", "video is disabled");
+                  Logger2.info("MobileHandleDevice", "video is disabled");
                 }
                 // Opening cancels a pending delayed close, so a close followed by an open within 5
                 // s keeps the camera running.
@@ -463,7 +463,7 @@ public final class MobileInputView  extends FrameLayout {
                 break;
               }
               case 14: {
-                command.action = "closeCamera";
+                command.op = "closeCamera";
                 // Closing the camera is deferred by 5000 ms. Any earlier pending close is removed
                 // first, so at most one close task is queued.
                 device.cameraOpen = false;
@@ -486,17 +486,17 @@ public final class MobileInputView  extends FrameLayout {
             ServerActions.handleWithContext(getContext(), arg1);
             break;
           case 16:
-            Logger.debugValues("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.FALSE);
+            Logger2.debug("GeneralMobileServerInputHandler", "handleUploadImage", Boolean.FALSE);
             if (inputHandler.uploadHandler == null) {
               // The picker callback and the upload handler are set up once. Later uploads reuse
               // them.
-              inputHandler.imagePicker.callback = result -> inputHandler.onImagePicked(this, result);
-              inputHandler.uploadHandler = new UploadHandler(this, inputHandler.imagePicker, 20);
+              inputHandler.owner.callback = result -> inputHandler.handleUploadStatus(this, result);
+              inputHandler.uploadHandler = new UploadHandler(this, inputHandler.owner, 20);
             }
-            inputHandler.imagePicker.pick(false);
+            inputHandler.owner.open(false);
             break;
           case 17: {
-            Logger.debug("GeneralMobileServerInputHandler", "handleDownloadImage: " + arg1);
+            Logger2.debug("GeneralMobileServerInputHandler", "handleDownloadImage: " + arg1);
             // Once the screenshot limit is reached, the user only sees a toast and an analytics
             // event, and nothing is downloaded.
             if (arg1.contains("limit_reached")) {
@@ -506,19 +506,19 @@ public final class MobileInputView  extends FrameLayout {
             }
             RuntimeRequest request = GamingUtils.requireRuntime(getContext()).getCurrentRequest();
             // With no current request, the game code is passed as an empty string.
-            inputHandler.downloader.downloadImage(getContext(), arg1, request != null ? request.gameCode : "", true);
+            inputHandler.layoutHelper.downloadPic(getContext(), arg1, request != null ? request.gameCode : "", true);
             break;
           }
           case 19: {
             long size = ExtFunctionsKt.toLongSafely(arg2);
-            Logger.info("GeneralMobileServerInputHandler", "handleDownloadLiteVideo: " + arg1);
+            Logger2.info("GeneralMobileServerInputHandler", "handleDownloadLiteVideo: " + arg1);
             GamingUtils.requireRuntime(getContext()).getCurrentRequest();
-            inputHandler.downloader.download(getContext(), new DownloadTask(arg1, size, true, true));
+            inputHandler.layoutHelper.downloadLiteVideo(getContext(), new VideoData(arg1, size, true, true));
             break;
           }
           case 20: {
             if (inputHandler.shareHandler == null) {
-              inputHandler.shareHandler = new ShareDownloadHandler(getContext(), inputHandler.viewHelper, inputHandler.downloader);
+              inputHandler.shareHandler = new ShareDownloadHandler(getContext(), inputHandler.viewHelper, inputHandler.layoutHelper);
             }
             ShareDownloadHandler share = inputHandler.shareHandler;
             // An empty payload is ignored. The share handler is still created first.
@@ -534,7 +534,7 @@ public final class MobileInputView  extends FrameLayout {
               Charset charset = StandardCharsets.UTF_8;
               json = new String(bytes, charset);
             } catch (Exception e) {
-              Logger.errorWithValues("HandleNGShareCompat", e, arg2);
+              Logger2.error("HandleNGShareCompat", e, arg2);
               json = null;
             }
             if (json == null || json.length() == 0) {
@@ -544,7 +544,7 @@ public final class MobileInputView  extends FrameLayout {
             try {
               object = new JSONObject(json);
             } catch (JSONException e) {
-              Logger.errorWithValues("HandleNGShareCompat", e, json);
+              Logger2.error("HandleNGShareCompat", e, json);
               object = null;
             }
             if (object != null) {
@@ -552,23 +552,23 @@ public final class MobileInputView  extends FrameLayout {
               if (StringUtils.equals("TYPE_VIDEO", shareType, true)) {
                 String videoUrl = ExtFunctionsKt.optStringFallback(object, "videoUrl", "");
                 if (videoUrl == null || videoUrl.length() == 0) {
-                  Logger.warn("HandleNGShareCompat", "video is empty");
+                  Logger2.warn("HandleNGShareCompat", "video is empty");
                   break;
                 }
                 long videoSize = object.optLong("videoSize");
                 if (videoSize <= 0L) {
-                  Logger.warn("HandleNGShareCompat", "invalid video size: " + videoSize);
+                  Logger2.warn("HandleNGShareCompat", "invalid video size: " + videoSize);
                 }
                 // A video with a non-http URL or a non-positive size is not downloaded. It falls
                 // through to the plain share below.
                 if (StringUtils.startsWith(videoUrl, "http", false, 2) && videoSize > 0L) {
                   AbstractDownloader downloader = share.downloader;
                   Context shareContext = share.context;
-                  DownloadTask task = new DownloadTask(videoUrl, videoSize, false, false);
+                  VideoData task = new VideoData(videoUrl, videoSize, false, false);
                   // The task is tracked so that onDetachedFromWindow can clear its listener.
-                  share.tasks.add(task);
+                  share.listeners.add(task);
                   task.listener = new ShareVideoCallback(task, share, object);
-                  downloader.download(shareContext, task);
+                  downloader.downloadLiteVideo(shareContext, task);
                   break;
                 }
               } else if (StringUtils.equals("TYPE_IMAGE", shareType, true)) {
@@ -601,18 +601,18 @@ public final class MobileInputView  extends FrameLayout {
               if (activity != null) {
                 LogHelper.logAppended(LogHelper.builder("handleFaceDetect, ")
                     .append(StringUtils.contains(arg1, "com.netease.gl.glidentify.activity.FaceDetectActivity", false, 2))
-                    .append(", ").append(BrightnessUtil.faceDetecting).append(", "), BrightnessUtil.brightnessSaved, "BrightnessUtil");
+                    .append(", ").append(BrightnessUtil.faceDetectActive).append(", "), BrightnessUtil.brightnessChanged, "BrightnessUtil");
                 if (StringUtils.contains(arg1, "com.netease.gl.glidentify.activity.FaceDetectActivity", false, 2)) {
                   // The original brightness is saved only once, so repeated face-detect commands
                   // do not overwrite it with the forced 1.0.
-                  if (!BrightnessUtil.brightnessSaved) {
+                  if (!BrightnessUtil.brightnessChanged) {
                     Window window = activity.getWindow();
-                    BrightnessUtil.lastWindowBrightness = window.getAttributes().screenBrightness;
-                    BrightnessUtil.brightnessSaved = true;
+                    BrightnessUtil.originalBrightness = window.getAttributes().screenBrightness;
+                    BrightnessUtil.brightnessChanged = true;
                   }
-                  Logger.info("BrightnessUtil",
-                      LogHelper.builder("handleFaceDetect, lastWindowBrightness: ").append(BrightnessUtil.lastWindowBrightness).toString());
-                  BrightnessUtil.faceDetecting = true;
+                  Logger2.info("BrightnessUtil",
+                      LogHelper.builder("handleFaceDetect, lastWindowBrightness: ").append(BrightnessUtil.originalBrightness).toString());
+                  BrightnessUtil.faceDetectActive = true;
                   BrightnessUtil.setBrightness(activity, 1.0F);
                   break;
                 }
@@ -629,18 +629,18 @@ public final class MobileInputView  extends FrameLayout {
 
     if (rttReporter != null) {
       String cmd = event.getCmd();
-      if (rttReporter.enabled && rttReporter.pending && cmd != null && StringUtils.startsWith(cmd, "0 ", false, 2)) {
+      if (rttReporter.enabled && rttReporter.waitingReply && cmd != null && StringUtils.startsWith(cmd, "0 ", false, 2)) {
         // Clearing pending means only the first "0 " echo after each arming is measured. This
         // block runs even when inputHandler is null or the view is detached.
-        rttReporter.pending = false;
+        rttReporter.waitingReply = false;
         String p = cmd.substring(2);
         long time = ExtFunctionsKt.toLongSafely(p);
         // This assumes the echoed value is a SystemClock.uptimeMillis() reading taken on this
         // device. For example, a command of "0 10000" arriving at uptime 10085 records an RTT of
         // 85 ms.
         long rtt = SystemClock.uptimeMillis() - time;
-        IRtcReporter reporter = rttReporter.session.getRtcReporter();
-        ((RtcReporter) reporter).props.put(IRtcReporter.RtcProp.air_rtt, rtt);
+        IRtcReporter reporter = rttReporter.runtime.getReporter();
+        ((RtcReporter) reporter).rtcProps.put(IRtcReporter.RtcProp.air_rtt, rtt);
       }
     }
   }

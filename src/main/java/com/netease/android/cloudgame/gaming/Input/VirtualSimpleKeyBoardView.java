@@ -267,7 +267,7 @@ public final class VirtualSimpleKeyBoardView extends FrameLayout {
             nativeImeParent = findViewById(R.id.gaming_view_keyboard_text_use_local_parent);
             // Set from the session setting at inflate time and updated later by
             // onCommonSettingSync.
-            nativeImeParent.setVisibility(gameApi.getSessionHolder().commonSetting.enableNativeIme ? View.VISIBLE : View.GONE);
+            nativeImeParent.setVisibility(gameApi.getSessionHolder().settings.enableNativeIme ? View.VISIBLE : View.GONE);
 
             final SwitchButton shortCut = (SwitchButton) findViewById(R.id.gaming_view_keyboard_text_short_cut);
             shortCut.setChecked(shortcut.isEnabled());

@@ -240,24 +240,24 @@ public final class CGRtcConfig extends RtcConfig2 {
         RtcLogger.getConfig().rtcApiEnabled = false;
         RtcLogger.getConfig().auxiliaryEnabled = false;
         RtcConfig2 config = RtcLogger.getConfig();
-        NcgLogger.info("P1080Util", "getIsIgnoreHasPendingTexture " + CpuIgnoreUtil.isIgnoreHasPendingTexture);
-        config.ignoreHasPendingTexture = CpuIgnoreUtil.isIgnoreHasPendingTexture;
+        NcgLogger.info("P1080Util", "getIsIgnoreHasPendingTexture " + CpuIgnoreUtil.enabled);
+        config.ignoreHasPendingTexture = CpuIgnoreUtil.enabled;
         // Low-latency decoding is disabled only when the setting is exactly "1".
         RtcLogger.getConfig().disableDecoderLowLatency = "1".equals(com.netease.ncg.hex.CustomizeSettingsConfig.INSTANCE.getConfigValue("hardware", "disable_decoder_low_latency", ""));
         RtcLogger.getConfig().renderType = CGRenderType.DEFAULT_RENDER;
         RtcLogger.getOptions().enabled = true;
         // for ZeroPlayoutDelay
-        RtcLogger.getOptions().fieldTrials = "WebRTC-ZeroPlayoutDelay/min_pacing:10ms,max_decode_queue_size:1/";
+        RtcLogger.getOptions().extraFieldTrials = "WebRTC-ZeroPlayoutDelay/min_pacing:10ms,max_decode_queue_size:1/";
         // Expected as "min,current,max" in bps, for example "500000,2000000,8000000". Non-numeric
         // values or fewer than three entries are logged, and then none of the three is set.
         String bitrateConfig = CustomizeSettings.instance.getStringOrDefault("gaming_rtc_android", "bitrate_array", "");
         NcgLogger.info("CGRtcConfig", "bitrateConfig: " + bitrateConfig);
         if (!TextUtils.isEmpty(bitrateConfig)) {
             try {
-                String[] config = bitrateConfig.split(",");
-                int minBitrate = Integer.parseInt(config[0]);
-                int currentBitrate = Integer.parseInt(config[1]);
-                int maxBitrate = Integer.parseInt(config[2]);
+                String[] values = bitrateConfig.split(",");
+                int minBitrate = Integer.parseInt(values[0]);
+                int currentBitrate = Integer.parseInt(values[1]);
+                int maxBitrate = Integer.parseInt(values[2]);
                 NcgLogger.info("CGRtcConfig", "configBitrate min:" + minBitrate + "bps, current:" + currentBitrate + "bps, max:" + maxBitrate);
                 RtcLogger.getConfig().minBitrate = minBitrate;
                 RtcLogger.getConfig().startBitrate = currentBitrate;

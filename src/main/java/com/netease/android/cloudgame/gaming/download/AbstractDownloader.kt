@@ -14,12 +14,12 @@ import com.netease.android.cloudgame.utils.nullToEmpty
 import com.netease.ncg.hex.ActionDispatcher
 import com.netease.ncg.hex.ActivityHook
 import com.netease.ncg.hex.AppHolder
-import com.netease.ncg.hex.DialogFactory
-import com.netease.ncg.hex.FloatOverlay
+import com.netease.ncg.hex.DialogFactory.instance as DialogFactory
+import com.netease.ncg.hex.Downloader as FloatOverlay
 import com.netease.ncg.hex.GamingUtils
 import com.netease.ncg.hex.Holder
 import com.netease.ncg.hex.Logger2
-import com.netease.ncg.hex.MiniConfig2
+import com.netease.ncg.hex.MiniConfig2.INSTANCE as MiniConfig2
 import com.netease.ncg.hex.OnUpdateListener
 import com.netease.ncg.hex.PayProvider
 import com.netease.ncg.hex.ResultCallback3

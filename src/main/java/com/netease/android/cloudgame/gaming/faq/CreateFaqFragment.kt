@@ -58,7 +58,7 @@ import com.netease.ncg.hex.PermissionGrantedCallback
 import com.netease.ncg.hex.PermissionProvider
 import com.netease.ncg.hex.PhotoAdapter
 import com.netease.ncg.hex.PhotoItem
-import com.netease.ncg.hex.PictureTypeTip
+import com.netease.ncg.hex.DelayedFaqPoster
 import com.netease.ncg.hex.RuntimeEnv
 import com.netease.ncg.hex.ServiceLocator
 import com.netease.ncg.hex.StringHttpRequest2
@@ -161,7 +161,7 @@ class CreateFaqFragment : Fragment() {
             root.findViewById<View>(R.id.gaming_mobile_faq_upload_photo)?.setOnClickFastAction {
                 requestStoragePermission(this@CreateFaqFragment)
             }
-            gamingMobileFaqLoaderLayout.stateView = LoaderLayout.StateView(requireContext())
+            gamingMobileFaqLoaderLayout.loadingView = LoaderLayout.LoadingView(requireContext())
         }
         binding.root.apply {
             // A clickable root consumes touches, so they do not fall through to views behind the
@@ -210,7 +210,7 @@ class CreateFaqFragment : Fragment() {
         binding.gamingMobileFaqRvQuestionType.addItemDecoration(
             GridSpacingItemDecoration().apply {
                 val spacing = GamingUtils.dpToPxSystemInt(8)
-                offsets = this.Offsets(spacing, spacing, 0, 0)
+                this.spacing = this.Spacing(spacing, spacing, 0, 0)
             }
         )
         // The id is URL-encoded before it goes into the query string. If encoding throws, the raw
@@ -371,8 +371,8 @@ class CreateFaqFragment : Fragment() {
     }
 
     inner class QuestionTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var questionTypes: MutableList<String> = ArrayList()
-        var selectedPosition = 0
+        val questionTypes: MutableList<String> = ArrayList()
+        @JvmField var selectedPosition = 0
         var onItemSelected: ((Boolean, View) -> Unit)? = null
 
         @SuppressLint("NotifyDataSetChanged")
@@ -414,7 +414,7 @@ class CreateFaqFragment : Fragment() {
         // fresh pick inserts a new entry instead. Both paths then request an upload token.
         if (isRetry) {
             // 重置该项状态后重新上传
-            fragment.photoAdapter!!.updateItemState(fragment.photoCount - 1, 0, 0)
+            fragment.photoAdapter!!.updateItem(fragment.photoCount - 1, 0, 0)
         } else {
             // 添加照片到adapter
             val adapter = fragment.photoAdapter!!
@@ -497,7 +497,7 @@ class CreateFaqFragment : Fragment() {
                     }
                     if (!(photoSuffix.equals("png", ignoreCase = true) || photoSuffix.equals("jpeg", ignoreCase = true)
                                 || photoSuffix.equals("jpg", ignoreCase = true))) {
-                        ForegroundTaskManager.runOrAddTask(PictureTypeTip.INSTANCE, Any())
+                        ForegroundTaskManager.runOrAddTask(DelayedFaqPoster.INSTANCE, Any())
                         return
                     }
 
@@ -606,7 +606,7 @@ class CreateFaqFragment : Fragment() {
             // tag_projectId_delete.
             l.token?.let { deleteToken ->
                 // 上传配置
-                val filePicker = FilePickerRegistry.getFilePicker("cg-image", false)
+                val filePicker = FilePickerRegistry.INSTANCE.getFilePicker("cg-image", false)
                 val task = DeleteFileTask(filePicker, fileUrl, deleteToken)
 
                 // 执行删除任务

@@ -25,6 +25,7 @@ import com.netease.ncg.hex.CutOutUtil
 import com.netease.ncg.hex.FaqFragment
 import com.netease.ncg.hex.FaqHistoryCallback
 import com.netease.ncg.hex.FeedbackSuccessCallback
+import com.netease.ncg.hex.FeedbacksFirstPageRequest
 import com.netease.ncg.hex.FeedbacksRequest
 import com.netease.ncg.hex.GamingFaqHistoryBinding
 import com.netease.ncg.hex.GamingFaqItemBinding
@@ -38,7 +39,7 @@ class FaqHistoryFragment : Fragment() {
     private lateinit var binding: GamingFaqHistoryBinding
     private lateinit var presenter: FaqHistoryPresenter
     private lateinit var adapter: FaqHistoryAdapter
-    var listener: FaqFragment.FaqClickListener? = null
+    @JvmField var faqClickListener: FaqFragment.FaqClickListener? = null
     @JvmField var backClickListener: View.OnClickListener? = null
 
     private var orientation = Configuration.ORIENTATION_UNDEFINED
@@ -56,8 +57,8 @@ class FaqHistoryFragment : Fragment() {
                     backClickListener?.onClick(binding.gamingMobileFaqBack)
                 }
                 loaderLayout.apply {
-                    onRefreshListener = object : LoaderLayout.RefreshListener {
-                        override fun onRefresh() {
+                    retryListener = object : LoaderLayout.OnRetryListener {
+                        override fun onRetry() {
                             presenter.loadFirstPage()
                         }
                     }
@@ -188,7 +189,7 @@ class FaqHistoryFragment : Fragment() {
         }
 
         val v = binding.noneUseId1
-        val height = CutOutUtil.getActivityCutoutHeight(requireActivity())
+        val height = CutOutUtil.getActivityCutOutHeight(requireActivity())
         val layoutParams = v.layoutParams as ViewGroup.LayoutParams
         when (ori) {
             Configuration.ORIENTATION_PORTRAIT -> {
@@ -218,7 +219,7 @@ class FaqHistoryFragment : Fragment() {
         super.onDestroyView()
     }
 
-    inner class FaqHistoryAdapter(context: Context) : BaseItemAdapter(context) {
+    inner class FaqHistoryAdapter(context: Context) : BaseItemAdapter<FeedbacksResponse.Item>(context) {
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(context).inflate(
                 R.layout.gaming_faq_item,
@@ -285,7 +286,7 @@ class FaqHistoryFragment : Fragment() {
         adapter: FaqHistoryAdapter
     ) : RefreshLoadListDataPresenter<FeedbacksResponse.Item>(adapter) {
         var page = 0
-        var loading = false
+        @JvmField var loading = false
         var hasMore = false
         /**
          * The loading flag prevents overlapping first-page requests. Both the success and the
@@ -321,7 +322,7 @@ class FaqHistoryFragment : Fragment() {
                     loading = false
                     // Compares the server total with the items held. With total 45 and 20 loaded,
                     // hasMore is true.
-                    hasMore = response.total > listAdapter.getContentCount()
+                    hasMore = response.total > adapter.getContentCount()
                 }
 
             }

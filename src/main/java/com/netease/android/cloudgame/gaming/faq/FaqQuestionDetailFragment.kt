@@ -20,7 +20,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.text.inSpans
 import androidx.fragment.app.Fragment
 
 import com.netease.android.cloudgame.commonui.view.AutoFontTextView
@@ -37,11 +36,24 @@ import com.netease.ncg.hex.LinkSpan
 import com.netease.ncg.hex.MenuViewBinding
 import com.netease.android.cloudgame.utils.dpToPx as dpToPxSystemInt
 
+/**
+ * Appends what builderAction adds and covers it with the given spans (core-ktx's inSpans).
+ */
+private inline fun SpannableStringBuilder.inSpans(
+    vararg spans: Any,
+    builderAction: SpannableStringBuilder.() -> Unit
+): SpannableStringBuilder {
+    val start = length
+    builderAction()
+    for (span in spans) setSpan(span, start, length, android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+    return this
+}
+
 class FaqQuestionDetailFragment : Fragment() {
 
     private var binding: MenuViewBinding? = null
 
-    var clickListener: View.OnClickListener? = null
+    @JvmField var backClickListener: View.OnClickListener? = null
 
     private var question: Question? = null
 
@@ -98,17 +110,17 @@ class FaqQuestionDetailFragment : Fragment() {
         this.question = arguments?.getParcelable("argument_question")
 
         binding?.let {
-            it.gamingMobileFaqBack.expandTouchArea(16.dpToPxSystemInt())
-            it.gamingMobileFaqBack.setOnClickFastAction {
+            it.iconView.expandTouchArea(16.dpToPxSystemInt())
+            it.iconView.setOnClickFastAction {
                 // Forwards the back view to clickListener; nothing happens while it is unset.
-                clickListener?.onClick(it)
+                backClickListener?.onClick(it)
             }
 
             val question = this.question
             // Without a question argument the content stays empty, but the scroll mask listener is
             // still attached.
             if (question != null) {
-                val imageGetter = HtmlImageGetter(it.gamingQuestionContent)
+                val imageGetter = HtmlImageGetter(it.titleView)
                 val tagHandler = HtmlTagHandler()
 
                 SpannableStringBuilder().apply {
@@ -129,14 +141,14 @@ class FaqQuestionDetailFragment : Fragment() {
                     }
 
                 }.run {
-                    it.gamingQuestionContent.text = this
+                    it.titleView.text = this
                 }
 
                 // Runs after the text is set, so links inside the parsed HTML also get the link
                 // color and go to LinkClicker.
-                LinkSpan.LINK_UTILS.linkify(it.gamingQuestionContent, true, getAppColor(R.color.link_color), LinkClicker())
+                LinkSpan.LinkUtils.applyLinks(LinkSpan.LINK_UTILS, it.titleView, true, getAppColor(R.color.link_color), LinkClicker(), null, 16)
             }
-            it.gamingQuestionScrollView.viewTreeObserver.addOnScrollChangedListener(ScrollMaskListener(it))
+            it.scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollMaskListener(it))
         }
     }
 
@@ -175,7 +187,7 @@ class FaqQuestionDetailFragment : Fragment() {
             group.setPadding(padding, 0, padding, 0)
         }
         group.layoutParams = layoutParams
-        binding.gamingQuestionScrollView.setPadding(padding, 0, padding, 0)
+        binding.scrollView.setPadding(padding, 0, padding, 0)
     }
 
     override fun onDestroy() {
@@ -206,7 +218,7 @@ class FaqQuestionDetailFragment : Fragment() {
         override fun onScrollChanged() {
             viewBinding.run {
                 // The top mask shows as soon as the content is scrolled away from the top.
-                val topVisible = this.gamingQuestionScrollView.scrollY
+                val topVisible = this.scrollView.scrollY
                 this@FaqQuestionDetailFragment.binding?.rootView?.findViewById<View>(R.id.gaming_faq_top_mask)?.run {
                     this.setVisibleState(topVisible > 0)
                 }
@@ -214,7 +226,7 @@ class FaqQuestionDetailFragment : Fragment() {
                 // The bottom mask shows while the viewport's lower edge is above the content's
                 // end, padding included. For example, scrollY 100 and height 500 against content
                 // 800 plus 0 padding gives 600 < 800, so it shows.
-                val bottomVisible = this.gamingQuestionScrollView.scrollY + this.gamingQuestionScrollView.height < this.gamingQuestionContent.height + this.gamingQuestionContent.paddingTop + this.gamingQuestionContent.paddingBottom
+                val bottomVisible = this.scrollView.scrollY + this.scrollView.height < this.titleView.height + this.titleView.paddingTop + this.titleView.paddingBottom
                 this@FaqQuestionDetailFragment.binding?.rootView?.findViewById<View>(R.id.gaming_faq_bottom_mask)?.run {
                     this.setVisibleState(bottomVisible)
                 }

@@ -50,7 +50,7 @@ class HelpAndFaqFragment : Fragment() {
     private var questions: List<Question>? = null
     @JvmField var backClickListener: View.OnClickListener? = null
     @JvmField var createFaqClickListener: View.OnClickListener? = null
-    var questionClickListener: OnQuestionClickListener? = null
+    @JvmField var questionClickListener: OnQuestionClickListener? = null
     /**
      * Starts at 0, which is not a portrait or landscape value, so the first
      * updateLayoutForOrientation call always applies the layout.
@@ -127,21 +127,21 @@ class HelpAndFaqFragment : Fragment() {
             questionTabAdapter.onItemClick = { index, item ->
                 if (index == 0) {
                     val feedBackFunction =
-                        MiniConfig2.getStringOrDefault("mini", "new_restart_game_switch", "")
+                        MiniConfig2.INSTANCE.getStringOrDefault("mini", "new_restart_game_switch", "")
                     val showFeedFunction = feedBackFunction.isNotEmpty()
                             && feedBackFunction.contains("feedback")
                     val showFeedTime = Timeout.isExpired()
                     // Missing arguments count as not from the user center.
-                    val isFromUserCenter = arguments?.getBoolean("from_user_center").booleanOrFalse
+                    val isFromUserCenter = arguments?.getBoolean("from_user_center").booleanOrFalse()
                     NcgLogger.debug("HelpAndFaqFragment", "isFromUserCenter: $isFromUserCenter")
-                    (binding.planList.adapter as? QuestionAdapter)?.updateQuestions(
+                    (binding.planList.adapter as? QuestionAdapter)?.setQuestions(
                         !isFromUserCenter && showFeedFunction && showFeedTime,
                         questions ?: listOf()
                     )
 
                 } else {
                     (binding.planList.adapter as? QuestionAdapter)
-                        ?.updateQuestions(
+                        ?.setQuestions(
                             false,
                             questions?.filter { it.questionType == item } ?: listOf())
                 }
@@ -154,9 +154,9 @@ class HelpAndFaqFragment : Fragment() {
             })
         }
         binding.planList.apply {
-            questionItemAdapter.questionClickHandler = {
+            questionItemAdapter.onItemClick = {
                 if (it.flagged) {
-                    if (getViewActivity() != null) {
+                    if (getViewActivity(this) != null) {
                         (EventBusHolder.bus as EventBusImpl).post(Timeout.Tag("feedback"))
                         backClickListener?.onClick(null)
                     }
@@ -208,8 +208,7 @@ class HelpAndFaqFragment : Fragment() {
                     // -1 when there are no tabs. getOrNull(-1) then returns null, so no initial
                     // click is replayed.
                     questionTabAdapter.selectedIndex = if (tabs.isEmpty()) -1 else 0
-                    questionTabAdapter.setTabs(tabs)
-                    questionTabAdapter.notifyDataSetChanged()
+                    questionTabAdapter.updateData(tabs)
                     // Replays a click on the selected tab so the question list is filled without
                     // user input.
                     tabs.getOrNull(questionTabAdapter.selectedIndex)?.let { tab ->
@@ -220,7 +219,7 @@ class HelpAndFaqFragment : Fragment() {
             // Any request failure shows the server message as a toast. The lists stay empty.
             failureCallback = ErrorListener
         }
-        SimpleHttp.executeOnPool(request)
+        SimpleHttp.instance.executeOnPool(request)
     }
 
     private object ErrorListener : SimpleHttp.FailureCallback {

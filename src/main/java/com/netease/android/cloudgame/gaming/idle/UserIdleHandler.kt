@@ -100,7 +100,7 @@ class UserIdleHandler(val view: GamingSession) {
     }
 
     @OnEventTarget("on_full_speed_dialog_show_or_dismiss")
-    fun on(event: FullSpeedDownloadDialog.EnabledFlag) {
+    fun on(event: FullSpeedDownloadDialog.FullSpeedModeEvent) {
         fullSpeedDialogShowing = event.enabled
     }
 

@@ -13,7 +13,7 @@ import com.netease.ncg.hex.GamingUtils
 class HideKeyBoardConstraintLayout(
     val ctx: Context,
     val attrs: AttributeSet?,
-) : ConstraintLayout(ctx, attrs, -1, -1) {
+) : ConstraintLayout(ctx, attrs) {
 
     val defStyleAttr: Int = -1
 

@@ -9,7 +9,7 @@ import com.netease.ncg.hex.ValueProvider
  */
 class ShowFragmentFromUserCenterAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
-        container.showFragmentFromUserCenter()
-        return KotlinUnit
+        UserInfoCenterContainerFragment.showFragmentFromUserCenter(container)
+        return KotlinUnit.INSTANCE
     }
 }

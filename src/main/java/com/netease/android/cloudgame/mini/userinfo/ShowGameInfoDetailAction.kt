@@ -9,7 +9,7 @@ import com.netease.ncg.hex.ValueProvider
  */
 class ShowGameInfoDetailAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
-        container.showGameInfoDetailFragment()
-        return KotlinUnit
+        UserInfoCenterContainerFragment.showGameInfoDetailFragment(container)
+        return KotlinUnit.INSTANCE
     }
 }

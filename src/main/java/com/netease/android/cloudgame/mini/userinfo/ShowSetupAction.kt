@@ -9,7 +9,7 @@ import com.netease.ncg.hex.ValueProvider
  */
 class ShowSetupAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
-        container.showSetupFragment()
-        return KotlinUnit
+        UserInfoCenterContainerFragment.showSetupFragment(container)
+        return KotlinUnit.INSTANCE
     }
 }

@@ -9,7 +9,7 @@ import com.netease.ncg.hex.ValueProvider
  */
 class ShowUserInfoTimeHistoryAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
-        container.showUserInfoTimeHistoryFragment()
-        return KotlinUnit
+        UserInfoCenterContainerFragment.showUserInfoTimeHistoryFragment(container)
+        return KotlinUnit.INSTANCE
     }
 }

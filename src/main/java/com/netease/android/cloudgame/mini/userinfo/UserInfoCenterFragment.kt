@@ -31,11 +31,14 @@ import com.netease.android.cloudgame.utils.setOnClickFastAction
 import com.netease.android.cloudgame.utils.setVisibleState
 import com.netease.android.cloudgame.utils.visible
 import com.netease.ncg.hex.AccountService
-import com.netease.ncg.hex.AppConfig
+import com.netease.ncg.hex.MiniConfig2.INSTANCE as AppConfig
 import com.netease.ncg.hex.AppHolder
 import com.netease.ncg.hex.BindSuccessEvent
 import com.netease.ncg.hex.CutOutUtil
+import com.netease.ncg.hex.EventBus
+import com.netease.ncg.hex.ThreadPolicies
 import com.netease.ncg.hex.GameServiceApi2
+import com.netease.ncg.hex.GamingUtils
 import com.netease.ncg.hex.ImageLoadOptions
 import com.netease.ncg.hex.ImageLoaderHolder
 import com.netease.ncg.hex.ImageLoaderImpl
@@ -117,7 +120,7 @@ class UserInfoCenterFragment : Fragment() {
         }
 
         // Registered on every attach; onDetach removes it with the same instance.
-        ServiceLocator.getService(AccountService::class.java).onLoginSuccess(accountListener!!)
+        GamingUtils.registerAccountListener(ServiceLocator.getService(AccountService::class.java), accountListener!!)
     }
 
     override fun onCreateView(
@@ -195,6 +198,7 @@ class UserInfoCenterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (ThreadPolicies.GLOBAL_POLICY as EventBus).register(this)
         MiniConfig.getRawString("mini", "game_icon")?.let { icon ->
             (ImageLoaderHolder.instance as ImageLoaderImpl).loadImage(
                 requireContext(), centerIcon,
@@ -367,12 +371,13 @@ class UserInfoCenterFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        (ThreadPolicies.GLOBAL_POLICY as EventBus).unregister(this)
         super.onDestroyView()
     }
 
     override fun onDetach() {
         // Relies on onAttach having assigned the listener; it is the same object registered there.
-        ServiceLocator.getService(AccountService::class.java).removeListener(accountListener!!)
+        ServiceLocator.getService(AccountService::class.java).onLoginSuccess(accountListener!!)
         super.onDetach()
     }
 }

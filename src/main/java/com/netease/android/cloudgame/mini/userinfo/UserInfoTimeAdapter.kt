@@ -48,7 +48,7 @@ internal class UserInfoTimeAdapter(
             return isSameItem(oldData, newData)
         }
 
-        override fun loadMore() {
+        fun loadMore() {
             // hasMore starts false, so this does nothing until a refresh has succeeded; the
             // loading flag keeps a second request from starting while one is in flight.
             if (!hasMore || loading) {
@@ -67,7 +67,7 @@ internal class UserInfoTimeAdapter(
 
             request.successCallback = SimpleHttp.ResultCallback<DetailedFreeTime> {
                 if(!it.items.isNullOrEmpty()){
-                    val currentList = ArrayList(getDataList())
+                    val currentList = ArrayList(currentList)
                     currentList.addAll(it.items ?: listOf())
                     updateData(currentList)
                 }
@@ -92,7 +92,7 @@ internal class UserInfoTimeAdapter(
          * Requests the current page value and only afterwards resets page to 0, so later loadMore
          * calls continue from page 1.
          */
-        override fun refresh() {
+        fun refresh() {
             if (loading) {
                 return
             }
@@ -113,7 +113,7 @@ internal class UserInfoTimeAdapter(
                 if (it.items.isNullOrEmpty()) {
                     loaderLayout.showEmpty()
                 } else {
-                    val currentList = ArrayList(getDataList())
+                    val currentList = ArrayList(currentList)
                     currentList.addAll(it.items ?: listOf())
                     updateData(currentList)
                     loaderLayout.showContent()

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.netease.android.cloudgame.config.MiniConfig
@@ -25,6 +24,25 @@ import com.netease.ncg.hex.TabPagerAdapter
 /**
  * 我的用户信息：时长历史页面。
  */
+
+/**
+ * Runs action once the view is laid out: at once when it already is, else after its next layout
+ * (core-ktx's doOnLayout).
+ */
+private inline fun View.doOnLayout(crossinline action: (view: View) -> Unit) {
+    if (androidx.core.view.ViewCompat.isLaidOut(this) && !isLayoutRequested) {
+        action(this)
+    } else {
+        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int,
+                                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                view.removeOnLayoutChangeListener(this)
+                action(view)
+            }
+        })
+    }
+}
+
 class UserInfoTimeHistoryFragment : Fragment() {
 
     private lateinit var miniUserInfoTimeHistoryBinding: MiniUserInfoTimeHistoryBinding

@@ -61,7 +61,7 @@ class UserInfoBindCgAccountDialog(val activity: Activity) : BaseDialog(activity,
         // confirmButton serves as the get-code button. The countdown drives its label and enabled
         // state.
         countDown = CountDownHelper(binding.confirmButton).apply {
-            callback = object : CountDownHelper.Callback2 {
+            callback = object : CountDownHelper.Callback {
                 override fun onTick(timeToEnd: Int) {
                     Logger2.debug("UserInfoBindCgAccountDialog", "count down $timeToEnd")
                     // While counting down, the button is disabled and the phone field cannot take
@@ -92,7 +92,7 @@ class UserInfoBindCgAccountDialog(val activity: Activity) : BaseDialog(activity,
 
         binding.nameEdit.requestFocus()
 
-        binding.closeImage.setOnClickFastAction {
+        binding.closeIcon.setOnClickFastAction {
             dismiss()
         }
 
@@ -101,17 +101,17 @@ class UserInfoBindCgAccountDialog(val activity: Activity) : BaseDialog(activity,
         binding.confirmButton.setOnClickFastAction {
             if (PhoneNumberValidator.isValid(phoneNumber)) {
                 ServiceLocator.getService(AccountService::class.java)
-                    .requestVerifyCode(phoneNumber, null, VerifyCodeCallback(this))
+                    .requestToken(phoneNumber, null, VerifyCodeCallback(this))
             } else {
                 GamingUtils.showToastRes(R.string.mini_invalid_phone_number)
             }
         }
 
-        binding.relateAccountButton.setOnClickFastAction {
+        binding.titleText.setOnClickFastAction {
             // Both fields are read fresh on each tap. An invalid number or a blank or
             // whitespace-only code stops here, with the same toast for either case.
             val phoneNumber = binding.nameEdit.text.toString()
-            val verifyCode = binding.verifyCodeEdit.text.toString()
+            val verifyCode = binding.countEdit.text.toString()
             if (!PhoneNumberValidator.isValid(phoneNumber) || verifyCode.isBlank()) {
                 GamingUtils.showToastRes(R.string.mini_invalid_verify_code)
                 return@setOnClickFastAction

@@ -20,6 +20,7 @@ import com.netease.ncg.hex.EditTouchHandler;
 import com.netease.ncg.hex.GamingController;
 import com.netease.ncg.hex.GamingSession;
 import com.netease.ncg.hex.HalfScreenDelegate;
+import com.netease.ncg.hex.HalfScreenProvider;
 import com.netease.ncg.hex.KeyItemView;
 import com.netease.ncg.hex.MappingViewDelegate;
 import com.netease.ncg.hex.ViewUtils2;
@@ -179,7 +180,7 @@ public final class JoyPadBallView
     public KeyMappingItem mappingItem = null;
 
     @Override
-    public void onHalfScreenTouch(MotionEvent ev) {
+    public void dispatchHalfScreenTouch(MotionEvent ev) {
         handleTouch(this, ev);
     }
 
@@ -400,7 +401,7 @@ public final class JoyPadBallView
     }
 
     @Override
-    public KeyItemView createItem(KeyMappingItem item, boolean isEdit, GamingController halfScreenHost) {
+    public KeyItemView createItem(KeyMappingItem item, boolean isEdit, HalfScreenProvider halfScreenHost) {
         this.mappingItem = item;
         this.halfScreenHost = halfScreenHost;
         this.touchHandler = new EditTouchHandler(item, halfScreenHost);

@@ -122,7 +122,7 @@ public final class VirtualButton extends AppCompatButton implements View.OnTouch
             case MotionEvent.ACTION_OUTSIDE:
                 // Key-up goes out on up, cancel and outside alike, so a key pressed on ACTION_DOWN
                 // is always released.
-                reporter.sendKeyEvent(105, keyCode, keyName, BackKeyState.dispatcher.modifierState);
+                reporter.sendMessage(105, keyCode, keyName, BackKeyState.dispatcher.modifierState);
                 v.setSelected(false);
                 // Called by hand because the consumed touch stream would otherwise never produce a
                 // click.

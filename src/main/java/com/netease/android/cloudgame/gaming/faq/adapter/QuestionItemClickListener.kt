@@ -11,7 +11,7 @@ class QuestionItemClickListener(
     override operator fun invoke(view: View) {
         // Header rows are subtracted to get the item index; a position outside items yields null,
         // so the click is ignored.
-        CollectionUtils.getItem(adapter.items, questionViewHolder.adapterPosition - adapter.headerCount())
+        CollectionUtils.getItem(adapter.items, questionViewHolder.adapterPosition - adapter.headerItems.size)
             ?.let { item ->
                 adapter.onItemClick?.invoke(item)
             }

@@ -10,20 +10,20 @@ class QuestionTabItemClickListener(
 
     override operator fun invoke(view: View) {
         // Header rows are excluded so that select indexes adapter.items directly.
-        val select = viewHolder.adapterPosition - adapter.headerCount()
+        val select = viewHolder.adapterPosition - adapter.headerItems.size
         // Clicking the tab that is already selected does nothing, so onItemClick never fires twice
         // in a row for one tab.
         if (adapter.selectedIndex != select) {
             // Refresh the previously selected tab, if it still exists
             if (CollectionUtils.getItem(adapter.items, adapter.selectedIndex) != null) {
-                adapter.refreshItem(adapter.selectedIndex)
+                adapter.notifyContentItemChanged(adapter.selectedIndex)
             }
             // selectedIndex changes even when select has no item, so the old tab still stays
             // deselected.
             adapter.selectedIndex = select
             CollectionUtils.getItem(adapter.items, select)
                 ?.let { item ->
-                    adapter.refreshItem(select)
+                    adapter.notifyContentItemChanged(select)
                     adapter.onItemClick?.invoke(select, item)
                 }
         }

@@ -40,7 +40,7 @@ internal class MobileMenuMultiBoxPresenter(
     private val loaderLayout: LoaderLayout,
     private val listContainer: View?,
     private val fromMine: Boolean
-) : RefreshLoadListDataPresenter(adapter) {
+) : RefreshLoadListDataPresenter<Any>(adapter) {
 
     /**
      * Blocks overlapping refreshes. It is cleared only after the response has been applied on the
@@ -48,12 +48,12 @@ internal class MobileMenuMultiBoxPresenter(
      */
     private var requesting = false
 
-    private var multiBoxCount = 0
+    var multiBoxCount = 0
 
     private val multiBoxUsers = MultiBoxUserStore.getMultiBoxUsers(adapter.context)
 
     // Item type 2 holds a title string, type 1 holds a MultiBoxUserInfo
-    override fun isItemTheSame(oldItem: Any?, newItem: Any?): Boolean {
+    override fun isSameItem(oldItem: Any?, newItem: Any?): Boolean {
         val oldWrapper = oldItem as DataWrapper?
         val newWrapper = newItem as DataWrapper?
         if (oldWrapper?.type == newWrapper?.type) {
@@ -69,7 +69,7 @@ internal class MobileMenuMultiBoxPresenter(
         return false
     }
 
-    override fun isContentTheSame(oldItem: Any?, newItem: Any?): Boolean {
+    override fun isSameContent(oldItem: Any?, newItem: Any?): Boolean {
         val oldWrapper = oldItem as DataWrapper?
         val newWrapper = newItem as DataWrapper?
         if (oldWrapper?.type == newWrapper?.type) {
@@ -108,7 +108,7 @@ internal class MobileMenuMultiBoxPresenter(
             params.put("game_code", "dwrg_mini_mpay")
             params.put("user_keys", multiBoxKeys)
             successListener = object : SimpleHttp.RawResponseListener {
-                override fun onSuccess(response: String?) {
+                override fun onSuccess(response: String) {
                     // If parsing throws, the entries parsed before the failure are kept. The UI
                     // still updates, and with nothing parsed it shows the empty state.
                     val multiBoxUserInfos = ArrayList<MultiBoxUserInfo>()

@@ -195,7 +195,7 @@ class AnnouncementDialog : DialogFragment() {
 
         })
 
-        LinkSpan.addLinks(detailContent, true, getAppColor(R.color.link_color),
+        LinkSpan.LinkUtils.applyLinks(LinkSpan.LINK_UTILS, detailContent, true, getAppColor(R.color.link_color),
             object : LinkSpan.LinkClickListener {
                 override fun onLinkClicked(view: View?, url: String?) {
                     if (url == null) {
@@ -213,7 +213,7 @@ class AnnouncementDialog : DialogFragment() {
                         startActivity(intent)
                     }
                 }
-            })
+            }, null, 16)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -269,7 +269,7 @@ class AnnouncementDialog : DialogFragment() {
                 encodedGameId,
                 0,
                 20,
-                AnnouncementsCallback(announcementPresenter),
+                AnnouncementsCallback<Any>(announcementPresenter),
                 AnnouncementErrorCallback2(announcementPresenter)
             )
         }

@@ -45,6 +45,7 @@ import com.netease.ncg.hex.MiniReporters
 import com.netease.ncg.hex.NetworkHelper
 import com.netease.ncg.hex.RemoteConfig
 import com.netease.ncg.hex.SpUtil
+import android.graphics.drawable.ColorDrawable
 import java.text.DecimalFormat
 
 class FullSpeedDownloadDialog(
@@ -76,12 +77,12 @@ class FullSpeedDownloadDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = inflateBinding(layoutInflater)
-        customView = binding.root
-        customLayoutParams = FrameLayout.LayoutParams(343.dp, FrameLayout.LayoutParams.WRAP_CONTENT)
-        backgroundColor = R.color.white.res2Color()
+        contentView = binding.root
+        contentParams = FrameLayout.LayoutParams(343.dp, FrameLayout.LayoutParams.WRAP_CONTENT)
+        background = ColorDrawable(R.color.white.res2Color())
         cornerRadius = 16.dp
-        dismissOnTouchOutside = false
         super.onCreate(savedInstanceState)
+        setCanceledOnTouchOutside(false)
 
         Logger2.info("FullSpeedDownloadDialog", "onCreate, $status, $downloadByteLen, $leftByteLen")
 
@@ -99,7 +100,7 @@ class FullSpeedDownloadDialog(
                 if (errorCode == 4) {
                     miniDownload.startDownload(activity, miniDownloadData, true, true)
                     updateDownloadByteLen(0)
-                } else if (NetworkHelper.isMobileNetwork()) {
+                } else if (NetworkHelper.isMobileConnected()) {
                     val downloadExecuter = Callback2 {
                         miniDownload.resumeDownload()
                     }
@@ -121,9 +122,9 @@ class FullSpeedDownloadDialog(
                     val cancelText = CGApp.getRes().getString(R.string.common_cancel)
 
                     val confirmDialog = ConfirmDialog(activity)
-                    confirmDialog.message = mSpannable
-                    confirmDialog.okText = okText
-                    confirmDialog.okListener = CallOnClickListener(downloadExecuter)
+                    confirmDialog.messageText = mSpannable
+                    confirmDialog.sureText = okText
+                    confirmDialog.sureListener = CallOnClickListener(downloadExecuter)
                     confirmDialog.cancelBtnColor = -1
                     confirmDialog.cancelText = cancelText
                     confirmDialog.cancelListener = null
@@ -153,7 +154,7 @@ class FullSpeedDownloadDialog(
         miniDownload.addListener(this@FullSpeedDownloadDialog)
 
         // 通知小窗已经进入完整包下载
-        SpUtil.putBoolean(HAS_ENTER_FULL_SPEED_DOWNLOAD_MODE, true)
+        SpUtil.INSTANCE.putBooleanNoContext(HAS_ENTER_FULL_SPEED_DOWNLOAD_MODE, true)
         (miniDownload as? MiniDownloadHandler)?.setFullSpeedMode(true)
         (BusRegistry.bus as EventBusImpl).post(FullSpeedModeEvent(true))
 
@@ -227,7 +228,7 @@ class FullSpeedDownloadDialog(
             4, 6 -> {
                 // Back from the background, the install or the downloaded file may be gone; if
                 // neither is found the dialog is cancelled.
-                if (MiniUtils.isInstalled(context, miniDownloadData.packageName)) {
+                if (MiniUtils.isPackageInstalled(context, miniDownloadData.appId)) {
                     updateUI(6)
                 } else if (miniDownload.isDownloaded()) {
                     updateUI(4)
@@ -288,17 +289,17 @@ class FullSpeedDownloadDialog(
         } else {
             updateUI(1)
 
-            miniDownload.startDownload(context, miniDownloadData, isFullDownload = false, userClick = true)
+            miniDownload.startDownload(context, miniDownloadData, /* isFullDownload = */ false, /* userClick = */ true)
             val total: Long
             val downloaded: Long
             if (usePatchDownload()) {
-                total = PatchUtil.getPatchSize(miniDownloadData.url)[1]
-                downloaded = PatchUtil.getDownloadedSize()
+                total = PatchUtil.getDownloadSizes(miniDownloadData.downloadUrl)[1]
+                downloaded = PatchUtil.getPatchProgress()
             } else {
                 // Without patching, the total comes from a content length stored per URL; if none
                 // is stored the bar is left as is.
                 total = CGApp.getApp().getSharedPreferences("content_length_file", Context.MODE_PRIVATE)
-                    .getLong(miniDownloadData.url, 0L)
+                    .getLong(miniDownloadData.downloadUrl, 0L)
                 if (total <= 0L) {
                     return
                 }
@@ -382,7 +383,7 @@ class FullSpeedDownloadDialog(
     }
 
     private fun usePatchDownload(): Boolean {
-        return PatchUtil.isSupported(downloadSpaceType) && PatchUtil.isEnabled()
+        return PatchUtil.isSpaceTypeAllowed(downloadSpaceType) && PatchUtil.isPatchEnabled()
     }
 
     /**

@@ -608,10 +608,10 @@ public final class BallView extends FrameLayout {
          */
         public void release() {
             int saveX = isLeftHalf() ? 0 : getRightX();
-            SharedPreferences prefs = SpUtil.sharedPreferences;
+            SharedPreferences prefs = SpUtil.prefs;
             if (prefs == null) {
                 prefs = CGApp.getApp().getSharedPreferences("cg_mini_local", Context.MODE_PRIVATE);
-                SpUtil.sharedPreferences = prefs;
+                SpUtil.prefs = prefs;
             }
             SharedPreferences.Editor editor = prefs.edit();
 

@@ -6,6 +6,7 @@ import com.netease.android.cloudgame.enhance.analysis.ReporterImpl
 import com.netease.android.cloudgame.plugin.export.interfaces.ConfigKey
 import com.netease.ncg.hex.AppHolder
 import com.netease.ncg.hex.GameServiceApi2
+import com.netease.ncg.hex.MultiBoxMenuView
 import com.netease.ncg.hex.ServiceLocator
 
 class ChangeAccountClickListener(
@@ -26,6 +27,6 @@ class ChangeAccountClickListener(
 
         // menuView is reached through the handler, the response callback and the click lambda.
         val menuView = conditionHandler.responseCallback.clickLambda.menuView
-        menuView.requestStartMultiBox()
+        MultiBoxMenuView.requestStartMultiBox(menuView)
     }
 }

@@ -19,18 +19,20 @@ import androidx.annotation.Nullable;
 import com.netease.android.cloudgame.commonui.view.SwitchButton;
 import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
-import com.netease.ncg.hex.AsyncDataLoader;
-import com.netease.ncg.hex.CancellableRequest;
 import com.netease.ncg.hex.CountUpHelper;
 import com.netease.ncg.hex.CountdownTickCallback;
+import com.netease.ncg.hex.DefaultInputEventSink;
 import com.netease.ncg.hex.EventBusImpl;
 import com.netease.ncg.hex.GameInteractionHandler;
 import com.netease.ncg.hex.GameInteractionHandlerImpl;
 import com.netease.ncg.hex.GamingFloatingMenu;
 import com.netease.ncg.hex.Logger2;
 import com.netease.ncg.hex.NetworkHelper;
+import com.netease.ncg.hex.PcPaymentHandler;
+import com.netease.ncg.hex.PluginPage;
 import com.netease.ncg.hex.StringUtils;
 import com.netease.ncg.hex.ThreadPolicies;
+import com.netease.ncg.hex.VisibilityController;
 
 import java.util.Map;
 
@@ -59,37 +61,37 @@ public final class MenuView extends FrameLayout {
         GamingFloatingMenu handler = menuHandler;
         Logger2.info("MenuHandler", "onAttachedToWindow");
         ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).register(handler);
-        handler.initState();
+        handler.refreshBallState();
         // The layout is inflated only on the first attach. A later re-attach skips setup and only
         // reloads settings and rebinds the interaction listener below.
-        if (handler.menuLayout == null) {
+        if (handler.floatingView == null) {
             View view = LayoutInflater.from(handler.container.getContext())
                     .inflate(R.layout.gaming_view_menu, handler.container, false);
             // Inserted at index 0 so it sits beneath the container's existing children and they
             // draw over it.
             handler.container.addView(view, 0);
-            handler.menuLayout = handler.container.findViewById(R.id.gaming_view_menu_layout);
-            handler.menuLayout.setOnClickListener(v -> handler.onMenuLayoutClick(v));
+            handler.floatingView = handler.container.findViewById(R.id.gaming_view_menu_layout);
+            handler.floatingView.setOnClickListener(v -> handler.onBackClick(v));
 
-            GamingFloatingMenu.InfoPanel infoPanel = handler.infoPanel;
-            View menuLayout = handler.menuLayout;
+            GamingFloatingMenu.FloatingViewHandler infoPanel = handler.viewHandler;
+            View menuLayout = handler.floatingView;
             if (menuLayout != null) {
-                infoPanel.regionText = (TextView) menuLayout.findViewById(R.id.gaming_view_menu_region);
-                infoPanel.delayText = (TextView) menuLayout.findViewById(R.id.gaming_view_menu_delay);
+                infoPanel.titleView = (TextView) menuLayout.findViewById(R.id.gaming_view_menu_region);
+                infoPanel.tipView = (TextView) menuLayout.findViewById(R.id.gaming_view_menu_delay);
                 LinearLayout leftLayout = (LinearLayout) menuLayout.findViewById(R.id.gaming_view_menu_left);
-                infoPanel.operationView = menuLayout.findViewById(R.id.gaming_view_menu_operation);
-                RuntimeRequest request = handler.runtime.getCurrentRequest();
-                if (request != null && infoPanel.regionText != null && !TextUtils.isEmpty(request.regionName)) {
-                    infoPanel.regionText.setText(StringUtils.newBuilder("服务器:").append(request.regionName).toString());
+                infoPanel.closeView = menuLayout.findViewById(R.id.gaming_view_menu_operation);
+                RuntimeRequest request = handler.runtimeHost.getCurrentRequest();
+                if (request != null && infoPanel.titleView != null && !TextUtils.isEmpty(request.regionName)) {
+                    infoPanel.titleView.setText(StringUtils.newBuilder("服务器:").append(request.regionName).toString());
                 }
-                TextView delayText = infoPanel.delayText;
+                TextView delayText = infoPanel.tipView;
                 if (delayText != null) {
                     delayText.setText("延时:0ms");
                 }
                 View exitView = menuLayout.findViewById(R.id.gaming_view_menu_exit);
-                exitView.setOnClickListener(v -> infoPanel.onExitClick(v));
+                exitView.setOnClickListener(v -> infoPanel.onCloseClick(v));
                 View faqView = menuLayout.findViewById(R.id.gaming_view_menu_faq);
-                faqView.setOnClickListener(v -> infoPanel.onFaqClick(faqView, v));
+                faqView.setOnClickListener(v -> infoPanel.onConfirmLeave(faqView, v));
                 // These lookups discard their results and have no effect on the layout.
                 menuLayout.findViewById(R.id.gaming_view_menu_debug1);
                 menuLayout.findViewById(R.id.gaming_view_menu_debug2);
@@ -114,20 +116,20 @@ public final class MenuView extends FrameLayout {
                     ViewGroup.LayoutParams layoutParams = leftLayout.getLayoutParams();
                     layoutParams.width += cutoutInset;
                     leftLayout.setLayoutParams(layoutParams);
-                    infoPanel.operationView.setPadding(cutoutInset, 0, 0, 0);
+                    infoPanel.closeView.setPadding(cutoutInset, 0, 0, 0);
                     exitView.setPadding(cutoutInset, 0, 0, 0);
                     faqView.setPadding(cutoutInset, 0, 0, 0);
                 }
             }
 
-            GamingFloatingMenu.SwitchPanel switchPanel = handler.switchPanel;
-            View switchRoot = handler.menuLayout;
+            GamingFloatingMenu.MenuHandler switchPanel = handler.menuHandler;
+            View switchRoot = handler.floatingView;
             if (switchRoot != null) {
-                switchPanel.netStatSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_switch_net_stat);
-                switchPanel.netStatSwitch.setOnCheckedChangeListener(
-                        (button, isChecked, fromUser) -> switchPanel.onNetStatChecked(button, isChecked, fromUser));
-                switchPanel.hideBallSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_hide_ball);
-                SwitchButton hideBallSwitch = switchPanel.hideBallSwitch;
+                switchPanel.networkSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_switch_net_stat);
+                switchPanel.networkSwitch.setOnCheckedChangeListener(
+                        (button, isChecked, fromUser) -> switchPanel.onNetworkSwitch(button, isChecked, fromUser));
+                switchPanel.floatingSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_hide_ball);
+                SwitchButton hideBallSwitch = switchPanel.floatingSwitch;
                 Context context = handler.container.getContext();
                 // The stored state is applied before the listener is attached, so restoring it
                 // does not trigger onHideBallChecked. A missing context or preference reads as
@@ -135,46 +137,46 @@ public final class MenuView extends FrameLayout {
                 hideBallSwitch.setChecked(context != null
                         && context.getSharedPreferences("gaming_keyboard_shortcut", Context.MODE_PRIVATE)
                         .getBoolean("hide_floating_ball", false));
-                switchPanel.hideBallSwitch.setOnCheckedChangeListener(
-                        (button, isChecked, fromUser) -> switchPanel.onHideBallChecked(button, isChecked, fromUser));
-                switchPanel.audioLayout = (LinearLayout) switchRoot.findViewById(R.id.gaming_view_menu_audio_layout);
-                switchPanel.audioInputSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_audio_input);
-                switchPanel.audioInputSwitch.setOnCheckedChangeListener(
-                        (button, isChecked, fromUser) -> switchPanel.onAudioInputChecked(button, isChecked, fromUser));
-                switchPanel.fpsLayout = (LinearLayout) switchRoot.findViewById(R.id.gaming_view_menu_fps_layout);
-                switchPanel.fpsSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_fps_input);
-                switchPanel.fpsSwitch.setOnCheckedChangeListener(
-                        (button, isChecked, fromUser) -> switchPanel.onFpsChecked(button, isChecked, fromUser));
+                switchPanel.floatingSwitch.setOnCheckedChangeListener(
+                        (button, isChecked, fromUser) -> switchPanel.onFloatingBallSwitch(button, isChecked, fromUser));
+                switchPanel.micLayout = (LinearLayout) switchRoot.findViewById(R.id.gaming_view_menu_audio_layout);
+                switchPanel.microphoneSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_audio_input);
+                switchPanel.microphoneSwitch.setOnCheckedChangeListener(
+                        (button, isChecked, fromUser) -> switchPanel.onHighFpsSwitch(button, isChecked, fromUser));
+                switchPanel.menuLayout = (LinearLayout) switchRoot.findViewById(R.id.gaming_view_menu_fps_layout);
+                switchPanel.highFpsSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_fps_input);
+                switchPanel.highFpsSwitch.setOnCheckedChangeListener(
+                        (button, isChecked, fromUser) -> switchPanel.onFpsSwitch(button, isChecked, fromUser));
             }
-            View timerRoot = handler.menuLayout;
+            View timerRoot = handler.floatingView;
             if (timerRoot != null) {
-                switchPanel.countUpHelper = new CountUpHelper(timerRoot);
-                NetworkHelper.instance.register(switchPanel);
-                if (switchPanel.timerEnabled) {
-                    switchPanel.countUpHelper.tickCallback = new CountdownTickCallback(switchPanel);
-                    if (NetworkHelper.instance.isActive()) {
-                        CountUpHelper helper = switchPanel.countUpHelper;
+                switchPanel.statusPresenter = new CountUpHelper(timerRoot);
+                NetworkHelper.instance.addListener(switchPanel);
+                if (switchPanel.cellularRemindEnabled) {
+                    switchPanel.statusPresenter.callback = new CountdownTickCallback(switchPanel);
+                    if (NetworkHelper.instance.isMobileConnected()) {
+                        CountUpHelper helper = switchPanel.statusPresenter;
                         // The count is reset before starting, so the timer always counts up from
                         // zero at 1000 ms per tick. It starts only when the timer is enabled and
                         // the network is active.
-                        helper.elapsed = 0;
-                        helper.ticks = 0;
-                        helper.start(1000L, switchPanel.tickTask);
+                        helper.initialCount = 0;
+                        helper.count = 0;
+                        helper.start(1000L, switchPanel.cellularRemindTime);
                     }
                 }
             }
 
-            handler.qualityView = (MenuQualityView) handler.menuLayout.findViewById(R.id.gaming_view_menu_quality);
+            handler.qualityView = (MenuQualityView) handler.floatingView.findViewById(R.id.gaming_view_menu_quality);
             handler.qualityView.setHandle(handler);
             // The menu starts hidden after inflation.
-            handler.setMenuVisibility(View.GONE);
+            handler.setFloatingVisibility(View.GONE);
         }
         // Settings are reloaded on every attach. The load is cancelled in onDetachedFromWindow.
-        handler.runtime.getCommonSettingLoader().load(handler.runtime, setting -> handler.onCommonSetting(setting));
-        GameInteractionHandler interactionHandler = handler.runtime.getInteractionHandler();
+        handler.runtimeHost.getSessionHolder().fetchSettings(handler.runtimeHost, setting -> handler.applySettings(setting));
+        VisibilityController interactionHandler = handler.runtimeHost.getConfigController();
         // Only one listener is held, so each attach replaces whatever listener was set before.
-        GameInteractionHandler.Listener listener = event -> handler.onInteraction(event);
-        ((GameInteractionHandlerImpl) interactionHandler).listener = listener;
+        GameInteractionHandler.Listener listener = event -> handler.updateFloatingVisibility(event);
+        ((DefaultInputEventSink) interactionHandler).listener = listener;
     }
 
 
@@ -188,23 +190,23 @@ public final class MenuView extends FrameLayout {
         }
         GamingFloatingMenu handler = menuHandler;
         ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).unregister(handler);
-        handler.runtime.getCommonSettingLoader().cancel();
+        handler.runtimeHost.getSessionHolder().cancel();
         // Resources are kept when the Activity is not finishing, because the view may be attached
         // again.
         if (isFinishing) {
-            handler.resourceHolder.release();
+            handler.floatingHandler.release();
         }
-        AsyncDataLoader loader = handler.dataLoader;
+        PcPaymentHandler loader = handler.paymentHandler;
         if (loader != null) {
-            AsyncTask<Object, Object, Map<String, String>> loadTask = loader.loadTask;
+            AsyncTask<Object, Object, Map<String, String>> loadTask = loader.aliPayTask;
             if (loadTask != null) {
                 // The true flag allows a running background load to be interrupted, not just
                 // skipped before it starts.
                 loadTask.cancel(true);
             }
-            CancellableRequest request = loader.request;
+            PluginPage request = loader.payService;
             if (request != null) {
-                request.cancel();
+                request.detach();
             }
         }
         // The parent detach runs last, after all pending work for this view has been cancelled.

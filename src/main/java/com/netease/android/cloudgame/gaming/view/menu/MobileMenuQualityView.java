@@ -112,7 +112,7 @@ public class MobileMenuQualityView extends SpacingLayout {
                             () -> GamingUtils.showToastRes(R.string.gaming_quality_fail)
                     );
                 } else if ("bluray".equals(tag) && !MiniConfig.instance.isBluRayEnabled()) {
-                    EventBus bus = ThreadPolicies.GLOBAL_POLICY;
+                    EventBus bus = (EventBus) ThreadPolicies.GLOBAL_POLICY;
 
                     // If posting the user-info sync produces an empty list, the Blu-ray check is
                     // skipped and the quality is applied directly.
@@ -132,9 +132,7 @@ public class MobileMenuQualityView extends SpacingLayout {
                     setQuality(gamingContext, tag);
                 }
             }
-            if (handle != null) {
-                handle.setMenuVisibility(GONE);
-            }
+            hideMenu();
         };
 
         blurayButton = findViewById(R.id.gaming_mobile_view_menu_check_bul_ray);
@@ -205,12 +203,12 @@ public class MobileMenuQualityView extends SpacingLayout {
                 // When this download event is confirmed, it posts a follow-up event with the flag
                 // set to false.
                 MiniDownloadGameHandler.MiniDownloadEvent downloadEvent = new MiniDownloadGameHandler.MiniDownloadEvent(true, () -> {
-                    EventBus bus = ThreadPolicies.GLOBAL_POLICY;
-                    ((EventBusImpl) bus).post(new MiniDownloadGameHandler.MiniDownloadEvent(false, () -> KotlinUnit.INSTANCE));
-                    return KotlinUnit.INSTANCE;
+                    EventBus bus = (EventBus) ThreadPolicies.GLOBAL_POLICY;
+                    ((EventBusImpl) bus).post(new MiniDownloadGameHandler.MiniDownloadEvent(false, () -> kotlin.Unit.INSTANCE));
+                    return kotlin.Unit.INSTANCE;
                 });
-                downloadEvent.title = ExtFunctionsKt.getAppString(R.string.gaming_blu_ray_download_tips);
-                downloadEvent.subtitle = ExtFunctionsKt.getAppString(R.string.common_close_dialog);
+                downloadEvent.setTitle(ExtFunctionsKt.getAppString(R.string.gaming_blu_ray_download_tips));
+                downloadEvent.setSubtitle(ExtFunctionsKt.getAppString(R.string.common_close_dialog));
                 ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).post(downloadEvent);
             } else {
                 ServiceLocator.instance.getService(MPayLauncher.class)
@@ -219,6 +217,25 @@ public class MobileMenuQualityView extends SpacingLayout {
         }
     }
 
+
+    /**
+     * Asks the quality menu to switch to automatic quality (tryAutoQuality); either outcome may
+     * be null.
+     */
+    public static final class AutoQualityEvent {
+        public final Runnable onSuccess;
+        public final Runnable onFail;
+
+        public AutoQualityEvent(Runnable onSuccess, Runnable onFail) {
+            this.onSuccess = onSuccess;
+            this.onFail = onFail;
+        }
+    }
+
+    @OnEventTarget("auto_quality_change_event")
+    public void on(AutoQualityEvent event) {
+        tryAutoQuality(event.onSuccess, event.onFail);
+    }
 
     /**
      * 切换到自动清晰度
@@ -235,7 +252,7 @@ public class MobileMenuQualityView extends SpacingLayout {
         final WebSocketClient2.MessageCallback dataCallback = new WebSocketClient2.MessageCallback() {
 
             @Override
-            public void onResult(final Data data) {
+            public void onMessage(final Data data) {
                 post(() -> {
                     if (data instanceof ResultData) {
                         new QualityRequest(MobileMenuQualityView.this, RuntimeEnv.formatApiUrl("/api/v2/users/@me/media-servers/user-control-request")).onSuccess(userQuality -> requestQuality(gamingContext, "auto", data1 -> post(() -> {
@@ -413,6 +430,13 @@ public class MobileMenuQualityView extends SpacingLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ((EventBusImpl) ThreadPolicies.GLOBAL_POLICY).unregister(this);
+    }
+
+    /** The menu hosting the picker closes after a pick. */
+    public void hideMenu() {
+        if (handle != null) {
+            handle.setMenuVisibility(GONE);
+        }
     }
 
     public final void setHandle(MobileMenuHandler handle) {

@@ -27,6 +27,7 @@ import com.netease.ncg.hex.DefaultInputEventSink;
 import com.netease.ncg.hex.EventBus;
 import com.netease.ncg.hex.InputEventSink;
 import com.netease.ncg.hex.LogUtils;
+import com.netease.ncg.hex.MiniConfig2;
 import com.netease.ncg.hex.MiniDownloadData;
 import com.netease.ncg.hex.MobileGameFragment;
 import com.netease.ncg.hex.MobileMenuHandler;
@@ -85,13 +86,13 @@ public class MobileMenuView extends FrameLayout {
                 CountUpHelper countUp = panel.countUpHelper = new CountUpHelper(menuView);
                 if (panel.countUpEnabled) {
                     countUp.callback = new CountdownCallback(panel);
-                    if (NetworkHelper.INSTANCE.isConnected()) {
+                    if (NetworkHelper.INSTANCE.isMobileConnected()) {
                         CountUpHelper helper = panel.countUpHelper;
                         // Resets the helper so the count starts from zero. It then ticks every
                         // 1000 ms, and only starts when the network is connected.
-                        helper.startTime = 0;
-                        helper.elapsedTime = 0;
-                        helper.start(1000L, panel.tickListener);
+                        helper.initialCount = 0;
+                        helper.count = 0;
+                        helper.start(1000L, panel.step);
                     }
                 }
                 // Defaults to false, so when the config entry is absent the download panel is
@@ -105,7 +106,7 @@ public class MobileMenuView extends FrameLayout {
                 // invalid data.
                 if (downloadSwitchOpen && panel.spaceType != DownloadSpaceType.DISABLE_DOWNLOAD
                         && !panel.isGameInstalled(handler.container.getContext())) {
-                    panel.miniData = new MiniDownloadData(RemoteConfig.getMiniApkUrl(), RemoteConfig.INSTANCE.getMiniApkVersion(),
+                    panel.miniData = new MiniDownloadData(MiniConfig2.getApkPackage(), RemoteConfig.getMiniApkUrl(),
                             RemoteConfig.INSTANCE.getString("mini", "apk_md5", ""));
                     if (!panel.miniData.isValid()) {
                         LogUtils.error("MobileMenuHandler", "handleMiniDownload data invalid");
@@ -116,7 +117,7 @@ public class MobileMenuView extends FrameLayout {
                         }
                     } else {
                         // [0] is the apk size, [1] the total size including the patch
-                        long[] sizes = PatchUtil.getDownloadSizes(panel.miniData.apkUrl);
+                        long[] sizes = PatchUtil.getDownloadSizes(panel.miniData.downloadUrl);
                         long apkSize = sizes[0];
                         panel.totalSize = sizes[1];
                         // The patch size is derived. For example, apk 40 MB and total 55 MB log a
@@ -135,7 +136,7 @@ public class MobileMenuView extends FrameLayout {
                         }
                         // The listener is attached above before prepare, so events raised while
                         // preparing reach the panel.
-                        panel.downloader.prepare(handler.container.getContext(), panel.miniData);
+                        panel.downloader.init(handler.container.getContext(), panel.miniData);
                     }
                 } else {
                     panel.downloadLayout.setVisibility(View.GONE);
@@ -156,7 +157,7 @@ public class MobileMenuView extends FrameLayout {
         this.menuHandler.ballHandler.getEventSource().observe(this.menuHandler.ballHandler, this.menuHandler::applySettings);
         InputEventSink sink = this.menuHandler.ballHandler.getInputEventSink();
         InputEventSink.VisibilityListener listener = visible -> handler.onBallVisibilityChanged(visible);
-        ((DefaultInputEventSink) sink).visibilityListener = listener;
+        ((DefaultInputEventSink) sink).listener = listener;
     }
 
     @Override
@@ -187,10 +188,10 @@ public class MobileMenuView extends FrameLayout {
         if (handler.menuState.downloadStatus == 2) {
             panel.downloader.pause();
         }
-        panel.downloader.release();
+        panel.downloader.destroy();
         Activity hostActivity = ActivityUtils.getActivity(handler.container);
         if (hostActivity != null) {
-            BrightnessUtil.restore(hostActivity);
+            BrightnessUtil.restoreBrightness(hostActivity);
         }
         NetworkHelper.INSTANCE.removeListener(panel);
         // Locked on the list's own monitor. Any other access to PanelRegistry.listeners must lock
@@ -282,11 +283,11 @@ public class MobileMenuView extends FrameLayout {
                     if (patchMode) {
                         downloadedSize = PatchUtil.getPatchProgress();
                     } else {
-                        downloadedSize = panel.downloader.getDownloadedSize();
+                        downloadedSize = panel.downloader.getProgress();
                     }
                     // Until the user starts the download, progress and status stay hidden and only
                     // the go button is shown.
-                    if (!ActivityUtils.isUserStarted()) {
+                    if (!panel.userStarted) {
                         panel.progressBar.setVisibility(View.GONE);
                         panel.statusText.setVisibility(View.GONE);
                         if (RemoteConfig.INSTANCE.meetsFullSpeedDownloadVersion()) {

@@ -32,7 +32,7 @@ class MultiBoxAddClickLambda(
         MultiBoxStatusRequest(ApiConfig.formatApiUrl("/api/v2/game-multiboxing")).apply {
             // The callback keeps this lambda so the handler can reach menuView later.
             successListener = MultiBoxResponseCallback(this@MultiBoxAddClickLambda)
-            failureCallback = HttpErrorLogger
+            failureCallback = HttpErrorLogger.INSTANCE
             SimpleHttp.instance.executeOnPool(this)
         }
     }

@@ -46,7 +46,7 @@ class MultiBoxConditionHandler : () -> Unit {
                     if (activity != null) {
                         val dialog = ConfirmDialog2(activity).apply {
                             // Configured text overrides the bundled free-account message.
-                            messageText = MiniConfig2.getStringOrDefault("mini", "cant_use_multiboxing_tips",
+                            messageText = MiniConfig2.INSTANCE.getStringOrDefault("mini", "cant_use_multiboxing_tips",
                                 getAppString(com.netease.android.cloudgame.plugin.R.string.general_view_menu_multi_box_free_account_info))
                             setSureButton(R.string.general_go_pay, GoPayClickListener(activity))
                             cancelText = context.getString(R.string.common_i_know)
@@ -62,11 +62,11 @@ class MultiBoxConditionHandler : () -> Unit {
                 4, 5 -> {
                     // The limit comes from config with a default of 5. With 5 boxes and limit 5,
                     // only the max-count notice is shown and the change-account flow is skipped.
-                    if (clickLambda.menuView.presenter.multiBoxCount >= MiniConfig2.getInt("mini", "multiboxing_upper_limit", 5)) {
+                    if (clickLambda.menuView.presenter.multiBoxCount >= MiniConfig2.INSTANCE.getInt("mini", "multiboxing_upper_limit", 5)) {
                         val activity = getViewActivity(clickLambda.menuView)
                             ?: return
                         val q = ConfirmDialog2(activity).apply {
-                            messageText = getAppFormattedString(R.string.general_multi_box_max_count_info,  MiniConfig2.getInt("mini", "multiboxing_upper_limit", 5))
+                            messageText = getAppFormattedString(R.string.general_multi_box_max_count_info,  MiniConfig2.INSTANCE.getInt("mini", "multiboxing_upper_limit", 5))
                             setSureButton(R.string.common_i_know, null)
                             cancelable = false
                             setCanceledOnTouchOutside(false)
@@ -79,7 +79,7 @@ class MultiBoxConditionHandler : () -> Unit {
                     // conditions 4 and 5.
                     if (duration.element > 0) { // 有倒计时，则显示倒计时，弹窗让用户确认是否更换
                         val builder =
-                            StringBuilder(MiniConfig2.getStringOrDefault(
+                            StringBuilder(MiniConfig2.INSTANCE.getStringOrDefault(
                                 "mini", "use_multiboxing_tips",
                                 getAppString(
                                     com.netease.android.cloudgame.plugin.R.string.general_view_menu_start_multi_box_info

@@ -9,7 +9,7 @@ import org.json.JSONObject
 class MultiBoxResponseCallback(
     val clickLambda: MultiBoxAddClickLambda
 ) : SimpleHttp.RawResponseListener {
-    override fun onSuccess(response: String?) {
+    override fun onSuccess(response: String) {
         val condition = Ref.IntRef()
         condition.element = 0
         val duration = Ref.LongRef()

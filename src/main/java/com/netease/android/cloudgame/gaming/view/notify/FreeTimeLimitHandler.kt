@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.netease.android.cloudgame.enhance.utils.WebViewActivity
 import com.netease.android.cloudgame.gaming.R
 import com.netease.android.cloudgame.network.SimpleHttp
+import com.netease.android.cloudgame.plugin.export.data.FreeGameLimitResponse
 import com.netease.android.cloudgame.utils.setOnClickFastAction
 import com.netease.ncg.hex.ApiConfig
 import com.netease.ncg.hex.FreeTimeLimitCallback
@@ -26,7 +27,7 @@ import com.netease.ncg.hex.SimpleDialogBinding
  */
 class FreeTimeLimitHandler(val parent: ViewGroup) : LinkSpan.LinkClickListener {
     val context: Context = parent.context
-    var binding: SimpleDialogBinding
+    @JvmField var binding: SimpleDialogBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -65,13 +66,13 @@ class FreeTimeLimitHandler(val parent: ViewGroup) : LinkSpan.LinkClickListener {
 
         // request game info
         val url = ApiConfig.formatApiUrl(String.format("/api/v2/games/%s", event.gameCode))
-        val request = GameInfoRequest(event.gameCode, url)
+        val request = object : SimpleHttp.GetRequest<FreeGameLimitResponse>(url) {}
         request.successCallback = FreeTimeLimitCallback(this)
         request.failureCallback = FreeTimeLimitErrorCallback(this)
         /**
          * The result goes to the two callbacks, which are handed this handler.
          */
-        SimpleHttp.PostRequest.execute(request)
+        request.execute()
     }
 
     override fun onLinkClicked(v: View?, url: String?) {

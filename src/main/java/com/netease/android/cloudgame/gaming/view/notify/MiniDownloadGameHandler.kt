@@ -127,7 +127,7 @@ class MiniDownloadGameHandler(val parent: FrameLayout) {
         binding.gamingMiniDownloadGameRightBtn.setOnClickFastAction {
             (AppServices.getReporter() as ReporterImpl).reportUserAction("mini_download_2", null)
             try {
-                val uri: Uri = Uri.parse("https://download.example/index.html#/download")
+                val uri: Uri = Uri.parse(com.netease.ncg.hex.RuntimeEnv.downloadPageUrl)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 parent.context.startActivity(intent)

@@ -45,14 +45,14 @@ import com.netease.ncg.hex.Logger2
 import com.netease.ncg.hex.NumberUtils
 import com.netease.ncg.hex.StartHangUpFailCallback
 import com.netease.ncg.hex.StringUtils
-import com.netease.ncg.hex.TimePayEvent
+import com.netease.ncg.hex.DeviceInfo
 import kotlin.math.ceil
 
 /**
  * Inflates the hang-up settings panel into parent, checks minutes typed against the remaining time
  * and sends the start request. One instance owns one panel for its lifetime.
  */
-internal class MobileHangUpHandler(private val parent: ViewGroup) {
+internal class MobileHangUpHandler(val parent: ViewGroup) {
     private val context: Context = parent.context
 
     class HangUpEvent
@@ -65,7 +65,7 @@ internal class MobileHangUpHandler(private val parent: ViewGroup) {
     private var gameName: String = ""
     private var canStart = true
 
-    private lateinit var settingsBinding: DialogBinding
+    lateinit var settingsBinding: DialogBinding
 
     init {
         // attachToRoot is false so the returned view is the panel root itself, which is then added
@@ -146,7 +146,7 @@ internal class MobileHangUpHandler(private val parent: ViewGroup) {
         }
 
         settingsBinding.confirmButton.setOnClickFastAction {
-            BusRegistry.GLOBAL_POLICY.post(TimePayEvent("menu_mobile", true, false))
+            BusRegistry.GLOBAL_POLICY.post(DeviceInfo("menu_mobile", true, false))
         }
         settingsBinding.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -223,10 +223,10 @@ internal class MobileHangUpHandler(private val parent: ViewGroup) {
                         CustomDialog(topActivity, CommonR.style.AppTheme_DialogTheme).apply {
                             layoutRes = R.layout.gaming_mobile_hang_up_disable_free_user
                             contentView = null
-                            layoutParams = null
+                            contentParams = null
                             cornerRadius = dpToPx(4)
                             windowMode = BaseDialog.WindowMode.WRAP
-                            canceledOnTouchOutside = true
+                            cancelable = true
                             dismissListener = null
                             create()
                             val confirm: Button =

@@ -65,7 +65,7 @@ import com.netease.ncg.hex.RtcReporter;
 import com.netease.ncg.hex.RtcStatsOverlay;
 import com.netease.ncg.hex.RuntimeEnv;
 import com.netease.ncg.hex.ServiceLocator;
-import com.netease.ncg.hex.TipMessage;
+import com.netease.ncg.hex.DialogParams;
 import com.netease.ncg.hex.WeakNetPresenter;
 
 import java.util.HashMap;
@@ -477,7 +477,7 @@ public final class MobileNotifyView extends FrameLayout {
                 return;
             }
 
-            ((EventHubImpl) EventHub.bus).post(new TipMessage(toast.getMsg(), toast.getDurationMs()));
+            ((EventHubImpl) EventHub.bus).post(new DialogParams(toast.getMsg(), toast.getDurationMs()));
         }
     }
 
@@ -661,18 +661,18 @@ public final class MobileNotifyView extends FrameLayout {
         // A false saving flag hides the tip. Otherwise the tip is made visible if it was hidden
         // and its progress text is updated.
         if (!event.enabled) {
-            handler.showing = false;
+            handler.setShown(false);
             handler.binding.rootView.setVisibility(View.GONE);
         } else {
-            if (!handler.showing) {
+            if (!handler.getShown()) {
                 ViewGroup root = handler.binding.rootView;
                 if (root.getVisibility() == View.INVISIBLE || root.getVisibility() == View.GONE) {
                     root.setVisibility(View.VISIBLE);
                 }
             }
-            handler.showing = true;
+            handler.setShown(true);
             int progress = event.code;
-            TextView text = handler.binding.gamingMobileSaveLiteVideosText;
+            TextView text = handler.binding.labelView;
             text.setText(CGApp.getApp().getString(R.string.gaming_lite_video_save_progress, progress));
         }
     }

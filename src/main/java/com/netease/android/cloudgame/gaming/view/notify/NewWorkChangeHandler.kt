@@ -13,7 +13,7 @@ import com.netease.ncg.hex.RemoteConfig
 import com.netease.ncg.hex.SpUtil
 import com.netease.ncg.hex.StateListener
 import com.netease.ncg.hex.TimeFormat
-import com.netease.ncg.hex.TipMessage
+import com.netease.ncg.hex.DialogParams as TipMessage
 
 /**
  * On a switch to mobile data, when the remote switch is on and cellular increase is off, warns the
@@ -32,7 +32,7 @@ class NewWorkChangeHandler : StateListener {
                 // Type 1 selects the dialog. Any other value selects the top toast.
                 if (type == 1) {
                     // 提示框
-                    val lastRemindTime = SpUtil.getLongNoContext("gaming_no_remind_date")
+                    val lastRemindTime = SpUtil.INSTANCE.getLongNoContext("gaming_no_remind_date")
                     val remindFlag = TimeFormat.isToday(lastRemindTime)
                     // If "don't remind" was ticked today, only a short toast is posted instead of
                     // the dialog.
@@ -70,26 +70,26 @@ class NewWorkChangeHandler : StateListener {
                             if (isChecked) {
                                 // Storing the current time makes isToday true, which suppresses
                                 // the dialog for the rest of the day.
-                                SpUtil.putLong("gaming_no_remind_date", System.currentTimeMillis())
+                                SpUtil.INSTANCE.putLong("gaming_no_remind_date", System.currentTimeMillis())
                             }
                             SpUtil.flagOne = false
                         },
                         { isChecked, it ->
                             if (isChecked) {
-                                SpUtil.putLong("gaming_no_remind_date", System.currentTimeMillis())
+                                SpUtil.INSTANCE.putLong("gaming_no_remind_date", System.currentTimeMillis())
                             }
                             // 停止游戏
-                            ActivityUtils.requireRuntime(it.context).postTask {
+                            ActivityUtils.requireRuntime(it!!.context).postTask {
                                 ActivityUtils.finishHostActivity(it)
                             }
                             SpUtil.flagOne = false
                         }
                     )
                     // The dialog is posted only when all four texts are non-blank.
-                    if (!remindEvent.title.isBlank() &&
-                        !remindEvent.message.isBlank() &&
-                        !remindEvent.sureText.isBlank() &&
-                        !remindEvent.cancelText.isBlank()
+                    if (!remindEvent.title.isNullOrBlank() &&
+                        !remindEvent.message.isNullOrBlank() &&
+                        !remindEvent.sureText.isNullOrBlank() &&
+                        !remindEvent.cancelText.isNullOrBlank()
                     ) {
                         (BusRegistry.GLOBAL_POLICY as EventBus).post(remindEvent)
                     }

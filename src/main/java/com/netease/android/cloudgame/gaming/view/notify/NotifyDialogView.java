@@ -597,7 +597,7 @@ public final class NotifyDialogView extends FrameLayout { @Nullable
                 return;
             }
         }
-        Logger2.info("skipping close code:", data.code);
+        Logger2.infoObjects("skipping close code:", data.code);
     }
 
     @OnEventTarget("on_error")

@@ -266,6 +266,11 @@ public class UploadHandler {
         });
     }
 
+    /** An event from the listener (updateStatus under the name the web page's host uses). */
+    public void onUploadEvent(UploadEvent event) {
+        updateStatus(event);
+    }
+
     public final void hideLayout() {
         layout.setVisibility(View.GONE);
     }
@@ -326,7 +331,7 @@ public class UploadHandler {
                 },
                 result -> {
                     // On denial the user gets a toast and no picker opens.
-                    if (!result.isGranted()) {
+                    if (!result.isVisible()) {
                         GamingUtils.showToastRes(R.string.common_read_image_no_permission);
                         return;
                     }

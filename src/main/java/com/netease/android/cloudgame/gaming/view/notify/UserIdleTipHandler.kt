@@ -34,10 +34,10 @@ class UserIdleTipHandler(parent: FrameLayout) {
     }
 
     class TipEvent(
-        val visible: Boolean,
-        val persistent: Boolean = false,
-        var timeoutMillis: Long = 5 * 60 * 1000,
-        val onConfirm: ((Boolean) -> Unit)? = null,
+        @JvmField val visible: Boolean,
+        @JvmField val persistent: Boolean = false,
+        @JvmField var timeoutMillis: Long = 5 * 60 * 1000,
+        @JvmField val onConfirm: ((Boolean) -> Unit)? = null,
     )
 
     fun updateTip(event: TipEvent) {

@@ -72,7 +72,7 @@ class MiniMultiBoxInfoDialog(private val activity: AppCompatActivity): CustomDia
             setRetryVisibility(View.GONE)
         }
         binding.loaderLayout.errorView = LoaderLayout.ErrorView(binding.loaderLayout.context)
-        binding.close.setOnClickFastAction { dismiss() }
+        binding.imageView.setOnClickFastAction { dismiss() }
 
         // Attach comes before refresh so the presenter has the activity when the first load
         // starts.

@@ -35,6 +35,11 @@ public class MicroAnnouncements extends SimpleHttp.Response {
         public String content;
         @SerializedName("popup")
         public boolean popup;
+
+        /** Another name of popup. */
+        public final boolean getAutoPopup() {
+            return popup;
+        }
     }
 
     /** An announcement as the list holds it. */

@@ -12,7 +12,7 @@ import com.netease.ncg.hex.Logger2
 import com.netease.ncg.hex.RemoteConfig
 import com.netease.ncg.hex.ResultCallback
 import com.netease.ncg.hex.ServiceLocator
-import com.netease.ncg.hex.SpUtil
+import com.netease.ncg.hex.SpUtil.INSTANCE as SpUtil
 import org.json.JSONObject
 
 object PatchUtil {
@@ -93,7 +93,7 @@ object PatchUtil {
      */
     @JvmStatic
     fun isPatchMiniApkReady() =
-        SpUtil.getBoolean2(CGApp.getApplication(), KEY_MINI_APK, false)
+        SpUtil.getBoolean(CGApp.getApplication(), KEY_MINI_APK, false)
 
     /**
      * Defaults to true until a value has been stored.
@@ -120,7 +120,7 @@ object PatchUtil {
     }
 
     fun getPatchApkSize(): Long {
-        return SpUtil.getLong2(CGApp.getApplication(), KEY_GAME_APK_SIZE)
+        return SpUtil.getLong(CGApp.getApplication(), KEY_GAME_APK_SIZE)
     }
 
     /**
@@ -204,7 +204,7 @@ object PatchUtil {
 
     @JvmStatic
     fun getPatchProgress(): Long {
-        return SpUtil.getLong2(CGApp.getApplication(), KEY_PROGRESS).also {
+        return SpUtil.getLong(CGApp.getApplication(), KEY_PROGRESS).also {
             Logger2.info(TAG, "getPatchProgress, $it")
         }
     }
@@ -360,7 +360,7 @@ object PatchUtil {
                     callback.onResult(true)
                 }
             }
-            SimpleHttp.executeOnPool(request)
+            SimpleHttp.send(request)
         } else {
             // The callback is posted, so it runs on the main thread after this method returns.
             CGApp.getMainHandler().post {

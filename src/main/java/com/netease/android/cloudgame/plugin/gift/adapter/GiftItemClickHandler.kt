@@ -12,7 +12,7 @@ import com.netease.ncg.hex.WelfareAdapter
 class GiftItemClickHandler(
     private val giftPackInfo: GiftPackInfo,
     private val adapter: WelfareAdapter
-) : SafeCastFunction<View, Unit> {
+) : (View) -> Unit {
     override fun invoke(view: View) {
         adapter.actionCallback.invoke(adapter.isMyWelfare, giftPackInfo)
     }

@@ -7,7 +7,7 @@ import com.netease.ncg.hex.SafeCastFunction
 /**
  * Selects tab index 0; the clicked view is not used.
  */
-class FirstTabClickListener(private val welfareView: GamingWelfareView) : SafeCastFunction<View, Unit> {
+class FirstTabClickListener(private val welfareView: GamingWelfareView) : (View) -> Unit {
     override fun invoke(view: View) {
         welfareView.setTabSelected(0)
     }

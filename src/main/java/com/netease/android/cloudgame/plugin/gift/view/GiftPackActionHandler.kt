@@ -22,7 +22,7 @@ import com.netease.ncg.hex.WelfareTabView
 /**
  * Owned gifts copy their stored code; other gifts ask the server to acquire a new code.
  */
-class GiftPackActionHandler(private val welfareTabView: WelfareTabView) : BinaryOperation<Boolean, GiftPackInfo, Unit> {
+class GiftPackActionHandler(private val welfareTabView: WelfareTabView) : (Boolean, GiftPackInfo) -> Unit {
     override fun invoke(isMyWelfare: Boolean, giftPackInfo: GiftPackInfo) {
         if (isMyWelfare) {
             try {
@@ -36,8 +36,8 @@ class GiftPackActionHandler(private val welfareTabView: WelfareTabView) : Binary
         } else {
             ServiceLocator.get(GiftApi::class.java).acquireGiftPack(
                 giftPackInfo.giftPackId,
-                object : SimpleHttp.ResultCallback<Map<*, *>> {
-                    override fun onResult(data: Map<*, *>) {
+                object : SimpleHttp.ResultCallback<Map<String, Any>> {
+                    override fun onResult(data: Map<String, Any>) {
                         // The reply may arrive after the view has left the window; nothing is
                         // shown then.
                         if (!welfareTabView.isAttachedToWindow) {

@@ -7,7 +7,7 @@ import com.netease.ncg.hex.SafeCastFunction
 /**
  * Selects tab index 1; the clicked view is not used.
  */
-class SecondTabClickListener(private val welfareView: GamingWelfareView) : SafeCastFunction<View, Unit> {
+class SecondTabClickListener(private val welfareView: GamingWelfareView) : (View) -> Unit {
     override fun invoke(view: View) {
         welfareView.setTabSelected(1)
     }

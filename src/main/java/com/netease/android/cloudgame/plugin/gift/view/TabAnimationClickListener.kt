@@ -5,7 +5,7 @@ import android.view.View
 import com.netease.ncg.hex.GamingWelfareView
 import com.netease.ncg.hex.SafeCastFunction
 
-class TabAnimationClickListener(private val welfareView: GamingWelfareView) : SafeCastFunction<View, Unit> {
+class TabAnimationClickListener(private val welfareView: GamingWelfareView) : (View) -> Unit {
     override fun invoke(view: View) {
         val tabAnimator = welfareView.tabAnimator as ObjectAnimator?
         if (tabAnimator != null && tabAnimator.isRunning) {

@@ -150,14 +150,14 @@ internal class PayConfirmDialog : CustomDialog {
         val channelList = if (FontUtils.hasZeroFlag(1, 2, 3)) {
             //SDK支付
             arrayListOf(
-                PayChannel.WechatSdkChannel,
-                PayChannel.AlipaySdkChannel
+                PayChannel.WechatSdkChannel.INSTANCE,
+                PayChannel.AlipaySdkChannel.INSTANCE
             )
         } else {
             //h5支付
             arrayListOf(
-                PayChannel.WechatH5Channel,
-                PayChannel.AlipayH5Channel
+                PayChannel.WechatH5Channel.INSTANCE,
+                PayChannel.AlipayH5Channel.INSTANCE
             )
         }
 
@@ -229,18 +229,18 @@ internal class PayConfirmDialog : CustomDialog {
                 this.params["pay_method"] = channel.channelTag
                 this.params["extra"] = extraMap
                 successCallback = PayConfirmCallback2(this@PayConfirmDialog, channel)
-                failureCallback = PayConfirmErrorCallback2
+                failureCallback = PayConfirmErrorCallback2.INSTANCE
             })
         }
         //协议
         val binding: PayAgreementBinding = PayAgreementBinding.bind(view)
-        binding.vipAgreementTv.setOnClickFastAction {
+        binding.vipAgreementText.setOnClickFastAction {
             ARouter.getInstance().build("/link/LandscapeWebViewActivity")
                 .withString("URL", getAppString(R.string.config_cloud_agreement))
                 .navigation(context)
         }
 
-        binding.refundAgreementTv.setOnClickFastAction {
+        binding.refundAgreementText.setOnClickFastAction {
             ARouter.getInstance().build("/link/LandscapeWebViewActivity")
                 .withString(
                     "URL",

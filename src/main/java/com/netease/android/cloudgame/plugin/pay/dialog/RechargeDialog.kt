@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.updateLayoutParams
 import com.google.android.material.tabs.TabLayout
 import com.netease.android.cloudgame.commonui.R
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog
@@ -43,7 +42,6 @@ import com.netease.ncg.hex.AccountService
 import com.netease.ncg.hex.AppHolder
 import com.netease.ncg.hex.Callback2
 import com.netease.ncg.hex.CustomDialog
-import com.netease.ncg.hex.DisplayUtil
 import com.netease.ncg.hex.FontUtils
 import com.netease.ncg.hex.IKnowDialogFragment
 import com.netease.ncg.hex.MiniConfig2
@@ -70,7 +68,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
     private lateinit var vipTagIv: ImageView
     private var unlimitedPlayCardIv: ImageView? = null
     private var playCardIv: ImageView? = null
-    private var rechargeHeader: SpacingLayout? = null
+    var rechargeHeader: SpacingLayout? = null
     private var freeTimeTv: TextView? = null
 
     /**
@@ -81,7 +79,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         !MiniConfig.instance.getBoolean( "mini", "classified", true)
     }
 
-    val stateLayout = StateLayout(activityContext).apply {
+    val stateLayout = StateLayout(activityContext, null, 0, 6).apply {
         goneIfHide = false
     }
     @JvmField var rechargeList: List<RechargeInfo>? = null
@@ -128,7 +126,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         miniNonVipTimeTv = contentView.findViewById(PayR.id.mini_non_vip_time_tv)
         miniFlagVipExpire = contentView.findViewById(PayR.id.mini_flag_vip_expire)
         stateLayout.addView(contentView)
-        stateLayout.setContentView(StateLayout.State.CONTENT, contentView)
+        StateLayout.attachStateView(stateLayout, StateLayout.State.CONTENT, contentView, null, 8)
         stateLayout.setStateLayoutId(StateLayout.State.LOADING, PayR.layout.common_dialog_loading_layout)
         // Content, params, background and window mode are all assigned before super.onCreate runs.
         contentLayout = stateLayout
@@ -151,7 +149,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
             dismiss()
         }
 
-        rechargeTab.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+        rechargeTab.tabHeader.tabMode = TabLayout.MODE_SCROLLABLE
         val tabHeader = rechargeTab.getTabHeader()
         tabHeader.tabRippleColor = null // 去掉点击水波纹
 
@@ -167,7 +165,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         // Stays in LOADING until initTab switches to CONTENT; on failure nothing here leaves this
         // state.
         stateLayout.showState(StateLayout.State.LOADING, PayR.string.common_loading_text.getAppString())
-        val rechargeRequest = object : SimpleHttp.Request2<List<RechargeInfo>>(
+        val rechargeRequest = object : SimpleHttp.GetRequest<List<RechargeInfo>>(
                 RuntimeEnv.formatApiUrl("/api/v2/recharges")
         ) {}
         rechargeRequest.params["recharge_type"] = "m_pay"
@@ -180,7 +178,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         rechargeRequest.failureCallback = RechargeResultCallback(0, this)
         SimpleHttp.send(rechargeRequest)
 
-        ServiceLocator.get(AccountService::class.java).subscribe(RechargeUserInfoCallback(this), RechargeResultCallback(1, this))
+        ServiceLocator.get(AccountService::class.java).fetchUserInfo(RechargeUserInfoCallback(this), RechargeResultCallback(1, this))
     }
 
     fun updateUserInfo(response: UserInfoResponse) {
@@ -268,14 +266,15 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
             }
 
             rechargeTab.getTabHeader().visibility = if(showTab)  View.INVISIBLE else View.VISIBLE
-            phoneTv.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = dpToPx(if (showTab)0 else 14)
+            (phoneTv.layoutParams as ViewGroup.MarginLayoutParams).let {
+                it.bottomMargin = dpToPx(if (showTab)0 else 14)
+                phoneTv.layoutParams = it
             }
 
             // Any initialTab above 0 means the second tab. If only one tab exists, getTabAt(1) is
             // null and nothing is selected.
             val index = if ((initialTab?:0) > 0) 1 else 0
-            rechargeTab.tabLayout.getTabAt(index)?.select()
+            rechargeTab.tabHeader.getTabAt(index)?.select()
         }
 
         miniVipTimeTv?.text = MiniConfig.instance.vipTimeName
@@ -285,7 +284,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         freeTimeTv?.text = "${MiniConfig.instance.freeTimeName} ${TimeFormat.formatTimeCount(userInfo.free_time_left, ToolsR.array.time_count_format_array)}"
 
         miniFlagVipLayout?.setVisibleState(userInfo.isVip)
-        if (MiniConfig2.isNonVipFlagEnabled()) {
+        if (MiniConfig2.INSTANCE.isNonVipFlagEnabled()) {
             miniFlagNonVipLayout?.setVisibleState(!userInfo.isVip)
         }else {
             miniFlagNonVipLayout?.gone()
@@ -307,14 +306,14 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         rechargeHeader?.viewTreeObserver?.addOnGlobalLayoutListener(RechargeLayoutListener(attachedView, this))
         unlimitedPlayCardIv?.apply {
             // Widens the tap target by 30dp on one side only.
-            expandTouchArea(this, DisplayUtil.dp2px(30), 0, 0, 0)
+            expandTouchArea(dpToPx(30), 0, 0, 0)
         }
         unlimitedPlayCardIv?.setOnClickFastAction {
             showHelpDialog(1)
         }
 
         playCardIv?.apply {
-            expandTouchArea(this, DisplayUtil.dp2px(30), 0, 0, 0)
+            expandTouchArea(dpToPx(30), 0, 0, 0)
         }
         playCardIv?.setOnClickFastAction {
             showHelpDialog(1)
@@ -358,7 +357,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         }
         // Needs an AppCompatActivity for supportFragmentManager; otherwise nothing is shown.
         val activity = activityContext as? AppCompatActivity ?: return
-        val dialogContent = IKnowDialogFragment.DialogContent(PayR.layout.pay_iknow_dialog, title, content)
+        val dialogContent = IKnowDialogFragment.DialogContent(PayR.layout.pay_iknow_dialog, title, content, null, null, 0)
         val fragmentManager = activity.supportFragmentManager
         val ft = fragmentManager.beginTransaction()
         // Any earlier help dialog with the same tag is removed, so at most one is open. The back

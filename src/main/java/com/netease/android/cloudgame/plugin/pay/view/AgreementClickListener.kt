@@ -7,7 +7,7 @@ import com.netease.android.cloudgame.utils.getAppString
 import com.netease.ncg.hex.RechargeView
 import com.netease.ncg.hex.SafeCastFunction
 
-internal class AgreementClickListener(private val rechargeView: RechargeView) : SafeCastFunction<View, Unit> {
+internal class AgreementClickListener(private val rechargeView: RechargeView) : (View) -> Unit {
     override fun invoke(p1: View) {
         // Opens the landscape web view route with the agreement address from string resources,
         // navigating from the recharge view's context.

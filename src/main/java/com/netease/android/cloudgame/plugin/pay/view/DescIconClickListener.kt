@@ -6,7 +6,7 @@ import com.netease.ncg.hex.SafeCastFunction
 import com.netease.ncg.hex.ValueProvider
 
 internal class DescIconClickListener(private val iconView: ImageView,
-        private val descIconCallback: ValueProvider<Any?>) : SafeCastFunction<View, Unit> {
+        private val descIconCallback: () -> Any?) : (View) -> Unit {
     /**
      * Any click runs the description icon callback; its result is discarded.
      */

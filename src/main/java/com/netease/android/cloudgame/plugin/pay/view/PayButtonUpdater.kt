@@ -12,16 +12,16 @@ import com.netease.ncg.hex.SafeCastFunction
 
 internal class PayButtonUpdater(private val binding: ListDialogBinding,
         private val rechargeView: RechargeView,
-        private val context: Context) : SafeCastFunction<RechargeInfo?, Unit> {
+        private val context: Context) : (RechargeInfo?) -> Unit {
     /**
      * A null selection keeps the button visible but disabled with empty text; only a non-null item
      * reaches the selection listener.
      */
     override fun invoke(p1: RechargeInfo?) {
-        binding.payBtn.visibility = View.VISIBLE
-        binding.payBtn.isEnabled = p1 != null
+        binding.button.visibility = View.VISIBLE
+        binding.button.isEnabled = p1 != null
         // A null priceStr is formatted as an empty string.
-        binding.payBtn.text = if (p1 == null) "" else getAppFormattedString(R.string.pay_btn_text_param, p1.priceStr ?: "", getAppString(R.string.pay_right_now))
+        binding.button.text = if (p1 == null) "" else getAppFormattedString(R.string.pay_btn_text_param, p1.priceStr ?: "", getAppString(R.string.pay_right_now))
         if (p1 != null) {
             rechargeView.onItemSelectListener?.invoke(p1)
         }

@@ -8,7 +8,7 @@ import com.netease.ncg.hex.RechargeView
 import com.netease.ncg.hex.SafeCastFunction
 
 internal class PayClickListener(private val rechargeView: RechargeView,
-        private val context: Context) : SafeCastFunction<View, Unit> {
+        private val context: Context) : (View) -> Unit {
     override fun invoke(p1: View) {
         // If no item is found at the selected index, the pay callback is not invoked.
         val info = CollectionUtils.getItemAt<RechargeInfo?>(rechargeView.adapter.items, rechargeView.adapter.selectedIndex)

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker base type; adds no members.
+ */
+public interface BaseMarker {
+}

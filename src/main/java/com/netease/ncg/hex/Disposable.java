@@ -1,0 +1,6 @@
+package com.netease.ncg.hex;
+
+/** A registration that can be undone. */
+public interface Disposable {
+    void dispose();
+}

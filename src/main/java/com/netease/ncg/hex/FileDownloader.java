@@ -1,0 +1,169 @@
+package com.netease.ncg.hex;
+
+import com.netease.android.cloudgame.application.CGApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one DownloadTask at a time over HTTP GET into task.path, on a worker thread.
+ * The callback (which may be set after start) hears onStart, onProgress and onDownloadComplete on
+ * the main thread, or onStatusChanged with STATUS_PAUSED, STATUS_CANCELED or STATUS_FAILED when
+ * the run ends otherwise. A task the callback says to skip and whose file already exists completes
+ * at once without a request.
+ */
+public class FileDownloader implements ConfigMarker2 {
+    // The status codes of the download listeners: 1 stopped by the user, 2 network error, 4 the
+    // file failed its check.
+    public static final int STATUS_PAUSED = 1;
+    public static final int STATUS_CANCELED = 1;
+    public static final int STATUS_FAILED = 2;
+    public static final int STATUS_CHECK_FAILED = 4;
+
+    public final String tag = "FileDownloader";
+    public volatile DownloadListener callback;
+    public volatile DownloadTask task;
+    public volatile boolean canceled;
+
+    public void start(DownloadTask task) {
+        this.task = task;
+        this.canceled = false;
+        task.isStarted = true;
+        ThreadPools.executeNamed(tag, () -> run(task), null);
+    }
+
+    /** Stops the running download and removes its partial file. */
+    public void cancel() {
+        canceled = true;
+    }
+
+    /** Stops the running download and keeps what has been written. */
+    public void pause() {
+        DownloadTask current = task;
+        if (current != null) {
+            current.isPaused = true;
+        }
+    }
+
+    /** Runs the current task again after a pause; the file is downloaded anew. */
+    public void resume() {
+        DownloadTask current = task;
+        if (current != null) {
+            current.isPaused = false;
+            start(current);
+        }
+    }
+
+    /** Cancels and forgets the callback, so nothing more is reported. */
+    public void release() {
+        cancel();
+        callback = null;
+    }
+
+    private void run(DownloadTask task) {
+        File file = new File(task.path);
+        DownloadListener listener = callback;
+        if (listener != null && file.isFile() && listener.shouldSkip(task.path, task.totalLength)) {
+            finish(task, file);
+            return;
+        }
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(task.url).openConnection();
+            conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                Logger2.info(tag, "download " + task.url + " failed, http " + code);
+                report(STATUS_FAILED, task.downloadedBytes);
+                return;
+            }
+            long total = conn.getContentLengthLong();
+            task.totalLength = total;
+            post(() -> {
+                DownloadListener l = callback;
+                if (l != null) {
+                    l.onStart(total);
+                }
+            });
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            task.downloadedBytes = 0;
+            try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8 * 1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    if (canceled || task.isPaused) {
+                        break;
+                    }
+                    out.write(buf, 0, len);
+                    task.downloadedBytes += len;
+                    // A positive maxSizeBytes caps the file; a bigger one fails.
+                    if (task.maxSizeBytes > 0 && task.downloadedBytes > task.maxSizeBytes) {
+                        throw new IOException("file exceeds " + task.maxSizeBytes + " bytes");
+                    }
+                    long downloaded = task.downloadedBytes;
+                    post(() -> {
+                        DownloadListener l = callback;
+                        if (l != null) {
+                            l.onProgress(downloaded, total);
+                        }
+                    });
+                }
+            }
+            if (canceled) {
+                file.delete();
+                report(STATUS_CANCELED, task.downloadedBytes);
+                return;
+            }
+            if (task.isPaused) {
+                report(STATUS_PAUSED, task.downloadedBytes);
+                return;
+            }
+            finish(task, file);
+        } catch (Exception e) {
+            Logger2.printErrorStack(tag, e);
+            file.delete();
+            report(canceled ? STATUS_CANCELED : STATUS_FAILED, task.downloadedBytes);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private void finish(DownloadTask task, File file) {
+        DownloadListener listener = callback;
+        // verifyFile runs here on the worker thread; a refused file counts as a failure.
+        if (listener != null && !listener.verifyFile(file)) {
+            report(STATUS_CHECK_FAILED, task.downloadedBytes);
+            return;
+        }
+        task.isFinished = true;
+        post(() -> {
+            DownloadListener l = callback;
+            if (l != null) {
+                l.onDownloadComplete(file);
+            }
+        });
+    }
+
+    private void report(int status, long size) {
+        post(() -> {
+            DownloadListener l = callback;
+            if (l != null) {
+                l.onStatusChanged(status, size);
+            }
+        });
+    }
+
+    private static void post(Runnable runnable) {
+        CGApp.getMainHandler().post(runnable);
+    }
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Another name of ImageLoader.
+ */
+public class ImageLoaderImpl extends ImageLoader {
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Root of the LegacyBase types; adds no members.
+ */
+public class LegacyBaseParent {
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * A back press handed to the screens that listen on the global bus.
+ */
+public final class OnBackPressEvent {
+}

@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Another name of SharedPrefUtils.
+ */
+public final class PrefUtil extends SharedPrefUtils {
+}

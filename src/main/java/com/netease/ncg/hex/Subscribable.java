@@ -1,0 +1,7 @@
+package com.netease.ncg.hex;
+
+/**
+ * Marker for a container of declarations; adds no members.
+ */
+public interface Subscribable {
+}
