@@ -163,6 +163,16 @@ public final class IoUtils {
         context.startActivity(intent);
     }
 
+    /** Page message "2": opens the page's url ({"url": ...} or the bare url) outside the web view. */
+    public static void handleMessage(NCGWebView webView, String data) {
+        String url = data;
+        try {
+            url = new org.json.JSONObject(data).optString("url", data);
+        } catch (Exception ignored) {
+        }
+        openBrowser(webView.getContext(), url);
+    }
+
     // ---- debug names
 
     /** The identity hash in hex, e.g. "1a2b3c". */

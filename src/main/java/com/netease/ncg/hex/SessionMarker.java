@@ -1,0 +1,5 @@
+package com.netease.ncg.hex;
+
+/** Marks a remote session object; it has no members. */
+public interface SessionMarker {
+}
