@@ -295,7 +295,7 @@ public class ApiInvocationHandler {
     }
 
     /** 填入请求参数和回调的 SimpleHttp.Request2 */
-    public static class NetworkRequest2<T> extends SimpleHttp.Request2<T> {
+    public static class NetworkRequest2<T> extends SimpleHttp.Request<T> {
 
         public NetworkRequest2(
                 String url, String method,

@@ -435,6 +435,7 @@ public class SimpleHttp {
         }
         // GET never writes a body, and an empty body is not written for other methods either.
         if (!"GET".equals(method) && !TextUtils.isEmpty(body)) {
+          connection.setDoOutput(true);
           OutputStream os = connection.getOutputStream();
           os.write(body.getBytes("UTF-8"));
           os.flush();
