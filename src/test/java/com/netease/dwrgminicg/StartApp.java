@@ -58,8 +58,9 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_MAIN).setClassName(app, named.startsWith(".") ? app.getPackageName() + named : named);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Host.services();
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
+        Host.run(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
 
         File out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();

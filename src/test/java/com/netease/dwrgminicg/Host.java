@@ -1,0 +1,93 @@
+package com.netease.dwrgminicg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.netease.android.cloud.push.PushService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/**
+ * The part of Android's host that Robolectric leaves to the caller: it creates the app's bound
+ * service (PushService) and hands its binder to bindService, hands started service intents to it,
+ * and runs the main looper in real time so that answers from background threads arrive.
+ */
+final class Host {
+    private static PushService push;
+
+    /** Call before the first activity starts. */
+    static void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        push = Robolectric.setupService(PushService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
+    }
+
+    /** Starts the app as the launcher does (services first) and lets it settle. */
+    static Activity launch() throws Exception {
+        services();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        run(Duration.ofMillis(500));
+        return activity;
+    }
+
+    /** Taps the quick-start page's login and signs in to the MPay stand-in's dialog with an account name. */
+    static void signIn(Activity home, String account) throws Exception {
+        home.findViewById(R.id.mini_go_login).performClick();
+        run(Duration.ofMillis(300));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(account);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(Duration.ofSeconds(2));
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for about the given time. */
+    static void run(Duration time) throws InterruptedException {
+        long end = System.currentTimeMillis() + time.toMillis();
+        do {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (push != null && started.getComponent() != null && PushService.class.getName().equals(started.getComponent().getClassName())) {
+                    push.onStartCommand(started, 0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private Host() {
+    }
+}
