@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushService;
 
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * The part of Android's host that Robolectric leaves to the caller: it creates the app's bound
+ * The part of Android's host that Robolectric leaves to the caller: it hands ARouter the route group
+ * that on a device its scan of the APK's dex files finds, creates the app's bound
  * service (PushService) and hands its binder to bindService, hands started service intents to it,
  * and runs the main looper in real time so that answers from background threads arrive.
  */
@@ -30,8 +33,9 @@ final class Host {
     private static PushService push;
 
     /** Call before the first activity starts. */
-    static void services() {
+    static void services() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$libgaming());
         push = Robolectric.setupService(PushService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
     }
