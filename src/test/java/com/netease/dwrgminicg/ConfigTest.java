@@ -1,0 +1,72 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.netease.android.cloudgame.config.CustomizeSettings;
+import com.netease.android.cloudgame.network.SimpleHttp;
+import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.ncg.hex.PrefStoringCallback;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Remote configuration: the settings the app fetches from the server on start and what reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server();
+    }
+
+    @Test
+    public void serverSettingTakesGuestSignInOffTheLoginDialog() throws Exception {
+        StandInServer server = StandIn.server();
+        server.setSetting("disable_login", "guest", "guest,dwrg_mini_mpay");
+        try {
+            Activity home = Host.launch();
+            home.findViewById(R.id.mini_go_login).performClick();
+            Host.run(Duration.ofSeconds(1));
+
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            View guest = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+            assertTrue(guest == null || guest.getVisibility() != View.VISIBLE);
+        } finally {
+            server.setSetting("disable_login", "guest", null);
+        }
+    }
+
+    @Test
+    public void missingKeyGivesDefaultFetchedValueIsCachedFailedFetchKeepsIt() throws Exception {
+        StandInServer server = StandIn.server();
+        Host.launch();
+        CustomizeSettings settings = CustomizeSettings.instance;
+        assertEquals(7L, settings.getLong("config_test", "limit", 7L));
+
+        server.setSetting("config_test", "limit", "300");
+        settings.fetchSetting("config_test", "limit", true, new PrefStoringCallback<String>("config_test", "limit", null), null);
+        Host.run(Duration.ofSeconds(1));
+        assertEquals(300L, settings.getLong("config_test", "limit", 7L));
+
+        AtomicInteger failure = new AtomicInteger();
+        SimpleHttp.ResultCallback<String> stored = new PrefStoringCallback<>("config_test", "limit", null);
+        settings.fetchSetting("config_test", "", true, stored, (code, msg) -> failure.set(code));
+        Host.run(Duration.ofSeconds(1));
+        assertEquals(404, failure.get());
+        assertEquals(300L, settings.getLong("config_test", "limit", 7L));
+        assertNull(settings.getString2("config_test", "absent"));
+    }
+}
