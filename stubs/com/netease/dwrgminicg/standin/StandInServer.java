@@ -85,6 +85,8 @@ public final class StandInServer {
     final Map<String, String> deleteTokens = new HashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, Ticket> tickets = new HashMap<>();
+    /** The report batches received, in order. */
+    public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static final class User {
         String id, mpayUid, nickname, token, encrypt, phone, captcha, multiBoxKey;
@@ -746,6 +748,8 @@ public final class StandInServer {
                 file(ex, path, method);
             } else if ("/ping".equals(path)) {
                 send(ex, 200, "text/plain", "pong".getBytes(StandardCharsets.UTF_8));
+            } else if ("/".equals(path) && "POST".equals(method)) {
+                report(ex, raw);
             } else {
                 String title = path.replace("&", "&amp;").replace("<", "&lt;");
                 send(ex, 200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
@@ -755,6 +759,21 @@ public final class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The reporter's event batches (a JSON array each), posted to the API host; kept in reports. */
+    void report(HttpExchange ex, byte[] raw) throws IOException {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (type != null && type.contains("octet-stream") && auth != null && auth.startsWith("Bearer ")) {
+            synchronized (this) {
+                User user = users.get(sessions.get(auth.substring(7).trim()));
+                text = user == null ? text : Tools.decode(user.encrypt, text);
+            }
+        }
+        reports.add(text);
+        send(ex, 200, "application/json; charset=UTF-8", "{}".getBytes(StandardCharsets.UTF_8));
     }
 
     void answer(HttpExchange ex, String path, String method, byte[] raw) throws IOException {
