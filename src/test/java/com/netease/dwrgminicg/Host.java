@@ -16,12 +16,14 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushService;
+import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The part of Android's host that Robolectric leaves to the caller: it hands ARouter the route group
@@ -58,7 +60,8 @@ final class Host {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(account);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(Duration.ofSeconds(2));
+        runUntil(() -> AccountPrefUtil.getInstance().isLoggedIn(), Duration.ofSeconds(20));
+        run(Duration.ofMillis(500));
     }
 
     /** The first view of the type in the tree, depth first. */
@@ -75,6 +78,15 @@ final class Host {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until done answers true or at most max has passed; returns done's last answer. */
+    static boolean runUntil(BooleanSupplier done, Duration max) throws InterruptedException {
+        long end = System.currentTimeMillis() + max.toMillis();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(Duration.ofMillis(100));
+        }
+        return done.getAsBoolean();
     }
 
     /** Runs the main looper for about the given time. */

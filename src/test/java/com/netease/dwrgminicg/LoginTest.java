@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.ConfirmDialog;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +31,8 @@ public class LoginTest {
         Host.signIn(home, "alice");
 
         assertTrue(AccountPrefUtil.getInstance().isLoggedIn());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the game-start confirmation follows the sign-in
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
     }
 }
