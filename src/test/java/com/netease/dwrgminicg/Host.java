@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushService;
 import com.netease.ncg.hex.AccountPrefUtil;
@@ -22,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The part of Android's host that Robolectric leaves to the caller: it hands ARouter the route group
- * that on a device its scan of the APK's dex files finds, creates the app's bound
+ * The part of Android's host that Robolectric leaves to the caller: it hands ARouter the route groups
+ * that on a device its scan of the APK's dex files finds (and then looks up its interceptor service
+ * as ARouter.init does after the scan), creates the app's bound
  * service (PushService) and hands its binder to bindService, hands started service intents to it,
  * and runs the main looper in real time so that answers from background threads arrive.
  */
@@ -38,6 +41,10 @@ final class Host {
     static void services() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$libgaming());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        Method afterInit = ARouter.class.getClassLoader().loadClass("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         push = Robolectric.setupService(PushService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
     }

@@ -1,0 +1,65 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.android.cloudgame.web.WebViewFullScreenActivity;
+import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.GameQuitClickListener;
+import com.netease.ncg.hex.NCGWebView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server();
+    }
+
+    @Test
+    public void aLinkOpensThePageFullScreenAndThePageGetsAnswersFromTheBridge() throws Exception {
+        Activity home = Host.launch();
+        Host.signIn(home, "carol");
+        Host.run(Duration.ofSeconds(1));
+        String url = StandIn.server().h5Url() + "/activity.html";
+
+        new GameQuitClickListener(home).onLinkClicked(home.getWindow().getDecorView(), url);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewFullScreenActivity.class.getName(), started.getComponent().getClassName());
+        WebViewFullScreenActivity page = Robolectric.buildActivity(WebViewFullScreenActivity.class, started).setup().get();
+        NCGWebView web = page.webView.get().webView;
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        Host.run(Duration.ofSeconds(1));
+
+        // the page asks for the channel hash through NCGHandler and is answered through NCGJsBridge
+        Object handler = shadow.getJavascriptInterface("NCGHandler");
+        handler.getClass().getMethod("message", String.class, String.class).invoke(handler, "286", "");
+        Host.run(Duration.ofMillis(300));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:window.NCGJsBridge.onMessage('apk_sha1',"));
+
+        // the page takes push messages through NCGPush; the server's next push reaches it
+        Object push = shadow.getJavascriptInterface("NCGPush");
+        push.getClass().getMethod("push", String.class).invoke(push, "{\"action\":\"handleMsg\"}");
+        Host.run(Duration.ofMillis(300));
+        StandIn.server().sendPush(AccountPrefUtil.getInstance().getUid(), "level_changed", Map.of("level", 2));
+        for (int i = 0; i < 20 && !shadow.getLastLoadedUrl().contains("onPushMessage"); i++) {
+            Host.run(Duration.ofMillis(200));
+        }
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:window.NCGJsBridge.onPushMessage("));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("level_changed"));
+    }
+}
