@@ -60,6 +60,10 @@ public final class StandInServer {
     /** Seconds a ticket stays valid, and the free time (seconds) a new user starts with. */
     public volatile long ticketSeconds = 60;
     public volatile long newUserFreeTime = 3600;
+    /** The lowest client version (X-Ver) the API serves, 0 for any; older clients get errcode 1812. */
+    public volatile int minClientVersion = 0;
+    /** The file served as the app's APK (/h5/download/*.apk), or null when there is none. */
+    public volatile java.nio.file.Path apkFile;
 
     final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final AtomicLong ids = new AtomicLong(1000);
@@ -310,6 +314,13 @@ public final class StandInServer {
         push(u, "top_toast", obj("msg", item.get("name") + " 已到账", "platforms", List.of(3), "scene", 1, "duration", 3000));
         push(u, "message", obj("msg_id", msg.get("id"), "create_time", now(), "title", msg.get("title"),
                 "content", msg.get("content"), "no_read_num", unread(u)));
+    }
+
+    /** Publishes a new app version (/api/v2/micro_versions/@current), forced or not. */
+    public synchronized void setVersion(int code, String name, boolean force) {
+        version.put("version", code);
+        version.put("version_name", name);
+        version.put("force_update", force);
     }
 
     /** Sends any push op to the user's open push connections. */
@@ -744,6 +755,8 @@ public final class StandInServer {
                 upload(ex, path, raw);
             } else if (path.matches("/[^/]+/file/[^/]+")) {
                 file(ex, path, method);
+            } else if (path.matches("/h5/download/[^/]+\\.apk") && apkFile != null) {
+                send(ex, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(apkFile));
             } else if ("/ping".equals(path)) {
                 send(ex, 200, "text/plain", "pong".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -761,6 +774,11 @@ public final class StandInServer {
         Object out;
         int status = 200;
         try {
+            String ver = ex.getRequestHeaders().getFirst("X-Ver");
+            if (minClientVersion > 0 && ver != null && !path.startsWith("/api/v2/micro_versions/")
+                    && Integer.parseInt(ver) < minClientVersion) {
+                throw new Fail(400, 1812, "当前版本过低，请升级");
+            }
             synchronized (this) {
                 out = dispatch(ex, path, method, raw);
             }
