@@ -284,10 +284,10 @@ public final class StandInServer {
 
     // ---- calls for tests ----
 
-    /** Pays an order (orders stay unpaid otherwise): grants its goods and pushes order_paid. */
+    /** Pays an order (orders stay unpaid, status "init", otherwise): grants its goods and pushes order_paid. */
     public synchronized void payOrder(String orderId) {
         Map<String, Object> order = orders.get(orderId);
-        if (order == null || !"unpaid".equals(order.get("status"))) {
+        if (order == null || !"init".equals(order.get("status"))) {
             throw new IllegalArgumentException("no unpaid order " + orderId);
         }
         User u = users.get((String) order.get("user_id"));
@@ -711,7 +711,7 @@ public final class StandInServer {
             String orderId = id("order");
             Map<String, Object> order = obj("id", ids.incrementAndGet(), "order_id", orderId, "user_id", r.user.id,
                     "recharge_id", rechargeId, "name", item.get("name"), "pay_method", r.need("pay_method"),
-                    "channel", r.str("pay_method"), "platform", "m_pay", "status", "unpaid", "price", item.get("preferential_price"),
+                    "channel", r.str("pay_method"), "platform", "m_pay", "status", "init", "price", item.get("preferential_price"),
                     "extra", r.param("extra") == null ? null : gson.toJson(r.param("extra")), "create_time", now(), "paid_time", 0, "refund_time", 0,
                     "update_time", now());
             orders.put(orderId, order);
