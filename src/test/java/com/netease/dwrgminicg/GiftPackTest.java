@@ -1,0 +1,55 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.netease.android.cloudgame.plugin.gift.dialog.GameGiftAcquireSuccessDialog;
+import com.netease.ncg.hex.GamingWelfareView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftPackTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server();
+    }
+
+    /** The welfare panel as the in-game menu shows it: added to the screen, then told the menu has shown it. */
+    @Test
+    public void welfarePanelClaimsAPackShowsItsCodeAndRefusesASecondClaim() throws Exception {
+        Activity home = Host.launch();
+        RechargeTest.signIn(home, "gifter");
+        GamingWelfareView welfare = new GamingWelfareView(home);
+        home.addContentView(welfare, welfare.getLayoutParams());
+        welfare.onComplete();
+        Host.runUntil(() -> RechargeTest.findText(welfare.welfarePage, "Claim") != null, Duration.ofSeconds(10));
+
+        RechargeTest.findText(welfare.welfarePage, "Claim").performClick();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GameGiftAcquireSuccessDialog, Duration.ofSeconds(10));
+        Dialog success = ShadowDialog.getLatestDialog();
+        String code = ((TextView) success.findViewById(R.id.gaming_exchange_code_info)).getText().toString();
+        assertTrue(code, code.matches("Code: GIFT-\\d+"));
+
+        welfare.onComplete();
+        welfare.binding.title.performClick();
+        Host.runUntil(() -> RechargeTest.findText(welfare.myGiftPage, code.substring(6)) != null, Duration.ofSeconds(10));
+        assertNotNull(RechargeTest.findText(welfare.welfarePage, "Claimed"));
+
+        RechargeTest.findText(welfare.welfarePage, "Claimed").performClick();
+        Host.runUntil(() -> "礼包已领取".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        assertEquals("礼包已领取", ShadowToast.getTextOfLatestToast());
+    }
+}
