@@ -54,7 +54,10 @@ final class Host {
     /** Taps the quick-start page's login and signs in to the MPay stand-in's dialog with an account name. */
     static void signIn(Activity home, String account) throws Exception {
         home.findViewById(R.id.mini_go_login).performClick();
-        run(Duration.ofMillis(300));
+        // The dialog comes once the disable_login setting is known (up to 2 s when it is not yet synced).
+        for (int i = 0; i < 50 && (ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
+            run(Duration.ofMillis(200));
+        }
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(account);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

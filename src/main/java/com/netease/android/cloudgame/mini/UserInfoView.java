@@ -37,6 +37,7 @@ import com.netease.ncg.hex.Logger2;
 import com.netease.ncg.hex.MPayLauncher;
 import com.netease.ncg.hex.MultiBoxUserStore;
 import com.netease.ncg.hex.PluginAccountManager;
+import com.netease.ncg.hex.QuitAccountClickListener;
 import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.TimeFormat;
 import com.netease.ncg.hex.UpgradeDialogController;
@@ -68,9 +69,9 @@ public class UserInfoView extends FrameLayout {
     public Runnable recoverRunnable;
     public UserInfoObserver<UserInfoResponse> userInfoObserver;
     public MutableLiveData<UserInfoResponse> observedUserInfo;
-    /** Hears the end of a sign-in: a signed-in account refreshes the panel. */
+    /** Hears the end of a sign-in: a signed-in account (the sign-in answers null) refreshes the panel. */
     public final BooleanCallback dialogCallback = result -> {
-        if (Boolean.TRUE.equals(result)) {
+        if (!Boolean.FALSE.equals(result)) {
             setGoLoginTextVisible(false);
             refreshUserInfo();
         } else {
@@ -386,7 +387,7 @@ public class UserInfoView extends FrameLayout {
         }
     }
 
-    /** Asks before signing the account out. */
+    /** Asks before signing the account out; the confirm signs out and opens the sign-in for the next account. */
     public void showLogoutDialog() {
         Activity activity = ExtFunctionsKt.getViewActivity(this);
         if (activity == null || activity.isFinishing()) {
@@ -394,10 +395,7 @@ public class UserInfoView extends FrameLayout {
         }
         DialogFactory.instance.createMessageDialog(activity, "\u9000\u51fa\u767b\u5f55",
                 "\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
-                v -> {
-                    ServiceLocator.getService(AccountService.class).logout();
-                    updateUserInfo(this, null);
-                }, null).show();
+                new QuitAccountClickListener(activity, dialogCallback), null).show();
     }
 
     public void showMultiBoxInfo() {
