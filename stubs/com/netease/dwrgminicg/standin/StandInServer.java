@@ -334,6 +334,11 @@ public final class StandInServer {
         endPlaying(users.get(userId), code, reason);
     }
 
+    /** The SMS code last sent to the user's pending phone (what the phone would show). */
+    public synchronized String smsCodeOf(String userId) {
+        return users.get(userId).captcha;
+    }
+
     public synchronized String userIdOf(String mpayUid) {
         for (User u : users.values()) {
             if (mpayUid.equals(u.mpayUid)) {

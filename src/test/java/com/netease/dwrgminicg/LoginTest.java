@@ -3,6 +3,7 @@ package com.netease.dwrgminicg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
@@ -42,10 +44,12 @@ public class LoginTest {
     /** Tests share the app's singletons: each starts signed out, by the quit path the app itself takes. */
     @Before
     public void signedOut() {
-        if (ServiceLocator.get(AccountService.class) != null) {
-            ServiceLocator.get(GameServiceApi2.class).onQuit();
-            ServiceLocator.get(AccountService.class).refreshAccount();
-        }
+        signOut();
+    }
+
+    static void signOut() {
+        ServiceLocator.get(GameServiceApi2.class).onQuit();
+        ServiceLocator.get(AccountService.class).refreshAccount();
     }
 
     @Test
@@ -86,6 +90,24 @@ public class LoginTest {
         assertTrue(until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
         assertNotEquals(alice, AccountPrefUtil.getInstance().getUid());
         assertTrue(until(() -> panel.binding.nameText.length() > 0 && !aliceName.contentEquals(panel.binding.nameText.getText())));
+    }
+
+    /** The session is kept: the quick-start page opened again reads start, and play needs no new sign-in. */
+    @Test
+    public void theSessionIsKeptWhenTheAppStartsAgain() throws Exception {
+        Host.signIn(Host.launch(), "dave");
+        assertTrue(until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
+        String uid = AccountPrefUtil.getInstance().getUid();
+
+        Activity home = Host.launch();
+        TextView hint = home.findViewById(R.id.mini_go_login_text);
+        assertTrue(until(() -> home.getString(R.string.mini_click_to_start).contentEquals(hint.getText())));
+        Object signIn = ShadowAlertDialog.getLatestAlertDialog();
+        home.findViewById(R.id.mini_go_login).performClick();
+
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertSame(signIn, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(uid, AccountPrefUtil.getInstance().getUid());
     }
 
     /** Another device signing in to the account: the push server's kick signs this one out. */

@@ -50,7 +50,7 @@ import java.util.Date;
 /**
  * The user panel of the mini launcher. The info part shows the account name, the VIP badge and
  * expiry and the VIP and free time, with a button that hides it; the action bar holds play, log
- * in, log out and recharge; the tool bar holds the announcements (with a red dot for unread
+ * in, log out and recharge; the avatar opens the user centre; the tool bar holds the announcements (with a red dot for unread
  * ones), multi-box info and guide, the upgrade check and help. While attached it follows the
  * account's user info and checks the announcements once, popping up unread ones marked so.
  */
@@ -95,6 +95,7 @@ public class UserInfoView extends FrameLayout {
         ExtFunctionsKt.setOnClickFastAction(binding.priceLayout, new VipTimeClickListener(this));
         ExtFunctionsKt.setOnClickFastAction(binding.durationText, new SubscribeTimeClickListener(this));
         binding.logoIcon.setOnClickListener(v -> FaqFragment.show(getContext(), false));
+        ExtFunctionsKt.setOnClickFastAction(binding.avatarIcon, OpenCenterClickListener.INSTANCE);
         updateUserInfo(this, null);
     }
 

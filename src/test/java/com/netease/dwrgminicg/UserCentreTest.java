@@ -1,0 +1,78 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.android.cloudgame.db.AccountKey;
+import com.netease.android.cloudgame.mini.UserInfoView;
+import com.netease.android.cloudgame.mini.view.LeftToRightView;
+import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server().setSetting("mini", "bind_cg_android", true);
+    }
+
+    @Before
+    public void signedOut() {
+        LoginTest.signOut();
+    }
+
+    /** From the user panel's avatar: the account in the user centre, and a phone bound by SMS code. */
+    @Test
+    public void theUserCentreShowsTheAccountAndBindsAPhone() throws Exception {
+        Activity home = Host.launch();
+        Host.signIn(home, "frank");
+        assertTrue(LoginTest.until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
+        String uid = AccountPrefUtil.getInstance().getUid();
+        StandInServer server = StandIn.server();
+        UserInfoView panel = new UserInfoView(home);
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(panel);
+        assertTrue(LoginTest.until(() -> panel.binding.nameText.length() > 0));
+
+        panel.binding.avatarIcon.performClick();
+        assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_account) != null));
+        String account = ServiceLocator.get(AccountService.class).getAccessToken(AccountKey.ACCOUNT_NAME);
+        assertEquals(account, ((TextView) home.findViewById(R.id.mini_account)).getText().toString());
+
+        home.findViewById(R.id.mini_user_bind_cg_account).performClick();
+        assertTrue(LoginTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mini_et_phone_number) != null));
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((TextView) bind.findViewById(R.id.mini_et_phone_number)).setText("1380013800");
+        bind.findViewById(R.id.mini_btn_get_verify_code).performClick();
+        assertEquals(home.getString(R.string.mini_invalid_phone_number), ShadowToast.getTextOfLatestToast());
+        assertNull(server.smsCodeOf(uid));
+        Host.run(Duration.ofMillis(600));
+
+        ((TextView) bind.findViewById(R.id.mini_et_phone_number)).setText("13800138000");
+        bind.findViewById(R.id.mini_btn_get_verify_code).performClick();
+        assertTrue(LoginTest.until(() -> server.smsCodeOf(uid) != null));
+        ((TextView) bind.findViewById(R.id.mini_et_verify_code)).setText(server.smsCodeOf(uid));
+        bind.findViewById(R.id.mini_btn_relate_account).performClick();
+
+        String linked = home.getString(R.string.mini_user_info_cg_account_is_related, "138****8000");
+        assertTrue(LoginTest.until(() -> !bind.isShowing()));
+        assertTrue(LoginTest.until(() -> linked.contentEquals(((LeftToRightView) home.findViewById(R.id.mini_user_bind_cg_account)).centerText.getText())));
+    }
+}
