@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.android.cloudgame.db.AccountKey;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.mini.view.LeftToRightView;
@@ -39,7 +41,7 @@ public class UserCentreTest {
         LoginTest.signOut();
     }
 
-    /** From the user panel's avatar: the account in the user centre, and a phone bound by SMS code. */
+    /** From the user panel's avatar: the account in the user centre, a phone bound by SMS code (after a malformed number and a wrong code), the time history. */
     @Test
     public void theUserCentreShowsTheAccountAndBindsAPhone() throws Exception {
         Activity home = Host.launch();
@@ -68,11 +70,21 @@ public class UserCentreTest {
         ((TextView) bind.findViewById(R.id.mini_et_phone_number)).setText("13800138000");
         bind.findViewById(R.id.mini_btn_get_verify_code).performClick();
         assertTrue(LoginTest.until(() -> server.smsCodeOf(uid) != null));
+        ((TextView) bind.findViewById(R.id.mini_et_verify_code)).setText("000000");
+        bind.findViewById(R.id.mini_btn_relate_account).performClick();
+        assertTrue(LoginTest.until(() -> "\u9a8c\u8bc1\u7801\u9519\u8bef".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(bind.isShowing());
+        Host.run(Duration.ofMillis(600));
         ((TextView) bind.findViewById(R.id.mini_et_verify_code)).setText(server.smsCodeOf(uid));
         bind.findViewById(R.id.mini_btn_relate_account).performClick();
 
         String linked = home.getString(R.string.mini_user_info_cg_account_is_related, "138****8000");
         assertTrue(LoginTest.until(() -> !bind.isShowing()));
         assertTrue(LoginTest.until(() -> linked.contentEquals(((LeftToRightView) home.findViewById(R.id.mini_user_bind_cg_account)).centerText.getText())));
+
+        // the time obtained: the new user's award
+        home.findViewById(R.id.mini_user_history).performClick();
+        assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_user_info_time_obtain_list) != null
+                && ((RecyclerView) home.findViewById(R.id.mini_user_info_time_obtain_list)).getAdapter().getItemCount() == 1));
     }
 }
