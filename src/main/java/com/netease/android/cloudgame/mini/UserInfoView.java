@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,11 @@ public class UserInfoView extends FrameLayout {
     };
 
     public UserInfoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public UserInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         binding = createViews(context);
         addView(binding.rootView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ExtFunctionsKt.setOnClickFastAction(binding.closeIcon, new HideInfoClickListener(this));
