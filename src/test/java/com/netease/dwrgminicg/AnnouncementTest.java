@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.android.cloudgame.mini.AutoPopupAnnouncementsListener;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.SharedPrefUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,13 @@ public class AnnouncementTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() {
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+        }
     }
 
     private static DialogFragment dialog(Activity home) {
@@ -78,6 +88,9 @@ public class AnnouncementTest {
         Host.run(Duration.ofMillis(300));
 
         // the read marks are per account: another account gets the popup again
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+        }
         Host.signIn(home, "announce_reader");
         panel.checkAnnouncements();
         Host.run(Duration.ofSeconds(1));

@@ -1,0 +1,128 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.Button;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.android.cloudgame.mini.UserInfoView;
+import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.AccountService;
+import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
+import com.netease.android.cloudgame.plugin.image.gallery.ImageGalleryActivity;
+import com.netease.android.cloudgame.plugin.image.viewer.ImagePreviewActivity;
+import com.netease.ncg.hex.FaqFragment;
+import com.netease.ncg.hex.ServiceLocator;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaqTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server();
+    }
+
+    @After
+    public void signOut() {
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+        }
+    }
+
+    static void lay(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1280, 720);
+    }
+
+    @Test
+    public void helpFromTheUserPanelShowsQuestionsAndTakesFeedback() throws Exception {
+        Activity home = Host.launch();
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+        }
+        Host.signIn(home, "faq_user");
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.logoIcon.performClick();
+        Host.run(Duration.ofSeconds(1));
+
+        FaqFragment faq = (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+        assertNotNull(faq);
+        View root = faq.requireView();
+        lay(root);
+        RecyclerView questions = root.findViewById(R.id.gaming_rv_questions);
+        assertEquals(2, questions.getAdapter().getItemCount());
+        RecyclerView tabs = root.findViewById(R.id.gaming_rv_tabs);
+        assertEquals(3, tabs.getAdapter().getItemCount());
+
+        // feedback with a photo picked from the gallery
+        root.findViewById(R.id.gaming_btn_create_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        lay(root);
+        ((EditText) root.findViewById(R.id.gaming_mobile_faq_edit1)).setText("画面卡住了");
+        ((EditText) root.findViewById(R.id.gaming_mobile_faq_edit2)).setText("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        root.findViewById(R.id.gaming_mobile_faq_upload_photo).performClick();
+        Host.run(Duration.ofMillis(300));
+        ShadowActivity.IntentForResult pickIntent = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ImageGalleryActivity.class.getName(), pickIntent.intent.getComponent().getClassName());
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pickIntent.intent).setup().get();
+        File photo = new File(home.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageInfo info = new ImageInfo();
+        info.path = photo.getAbsolutePath();
+        // the tapped image opens full screen; its confirm picks it
+        gallery.onImageClick(info);
+        ShadowActivity.IntentForResult previewIntent = shadowOf(gallery).getNextStartedActivityForResult();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent.intent).setup().get();
+        assertEquals(info.path, preview.getCurrentItem().path);
+        Host.find(preview.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(gallery).receiveResult(previewIntent.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(home).receiveResult(pickIntent.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        Host.run(Duration.ofSeconds(2));
+
+        root.findViewById(R.id.gaming_mobile_faq_btn).performClick();
+        Host.run(Duration.ofSeconds(2));
+
+        // the history lists the feedback with its photo
+        root.findViewById(R.id.gaming_btn_create_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        root.findViewById(R.id.gaming_feedback_history).performClick();
+        Host.run(Duration.ofSeconds(1));
+        lay(root);
+        RecyclerView history = root.findViewById(R.id.gaming_faq_list);
+        assertEquals(1, history.getAdapter().getItemCount());
+        TextView desc = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gaming_faq_item_desc);
+        assertEquals("画面卡住了", desc.getText().toString());
+    }
+}
