@@ -13,14 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
+import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -62,6 +67,26 @@ final class Host {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> AccountPrefUtil.getInstance().isLoggedIn(), Duration.ofSeconds(20));
         run(Duration.ofMillis(500));
+    }
+
+    /**
+     * From the game-start confirmation after sign-in: taps "开始游戏", waits for the queue's ticket
+     * offer (PushActivity), takes it and hands it back to the home screen, which opens the game.
+     */
+    static void startGame(Activity home) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Intent offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            run(Duration.ofMillis(100));
+            offer = shadowOf(home).getNextStartedActivity();
+        }
+        Activity push = Robolectric.buildActivity(PushActivity.class, offer).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, shadowOf(push).getNextStartedActivity());
+        for (int i = 0; i < 100 && GameLauncher.defaultLauncher.status != GameLauncher.LauncherStatus.SUCCESS; i++) {
+            run(Duration.ofMillis(100));
+        }
+        run(Duration.ofSeconds(1));
     }
 
     /** The first view of the type in the tree, depth first. */

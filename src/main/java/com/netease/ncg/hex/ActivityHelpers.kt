@@ -19,11 +19,17 @@ fun hideSystemUi(activity: Activity) {
 }
 
 /**
- * Starts [intent] from a live activity. Returns true when nothing was started (the activity is
- * finishing or destroyed, or the start threw), so the caller knows to stay.
+ * Starts [intent] from a live activity. A screen that hosts the intent's activity as a page of its
+ * own ("real start game") takes it first. Returns true when no activity was started (the activity
+ * is finishing or destroyed, the intent was hosted, or the start threw), so the caller knows to stay.
  */
 fun Activity.startActivityChecked(intent: Intent): Boolean {
     if (!isActivityAlive()) {
+        return true
+    }
+    val wrapper = IntentWrapper(intent)
+    BusRegistry.GLOBAL_POLICY.post(wrapper)
+    if (wrapper.handled) {
         return true
     }
     return try {

@@ -2,6 +2,7 @@ package com.netease.android.cloudgame.gaming.core.launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -22,6 +23,7 @@ import com.netease.android.cloudgame.config.CustomizeSettings;
 import com.netease.android.cloudgame.enhance.analysis.ReportLevel;
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.gaming.R;
+import com.netease.android.cloudgame.gaming.MobileActivity;
 import com.netease.android.cloudgame.gaming.RuntimeActivity;
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
 import com.netease.android.cloudgame.gaming.net.MediaServerResponse;
@@ -30,6 +32,7 @@ import com.netease.android.cloudgame.gaming.view.dialog.MiniDownloadDialog;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.utils.DevicesUtils;
 import com.netease.ncg.hex.ActionDispatcher;
+import com.netease.ncg.hex.ActivityHelpersKt;
 import com.netease.ncg.hex.BandwidthCallback;
 import com.netease.ncg.hex.BandwidthResult;
 import com.netease.ncg.hex.BandwidthTest;
@@ -922,7 +925,8 @@ public abstract class GameLauncher {
 
         /**
          * Opens the game on the gateway of a ticket (or of the game running), signed in as the
-         * current user. The stream size is the ticket's locked size, else the screen's.
+         * current user, in MobileActivity for a mobile game and RuntimeActivity for a PC game. The
+         * stream size is the ticket's locked size, else the screen's.
          */
         public final void startGame(LaunchParams params, String gatewayUrl, String region, String regionName, int width, int height) {
             PushPersistence login = PushPersistence.getInstance();
@@ -948,7 +952,12 @@ public abstract class GameLauncher {
                 return;
             }
             setStatus(LauncherStatus.SUCCESS, 100, null);
-            RuntimeActivity.startRuntime(params.activity, request);
+            if (request.pc) {
+                RuntimeActivity.startRuntime(params.activity, request);
+            } else {
+                ActivityHelpersKt.startActivityChecked(params.activity,
+                        new Intent(params.activity, MobileActivity.class).putExtra("request", request));
+            }
         }
     }
 }
