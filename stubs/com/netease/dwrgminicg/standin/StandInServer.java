@@ -334,6 +334,14 @@ public final class StandInServer {
         endPlaying(users.get(userId), code, reason);
     }
 
+    /** Ends the user's queue at once with a ticket for the game, as the last queue step does; returns the ticket's json. */
+    public synchronized Map<String, Object> giveTicket(String userId) {
+        User u = users.get(userId);
+        u.queue = obj("game_code", GAME_CODE, "region", "local", "rank", 1, "lock_detail", obj("width", 0, "height", 0));
+        queueStep(u);
+        return ticketJson(u.ticket);
+    }
+
     public synchronized String userIdOf(String mpayUid) {
         for (User u : users.values()) {
             if (mpayUid.equals(u.mpayUid)) {

@@ -1,0 +1,51 @@
+package com.netease.dwrgminicg;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.android.cloudgame.gaming.MobileActivity;
+import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
+import com.netease.ncg.hex.CommonSettingManager;
+import com.netease.ncg.hex.PushPersistence;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * Opens the game screen the way the launcher does once the user holds a ticket (GameLauncher's
+ * startGame): signed in from the app's start, the stand-in ends the queue with a ticket, and the
+ * game screen (RuntimeActivity) starts from the home activity with the request built from it.
+ */
+final class Game {
+    static ActivityController<MobileActivity> screen;
+
+    static MobileActivity start(String account) throws Exception {
+        Activity home = Host.launch();
+        Host.signIn(home, account);
+        PushPersistence login = PushPersistence.getInstance();
+        Map<String, Object> ticket = StandIn.server().giveTicket(login.getUid());
+        RuntimeRequest request = RuntimeRequest.create();
+        request.gameCode = (String) ticket.get("game_code");
+        request.userId = login.getUid();
+        request.token = login.getToken();
+        request.encrypt = login.getEncryptedId();
+        request.socketUrl = (String) ticket.get("gateway_url");
+        request.region = (String) ticket.get("region");
+        request.regionName = (String) ticket.get("region_name");
+        request.width = 1920;
+        request.height = 1080;
+        request.quality = CommonSettingManager.resolveQuality(null, request.height);
+        request.pc = false;
+        Intent intent = new Intent(home, MobileActivity.class);
+        intent.putExtra("request", request);
+        screen = Robolectric.buildActivity(MobileActivity.class, intent).setup();
+        Host.run(Duration.ofSeconds(3));
+        return screen.get();
+    }
+
+    private Game() {
+    }
+}
