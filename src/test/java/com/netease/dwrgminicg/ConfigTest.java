@@ -12,6 +12,8 @@ import android.view.View;
 import com.netease.android.cloudgame.config.CustomizeSettings;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.PrefStoringCallback;
 
 import org.junit.BeforeClass;
@@ -46,6 +48,8 @@ public class ConfigTest {
             assertTrue(guest == null || guest.getVisibility() != View.VISIBLE);
         } finally {
             server.setSetting("disable_login", "guest", null);
+            // the MPay stand-in lives as long as the JVM (a new process would start it afresh)
+            ((MpayClient) MpayHolder.get()).mpayApi.disableLogin(0);
         }
     }
 

@@ -80,7 +80,7 @@ public class CoreTest {
             thread.set(Thread.currentThread());
         };
         SimpleHttp.GetRequest<Map<String, String>> denied = new SimpleHttp.GetRequest<Map<String, String>>(
-                server.apiUrl() + "/api/v2/user_values") {
+                server.apiUrl() + "/api/v2/games/no_such_game") {
         };
         denied.failureCallback = (code, msg) -> failure.set(code + " " + msg);
         SimpleHttp.enqueue(ok);
@@ -88,7 +88,7 @@ public class CoreTest {
         Host.run(Duration.ofSeconds(1));
         assertEquals(server.apiUrl() + "/ping", value.get());
         assertSame(Looper.getMainLooper().getThread(), thread.get());
-        assertEquals("1006 登录已失效，请重新登录", failure.get());
+        assertEquals("404 游戏不存在: no_such_game", failure.get());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushService;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ final class Host {
 
     /** Starts the app as the launcher does (services first) and lets it settle. */
     static Activity launch() throws Exception {
+        // Each test is a fresh install, but the app keeps its MPay client in a static singleton whose
+        // stand-in still holds the session an earlier test signed in; a new install has none.
+        if (MpayHolder.get() instanceof MpayClient && ((MpayClient) MpayHolder.get()).mpayApi != null) {
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        }
         services();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

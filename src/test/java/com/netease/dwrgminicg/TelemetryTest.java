@@ -35,7 +35,8 @@ public class TelemetryTest {
         int before = server.reports.size();
         Activity home = Host.launch();
         Host.signIn(home, "carol");
-        Host.run(Duration.ofSeconds(1));
+        // reports that wait for a signed-in account go out with the next normal batch (5 s)
+        Host.run(Duration.ofSeconds(6));
 
         String sent = String.join("\n", server.reports.subList(before, server.reports.size()));
         assertTrue(sent, sent.contains("\"event\":\"mini_open_app\""));
