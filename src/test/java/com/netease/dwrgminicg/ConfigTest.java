@@ -40,7 +40,7 @@ public class ConfigTest {
         try {
             Activity home = Host.launch();
             home.findViewById(R.id.mini_go_login).performClick();
-            Host.run(Duration.ofSeconds(1));
+            Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, Duration.ofSeconds(10));
 
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
@@ -62,13 +62,13 @@ public class ConfigTest {
 
         server.setSetting("config_test", "limit", "300");
         settings.fetchSetting("config_test", "limit", true, new PrefStoringCallback<String>("config_test", "limit", null), null);
-        Host.run(Duration.ofSeconds(1));
+        Host.runUntil(() -> settings.getString2("config_test", "limit") != null, Duration.ofSeconds(10));
         assertEquals(300L, settings.getLong("config_test", "limit", 7L));
 
         AtomicInteger failure = new AtomicInteger();
         SimpleHttp.ResultCallback<String> stored = new PrefStoringCallback<>("config_test", "limit", null);
         settings.fetchSetting("config_test", "", true, stored, (code, msg) -> failure.set(code));
-        Host.run(Duration.ofSeconds(1));
+        Host.runUntil(() -> failure.get() != 0, Duration.ofSeconds(10));
         assertEquals(404, failure.get());
         assertEquals(300L, settings.getLong("config_test", "limit", 7L));
         assertNull(settings.getString2("config_test", "absent"));

@@ -85,7 +85,7 @@ public class CoreTest {
         denied.failureCallback = (code, msg) -> failure.set(code + " " + msg);
         SimpleHttp.enqueue(ok);
         SimpleHttp.enqueue(denied);
-        Host.run(Duration.ofSeconds(1));
+        Host.runUntil(() -> value.get() != null && failure.get() != null, Duration.ofSeconds(10));
         assertEquals(server.apiUrl() + "/ping", value.get());
         assertSame(Looper.getMainLooper().getThread(), thread.get());
         assertEquals("404 游戏不存在: no_such_game", failure.get());

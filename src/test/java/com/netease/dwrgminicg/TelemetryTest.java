@@ -36,7 +36,7 @@ public class TelemetryTest {
         Activity home = Host.launch();
         Host.signIn(home, "carol");
         // reports that wait for a signed-in account go out with the next normal batch (5 s)
-        Host.run(Duration.ofSeconds(6));
+        Host.runUntil(() -> String.join("\n", server.reports.subList(before, server.reports.size())).contains("mini_login_success"), Duration.ofSeconds(20));
 
         String sent = String.join("\n", server.reports.subList(before, server.reports.size()));
         assertTrue(sent, sent.contains("\"event\":\"mini_open_app\""));
