@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.netease.ntunisdk.SchemeActivity;
 import com.netease.ntunisdk.SdkChildProtection;
 import com.netease.ntunisdk.SdkJingDongAuth;
+import com.netease.ntunisdk.SdkMobileLink;
 import com.netease.ntunisdk.base.SdkMgr;
 
 import org.junit.BeforeClass;
@@ -73,6 +74,15 @@ public class UniSdkTest {
             SdkMgr.getInst().setPropStr("SAUTH_RESPONSE_REALNAME_MSG", "{\"age_range_v2\":18}");
             jd.ntExtendFunc("{\"methodId\":\"loginPlugin\",\"loginDoneCode\":0}");
             assertTrue(lastLog("UniSDK ChildProtection").contains("\"methodId\":\"loginPluginCallback\",\"loginDoneCode\":0"));
+
+            SdkMobileLink link = new SdkMobileLink(home);
+            int[] init = {-1};
+            link.init(code -> init[0] = code);
+            assertEquals(1, init[0]);
+            jd.ntExtendFunc("{\"methodId\":\"bindMobile\"}");
+            assertTrue(lastLog("UniSDK Base"), lastLog("UniSDK Base").startsWith("netease_bind_mobile extendFuncCall: ")
+                    && lastLog("UniSDK Base").contains("\"code\":2,\"bindStatus\":0"));
+            link.exit();
         } finally {
             child.exit();
             jd.exit();
