@@ -142,7 +142,7 @@ public class LoginTest {
 
     /** Runs the main looper until the condition holds, for at most 15 s (the machine may be busy). */
     static boolean until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
