@@ -298,8 +298,8 @@ public final class StandInServer {
         if (((Number) item.get("micro_goods_type")).intValue() == 1) {
             u.vipEnd = Math.max(u.vipEnd, now()) + ((Number) item.get("days")).longValue() * 86400L;
         } else {
-            u.freeTime += ((Number) item.get("micro_goods_content")).longValue() * 60L;
-            addFlow(u, "award", ((Number) item.get("micro_goods_content")).longValue() * 60L);
+            u.freeTime += (long) (((Number) item.get("micro_goods_content")).doubleValue() * 3600L);
+            addFlow(u, "award", (long) (((Number) item.get("micro_goods_content")).doubleValue() * 3600L));
         }
         u.level++;
         Map<String, Object> msg = obj("id", id("m"), "title", "充值成功", "content", item.get("name") + " 已到账",
@@ -354,7 +354,7 @@ public final class StandInServer {
         version.putAll(obj("version", 2, "version_name", "1.0.1", "force_update", false,
                 "tips", "新版本已发布", "download_url", "/h5/download/app.apk", "package_name", "com.netease.dwrgminicg"));
         recharges.add(obj("recharge_id", "r_time_60", "name", "60分钟时长", "recharge_type", "m_pay", "rank", 1,
-                "micro_goods_type", 0, "micro_goods_content", 60.0, "days", 0, "original_price", 6.0,
+                "micro_goods_type", 0, "micro_goods_content", 1.0, "days", 0, "original_price", 6.0,
                 "preferential_price", 6.0, "need_original_price", false));
         recharges.add(obj("recharge_id", "r_vip_7", "name", "7天会员", "recharge_type", "m_pay", "rank", 2,
                 "micro_goods_type", 1, "micro_goods_content", 7.0, "days", 7, "original_price", 12.0,
