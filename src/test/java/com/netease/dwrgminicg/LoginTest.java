@@ -12,9 +12,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.mini.UserInfoView;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
 import com.netease.ncg.hex.ConfirmDialog;
@@ -41,7 +42,10 @@ public class LoginTest {
         StandIn.server();
     }
 
-    /** Tests share the app's singletons: each starts signed out, by the quit path the app itself takes. */
+    /**
+     * Tests share the app's singletons: each starts signed out, by the quit path the app itself
+     * takes, with the launcher idle as a new process has it (an earlier test may leave a start pending).
+     */
     @Before
     public void signedOut() {
         signOut();
@@ -50,6 +54,13 @@ public class LoginTest {
     static void signOut() {
         ServiceLocator.get(GameServiceApi2.class).onQuit();
         ServiceLocator.get(AccountService.class).refreshAccount();
+        idleLauncher();
+    }
+
+    static void idleLauncher() {
+        GameLauncher.DefaultLauncher launcher = (GameLauncher.DefaultLauncher) GameLauncher.instance;
+        launcher.queryingGameInfo = false;
+        launcher.setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
     }
 
     @Test
@@ -92,20 +103,21 @@ public class LoginTest {
         assertTrue(until(() -> panel.binding.nameText.length() > 0 && !aliceName.contentEquals(panel.binding.nameText.getText())));
     }
 
-    /** The session is kept: the quick-start page opened again reads start, and play needs no new sign-in. */
+    /** The session is kept: the app started again checks the account and goes on to the game start without a sign-in. */
     @Test
     public void theSessionIsKeptWhenTheAppStartsAgain() throws Exception {
         Host.signIn(Host.launch(), "dave");
         assertTrue(until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
         String uid = AccountPrefUtil.getInstance().getUid();
-
-        Activity home = Host.launch();
-        TextView hint = home.findViewById(R.id.mini_go_login_text);
-        assertTrue(until(() -> home.getString(R.string.mini_click_to_start).contentEquals(hint.getText())));
-        Object signIn = ShadowAlertDialog.getLatestAlertDialog();
-        home.findViewById(R.id.mini_go_login).performClick();
-
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Object firstStart = ShadowDialog.getLatestDialog();
+        Object signIn = ShadowAlertDialog.getLatestAlertDialog();
+
+        idleLauncher(); // the start that the sign-in began ends with the old process
+        Host.launch();
+
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != firstStart
+                && ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertSame(signIn, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(uid, AccountPrefUtil.getInstance().getUid());
     }
@@ -117,11 +129,14 @@ public class LoginTest {
         Host.signIn(home, "carol");
         assertTrue(until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
         String uid = AccountPrefUtil.getInstance().getUid();
-        Host.run(Duration.ofSeconds(1));
 
-        StandIn.server().sendPush(uid, "cancellation_by_other_endpoint", Collections.singletonMap("user_id", uid));
+        StandInServer server = StandIn.server();
 
-        assertTrue(until(() -> !AccountPrefUtil.getInstance().isLoggedIn()));
+        // sent again until it arrives: the push connection may not be up yet
+        assertTrue(until(() -> {
+            server.sendPush(uid, "cancellation_by_other_endpoint", Collections.singletonMap("user_id", uid));
+            return !AccountPrefUtil.getInstance().isLoggedIn();
+        }));
         assertEquals(home.getString(R.string.common_login_token_invalid), ShadowToast.getTextOfLatestToast());
     }
 

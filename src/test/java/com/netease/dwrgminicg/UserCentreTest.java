@@ -3,9 +3,11 @@ package com.netease.dwrgminicg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -65,7 +67,7 @@ public class UserCentreTest {
         bind.findViewById(R.id.mini_btn_get_verify_code).performClick();
         assertEquals(home.getString(R.string.mini_invalid_phone_number), ShadowToast.getTextOfLatestToast());
         assertNull(server.smsCodeOf(uid));
-        Host.run(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the button takes one tap per 500 ms
 
         ((TextView) bind.findViewById(R.id.mini_et_phone_number)).setText("13800138000");
         bind.findViewById(R.id.mini_btn_get_verify_code).performClick();
@@ -74,7 +76,7 @@ public class UserCentreTest {
         bind.findViewById(R.id.mini_btn_relate_account).performClick();
         assertTrue(LoginTest.until(() -> "\u9a8c\u8bc1\u7801\u9519\u8bef".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(bind.isShowing());
-        Host.run(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the button takes one tap per 500 ms
         ((TextView) bind.findViewById(R.id.mini_et_verify_code)).setText(server.smsCodeOf(uid));
         bind.findViewById(R.id.mini_btn_relate_account).performClick();
 
