@@ -51,17 +51,26 @@ final class Host {
         return activity;
     }
 
-    /** Taps the quick-start page's login and signs in to the MPay stand-in's dialog with an account name. */
+    /**
+     * Signs in to the MPay stand-in's dialog with an account name: the quick-start page opens it by
+     * itself (its account check on start); the login is tapped only when it has not come. A second
+     * sign-in started alongside would sign the first one out.
+     */
     static void signIn(Activity home, String account) throws Exception {
-        home.findViewById(R.id.mini_go_login).performClick();
-        // The dialog comes once the disable_login setting is known (up to 2 s when it is not yet synced).
-        for (int i = 0; i < 50 && (ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
+        for (int i = 0; i < 60 && !signInShowing(); i++) {
+            if (i == 15) {
+                home.findViewById(R.id.mini_go_login).performClick();
+            }
             run(Duration.ofMillis(200));
         }
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(account);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(Duration.ofSeconds(2));
+    }
+
+    private static boolean signInShowing() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
     }
 
     /** The first view of the type in the tree, depth first. */

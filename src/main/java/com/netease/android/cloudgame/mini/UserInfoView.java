@@ -49,10 +49,11 @@ import java.util.Date;
 
 /**
  * The user panel of the mini launcher. The info part shows the account name, the VIP badge and
- * expiry and the VIP and free time, with a button that hides it; the action bar holds play, log
- * in, log out and recharge; the avatar opens the user centre; the tool bar holds the announcements (with a red dot for unread
- * ones), multi-box info and guide, the upgrade check and help. While attached it follows the
- * account's user info and checks the announcements once, popping up unread ones marked so.
+ * expiry and the VIP and free time, with a button that hides it; the avatar opens the user centre;
+ * the action bar holds play, log in, log out and recharge; the tool bar holds the announcements
+ * (with a red dot for unread ones), multi-box info and guide, the upgrade check and help. While
+ * attached it follows the account's user info and checks the announcements once, popping up
+ * unread ones marked so.
  */
 public class UserInfoView extends FrameLayout {
     public final String tag = "UserInfoView";
@@ -388,7 +389,7 @@ public class UserInfoView extends FrameLayout {
         }
     }
 
-    /** Asks before signing the account out; the confirm signs out and opens the sign-in for the next account. */
+    /** Asks before signing the account out; confirming signs out and opens the sign-in for the next one. */
     public void showLogoutDialog() {
         Activity activity = ExtFunctionsKt.getViewActivity(this);
         if (activity == null || activity.isFinishing()) {
