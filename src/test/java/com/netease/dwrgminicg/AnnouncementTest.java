@@ -16,6 +16,8 @@ import com.netease.android.cloudgame.mini.AutoPopupAnnouncementsListener;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.SharedPrefUtils;
 
@@ -38,6 +40,7 @@ public class AnnouncementTest {
     public void signOut() {
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
     }
 

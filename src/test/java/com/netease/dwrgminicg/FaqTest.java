@@ -25,6 +25,8 @@ import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
 import com.netease.android.cloudgame.plugin.image.gallery.ImageGalleryActivity;
 import com.netease.android.cloudgame.plugin.image.viewer.ImagePreviewActivity;
 import com.netease.ncg.hex.FaqFragment;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.ServiceLocator;
 
 import org.junit.After;
@@ -52,6 +54,7 @@ public class FaqTest {
     public void signOut() {
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
     }
 

@@ -540,7 +540,7 @@ public class SimpleHttp {
     public FailCallback onFail;
 
     public Request(String url) {
-      super(url, "GET");
+      super(url, "POST");
     }
 
     public Request(String url, String method) {

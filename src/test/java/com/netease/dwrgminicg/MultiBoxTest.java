@@ -1,0 +1,144 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.android.cloudgame.mini.UserInfoView;
+import com.netease.android.cloudgame.network.SimpleHttp;
+import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.BusRegistry;
+import com.netease.ncg.hex.ConfirmDialog;
+import com.netease.ncg.hex.EmptyHolder;
+import com.netease.ncg.hex.EventDispatcherImpl;
+import com.netease.android.cloudgame.gaming.view.menu.MultiBoxAddClickLambda;
+import com.netease.android.cloudgame.gaming.view.menu.MultiBoxResponseCallback;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
+import com.netease.ncg.hex.MultiBoxMenuView;
+import com.netease.ncg.hex.MultiBoxUserStore;
+import com.netease.ncg.hex.RuntimeEnv;
+import com.netease.ncg.hex.ServiceLocator;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiBoxTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server();
+    }
+
+    @After
+    public void signOut() {
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        }
+    }
+
+    private static Activity signedIn(String account) throws Exception {
+        Activity home = Host.launch();
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            // the account switch: the app signs out, and MPay forgets the account it signed in
+            ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        }
+        Host.signIn(home, account);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        return home;
+    }
+
+    /** The in-game menu's multi-box page, as the menu adds it to the game screen. */
+    private static MultiBoxMenuView menu(Activity activity) throws Exception {
+        MultiBoxMenuView menu = new MultiBoxMenuView(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(menu);
+        Host.run(Duration.ofMillis(500));
+        return menu;
+    }
+
+    /** Buys the 7-day VIP through the API the pay dialog uses; the stand-in pays only on the test's call. */
+    private static void buyVip() throws Exception {
+        AtomicReference<String> orderId = new AtomicReference<>();
+        SimpleHttp.PostRequest<Object> order = new SimpleHttp.PostRequest<Object>(RuntimeEnv.formatApiUrl("/api/v2/orders")) {
+        };
+        order.params.put("recharge_id", "r_vip_7");
+        order.params.put("pay_method", "m_pay");
+        order.successListener = body -> orderId.set(new org.json.JSONObject(body).optString("order_id"));
+        SimpleHttp.send(order);
+        Host.run(Duration.ofSeconds(1));
+        StandIn.server().payOrder(orderId.get());
+    }
+
+    @Test
+    public void aVipAddsABoxAndAnotherAccountSeesItInTheList() throws Exception {
+        Activity home = signedIn("mb_main");
+        buyVip();
+        MultiBoxMenuView menu = menu(home);
+
+        menu.binding.actionButton.performClick();
+        Host.run(Duration.ofSeconds(1));
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.dialog_sure).performClick();
+        Host.run(Duration.ofSeconds(1));
+        assertEquals(1, MultiBoxUserStore.getMultiBoxUsers(home).size());
+        assertTrue(home.isFinishing());
+
+        // another account on the same device opens the multi-box list from the user panel
+        Activity again = signedIn("mb_second");
+        UserInfoView panel = again.findViewById(R.id.mini_user_info);
+        panel.binding.badgeIcon.performClick();
+        Host.run(Duration.ofSeconds(1));
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView accounts = list.findViewById(R.id.mini_multi_box_dialog_account_list);
+        assertEquals(1, accounts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theConditionsRefuseOrAllowANewBoxAndAMoveToAnotherDeviceClosesTheOffer() throws Exception {
+        Activity home = Host.launch();
+        MultiBoxMenuView menu = menu(home);
+        MultiBoxResponseCallback answer = new MultiBoxResponseCallback(new MultiBoxAddClickLambda(menu, home));
+
+        answer.onSuccess("{\"condition\":3,\"duration\":0}");
+        Host.run(Duration.ofMillis(300));
+        TextView sure = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure);
+        assertEquals(home.getString(R.string.general_go_pay), sure.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a box limit reached refuses; below it the change-account offer shows
+        menu.presenter.setMultiBoxCount(5);
+        answer.onSuccess("{\"condition\":4,\"duration\":600}");
+        Host.run(Duration.ofMillis(300));
+        sure = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure);
+        assertEquals(home.getString(R.string.common_i_know), sure.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        menu.presenter.setMultiBoxCount(1);
+        answer.onSuccess("{\"condition\":5,\"duration\":600}");
+        Host.run(Duration.ofMillis(300));
+        assertTrue(menu.dialog.isShowing());
+
+        ((EventDispatcherImpl) BusRegistry.INSTANCE).post(new EmptyHolder());
+        Host.run(Duration.ofMillis(300));
+        assertFalse(menu.dialog.isShowing());
+    }
+}
