@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.netease.android.cloudgame.enhance.share.ShareStruct;
@@ -17,9 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +40,11 @@ public class ShareTest {
 
     /** A page's share call, as the web page's bridge hands it to the app's share dialog. */
     private static List<String> share(Activity activity, String channels) {
+        return share(activity, "{\"type\":1,\"title\":\"来玩\",\"description\":\"云游戏\","
+                + "\"url\":\"https://example.org/play\",\"channel\":[" + channels + "]}", true);
+    }
+
+    private static List<String> share(Activity activity, String request, boolean unused) {
         List<String> results = new ArrayList<>();
         ShareStruct.ShareCallback callback = new ShareStruct.ShareCallback() {
             @Override
@@ -40,8 +52,7 @@ public class ShareTest {
                 results.add(result.channel + ":" + result.status);
             }
         };
-        AppHolder.getSessionManager().share(activity, "{\"type\":1,\"title\":\"来玩\",\"description\":\"云游戏\","
-                + "\"url\":\"https://example.org/play\",\"channel\":[" + channels + "]}", callback);
+        AppHolder.getSessionManager().share(activity, request, callback);
         return results;
     }
 
@@ -78,5 +89,24 @@ public class ShareTest {
             assertTrue("channel " + i, dialog.isShowing());
         }
         assertFalse(ShadowToast.shownToastCount() == 0);
+    }
+
+    @Test
+    public void thePosterIsSavedToTheGallery() throws Exception {
+        Activity home = Host.launch();
+        File poster = new File(home.getCacheDir(), "poster.jpg");
+        try (FileOutputStream out = new FileOutputStream(poster)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<String> results = share(home, "{\"type\":2,\"image\":\"" + poster.getAbsolutePath() + "\",\"channel\":[\"CGSaveImage\"]}", true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = dialog.findViewById(R.id.enhance_share_grid);
+        tap(dialog, grid.getAdapter().getCount() - 1);
+        Host.run(Duration.ofSeconds(2));
+
+        assertEquals(home.getString(R.string.enhance_poster_save), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).endsWith(":OK"));
     }
 }
