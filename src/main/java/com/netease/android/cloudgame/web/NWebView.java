@@ -44,6 +44,7 @@ import com.netease.ncg.hex.BusHandler;
 import com.netease.ncg.hex.CameraMicBridge;
 import com.netease.ncg.hex.CancelableTaskImpl;
 import com.netease.ncg.hex.Downloader;
+import com.netease.ncg.hex.FloatOverlay;
 import com.netease.ncg.hex.EmptyHolder2;
 import com.netease.ncg.hex.ErrorViewHolder;
 import com.netease.ncg.hex.EventBusImpl;
@@ -364,7 +365,7 @@ public final class NWebView extends FrameLayout {
         public final void handleScreenShot(String msg) {
             VLog.d("NWebView", "onWebMsgScreenShot: " + msg);
             if (screenshotHelper == null) {
-                screenshotHelper = new Downloader();
+                screenshotHelper = new FloatOverlay();
             }
             String url = "";
             String gamecode = "";

@@ -26,7 +26,7 @@ import com.netease.android.cloudgame.gaming.ws.data.ServerInputData;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 import com.netease.ncg.hex.AppHolder;
 import com.netease.ncg.hex.CursorOverlayController;
-import com.netease.ncg.hex.Downloader;
+import com.netease.ncg.hex.FloatOverlay;
 import com.netease.ncg.hex.EmptyOverlayListener;
 import com.netease.ncg.hex.EventBus;
 import com.netease.ncg.hex.GameInfoLoader;
@@ -651,7 +651,7 @@ public final class InputView extends FrameLayout {
                         NcgLogger.debug("GeneralPCServerInputHandler", "handleDownloadImage: " + argument);
                         // The downloader is created lazily and then reused for later screenshots.
                         if (serverHandler.downloader == null) {
-                            serverHandler.downloader = new Downloader();
+                            serverHandler.downloader = new FloatOverlay();
                         }
                         if (argument.contains("limit_reached")) {
                             GamingUtils.showTipRes(R.string.gaming_screen_shot_frequency_msg);
