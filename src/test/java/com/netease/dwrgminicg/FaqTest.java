@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.view.View;
@@ -18,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,5 +132,54 @@ public class FaqTest {
         assertEquals(1, history.getAdapter().getItemCount());
         TextView desc = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gaming_faq_item_desc);
         assertEquals("画面卡住了", desc.getText().toString());
+    }
+
+    @Test
+    public void emptyFeedbackTooManyPhotosAndAFailedUpload() throws Exception {
+        Activity home = Host.launch();
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+        }
+        Host.signIn(home, "faq_rules");
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.logoIcon.performClick();
+        Host.run(Duration.ofSeconds(1));
+        FaqFragment faq = (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+        View root = faq.requireView();
+        root.findViewById(R.id.gaming_btn_create_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        CreateFaqFragment form = null;
+        for (Fragment f : faq.getChildFragmentManager().getFragments()) {
+            if (f instanceof CreateFaqFragment) {
+                form = (CreateFaqFragment) f;
+            }
+        }
+
+        root.findViewById(R.id.gaming_mobile_faq_btn).performClick();
+        Host.run(Duration.ofMillis(300));
+        assertEquals("请输入完整内容", ShadowToast.getTextOfLatestToast());
+
+        // the third photo hides the upload button
+        File photo = new File(home.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int i = 0; i < 3; i++) {
+            form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Host.run(Duration.ofSeconds(1));
+        }
+        assertEquals(3, form.photoAdapter.getItems().size());
+        assertEquals(View.GONE, root.findViewById(R.id.gaming_mobile_faq_upload_photo).getVisibility());
+
+        // one deleted, the next upload fails once signed out: the photo is marked for retry
+        lay(root);
+        RecyclerView photos = root.findViewById(R.id.gaming_mobile_faq_rv_photos);
+        ((ViewGroup) photos.findViewHolderForAdapterPosition(2).itemView).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.gaming_mobile_faq_upload_photo).getVisibility());
+        ServiceLocator.getService(AccountService.class).logout();
+        ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.run(Duration.ofSeconds(1));
+        assertEquals(3, form.photoAdapter.getItems().get(2).type);
     }
 }
