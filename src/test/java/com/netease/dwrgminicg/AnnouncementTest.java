@@ -93,8 +93,11 @@ public class AnnouncementTest {
         // the read marks are per account: another account gets the popup again
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        FaqTest.idleLauncher();
         Host.signIn(home, "announce_reader");
+        FaqTest.declineStart();
         panel.checkAnnouncements();
         Host.run(Duration.ofSeconds(1));
         assertNotNull(dialog(home));

@@ -22,12 +22,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
 import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
 import com.netease.android.cloudgame.plugin.image.gallery.ImageGalleryActivity;
 import com.netease.android.cloudgame.plugin.image.viewer.ImagePreviewActivity;
+import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.ncg.hex.FaqFragment;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
@@ -63,6 +65,26 @@ public class FaqTest {
         }
     }
 
+    /**
+     * A game start that an earlier test left waiting (its activity gone with its sandbox) keeps
+     * the app's launcher busy, and a busy launcher ignores the login tap; a device has no such
+     * left-over, so a test that signs in starts from an idle launcher.
+     */
+    static void idleLauncher() {
+        GameLauncher launcher = GameLauncher.getInstance();
+        if (launcher.isBusy()) {
+            ((GameLauncher.LauncherImpl) launcher).setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
+        }
+    }
+
+    /** Declines the game start that follows a sign-in, as the user taps its cancel. */
+    static void declineStart() throws Exception {
+        if (Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10))) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+            Host.run(Duration.ofMillis(300));
+        }
+    }
+
     static void lay(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1280, 720);
@@ -73,11 +95,11 @@ public class FaqTest {
         Activity home = Host.launch();
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        idleLauncher();
         Host.signIn(home, "faq_user");
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
+        declineStart();
         UserInfoView panel = home.findViewById(R.id.mini_user_info);
         panel.binding.logoIcon.performClick();
         Host.run(Duration.ofSeconds(1));
@@ -139,8 +161,11 @@ public class FaqTest {
         Activity home = Host.launch();
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        idleLauncher();
         Host.signIn(home, "faq_rules");
+        declineStart();
         UserInfoView panel = home.findViewById(R.id.mini_user_info);
         panel.binding.logoIcon.performClick();
         Host.run(Duration.ofSeconds(1));

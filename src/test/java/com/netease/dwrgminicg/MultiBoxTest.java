@@ -60,10 +60,9 @@ public class MultiBoxTest {
             ServiceLocator.getService(AccountService.class).logout();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        FaqTest.idleLauncher();
         Host.signIn(home, account);
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
+        FaqTest.declineStart();
         return home;
     }
 
