@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.ncg.hex.FloatOverlay;
+import com.netease.ncg.hex.VideoData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,5 +59,13 @@ public class MediaTest {
         Host.run(Duration.ofSeconds(2));
         assertTrue(ShadowToast.getTextOfLatestToast().equals(home.getString(R.string.gaming_screen_shot_pc_failed_msg)));
         assertEquals(1, screenshots().length);
+
+        // the lite video command (19): saved into Movies, with the first-save tip
+        saver.downloadLiteVideo(home, new VideoData(StandIn.server().h5Url() + "/clip.mp4", 100, true, true));
+        Host.run(Duration.ofSeconds(2));
+        assertEquals(home.getString(R.string.gaming_lite_video_first_download), ShadowToast.getTextOfLatestToast());
+        File[] movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+        assertEquals(1, movies.length);
+        assertTrue(movies[0].getName().endsWith("clip.mp4"));
     }
 }
