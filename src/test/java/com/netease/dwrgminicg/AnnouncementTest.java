@@ -16,6 +16,8 @@ import com.netease.android.cloudgame.mini.AutoPopupAnnouncementsListener;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.SharedPrefUtils;
 
@@ -38,6 +40,7 @@ public class AnnouncementTest {
     public void signOut() {
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
     }
 
@@ -90,8 +93,11 @@ public class AnnouncementTest {
         // the read marks are per account: another account gets the popup again
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        FaqTest.idleLauncher();
         Host.signIn(home, "announce_reader");
+        FaqTest.declineStart();
         panel.checkAnnouncements();
         Host.run(Duration.ofSeconds(1));
         assertNotNull(dialog(home));

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.view.View;
@@ -18,13 +21,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
 import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
 import com.netease.android.cloudgame.plugin.image.gallery.ImageGalleryActivity;
 import com.netease.android.cloudgame.plugin.image.viewer.ImagePreviewActivity;
+import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.ncg.hex.FaqFragment;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.ServiceLocator;
 
 import org.junit.After;
@@ -36,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +61,27 @@ public class FaqTest {
     public void signOut() {
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        }
+    }
+
+    /**
+     * A game start that an earlier test left waiting (its activity gone with its sandbox) keeps
+     * the app's launcher busy, and a busy launcher ignores the login tap; a device has no such
+     * left-over, so a test that signs in starts from an idle launcher.
+     */
+    static void idleLauncher() {
+        GameLauncher launcher = GameLauncher.getInstance();
+        if (launcher.isBusy()) {
+            ((GameLauncher.LauncherImpl) launcher).setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
+        }
+    }
+
+    /** Declines the game start that follows a sign-in, as the user taps its cancel. */
+    static void declineStart() throws Exception {
+        if (Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10))) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+            Host.run(Duration.ofMillis(300));
         }
     }
 
@@ -65,11 +95,11 @@ public class FaqTest {
         Activity home = Host.launch();
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        idleLauncher();
         Host.signIn(home, "faq_user");
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
+        declineStart();
         UserInfoView panel = home.findViewById(R.id.mini_user_info);
         panel.binding.logoIcon.performClick();
         Host.run(Duration.ofSeconds(1));
@@ -124,5 +154,57 @@ public class FaqTest {
         assertEquals(1, history.getAdapter().getItemCount());
         TextView desc = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gaming_faq_item_desc);
         assertEquals("画面卡住了", desc.getText().toString());
+    }
+
+    @Test
+    public void emptyFeedbackTooManyPhotosAndAFailedUpload() throws Exception {
+        Activity home = Host.launch();
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).logout();
+            ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        }
+        idleLauncher();
+        Host.signIn(home, "faq_rules");
+        declineStart();
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.logoIcon.performClick();
+        Host.run(Duration.ofSeconds(1));
+        FaqFragment faq = (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+        View root = faq.requireView();
+        root.findViewById(R.id.gaming_btn_create_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        CreateFaqFragment form = null;
+        for (Fragment f : faq.getChildFragmentManager().getFragments()) {
+            if (f instanceof CreateFaqFragment) {
+                form = (CreateFaqFragment) f;
+            }
+        }
+
+        root.findViewById(R.id.gaming_mobile_faq_btn).performClick();
+        Host.run(Duration.ofMillis(300));
+        assertEquals("请输入完整内容", ShadowToast.getTextOfLatestToast());
+
+        // the third photo hides the upload button
+        File photo = new File(home.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int i = 0; i < 3; i++) {
+            form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Host.run(Duration.ofSeconds(1));
+        }
+        assertEquals(3, form.photoAdapter.getItems().size());
+        assertEquals(View.GONE, root.findViewById(R.id.gaming_mobile_faq_upload_photo).getVisibility());
+
+        // one deleted, the next upload fails once signed out: the photo is marked for retry
+        lay(root);
+        RecyclerView photos = root.findViewById(R.id.gaming_mobile_faq_rv_photos);
+        ((ViewGroup) photos.findViewHolderForAdapterPosition(2).itemView).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.gaming_mobile_faq_upload_photo).getVisibility());
+        ServiceLocator.getService(AccountService.class).logout();
+        ((MpayClient) MpayHolder.get()).mpayApi.logout();
+        form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.run(Duration.ofSeconds(1));
+        assertEquals(3, form.photoAdapter.getItems().get(2).type);
     }
 }
