@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.ComponentName;
@@ -83,8 +84,15 @@ final class Host {
         Activity push = Robolectric.buildActivity(PushActivity.class, offer).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, shadowOf(push).getNextStartedActivity());
+        Dialog offered = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && GameLauncher.defaultLauncher.status != GameLauncher.LauncherStatus.SUCCESS; i++) {
             run(Duration.ofMillis(100));
+            // The price and free time are asked again when the confirmation was not kept.
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != offered && latest.isShowing() && GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.PENDING) {
+                offered = latest;
+                latest.findViewById(R.id.dialog_sure).performClick();
+            }
         }
         run(Duration.ofSeconds(1));
     }

@@ -31,11 +31,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Type;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 /**
  * Helpers of the game screens: finding the activity and game session of a view, toasts, unit
@@ -129,6 +131,12 @@ public final class GamingUtils {
         return client instanceof MediaSessionImpl ? (MediaSessionImpl) client : null;
     }
 
+    /**
+     * The page last found per activity: a page being removed leaves the fragment list before its
+     * views are detached, and they still ask for its session then.
+     */
+    private static final Map<Activity, WeakReference<Fragment>> lastPages = new WeakHashMap<>();
+
     public static <T> T findProvider(Context context, Class<T> type) {
         Activity activity = findActivityDeep(context);
         if (activity == null) {
@@ -140,8 +148,14 @@ public final class GamingUtils {
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(fragment)) {
+                    lastPages.put(activity, new WeakReference<>(fragment));
                     return type.cast(fragment);
                 }
+            }
+            WeakReference<Fragment> last = lastPages.get(activity);
+            Fragment page = last == null ? null : last.get();
+            if (type.isInstance(page) && page.getView() != null) {
+                return type.cast(page);
             }
         }
         return null;
