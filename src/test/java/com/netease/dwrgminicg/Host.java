@@ -71,6 +71,23 @@ final class Host {
     }
 
     /**
+     * Signs in, or, when an earlier test in this JVM left the app signed in (its singletons keep
+     * the account), taps login again, which then goes on to the game-start confirmation.
+     */
+    static void signedIn(Activity home, String account) throws Exception {
+        if (!AccountPrefUtil.getInstance().isLoggedIn()) {
+            signIn(home, account);
+            return;
+        }
+        // That test's activity is never destroyed here: its start, if still pending, is dropped as
+        // the launcher does for a destroyed activity.
+        GameLauncher.DefaultLauncher.checkActivity(GameLauncher.defaultLauncher, null);
+        ShadowDialog.reset();
+        home.findViewById(R.id.mini_go_login).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(20));
+    }
+
+    /**
      * From the game-start confirmation after sign-in: taps "开始游戏", waits for the queue's ticket
      * offer (PushActivity), takes it and hands it back to the home screen, which opens the game.
      */
@@ -95,6 +112,17 @@ final class Host {
             }
         }
         run(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Ends the user's game on the server and has the app read the user's status again, so that
+     * the next test in this JVM (whose app keeps these singletons) finds no ticket or game left.
+     */
+    static void endGame() throws Exception {
+        StandIn.server().endGame(AccountPrefUtil.getInstance().getUid(), 0, "left");
+        GameLauncher.DefaultLauncher.playingService().requestStatus();
+        runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() == null
+                && GameLauncher.DefaultLauncher.playingService().gamesPlayingLive.getValue() == null, Duration.ofSeconds(10));
     }
 
     /** The first view of the type in the tree, depth first. */

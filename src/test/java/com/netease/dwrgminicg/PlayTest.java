@@ -34,35 +34,36 @@ public class PlayTest {
     @Test
     public void theGameConnectsTakesTouchesAndServerCommandsAndCloses() throws Exception {
         Activity home = Host.launch();
-        Host.signIn(home, "bob");
+        Host.signedIn(home, "bob");
         Host.startGame(home);
 
         // The gateway took the auth and the offer; the answer set up the peer and its data channel.
+        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
         RemotePeer peer = RemotePeer.last();
-        assertTrue(peer.isConnected());
         assertTrue(peer.getAnswer().startsWith("v=0"));
         List<String> sent = new CopyOnWriteArrayList<>();
         peer.setListener(sent::add);
         MobileInputView input = Host.find(home.getWindow().getDecorView(), MobileInputView.class);
         assertTrue(input.isShown());
 
+        Host.run(Duration.ofMillis(500));
+        sent.clear();
         long t = SystemClock.uptimeMillis();
         input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         input.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
-        Host.run(Duration.ofMillis(500));
-        assertTrue(sent.toString(), sent.stream().anyMatch(m -> m.matches("0 \\d+")));
+        Host.runUntil(() -> !sent.isEmpty(), Duration.ofSeconds(10));
+        assertTrue(sent.toString(), sent.get(0).matches("0 \\d+"));
 
         String user = AccountPrefUtil.getInstance().getUid();
         StandIn.server().sendGameInput(user, "1 0 hello");
-        Host.run(Duration.ofMillis(500));
+        Host.runUntil(() -> Host.find(input, SoftKeyboardView.class) != null, Duration.ofSeconds(10));
         SoftKeyboardView keyboard = Host.find(input, SoftKeyboardView.class);
         assertEquals("hello", keyboard.editText.getText().toString());
         StandIn.server().sendGameInput(user, "2");
-        Host.run(Duration.ofMillis(500));
+        Host.runUntil(() -> !keyboard.isShown(), Duration.ofSeconds(10));
         assertFalse(keyboard.isShown());
 
-        StandIn.server().endGame(user, 0, "game over");
-        Host.run(Duration.ofSeconds(1));
+        Host.endGame();
         assertFalse(peer.isConnected());
     }
 }
