@@ -330,6 +330,11 @@ public final class StandInServer {
     }
 
     /** Ends the user's running game with a close code (0 = normal end). */
+    /** Whether the user's app holds a signed-in push connection. */
+    public boolean pushConnected(String userId) {
+        return sockets.pushConnected(userId);
+    }
+
     /** Sets the free play time (seconds) the user has left. */
     public synchronized void setFreeTime(String userId, long seconds) {
         users.get(userId).freeTime = seconds;

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.robolectric.Robolectric;
@@ -77,6 +78,9 @@ final class Host {
     static void signedIn(Activity home, String account) throws Exception {
         if (!AccountPrefUtil.getInstance().isLoggedIn()) {
             signIn(home, account);
+            // The queue answers over push: the start waits for the push connection of the account.
+            StandInServer server = StandIn.server();
+            runUntil(() -> server.pushConnected(AccountPrefUtil.getInstance().getUid()), Duration.ofSeconds(20));
             return;
         }
         // That test's activity is never destroyed here: its start, if still pending, is dropped as
@@ -92,7 +96,11 @@ final class Host {
      * offer (PushActivity), takes it and hands it back to the home screen, which opens the game.
      */
     static void startGame(Activity home) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // No confirmation shows when the user confirmed the same price and free time before.
+        if (confirm != null && confirm.isShowing()) {
+            confirm.findViewById(R.id.dialog_sure).performClick();
+        }
         Intent offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
             run(Duration.ofMillis(100));

@@ -33,41 +33,36 @@ public class QueueTest {
     }
 
     @Test
-    public void startAGameQueuesAndOpensTheGameWithTheTicket() throws Exception {
+    public void noTimeLeftIsRefusedThenAStartQueuesAndOpensTheGameWithTheTicket() throws Exception {
         Activity home = Host.launch();
         Host.signedIn(home, "alice");
+        String user = AccountPrefUtil.getInstance().getUid();
+        TextView hint = home.findViewById(R.id.mini_go_login_text);
 
+        // No time left: the enqueue is refused (1208) with a dialog and no toast.
+        StandIn.server().setFreeTime(user, 0);
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Host.runUntil(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.FAIL, Duration.ofSeconds(20));
+        assertEquals(GameLauncher.noTimeCode, GameLauncher.defaultLauncher.statusInfo.code);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("时长不足", ((TextView) refused.findViewById(R.id.dialog_message)).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
+        assertNotEquals(View.VISIBLE, hint.getVisibility());
+        refused.findViewById(R.id.dialog_cancel).performClick();
+        Host.run(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        // With time: the start is tested, queued and opens the game on the ticket.
+        StandIn.server().setFreeTime(user, 3600);
+        ShadowDialog.reset();
+        home.findViewById(R.id.mini_go_login).performClick();
+        Host.run(Duration.ofSeconds(2));
         Host.startGame(home);
 
         assertEquals(GameLauncher.LauncherStatus.SUCCESS, GameLauncher.defaultLauncher.status);
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MobileGameFragment && f.isAdded()));
         Host.endGame();
-    }
-
-    @Test
-    public void aUserWithNoTimeLeftIsRefusedWithoutAToastAndMayStartAgain() throws Exception {
-        Activity home = Host.launch();
-        Host.signedIn(home, "carol");
-        String user = AccountPrefUtil.getInstance().getUid();
-        StandIn.server().setFreeTime(user, 0);
-        ShadowToast.reset();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-        for (int i = 0; i < 100 && GameLauncher.defaultLauncher.status != GameLauncher.LauncherStatus.FAIL; i++) {
-            Host.run(Duration.ofMillis(100));
-        }
-
-        GameLauncher.StatusInfo info = GameLauncher.defaultLauncher.statusInfo;
-        assertEquals(GameLauncher.noTimeCode, info.code);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("时长不足", ((TextView) refused.findViewById(R.id.dialog_message)).getText().toString());
-        assertNull(ShadowToast.getLatestToast());
-        TextView hint = home.findViewById(R.id.mini_go_login_text);
-        assertNotEquals(View.VISIBLE, hint.getVisibility());
-
-        refused.findViewById(R.id.dialog_cancel).performClick();
-        Host.run(Duration.ofMillis(300));
-        assertEquals(View.VISIBLE, hint.getVisibility());
-        StandIn.server().setFreeTime(user, 3600);
     }
 }
