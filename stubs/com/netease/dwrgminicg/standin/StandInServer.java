@@ -335,11 +335,6 @@ public final class StandInServer {
         return sockets.pushConnected(userId);
     }
 
-    /** Sets the free play time (seconds) the user has left. */
-    public synchronized void setFreeTime(String userId, long seconds) {
-        users.get(userId).freeTime = seconds;
-    }
-
     /** Sends the user's game session a server input command ("<type> <arg1> <arg2>") on the gateway. */
     public void sendGameInput(String userId, String cmd) {
         sockets.sendGateway(userId, gson.toJson(obj("op", "input", "data", obj("cmd", cmd))));
