@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.ComponentName;
@@ -21,6 +22,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.AccountPrefUtil;
@@ -92,11 +94,35 @@ final class Host {
     }
 
     /**
+     * Signs in, or, when an earlier test in this JVM left the app signed in (its singletons keep
+     * the account), taps login again, which then goes on to the game-start confirmation.
+     */
+    static void signedIn(Activity home, String account) throws Exception {
+        if (!AccountPrefUtil.getInstance().isLoggedIn()) {
+            signIn(home, account);
+            // The queue answers over push: the start waits for the push connection of the account.
+            StandInServer server = StandIn.server();
+            runUntil(() -> server.pushConnected(AccountPrefUtil.getInstance().getUid()), Duration.ofSeconds(20));
+            return;
+        }
+        // That test's activity is never destroyed here: its start, if still pending, is dropped as
+        // the launcher does for a destroyed activity.
+        GameLauncher.DefaultLauncher.checkActivity(GameLauncher.defaultLauncher, null);
+        ShadowDialog.reset();
+        home.findViewById(R.id.mini_go_login).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(20));
+    }
+
+    /**
      * From the game-start confirmation after sign-in: taps "开始游戏", waits for the queue's ticket
      * offer (PushActivity), takes it and hands it back to the home screen, which opens the game.
      */
     static void startGame(Activity home) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // No confirmation shows when the user confirmed the same price and free time before.
+        if (confirm != null && confirm.isShowing()) {
+            confirm.findViewById(R.id.dialog_sure).performClick();
+        }
         Intent offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
             run(Duration.ofMillis(100));
@@ -105,14 +131,32 @@ final class Host {
         Activity push = Robolectric.buildActivity(PushActivity.class, offer).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, shadowOf(push).getNextStartedActivity());
+        Dialog offered = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && GameLauncher.defaultLauncher.status != GameLauncher.LauncherStatus.SUCCESS; i++) {
             run(Duration.ofMillis(100));
+            // The price and free time are asked again when the confirmation was not kept.
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != offered && latest.isShowing() && GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.PENDING) {
+                offered = latest;
+                latest.findViewById(R.id.dialog_sure).performClick();
+            }
         }
         run(Duration.ofSeconds(1));
     }
 
     private static boolean signInShowing() {
         return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+    }
+
+    /**
+     * Ends the user's game on the server and has the app read the user's status again, so that
+     * the next test in this JVM (whose app keeps these singletons) finds no ticket or game left.
+     */
+    static void endGame() throws Exception {
+        StandIn.server().endGame(AccountPrefUtil.getInstance().getUid(), 0, "left");
+        GameLauncher.DefaultLauncher.playingService().requestStatus();
+        runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() == null
+                && GameLauncher.DefaultLauncher.playingService().gamesPlayingLive.getValue() == null, Duration.ofSeconds(10));
     }
 
     /** The first view of the type in the tree, depth first. */

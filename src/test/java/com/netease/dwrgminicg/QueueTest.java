@@ -8,7 +8,6 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
-import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.MobileGameFragment;
 
 import org.junit.BeforeClass;
@@ -24,14 +23,15 @@ public class QueueTest {
     }
 
     @Test
-    public void startAGameQueuesAndOpensTheGameWithTheTicket() throws Exception {
+    public void aStartIsTestedQueuedAndOpensTheGameWithTheTicket() throws Exception {
         Activity home = Host.launch();
-        Host.signIn(home, "alice");
+        Host.signedIn(home, "alice");
 
         Host.startGame(home);
 
         assertEquals(GameLauncher.LauncherStatus.SUCCESS, GameLauncher.defaultLauncher.status);
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MobileGameFragment && f.isAdded()));
+        Host.endGame();
     }
 }
