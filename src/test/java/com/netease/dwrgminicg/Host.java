@@ -65,6 +65,11 @@ final class Host {
         if (MpayHolder.get() instanceof MpayClient && ((MpayClient) MpayHolder.get()).mpayApi != null) {
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
+        return start();
+    }
+
+    /** Starts the app again as the launcher does, keeping what the earlier start stored (a restart). */
+    static Activity start() throws Exception {
         services();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -114,7 +114,7 @@ public class LoginTest {
         Object signIn = ShadowAlertDialog.getLatestAlertDialog();
 
         idleLauncher(); // the start that the sign-in began ends with the old process
-        Host.launch();
+        Host.start();
 
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != firstStart
                 && ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
