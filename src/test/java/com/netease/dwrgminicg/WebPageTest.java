@@ -61,5 +61,17 @@ public class WebPageTest {
         }
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:window.NCGJsBridge.onPushMessage("));
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("level_changed"));
+
+        // an unknown message type and a malformed push command are ignored
+        handler.getClass().getMethod("message", String.class, String.class).invoke(handler, "999", "x");
+        push.getClass().getMethod("push", String.class).invoke(push, "not json");
+        Host.run(Duration.ofMillis(300));
+        assertTrue(shadow.getLastLoadedUrl().contains("level_changed"));
+
+        // a link to another app's scheme is handed to that app instead of being loaded
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "othergame://open?id=1"));
+        Intent external = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("othergame://open?id=1", external.getDataString());
     }
 }
