@@ -1,6 +1,7 @@
 package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,11 +30,11 @@ public class UpgradeTest {
     }
 
     @Test
-    public void anOutdatedClientIsOfferedTheNewVersionDownloadsItAndStartsTheInstall() throws Exception {
+    public void anOutdatedClientIsOfferedTheForcedVersionDownloadsItWithARetryAndStartsTheInstall() throws Exception {
         StandInServer server = StandIn.server();
-        server.apkFile = Paths.get("target/resources.ap_");
+        server.apkFile = null;
         Activity home = Host.launch();
-        server.setVersion(200, "2.0.0", false);
+        server.setVersion(200, "2.0.0", true);
         server.minClientVersion = 200;
         try {
             Host.signIn(home, "dave");
@@ -46,16 +47,27 @@ public class UpgradeTest {
         assertEquals("新版本已发布", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         TextView sure = dialog.findViewById(R.id.dialog_sure);
         assertEquals(app.getString(R.string.mini_upgrade_sure), sure.getText().toString());
+        assertFalse(dialog.findViewById(R.id.dialog_cancel).isShown());
 
+        // no APK is served yet: the download fails its check and offers a retry
         sure.performClick();
-        for (int i = 0; i < 50 && !app.getString(R.string.mini_upgrade_install).contentEquals(sure.getText()); i++) {
-            Host.run(Duration.ofMillis(200));
-        }
-        assertEquals(app.getString(R.string.mini_upgrade_install), sure.getText().toString());
+        waitForLabel(sure, app.getString(R.string.mini_upgrade_retry_download));
+        assertFalse(dialog.findViewById(R.id.dialog_cancel).isShown());
+
+        server.apkFile = Paths.get("target/resources.ap_");
+        sure.performClick();
+        waitForLabel(sure, app.getString(R.string.mini_upgrade_install));
 
         sure.performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    private static void waitForLabel(TextView button, String label) throws InterruptedException {
+        for (int i = 0; i < 50 && !label.contentEquals(button.getText()); i++) {
+            Host.run(Duration.ofMillis(200));
+        }
+        assertEquals(label, button.getText().toString());
     }
 }
