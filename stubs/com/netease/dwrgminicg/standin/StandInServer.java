@@ -64,6 +64,8 @@ public final class StandInServer {
     public volatile int minClientVersion = 0;
     /** The file served as the app's APK (/h5/download/*.apk), or null when there is none. */
     public volatile java.nio.file.Path apkFile;
+    /** The Range headers of the APK requests that resumed a download. */
+    public final List<String> apkRanges = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final AtomicLong ids = new AtomicLong(1000);
@@ -756,7 +758,7 @@ public final class StandInServer {
             } else if (path.matches("/[^/]+/file/[^/]+")) {
                 file(ex, path, method);
             } else if (path.matches("/h5/download/[^/]+\\.apk") && apkFile != null) {
-                send(ex, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(apkFile));
+                apk(ex);
             } else if ("/ping".equals(path)) {
                 send(ex, 200, "text/plain", "pong".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -883,6 +885,21 @@ public final class StandInServer {
         } else {
             send(ex, 200, "application/octet-stream", "DELETE".equals(method) ? new byte[0] : data);
         }
+    }
+
+    /** The APK, whole or from the offset of a "Range: bytes=N-" request (recorded in apkRanges). */
+    void apk(HttpExchange ex) throws IOException {
+        byte[] apk = java.nio.file.Files.readAllBytes(apkFile);
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-").matcher(range);
+        if (m == null || !m.matches() || Long.parseLong(m.group(1)) >= apk.length) {
+            send(ex, 200, "application/vnd.android.package-archive", apk);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        apkRanges.add(range);
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+        send(ex, 206, "application/vnd.android.package-archive", java.util.Arrays.copyOfRange(apk, from, apk.length));
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -1,5 +1,6 @@
 package com.netease.dwrgminicg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.netease.dwrgminicg.standin.StandInServer;
@@ -21,14 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -43,19 +47,38 @@ public class FullGameDownloadTest {
     }
 
     @Test
-    public void theFullGameIsDownloadedAndOfferedForInstallAtTheNextStart() throws Exception {
+    public void aPausedFullGameDownloadResumesAndTheNextStartOffersTheInstall() throws Exception {
         StandInServer server = StandIn.server();
         server.apkFile = fullGameApk();
+        server.apkRanges.clear();
         server.setSetting("mini", "apk_game_office_url", server.h5Url() + "/download/full.apk");
         server.setSetting("mini", "apk_package", FULL_GAME);
         server.setSetting("mini", "package_name", FULL_GAME);
         server.setSetting("mini", "match_app_channel", true);
         server.setSetting("mini", "match_app_key", true);
+        try {
+            downloadResumeAndInstall(server);
+        } finally {
+            for (String key : List.of("apk_game_office_url", "apk_package", "package_name", "match_app_channel", "match_app_key")) {
+                server.setSetting("mini", key, null);
+            }
+        }
+    }
+
+    private static void downloadResumeAndInstall(StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host.launch();
 
-        // the download the in-game panel starts, at full speed
+        // an earlier download was paused halfway: the partial file and the progress it cached
         MiniDownloadManager.MiniDownloadHandler download = new MiniDownloadManager().new MiniDownloadHandler();
+        byte[] apk = Files.readAllBytes(server.apkFile);
+        File partial = download.getApkFile();
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), Arrays.copyOf(apk, apk.length / 2));
+        app.getSharedPreferences("mini_download_cache", 0).edit().putString("url", RemoteConfig.getApkDownloadUrl())
+                .putLong("progress", apk.length / 2).putLong("last", partial.lastModified()).putString("md5", "").commit();
+
+        // the download the in-game panel starts again, at full speed, resumes from there
         boolean[] complete = {false};
         download.addListener(new Listener() {
             @Override
@@ -68,7 +91,8 @@ public class FullGameDownloadTest {
             Host.run(Duration.ofMillis(200));
         }
         assertTrue(download.isDownloaded());
-        assertEquals(Files.size(server.apkFile), download.getApkFile().length());
+        assertArrayEquals(apk, Files.readAllBytes(download.getApkFile().toPath()));
+        assertEquals(List.of("bytes=" + apk.length / 2 + "-"), server.apkRanges);
 
         // the next start offers the downloaded game, and installing it opens the system installer
         Host.launch();
@@ -79,6 +103,14 @@ public class FullGameDownloadTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        // once the system installer has installed it, the start offers to switch to it
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = FULL_GAME;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        Host.launch();
+        assertEquals("您已安装正式版游戏，是否进入正式版？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 
     /** The app's packed manifest and resources under the full game's package name (same length). */
@@ -95,7 +127,7 @@ public class FullGameDownloadTest {
                 }
                 if (entry.getName().equals("AndroidManifest.xml")) {
                     for (int i = 0; i + from.length <= data.length; i++) {
-                        if (java.util.Arrays.equals(data, i, i + from.length, from, 0, from.length)) {
+                        if (Arrays.equals(data, i, i + from.length, from, 0, from.length)) {
                             System.arraycopy(to, 0, data, i, to.length);
                         }
                     }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -49,11 +50,12 @@ public class FileDownloader implements ConfigMarker2 {
         }
     }
 
-    /** Runs the current task again after a pause; the file is downloaded anew. */
+    /** Runs the current task again after a pause, from the bytes already written. */
     public void resume() {
         DownloadTask current = task;
         if (current != null) {
             current.isPaused = false;
+            current.totalLength = current.downloadedBytes;
             start(current);
         }
     }
@@ -67,22 +69,32 @@ public class FileDownloader implements ConfigMarker2 {
     private void run(DownloadTask task) {
         File file = new File(task.path);
         DownloadListener listener = callback;
-        if (listener != null && file.isFile() && listener.shouldSkip(task.path, task.totalLength)) {
+        // The listener compares its cache with the file's whole length (the remote content length
+        // saved for the url), not with the offset a resume starts from.
+        if (listener != null && file.isFile() && listener.shouldSkip(task.path, task.savedContentLength)) {
             finish(task, file);
             return;
         }
+        // The callers hand the bytes already saved (their cached progress) as the task's
+        // totalLength: a partial file that long is resumed from there.
+        long offset = task.totalLength;
+        boolean resume = offset > 0 && file.isFile() && file.length() >= offset;
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(task.url).openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
+            if (resume) {
+                conn.setRequestProperty("Range", "bytes=" + offset + "-");
+            }
             int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
+            boolean partial = resume && code == HttpURLConnection.HTTP_PARTIAL;
+            if (code != HttpURLConnection.HTTP_OK && !partial) {
                 Logger2.info(tag, "download " + task.url + " failed, http " + code);
                 report(STATUS_FAILED, task.downloadedBytes);
                 return;
             }
-            long total = conn.getContentLengthLong();
+            long total = partial ? offset + conn.getContentLengthLong() : conn.getContentLengthLong();
             task.totalLength = total;
             post(() -> {
                 DownloadListener l = callback;
@@ -94,8 +106,13 @@ public class FileDownloader implements ConfigMarker2 {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            task.downloadedBytes = 0;
-            try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+            task.downloadedBytes = partial ? offset : 0;
+            if (partial) {
+                try (RandomAccessFile saved = new RandomAccessFile(file, "rw")) {
+                    saved.setLength(offset);
+                }
+            }
+            try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file, partial)) {
                 byte[] buf = new byte[8 * 1024];
                 int len;
                 while ((len = in.read(buf)) != -1) {
