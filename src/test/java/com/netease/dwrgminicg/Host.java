@@ -17,6 +17,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushService;
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
+import com.netease.mpay.MpayApi;
+import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
+import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.robolectric.Robolectric;
@@ -25,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,6 +45,7 @@ import java.util.function.BooleanSupplier;
  */
 final class Host {
     private static PushService push;
+    private static final List<Activity> launched = new ArrayList<>();
 
     /** Call before the first activity starts. */
     static void services() throws Exception {
@@ -49,13 +59,44 @@ final class Host {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
     }
 
+    /**
+     * Robolectric hands each test a new application but keeps the app's singletons (and the
+     * preferences they hold): a game start an earlier test left waiting for the user's answer is
+     * declined, and its session is signed out through MPay, as the user would, so each test starts
+     * signed out.
+     */
+    static void signOut() throws Exception {
+        GameLauncher.DefaultLauncher launcher = (GameLauncher.DefaultLauncher) GameLauncher.instance;
+        if (launcher != null && launcher.isBusy()) {
+            launcher.onRefused(null);
+        }
+        MpayApi mpay = ((MpayClient) MpayHolder.get()).mpayApi;
+        if (mpay != null) {
+            mpay.logout();
+        }
+        if (AccountPrefUtil.getInstance().isLoggedIn()) {
+            ServiceLocator.getService(AccountService.class).refreshAccount();
+        }
+        run(Duration.ofMillis(200));
+    }
+
     /** Starts the app as the launcher does (services first) and lets it settle. */
     static Activity launch() throws Exception {
+        // The pages an earlier launch left are closed and their views taken off the window.
+        for (Activity left : launched) {
+            left.finish();
+            if (left.getWindow().getDecorView().isAttachedToWindow()) {
+                left.getWindowManager().removeViewImmediate(left.getWindow().getDecorView());
+            }
+        }
+        launched.clear();
         services();
+        signOut();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        launched.add(activity);
         run(Duration.ofMillis(500));
         return activity;
     }

@@ -20,6 +20,7 @@ import com.netease.android.cloud.push.data.ResponseToast;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PushTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        Host.signOut();
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.netease.dwrgminicg.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,11 @@ public class UpgradeTest {
         StandIn.server();
     }
 
+    @After
+    public void signOut() throws Exception {
+        Host.signOut();
+    }
+
     @Test
     public void anOutdatedClientIsOfferedTheForcedVersionDownloadsItWithARetryAndStartsTheInstall() throws Exception {
         StandInServer server = StandIn.server();
@@ -43,7 +51,17 @@ public class UpgradeTest {
             server.setVersion(2, "1.0.1", false);
         }
         Application app = RuntimeEnvironment.getApplication();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the prompt on this start's page (pages an earlier test built itself stay in the process)
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context context = shown.getContext();
+            while (context instanceof ContextWrapper && context != home) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == home && shown.isShowing()) {
+                dialog = shown;
+            }
+        }
         assertEquals("新版本已发布", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         TextView sure = dialog.findViewById(R.id.dialog_sure);
         assertEquals(app.getString(R.string.mini_upgrade_sure), sure.getText().toString());
@@ -69,5 +87,7 @@ public class UpgradeTest {
             Host.run(Duration.ofMillis(200));
         }
         assertEquals(label, button.getText().toString());
+        // a tap right after the last one would be taken for a double tap
+        Host.run(Duration.ofSeconds(1));
     }
 }

@@ -12,6 +12,7 @@ import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.GameQuitClickListener;
 import com.netease.ncg.hex.NCGWebView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class WebPageTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        Host.signOut();
     }
 
     @Test
