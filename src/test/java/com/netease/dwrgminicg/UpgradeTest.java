@@ -1,16 +1,20 @@
 package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.netease.dwrgminicg.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +32,17 @@ public class UpgradeTest {
         StandIn.server();
     }
 
+    @After
+    public void signOut() throws Exception {
+        Host.signOut();
+    }
+
     @Test
-    public void anOutdatedClientIsOfferedTheNewVersionDownloadsItAndStartsTheInstall() throws Exception {
+    public void anOutdatedClientIsOfferedTheForcedVersionDownloadsItWithARetryAndStartsTheInstall() throws Exception {
         StandInServer server = StandIn.server();
-        server.apkFile = Paths.get("target/resources.ap_");
+        server.apkFile = null;
         Activity home = Host.launch();
-        server.setVersion(200, "2.0.0", false);
+        server.setVersion(200, "2.0.0", true);
         server.minClientVersion = 200;
         try {
             Host.signIn(home, "dave");
@@ -42,20 +51,43 @@ public class UpgradeTest {
             server.setVersion(2, "1.0.1", false);
         }
         Application app = RuntimeEnvironment.getApplication();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the prompt on this start's page (pages an earlier test built itself stay in the process)
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context context = shown.getContext();
+            while (context instanceof ContextWrapper && context != home) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == home && shown.isShowing()) {
+                dialog = shown;
+            }
+        }
         assertEquals("新版本已发布", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         TextView sure = dialog.findViewById(R.id.dialog_sure);
         assertEquals(app.getString(R.string.mini_upgrade_sure), sure.getText().toString());
+        assertFalse(dialog.findViewById(R.id.dialog_cancel).isShown());
 
+        // no APK is served yet: the download fails its check and offers a retry
         sure.performClick();
-        for (int i = 0; i < 50 && !app.getString(R.string.mini_upgrade_install).contentEquals(sure.getText()); i++) {
-            Host.run(Duration.ofMillis(200));
-        }
-        assertEquals(app.getString(R.string.mini_upgrade_install), sure.getText().toString());
+        waitForLabel(sure, app.getString(R.string.mini_upgrade_retry_download));
+        assertFalse(dialog.findViewById(R.id.dialog_cancel).isShown());
+
+        server.apkFile = Paths.get("target/resources.ap_");
+        sure.performClick();
+        waitForLabel(sure, app.getString(R.string.mini_upgrade_install));
 
         sure.performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    private static void waitForLabel(TextView button, String label) throws InterruptedException {
+        for (int i = 0; i < 50 && !label.contentEquals(button.getText()); i++) {
+            Host.run(Duration.ofMillis(200));
+        }
+        assertEquals(label, button.getText().toString());
+        // a tap right after the last one would be taken for a double tap
+        Host.run(Duration.ofSeconds(1));
     }
 }
