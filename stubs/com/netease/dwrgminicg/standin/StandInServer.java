@@ -342,6 +342,11 @@ public final class StandInServer {
         return ticketJson(u.ticket);
     }
 
+    /** Whether the user has a game running. */
+    public synchronized boolean isPlaying(String userId) {
+        return users.get(userId).playing != null;
+    }
+
     public synchronized String userIdOf(String mpayUid) {
         for (User u : users.values()) {
             if (mpayUid.equals(u.mpayUid)) {

@@ -2,6 +2,9 @@ package com.netease.dwrgminicg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.netease.android.cloudgame.gaming.MobileActivity;
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
@@ -44,6 +47,36 @@ final class Game {
         screen = Robolectric.buildActivity(MobileActivity.class, intent).setup();
         Host.run(Duration.ofSeconds(3));
         return screen.get();
+    }
+
+    /** Whether a shown TextView in the tree reads the text. */
+    static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the game screen shows the text, for at most the given time. */
+    static boolean waitFor(String text, Duration most) throws InterruptedException {
+        long end = System.currentTimeMillis() + most.toMillis();
+        while (System.currentTimeMillis() < end) {
+            if (shows(screen.get().getWindow().getDecorView(), text)) {
+                return true;
+            }
+            Host.run(Duration.ofMillis(100));
+        }
+        return false;
     }
 
     private Game() {
