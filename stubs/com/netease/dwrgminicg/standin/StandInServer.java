@@ -101,6 +101,7 @@ public final class StandInServer {
         final List<Map<String, Object>> flows = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<String> behaviors = new ArrayList<>();
+        final List<String> inputs = new ArrayList<>();
         final Set<String> tipsRead = new LinkedHashSet<>();
         Map<String, Object> queue;
         ScheduledFuture<?> queueTask;
@@ -345,6 +346,16 @@ public final class StandInServer {
     /** Whether the user has a game running. */
     public synchronized boolean isPlaying(String userId) {
         return users.get(userId).playing != null;
+    }
+
+    /** Sends the user's game session an input command on the gateway, as the game does. */
+    public void sendGameInput(String userId, String cmd) {
+        sockets.sendGateway(userId, gson.toJson(obj("op", "input", "data", obj("cmd", cmd))));
+    }
+
+    /** The input commands the app sent to the user's game session on the gateway, oldest first. */
+    public synchronized List<String> gameInputs(String userId) {
+        return new ArrayList<>(users.get(userId).inputs);
     }
 
     public synchronized String userIdOf(String mpayUid) {
