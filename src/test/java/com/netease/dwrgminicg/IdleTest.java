@@ -41,7 +41,7 @@ public class IdleTest {
         assertTrue(Game.waitFor(app.getString(R.string.general_are_you_playing, TimeFormat.formatDuration(3000L)), Duration.ofSeconds(4)));
         String user = PushPersistence.getInstance().getUid();
         assertTrue(StandIn.server().isPlaying(user));
-        Host.run(Duration.ofSeconds(3));
+        assertTrue(Game.waitFor(app.getString(R.string.gaming_idle_quit_game_tip), Duration.ofSeconds(5)));
         assertFalse(StandIn.server().isPlaying(user));
     }
 }

@@ -314,7 +314,7 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
     public final void releaseControl(@NonNull RuntimeRequest runtimeRequest, @Nullable Runnable runnable) {
         // Must come first: the DELETE URL below reads gameCode from this field.
         request = runtimeRequest;
-        SimpleHttp.ResultCallback onSuccess = new RunnableResultCallback(runnable);
+        SimpleHttp.ResultCallback releaseSuccess = new RunnableResultCallback(runnable);
         SimpleHttp.FailureCallback onFailure = (code, message) -> {
             if (runnable != null) {
                 // 失败时不带回调再请求一次，并直接继续后续流程
@@ -327,13 +327,13 @@ public final class MobileRunningContextImpl implements GamingSession, CallbackCo
         SimpleHttp.Request2 httpRequest = runtimeRequest.isPlayingMyGame()
                 ? new SimpleHttp.DeleteRequest<SimpleHttp.Response>(ApiConfig.config.apiUrl + "/api/v2/users/@me/games-playing" + "/" + request.gameCode) {
                     {
-                        successCallback = onSuccess;
+                        successCallback = releaseSuccess;
                         failureCallback = onFailure;
                     }
                 }
                 : new SimpleHttp.PostRequest<SimpleHttp.Response>(ApiConfig.config.apiUrl + "/api/v2/live-room/@me/op/release_control") {
                     {
-                        successCallback = onSuccess;
+                        successCallback = releaseSuccess;
                         failureCallback = onFailure;
                     }
                 };
