@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import com.netease.android.cloudgame.gaming.MobileActivity;
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
+import com.netease.mpay.MpayApi;
+import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.CommonSettingManager;
+import com.netease.ncg.hex.MpayClient;
+import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.PushPersistence;
 
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ final class Game {
     static ActivityController<MobileActivity> screen;
 
     static MobileActivity start(String account) throws Exception {
+        signOut();
         Activity home = Host.launch();
         Host.signIn(home, account);
         PushPersistence login = PushPersistence.getInstance();
@@ -47,6 +52,25 @@ final class Game {
         screen = Robolectric.buildActivity(MobileActivity.class, intent).setup();
         Host.run(Duration.ofSeconds(3));
         return screen.get();
+    }
+
+    /** Closes the game screen and signs out, so that the next test starts signed out. */
+    static void end() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+        signOut();
+    }
+
+    /** Starts signed out, as a new process on a device does: no sign-in kept from an earlier test's app. */
+    static void signOut() {
+        // signs out of the MPay stand-in, whose account outlives the test's app, as quitting does
+        MpayApi mpay = ((MpayClient) MpayHolder.get()).mpayApi;
+        if (mpay != null) {
+            mpay.logout();
+        }
+        AccountPrefUtil.instance = null;
     }
 
     /** Whether a shown TextView in the tree reads the text. */

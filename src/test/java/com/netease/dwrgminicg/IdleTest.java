@@ -11,6 +11,7 @@ import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.TimeFormat;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class IdleTest {
     public static void restore() throws Exception {
         StandIn.server().setSetting("customize_non_op_time", StandInServer.GAME_CODE, null);
         StandIn.server().setSetting("customize_non_op_notice_time", StandInServer.GAME_CODE, null);
+    }
+
+    @After
+    public void leave() {
+        Game.end();
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.netease.android.cloudgame.gaming.MobileActivity;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.SoftKeyboardView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class KeyboardTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
+    }
+
+    @After
+    public void leave() {
+        Game.end();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import com.netease.android.cloudgame.gaming.MobileActivity;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class NetworkTest {
     @AfterClass
     public static void restore() throws Exception {
         StandIn.server().setSetting("mini", "traffic_remind_switch", false);
+    }
+
+    @After
+    public void leave() {
+        Game.end();
     }
 
     @Test
