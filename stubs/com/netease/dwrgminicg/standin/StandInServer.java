@@ -109,6 +109,7 @@ public final class StandInServer {
         final List<Map<String, Object>> flows = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         final List<String> behaviors = new ArrayList<>();
+        final List<String> inputs = new ArrayList<>();
         final Set<String> tipsRead = new LinkedHashSet<>();
         Map<String, Object> queue;
         ScheduledFuture<?> queueTask;
@@ -344,7 +345,6 @@ public final class StandInServer {
         push(u, "push_user_single_config", obj("changed_config", obj(key, value)));
     }
 
-    /** Ends the user's running game with a close code (0 = normal end). */
     /** Whether the user's app holds a signed-in push connection. */
     public boolean pushConnected(String userId) {
         return sockets.pushConnected(userId);
@@ -355,6 +355,7 @@ public final class StandInServer {
         sockets.sendGateway(userId, gson.toJson(obj("op", "input", "data", obj("cmd", cmd))));
     }
 
+    /** Ends the user's running game with a close code (0 = normal end). */
     public synchronized void endGame(String userId, int code, String reason) {
         endPlaying(users.get(userId), code, reason);
     }
@@ -370,6 +371,16 @@ public final class StandInServer {
         u.queue = obj("game_code", GAME_CODE, "region", "local", "rank", 1, "lock_detail", obj("width", 0, "height", 0));
         queueStep(u);
         return ticketJson(u.ticket);
+    }
+
+    /** Whether the user has a game running. */
+    public synchronized boolean isPlaying(String userId) {
+        return users.get(userId).playing != null;
+    }
+
+    /** The input commands the app sent to the user's game session on the gateway, oldest first. */
+    public synchronized List<String> gameInputs(String userId) {
+        return new ArrayList<>(users.get(userId).inputs);
     }
 
     public synchronized String userIdOf(String mpayUid) {
