@@ -91,7 +91,11 @@ final class Host {
         for (Activity left : launched) {
             left.finish();
             if (left.getWindow().getDecorView().isAttachedToWindow()) {
-                left.getWindowManager().removeViewImmediate(left.getWindow().getDecorView());
+                try {
+                    left.getWindowManager().removeViewImmediate(left.getWindow().getDecorView());
+                } catch (IllegalStateException endedWithItsTest) {
+                    // its window's looper ended with the earlier test
+                }
             }
         }
         launched.clear();

@@ -9,14 +9,19 @@ import com.netease.android.cloudgame.gaming.MobileActivity;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.SoftKeyboardView;
 
+import com.netease.dwrgminicg.standin.StandInServer;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.webrtcncg.RemotePeer;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
@@ -41,9 +46,15 @@ public class KeyboardTest {
         assertTrue(keyboard.isShown());
         assertEquals("go ", keyboard.editText.getText().toString());
 
+        // the text goes on the data channel when it is open, else on the gateway
+        StandInServer server = StandIn.server();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        if (RemotePeer.last() != null) {
+            RemotePeer.last().setListener(sent::add);
+        }
         keyboard.editText.append("hi");
-        Host.run(Duration.ofMillis(500));
         String typed = "135 " + Base64.encodeToString("hi".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        assertTrue(StandIn.server().gameInputs(user).toString(), StandIn.server().gameInputs(user).contains(typed));
+        assertTrue(sent + " " + server.gameInputs(user), Host.runUntil(
+                () -> sent.contains(typed) || server.gameInputs(user).contains(typed), Duration.ofSeconds(10)));
     }
 }
