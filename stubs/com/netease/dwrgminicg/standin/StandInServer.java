@@ -365,14 +365,6 @@ public final class StandInServer {
         return users.get(userId).captcha;
     }
 
-    /** Ends the user's queue at once with a ticket for the game, as the last queue step does; returns the ticket's json. */
-    public synchronized Map<String, Object> giveTicket(String userId) {
-        User u = users.get(userId);
-        u.queue = obj("game_code", GAME_CODE, "region", "local", "rank", 1, "lock_detail", obj("width", 0, "height", 0));
-        queueStep(u);
-        return ticketJson(u.ticket);
-    }
-
     /** Whether the user has a game running. */
     public synchronized boolean isPlaying(String userId) {
         return users.get(userId).playing != null;

@@ -1,65 +1,38 @@
 package com.netease.dwrgminicg;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.netease.android.cloudgame.gaming.MobileActivity;
-import com.netease.android.cloudgame.gaming.core.RuntimeRequest;
 import com.netease.mpay.MpayApi;
 import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.CommonSettingManager;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
-import com.netease.ncg.hex.PushPersistence;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.Map;
+
+
 
 /**
- * Opens the game screen the way the launcher does once the user holds a ticket (GameLauncher's
- * startGame): signed in from the app's start, the stand-in ends the queue with a ticket, and the
- * game screen (RuntimeActivity) starts from the home activity with the request built from it.
+ * Opens the game screen as the user does: from the app's start, signed in, the game-start
+ * confirmation, the queue and its ticket (Host.startGame); the home screen then hosts the game page.
  */
 final class Game {
-    static ActivityController<MobileActivity> screen;
+    static Activity screen;
 
-    static MobileActivity start(String account) throws Exception {
+    static Activity start(String account) throws Exception {
         signOut();
         Activity home = Host.launch();
-        Host.signIn(home, account);
-        PushPersistence login = PushPersistence.getInstance();
-        Map<String, Object> ticket = StandIn.server().giveTicket(login.getUid());
-        RuntimeRequest request = RuntimeRequest.create();
-        request.gameCode = (String) ticket.get("game_code");
-        request.userId = login.getUid();
-        request.token = login.getToken();
-        request.encrypt = login.getEncryptedId();
-        request.socketUrl = (String) ticket.get("gateway_url");
-        request.region = (String) ticket.get("region");
-        request.regionName = (String) ticket.get("region_name");
-        request.width = 1920;
-        request.height = 1080;
-        request.quality = CommonSettingManager.resolveQuality(null, request.height);
-        request.pc = false;
-        Intent intent = new Intent(home, MobileActivity.class);
-        intent.putExtra("request", request);
-        screen = Robolectric.buildActivity(MobileActivity.class, intent).setup();
-        Host.run(Duration.ofSeconds(3));
-        return screen.get();
+        Host.signedIn(home, account);
+        Host.startGame(home);
+        screen = home;
+        return home;
     }
 
     /** Closes the game screen and signs out, so that the next test starts signed out. */
-    static void end() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-            screen = null;
-        }
+    static void end() throws Exception {
+        Host.endGame();
         signOut();
     }
 
@@ -95,7 +68,7 @@ final class Game {
     static boolean waitFor(String text, Duration most) throws InterruptedException {
         long end = System.currentTimeMillis() + most.toMillis();
         while (System.currentTimeMillis() < end) {
-            if (shows(screen.get().getWindow().getDecorView(), text)) {
+            if (shows(screen.getWindow().getDecorView(), text)) {
                 return true;
             }
             Host.run(Duration.ofMillis(100));

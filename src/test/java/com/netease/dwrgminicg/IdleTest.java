@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.netease.android.cloudgame.gaming.MobileActivity;
+import android.app.Activity;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.TimeFormat;
@@ -35,7 +35,7 @@ public class IdleTest {
     }
 
     @After
-    public void leave() {
+    public void leave() throws Exception {
         Game.end();
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import com.netease.android.cloudgame.gaming.MobileActivity;
+import android.app.Activity;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.SoftKeyboardView;
 
@@ -31,13 +31,13 @@ public class KeyboardTest {
     }
 
     @After
-    public void leave() {
+    public void leave() throws Exception {
         Game.end();
     }
 
     @Test
     public void theGameOpensTheKeyboardAndReceivesTheTypedText() throws Exception {
-        MobileActivity game = Game.start("keys-user");
+        Activity game = Game.start("keys-user");
         String user = PushPersistence.getInstance().getUid();
         StandIn.server().sendGameInput(user, "1 0 go%20");
         Host.run(Duration.ofMillis(500));

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.netease.android.cloudgame.gaming.MobileActivity;
+import android.app.Activity;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
 
 import org.junit.After;
@@ -28,13 +28,13 @@ public class MenuTest {
     }
 
     @After
-    public void leave() {
+    public void leave() throws Exception {
         Game.end();
     }
 
     @Test
     public void ballOpensTheMenuAndPicksAQuality() throws Exception {
-        MobileActivity game = Game.start("menu-user");
+        Activity game = Game.start("menu-user");
         View ball = Host.find(game.getWindow().getDecorView(), BallView.class);
         long t = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));

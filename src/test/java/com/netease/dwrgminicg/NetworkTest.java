@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.netease.android.cloudgame.gaming.MobileActivity;
+import android.app.Activity;
 
 import org.junit.AfterClass;
 import org.junit.After;
@@ -36,14 +36,14 @@ public class NetworkTest {
     }
 
     @After
-    public void leave() {
+    public void leave() throws Exception {
         Game.end();
     }
 
     @Test
     public void switchingToMobileDataInGameWarns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MobileActivity game = Game.start("net-user");
+        Activity game = Game.start("net-user");
         View screen = game.getWindow().getDecorView();
         String title = app.getString(R.string.gaming_current_using_mobile_network);
         assertFalse(Game.shows(screen, title));
