@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.netease.android.cloudgame.activity.HomeActivity;
 import com.netease.android.cloudgame.db.CacheDataBase;
@@ -41,20 +38,6 @@ public class CoreTest {
         StandIn.server();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void registryEventBusAndHttpPaths() throws Exception {
         HomeActivity home = (HomeActivity) Host.launch();
@@ -66,7 +49,7 @@ public class CoreTest {
 
         ThreadPolicies.GLOBAL_POLICY.post(new DialogParams("core test toast"));
         Host.run(Duration.ofMillis(200));
-        assertTrue(shows(home.getAnimDisappearTopToastView(), "core test toast"));
+        assertTrue(Game.shows(home.getAnimDisappearTopToastView(), "core test toast"));
 
         StandInServer server = StandIn.server();
         AtomicReference<String> value = new AtomicReference<>();

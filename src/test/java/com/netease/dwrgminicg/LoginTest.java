@@ -155,15 +155,8 @@ public class LoginTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 s (the machine may be busy). */
+    /** Runs the main looper until the condition holds, for at most a minute (the machine may be busy). */
     static boolean until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Host.run(Duration.ofMillis(200));
-        }
-        return true;
+        return Host.runUntil(condition, Duration.ofMinutes(1));
     }
 }
