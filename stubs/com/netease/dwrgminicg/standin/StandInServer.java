@@ -365,6 +365,20 @@ public final class StandInServer {
         return users.get(userId).captcha;
     }
 
+    /** Sets how many codes of a gift pack are left. */
+    public synchronized void setGiftStock(String packId, int stock) {
+        find(giftPacks, "gift_pack_id", packId).put("stock", stock);
+    }
+
+    /** Support answers the user's latest feedback: its status becomes "replied" (the app sends no read mark back). */
+    public synchronized void replyFeedback(String userId, String reply) {
+        Map<String, Object> f = users.get(userId).feedbacks.get(0);
+        f.put("reply", reply);
+        f.put("reply_status", "replied");
+        f.put("reply_time", now());
+        f.put("update_time", now());
+    }
+
     /** Whether the user has a game running. */
     public synchronized boolean isPlaying(String userId) {
         return users.get(userId).playing != null;
@@ -402,10 +416,10 @@ public final class StandInServer {
                 "preferential_price", 10.0, "need_original_price", true));
         giftPacks.add(obj("gift_pack_id", "gp_new", "name", "新手礼包", "desc", "30分钟免费时长", "send_type", "manual",
                 "free_time", 1800, "game_code", GAME_CODE, "game_type", "mobile", "gift_pack_name", "新手礼包",
-                "gift_pack_content", "30分钟免费时长", "gift_pack_status", "normal", "gift_pack_use_info", "领取后自动到账"));
+                "gift_pack_content", "30分钟免费时长", "gift_pack_status", "normal", "gift_pack_use_info", "领取后自动到账", "stock", 1000));
         giftPacks.add(obj("gift_pack_id", "gp_daily", "name", "每日礼包", "desc", "10分钟免费时长", "send_type", "auto",
                 "free_time", 600, "game_code", GAME_CODE, "game_type", "mobile", "gift_pack_name", "每日礼包",
-                "gift_pack_content", "10分钟免费时长", "gift_pack_status", "normal", "gift_pack_use_info", "领取后自动到账"));
+                "gift_pack_content", "10分钟免费时长", "gift_pack_status", "normal", "gift_pack_use_info", "领取后自动到账", "stock", 1000));
         announcements.add(obj("id", "an_1", "title", "开服公告", "content", "欢迎来到云游戏。", "popup", true,
                 "auto_popup", true, "create_time", 1700000000L));
         announcements.add(obj("id", "an_2", "title", "维护公告", "content", "每周二凌晨维护。", "popup", false,
@@ -692,6 +706,8 @@ public final class StandInServer {
                     item.put("acquired", r.user.acquiredPacks.containsKey((String) p.get("gift_pack_id")));
                     if ((Boolean) item.get("acquired")) {
                         item.put("gift_pack_status", "received");
+                    } else if ((Integer) p.get("stock") <= 0) {
+                        item.put("gift_pack_status", "empty");
                     }
                     out.add(item);
                 }
@@ -712,11 +728,11 @@ public final class StandInServer {
         });
 
         // feedback and uploads
-        route(null, "/api/v2/feedbacks/unread_count", true, r -> obj("no_read_num", 0));
+        route(null, "/api/v2/feedbacks/unread_count", true, r -> obj("no_read_num", repliesUnread(r.user)));
         route(null, "/api/v2/feedbacks", true, r -> {
             if (r.param("description") == null && r.param("contact") == null) {
                 Map<String, Object> out = page(r.user.feedbacks, r);
-                out.put("no_read_num", 0);
+                out.put("no_read_num", repliesUnread(r.user));
                 return out;
             }
             Map<String, Object> f = obj("feedback_id", id("fb"), "description", r.need("description"),
@@ -1072,6 +1088,10 @@ public final class StandInServer {
         if (u.acquiredPacks.containsKey(packId)) {
             throw new Fail(400, 400, "礼包已领取");
         }
+        if ((Integer) p.get("stock") <= 0) {
+            throw new Fail(400, 400, "礼包已领完");
+        }
+        p.put("stock", (Integer) p.get("stock") - 1);
         Map<String, Object> got = obj();
         got.putAll(p);
         got.put("code", "GIFT-" + ids.incrementAndGet());
@@ -1085,6 +1105,14 @@ public final class StandInServer {
         addFlow(u, "award", seconds);
         push(u, "toast", obj("msg", "已领取" + p.get("name"), "platforms", List.of(3), "scene", 1));
         return got;
+    }
+
+    static int repliesUnread(User u) {
+        int n = 0;
+        for (Map<String, Object> f : u.feedbacks) {
+            n += "replied".equals(f.get("reply_status")) ? 1 : 0;
+        }
+        return n;
     }
 
     void addFlow(User u, String type, long seconds) {

@@ -15,10 +15,7 @@ import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
-import com.netease.ncg.hex.BusRegistry;
 import com.netease.ncg.hex.ConfirmDialog;
-import com.netease.ncg.hex.EmptyHolder;
-import com.netease.ncg.hex.EventDispatcherImpl;
 import com.netease.android.cloudgame.gaming.view.menu.MultiBoxAddClickLambda;
 import com.netease.android.cloudgame.gaming.view.menu.MultiBoxResponseCallback;
 import com.netease.ncg.hex.MpayClient;
@@ -74,23 +71,23 @@ public class MultiBoxTest {
         return menu;
     }
 
-    /** Buys the 7-day VIP through the API the pay dialog uses; the stand-in pays only on the test's call. */
-    private static void buyVip() throws Exception {
+    /** Buys a recharge item through the API the pay dialog uses; the stand-in pays only on the test's call. */
+    static void buy(String rechargeId) throws Exception {
         AtomicReference<String> orderId = new AtomicReference<>();
         SimpleHttp.PostRequest<Object> order = new SimpleHttp.PostRequest<Object>(RuntimeEnv.formatApiUrl("/api/v2/orders")) {
         };
-        order.params.put("recharge_id", "r_vip_7");
+        order.params.put("recharge_id", rechargeId);
         order.params.put("pay_method", "m_pay");
         order.successListener = body -> orderId.set(new org.json.JSONObject(body).optString("order_id"));
         SimpleHttp.send(order);
-        Host.run(Duration.ofSeconds(1));
+        Host.runUntil(() -> orderId.get() != null, Duration.ofSeconds(10));
         StandIn.server().payOrder(orderId.get());
     }
 
     @Test
     public void aVipAddsABoxAndAnotherAccountSeesItInTheList() throws Exception {
         Activity home = signedIn("mb_main");
-        buyVip();
+        buy("r_vip_7");
         MultiBoxMenuView menu = menu(home);
 
         menu.binding.actionButton.performClick();
@@ -113,7 +110,7 @@ public class MultiBoxTest {
     }
 
     @Test
-    public void theConditionsRefuseOrAllowANewBoxAndAMoveToAnotherDeviceClosesTheOffer() throws Exception {
+    public void theConditionsRefuseOrAllowANewBox() throws Exception {
         Activity home = Host.launch();
         MultiBoxMenuView menu = menu(home);
         MultiBoxResponseCallback answer = new MultiBoxResponseCallback(new MultiBoxAddClickLambda(menu, home));
@@ -135,9 +132,22 @@ public class MultiBoxTest {
         answer.onSuccess("{\"condition\":5,\"duration\":600}");
         Host.run(Duration.ofMillis(300));
         assertTrue(menu.dialog.isShowing());
+    }
 
-        ((EventDispatcherImpl) BusRegistry.INSTANCE).post(new EmptyHolder());
-        Host.run(Duration.ofMillis(300));
+    /** In the game a VIP opens the change-account offer; the game taken over on another device (close 2001) closes it. */
+    @Test
+    public void aMoveToAnotherDeviceClosesTheOffer() throws Exception {
+        Activity game = Host.launch();
+        Host.signedIn(game, "mb_moved");
+        buy("r_vip_7");
+        Host.startGame(game);
+        MultiBoxMenuView menu = menu(game);
+        menu.binding.actionButton.performClick();
+        assertTrue(Host.runUntil(() -> menu.dialog != null && menu.dialog.isShowing(), Duration.ofSeconds(10)));
+
+        StandIn.server().endGame(AccountPrefUtil.getInstance().getUid(), 2001, "another device");
+        String quit = game.getString(R.string.gaming_quit_reason_switch);
+        assertTrue(Host.runUntil(() -> Game.shows(game.getWindow().getDecorView(), quit), Duration.ofSeconds(10)));
         assertFalse(menu.dialog.isShowing());
     }
 }

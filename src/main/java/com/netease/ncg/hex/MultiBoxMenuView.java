@@ -117,7 +117,7 @@ public final class MultiBoxMenuView extends LinearLayout implements MobileMenuCa
      * Dismisses any open dialog when the session moves to another device.
      */
     @EventSubscribe("switch_to_other_device")
-    public final void on(EmptyHolder event) {
+    public final void on(QuitSwitchEvent event) {
         ConfirmDialog2 confirmDialog2 = this.dialog;
         if (confirmDialog2 != null) {
             confirmDialog2.dismiss();
