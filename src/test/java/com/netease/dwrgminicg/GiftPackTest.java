@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.netease.android.cloudgame.plugin.gift.dialog.GameGiftAcquireSuccessDialog;
 import com.netease.ncg.hex.GamingWelfareView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +28,24 @@ public class GiftPackTest {
         StandIn.server();
     }
 
-    /** The welfare panel as the in-game menu shows it: added to the screen, then told the menu has shown it. */
-    @Test
-    public void welfarePanelClaimsAPackShowsItsCodeAndRefusesASecondClaim() throws Exception {
-        Activity home = Host.launch();
-        RechargeTest.signIn(home, "gifter");
+    @After
+    public void restock() throws Exception {
+        StandIn.server().setGiftStock("gp_new", 1000);
+    }
+
+    /** The welfare panel as the in-game menu would show it (no menu in the tree holds it): added to the screen, then told the menu has shown it. */
+    private static GamingWelfareView welfare(Activity home, String account) throws Exception {
+        RechargeTest.signIn(home, account);
         GamingWelfareView welfare = new GamingWelfareView(home);
         home.addContentView(welfare, welfare.getLayoutParams());
         welfare.onComplete();
+        return welfare;
+    }
+
+    @Test
+    public void welfarePanelClaimsAPackShowsItsCodeAndRefusesASecondClaim() throws Exception {
+        Activity home = Host.launch();
+        GamingWelfareView welfare = welfare(home, "gifter");
         Host.runUntil(() -> RechargeTest.findText(welfare.welfarePage, "Claim") != null, Duration.ofSeconds(10));
 
         RechargeTest.findText(welfare.welfarePage, "Claim").performClick();
@@ -51,5 +62,17 @@ public class GiftPackTest {
         RechargeTest.findText(welfare.welfarePage, "Claimed").performClick();
         Host.runUntil(() -> "礼包已领取".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
         assertEquals("礼包已领取", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackWithNoCodesLeftShowsSoAndIsRefused() throws Exception {
+        Activity home = Host.launch();
+        StandIn.server().setGiftStock("gp_new", 0);
+        GamingWelfareView welfare = welfare(home, "late-gifter");
+        String none = home.getString(R.string.general_view_welfare_empty);
+        assertTrue(Host.runUntil(() -> RechargeTest.findText(welfare.welfarePage, none) != null, Duration.ofSeconds(10)));
+
+        RechargeTest.findText(welfare.welfarePage, none).performClick();
+        assertTrue(Host.runUntil(() -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
     }
 }
