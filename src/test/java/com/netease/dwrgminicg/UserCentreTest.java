@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,8 +50,7 @@ public class UserCentreTest {
         assertTrue(LoginTest.until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
         String uid = AccountPrefUtil.getInstance().getUid();
         StandInServer server = StandIn.server();
-        UserInfoView panel = new UserInfoView(home);
-        ((ViewGroup) home.findViewById(android.R.id.content)).addView(panel);
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
         assertTrue(LoginTest.until(() -> panel.binding.nameText.length() > 0));
 
         panel.binding.avatarIcon.performClick();
@@ -88,5 +86,25 @@ public class UserCentreTest {
         home.findViewById(R.id.mini_user_history).performClick();
         assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_user_info_time_obtain_list) != null
                 && ((RecyclerView) home.findViewById(R.id.mini_user_info_time_obtain_list)).getAdapter().getItemCount() == 1));
+    }
+
+    /** 21 obtained flows (the new user's award and 20 bought hours) come in pages of 20: the next page loads at the end of the list. */
+    @Test
+    public void theTimeHistoryLoadsItsNextPageAtTheEnd() throws Exception {
+        Activity home = Host.launch();
+        Host.signIn(home, "pager");
+        for (int i = 0; i < 20; i++) {
+            MultiBoxTest.buy("r_time_60");
+        }
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.avatarIcon.performClick();
+        assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_user_history) != null));
+        home.findViewById(R.id.mini_user_history).performClick();
+        assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_user_info_time_obtain_list) != null));
+        RecyclerView list = home.findViewById(R.id.mini_user_info_time_obtain_list);
+        assertTrue(LoginTest.until(() -> list.getAdapter().getItemCount() == 20));
+
+        list.smoothScrollToPosition(19);
+        assertTrue(LoginTest.until(() -> list.getAdapter().getItemCount() == 21));
     }
 }
