@@ -90,22 +90,38 @@ public class FaqTest {
         view.layout(0, 0, 1280, 720);
     }
 
-    @Test
-    public void helpFromTheUserPanelShowsQuestionsAndTakesFeedback() throws Exception {
+    /** Signed in as the account (the game start declined), the help icon of the user panel opens help. */
+    private static FaqFragment help(String account) throws Exception {
         Activity home = Host.launch();
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             ServiceLocator.getService(AccountService.class).logout();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
         idleLauncher();
-        Host.signIn(home, "faq_user");
+        Host.signIn(home, account);
         declineStart();
         UserInfoView panel = home.findViewById(R.id.mini_user_info);
         panel.binding.logoIcon.performClick();
         Host.run(Duration.ofSeconds(1));
+        return (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+    }
 
-        FaqFragment faq = (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+    /** The feedback form last opened. */
+    private static CreateFaqFragment form(FaqFragment faq) {
+        CreateFaqFragment form = null;
+        for (Fragment f : faq.getChildFragmentManager().getFragments()) {
+            if (f instanceof CreateFaqFragment) {
+                form = (CreateFaqFragment) f;
+            }
+        }
+        return form;
+    }
+
+    @Test
+    public void helpFromTheUserPanelShowsQuestionsAndTakesFeedback() throws Exception {
+        FaqFragment faq = help("faq_user");
         assertNotNull(faq);
+        Activity home = faq.requireActivity();
         View root = faq.requireView();
         lay(root);
         RecyclerView questions = root.findViewById(R.id.gaming_rv_questions);
@@ -158,27 +174,12 @@ public class FaqTest {
 
     @Test
     public void emptyFeedbackTooManyPhotosAndAFailedUpload() throws Exception {
-        Activity home = Host.launch();
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).logout();
-            ((MpayClient) MpayHolder.get()).mpayApi.logout();
-        }
-        idleLauncher();
-        Host.signIn(home, "faq_rules");
-        declineStart();
-        UserInfoView panel = home.findViewById(R.id.mini_user_info);
-        panel.binding.logoIcon.performClick();
-        Host.run(Duration.ofSeconds(1));
-        FaqFragment faq = (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+        FaqFragment faq = help("faq_rules");
+        Activity home = faq.requireActivity();
         View root = faq.requireView();
         root.findViewById(R.id.gaming_btn_create_faq).performClick();
         Host.run(Duration.ofSeconds(1));
-        CreateFaqFragment form = null;
-        for (Fragment f : faq.getChildFragmentManager().getFragments()) {
-            if (f instanceof CreateFaqFragment) {
-                form = (CreateFaqFragment) f;
-            }
-        }
+        CreateFaqFragment form = form(faq);
 
         root.findViewById(R.id.gaming_mobile_faq_btn).performClick();
         Host.run(Duration.ofMillis(300));
@@ -206,5 +207,34 @@ public class FaqTest {
         form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Host.run(Duration.ofSeconds(1));
         assertEquals(3, form.photoAdapter.getItems().get(2).type);
+    }
+
+    /** Support's reply marks the form's history button and the feedback's row; opening the reply clears both. */
+    @Test
+    public void aReplyIsMarkedUnreadUntilItIsOpened() throws Exception {
+        FaqFragment faq = help("faq_reply");
+        View root = faq.requireView();
+        root.findViewById(R.id.gaming_btn_create_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        ((EditText) root.findViewById(R.id.gaming_mobile_faq_edit1)).setText("闪退");
+        ((EditText) root.findViewById(R.id.gaming_mobile_faq_edit2)).setText("13800000000");
+        root.findViewById(R.id.gaming_mobile_faq_btn).performClick();
+        Host.run(Duration.ofSeconds(2));
+        StandIn.server().replyFeedback(AccountPrefUtil.getInstance().getUid(), "已修复");
+
+        root.findViewById(R.id.gaming_btn_create_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        View form = form(faq).requireView();
+        View dot = form.findViewById(R.id.gaming_feedback_history_red);
+        assertTrue(Host.runUntil(() -> dot.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        form.findViewById(R.id.gaming_feedback_history).performClick();
+        Host.run(Duration.ofSeconds(1));
+        lay(root);
+        View row = ((RecyclerView) root.findViewById(R.id.gaming_faq_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.gaming_faq_item_red).getVisibility());
+        row.performClick();
+        Host.run(Duration.ofMillis(300));
+        assertEquals(View.GONE, row.findViewById(R.id.gaming_faq_item_red).getVisibility());
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }
