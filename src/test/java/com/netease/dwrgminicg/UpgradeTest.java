@@ -2,6 +2,8 @@ package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.dwrgminicg.standin.StandInServer;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -80,6 +84,18 @@ public class UpgradeTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** The user panel's upgrade button when the server has no newer version: the user is told so, no prompt. */
+    @Test
+    public void theUserCentreCheckWithNoNewVersionSaysSo() throws Exception {
+        Activity home = Host.launch();
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        assertTrue(panel.binding.arrowIcon.isShown());
+        panel.binding.arrowIcon.performClick();
+        String newest = home.getString(R.string.mini_newest_version);
+        assertTrue(Host.runUntil(() -> newest.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        assertNull(panel.upgradeHelper.dialog);
     }
 
     private static void waitForLabel(TextView button, String label) throws InterruptedException {
