@@ -2,26 +2,36 @@ package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.netease.dwrgminicg.standin.StandInServer;
-import com.netease.ncg.hex.MiniDownloadData;
-import com.netease.ncg.hex.MiniDownloadManager;
+import com.netease.android.cloudgame.gaming.view.menu.BallView;
+import com.netease.android.cloudgame.gaming.view.menu.MobileMenuView;
+import com.netease.ncg.hex.MobileMenuHandler;
 import com.netease.ncg.hex.RemoteConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,60 +56,49 @@ public class FullGameDownloadTest {
         StandIn.server();
     }
 
-    @Test
-    public void aPausedFullGameDownloadResumesAndTheNextStartOffersTheInstall() throws Exception {
+    /** The "mini" settings that offer the full game, served by the stand-in, in the in-game menu. */
+    @Before
+    public void offerTheFullGame() throws Exception {
         StandInServer server = StandIn.server();
         server.apkFile = fullGameApk();
-        server.apkRanges.clear();
         server.setSetting("mini", "apk_game_office_url", server.h5Url() + "/download/full.apk");
         server.setSetting("mini", "apk_package", FULL_GAME);
         server.setSetting("mini", "package_name", FULL_GAME);
         server.setSetting("mini", "match_app_channel", true);
         server.setSetting("mini", "match_app_key", true);
-        try {
-            downloadResumeAndInstall(server);
-        } finally {
-            for (String key : List.of("apk_game_office_url", "apk_package", "package_name", "match_app_channel", "match_app_key")) {
-                server.setSetting("mini", key, null);
-            }
+        server.setSetting("mini", "download_office_switch", true);
+        server.setSetting("mini", "full_speed_download_android", 0);
+    }
+
+    @After
+    public void offerNoMore() throws Exception {
+        for (String key : List.of("apk_game_office_url", "apk_package", "package_name", "match_app_channel", "match_app_key",
+                "download_office_switch", "full_speed_download_android", "disable_download_full_package", "limit_available_memory")) {
+            StandIn.server().setSetting("mini", key, null);
         }
     }
 
-    private static void downloadResumeAndInstall(StandInServer server) throws Exception {
+    @Test
+    public void aPausedFullGameDownloadResumesFromTheMenuAndTheNextStartOffersTheInstall() throws Exception {
+        StandInServer server = StandIn.server();
         Application app = RuntimeEnvironment.getApplication();
-        Host.launch();
-
-        // an earlier download was paused halfway: the partial file and the progress it cached
-        MiniDownloadManager.MiniDownloadHandler download = new MiniDownloadManager().new MiniDownloadHandler();
         byte[] apk = Files.readAllBytes(server.apkFile);
-        File partial = download.getApkFile();
-        partial.getParentFile().mkdirs();
-        Files.write(partial.toPath(), Arrays.copyOf(apk, apk.length / 2));
-        app.getSharedPreferences("mini_download_cache", 0).edit().putString("url", RemoteConfig.getApkDownloadUrl())
-                .putLong("progress", apk.length / 2).putLong("last", partial.lastModified()).putString("md5", "").commit();
+        // an earlier download was paused halfway: the partial file and the progress it cached
+        File partial = earlierDownload(Arrays.copyOf(apk, apk.length / 2));
 
-        // the download the in-game panel starts again, at full speed, resumes from there
-        boolean[] complete = {false};
-        download.addListener(new Listener() {
-            @Override
-            public void onComplete() {
-                complete[0] = true;
-            }
-        });
-        download.download(app, new MiniDownloadData(FULL_GAME, RemoteConfig.getApkDownloadUrl(), ""), false, true);
-        for (int i = 0; i < 50 && !complete[0]; i++) {
-            Host.run(Duration.ofMillis(200));
-        }
-        assertTrue(download.isDownloaded());
-        assertArrayEquals(apk, Files.readAllBytes(download.getApkFile().toPath()));
+        // in the game, the menu's full-speed download resumes from there
+        MobileMenuHandler.DownloadPanel panel = menuPanel(Game.start("full-game-user"));
+        assertTrue(panel.fullSpeedButton.isShown());
+        panel.fullSpeedButton.performClick();
+        assertTrue(Host.runUntil(() -> "100%".contentEquals(panel.statusText.getText()), Duration.ofSeconds(10)));
+        assertArrayEquals(apk, Files.readAllBytes(partial.toPath()));
         assertEquals(List.of("bytes=" + apk.length / 2 + "-"), server.apkRanges);
+
+        Game.end();
 
         // the next start offers the downloaded game, and installing it opens the system installer
         Host.launch();
-        Dialog offer = ShadowDialog.getLatestDialog();
-        TextView install = offer.findViewById(R.id.dialog_sure);
-        assertEquals("立即安装", install.getText().toString());
-        install.performClick();
+        offered("您已下载正式版游戏，点击安装即可体验游戏完整版本").findViewById(R.id.dialog_sure).performClick();
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -109,8 +108,58 @@ public class FullGameDownloadTest {
         installed.packageName = FULL_GAME;
         shadowOf(app.getPackageManager()).installPackage(installed);
         Host.launch();
-        assertEquals("您已安装正式版游戏，是否进入正式版？",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        offered("您已安装正式版游戏，是否进入正式版？");
+    }
+
+    /** With too little free storage for the game and the full package held back, the menu offers no download. */
+    @Test
+    public void theMenuOffersNoDownloadWithoutTheSpaceForIt() throws Exception {
+        StandIn.server().setSetting("mini", "disable_download_full_package", 1);
+        StandIn.server().setSetting("mini", "limit_available_memory", 1L << 30);
+        File storage = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        ShadowStatFs.registerStats(storage, 1 << 20, 100 << 10, 100 << 10);
+        MobileMenuHandler.DownloadPanel panel = menuPanel(Game.start("full-game-user3"));
+        assertFalse(panel.downloadLayout.isShown());
+        Game.end();
+    }
+
+    /** The download an earlier run left: the file and the progress the app cached for it. */
+    private static File earlierDownload(byte[] data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "enhance/cg_mini_game_apk");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+        app.getSharedPreferences("mini_download_cache", 0).edit().putString("url", StandIn.server().h5Url() + "/download/full.apk")
+                .putLong("progress", data.length).putLong("last", file.lastModified()).putString("md5", "").commit();
+        return file;
+    }
+
+    /** The dialog on show with the message (other pages of the start may show theirs too). */
+    private static Dialog offered(String message) throws Exception {
+        Dialog[] found = {null};
+        Host.runUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.isShowing() ? dialog.findViewById(R.id.dialog_message) : null;
+                if (text != null && message.contentEquals(text.getText())) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        }, Duration.ofSeconds(10));
+        assertNotNull(message, found[0]);
+        return found[0];
+    }
+
+    /** Opens the in-game menu from the ball; its download panel. */
+    private static MobileMenuHandler.DownloadPanel menuPanel(Activity game) throws Exception {
+        StandIn.server().apkRanges.clear();
+        View ball = Host.find(game.getWindow().getDecorView(), BallView.class);
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.run(Duration.ofMillis(300));
+        assertTrue(game.findViewById(R.id.gaming_mobile_view_menu_layout).isShown());
+        return Host.find(game.getWindow().getDecorView(), MobileMenuView.class).menuHandler.downloadPanel;
     }
 
     /** The app's packed manifest and resources under the full game's package name (same length). */
@@ -138,15 +187,5 @@ public class FullGameDownloadTest {
             }
         }
         return out;
-    }
-
-    abstract static class Listener implements MiniDownloadManager.DownloadListener {
-        @Override public void onReady(MiniDownloadData entity) { }
-        @Override public void onPaused(long progress, long total) { }
-        @Override public void onProgress(long progress, long total) { }
-        @Override public void onError(int index, String msg) { }
-        @Override public void onResume() { }
-        @Override public void onNeedDownload() { }
-        @Override public void onInstalled() { }
     }
 }

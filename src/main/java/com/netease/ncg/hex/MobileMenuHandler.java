@@ -505,7 +505,7 @@ public final class MobileMenuHandler {
 
         /** Starts (or resumes) the download of the official game, at full speed when asked. */
         public void startDownload(boolean fullSpeed) {
-            if (miniData == null || !PatchUtil.isSpaceTypeAllowed(spaceType)) {
+            if (miniData == null || spaceType == DownloadSpaceType.DISABLE_DOWNLOAD) {
                 GamingUtils.showToastRes(R.string.gaming_download_go_download_game);
                 return;
             }
