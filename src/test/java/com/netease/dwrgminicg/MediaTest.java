@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 
+import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.ncg.hex.FloatOverlay;
 import com.netease.ncg.hex.VideoData;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtcncg.RemotePeer;
 
 import java.io.File;
 import java.time.Duration;
@@ -67,5 +69,29 @@ public class MediaTest {
         File[] movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
         assertEquals(1, movies.length);
         assertTrue(movies[0].getName().endsWith("clip.mp4"));
+    }
+
+    /**
+     * Over the data channel of a running game: a screenshot past the limit only tells the user so,
+     * and one whose picture the server no longer has is not saved.
+     */
+    @Test
+    public void theGamesScreenshotsPastTheLimitOrFailingLeaveNothingInTheGallery() throws Exception {
+        Activity game = Game.start("media-user");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
+        String user = AccountPrefUtil.getInstance().getUid();
+
+        StandIn.server().sendGameInput(user, "17 limit_reached");
+        String tooFrequent = game.getString(R.string.gaming_screen_shot_frequency_msg);
+        assertTrue(Host.runUntil(() -> tooFrequent.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+
+        StandIn.server().sendGameInput(user, "17 " + StandIn.server().apiUrl() + "/cg-image/file/gone");
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        String failed = game.getString(R.string.gaming_screen_shot_pc_failed_msg);
+        assertTrue(Host.runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
+        assertEquals(0, screenshots().length);
+        Game.end();
     }
 }
