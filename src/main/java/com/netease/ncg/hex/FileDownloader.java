@@ -69,9 +69,9 @@ public class FileDownloader implements ConfigMarker2 {
     private void run(DownloadTask task) {
         File file = new File(task.path);
         DownloadListener listener = callback;
-        // The listener compares its cache with the file's whole length (the remote content length
-        // saved for the url), not with the offset a resume starts from.
-        if (listener != null && file.isFile() && listener.shouldSkip(task.path, task.savedContentLength)) {
+        // The listener compares its cache with the url and the file's whole length (the remote content
+        // length saved for the url), not with the offset a resume starts from.
+        if (listener != null && file.isFile() && listener.shouldSkip(task.url, task.savedContentLength)) {
             finish(task, file);
             return;
         }
