@@ -95,7 +95,7 @@ public final class StandInServer {
     public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static final class User {
-        String id, mpayUid, nickname, token, encrypt, phone, captcha, multiBoxKey;
+        String id, mpayUid, nickname, token, encrypt, phone, captcha, multiBoxKey, answer;
         long createTime, freeTime, vipEnd, hangUpEnd;
         int level = 1;
         boolean multiBoxing, roleExists = true;
@@ -353,6 +353,14 @@ public final class StandInServer {
     /** Sends the user's game session a server input command ("<type> <arg1> <arg2>") on the gateway. */
     public void sendGameInput(String userId, String cmd) {
         sockets.sendGateway(userId, gson.toJson(obj("op", "input", "data", obj("cmd", cmd))));
+    }
+
+    /** Whether the gateway sends its frames encoded with Tools under the user's key (off: plain JSON). */
+    public volatile boolean encodeGateway;
+
+    /** The SDP answer the app last sent on the user's game gateway, as the server decoded it. */
+    public synchronized String answerOf(String userId) {
+        return users.get(userId).answer;
     }
 
     /** Ends the user's running game with a close code (0 = normal end). */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.android.cloudgame.gaming.Input.MobileInputView;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.SoftKeyboardView;
 
@@ -33,6 +34,9 @@ public class PlayTest {
 
     @Test
     public void theGameConnectsTakesTouchesAndServerCommandsAndCloses() throws Exception {
+        // The gateway speaks encoded (Tools under the user's key): the app decodes the offer and encodes its answer.
+        StandInServer server = StandIn.server();
+        server.encodeGateway = true;
         Activity home = Host.launch();
         Host.signedIn(home, "bob");
         Host.startGame(home);
@@ -41,6 +45,12 @@ public class PlayTest {
         Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
         RemotePeer peer = RemotePeer.last();
         assertTrue(peer.getAnswer().startsWith("v=0"));
+        assertTrue(peer.getAnswer().contains("m=application"));
+        String user = AccountPrefUtil.getInstance().getUid();
+        Host.runUntil(() -> server.answerOf(user) != null, Duration.ofSeconds(5));
+        // the server read the answer the app made (its o= line names the app's session)
+        String origin = peer.getAnswer().split("\r\n")[1];
+        assertTrue(server.answerOf(user), origin.startsWith("o=") && server.answerOf(user).contains(origin));
         List<String> sent = new CopyOnWriteArrayList<>();
         peer.setListener(sent::add);
         MobileInputView input = Host.find(home.getWindow().getDecorView(), MobileInputView.class);
@@ -54,7 +64,6 @@ public class PlayTest {
         Host.runUntil(() -> !sent.isEmpty(), Duration.ofSeconds(10));
         assertTrue(sent.toString(), sent.get(0).matches("0 \\d+"));
 
-        String user = AccountPrefUtil.getInstance().getUid();
         StandIn.server().sendGameInput(user, "1 0 hello");
         Host.runUntil(() -> Host.find(input, SoftKeyboardView.class) != null, Duration.ofSeconds(10));
         SoftKeyboardView keyboard = Host.find(input, SoftKeyboardView.class);
