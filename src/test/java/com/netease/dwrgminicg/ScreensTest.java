@@ -1,0 +1,77 @@
+package com.netease.dwrgminicg;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.android.cloudgame.activity.MiniActivity;
+import com.netease.android.cloudgame.mini.UserInfoView;
+import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epaysdk.sac.ui.AccountManagerActivity;
+import com.netease.ncg.hex.ConfirmDialog;
+import com.netease.ncg.hex.FaqFragment;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Each family of screens and dialogs opens through the code that uses it, and its layout inflates. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.server();
+    }
+
+    /** Quick start, game-start confirmation, announcements, user centre, help, the launcher page's recharge, the wallet login. */
+    @Test
+    public void theHomeScreensInflate() throws Exception {
+        FaqTest.idleLauncher();
+        Activity home = Host.launch();
+        assertNotNull(home.findViewById(R.id.mini_go_login));
+        Host.signIn(home, "screens");
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, Duration.ofSeconds(10)));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        FaqTest.declineStart();
+
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.icon.performClick();
+        Host.run(Duration.ofSeconds(1));
+        DialogFragment announcements = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("AnnouncementDialog");
+        assertNotNull(announcements.requireView().findViewById(R.id.anno_item_list));
+        announcements.dismiss();
+
+        panel.binding.avatarIcon.performClick();
+        assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_account) != null));
+        home.findViewById(R.id.mini_user_history).performClick();
+        assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_user_info_time_obtain_list) != null));
+
+        panel.binding.logoIcon.performClick();
+        Host.run(Duration.ofSeconds(1));
+        FaqFragment faq = (FaqFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+        assertNotNull(faq.requireView().findViewById(R.id.gaming_rv_questions));
+
+        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
+        assertNotNull(mini.findViewById(R.id.app_cover));
+        mini.vip(mini.coverView);
+        Host.run(Duration.ofSeconds(2));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertNotNull(recharge.findViewById(R.id.recharge_tab));
+
+        ControllerRouter.route("switchAccount", home, new JSONObject(), result -> { });
+        Activity wallet = Robolectric.buildActivity(AccountManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(LoginTest.until(() -> wallet.findViewById(R.id.etAccount) != null));
+    }
+}
