@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.android.cloudgame.activity.MiniActivity;
+import com.netease.android.cloudgame.gaming.view.menu.BallView;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epaysdk.sac.ui.AccountManagerActivity;
@@ -35,15 +39,13 @@ public class ScreensTest {
         StandIn.server();
     }
 
-    /** Quick start, game-start confirmation, announcements, user centre, help, the launcher page's recharge, the wallet login. */
+    /** Quick start, announcements, user centre, help, the launcher page's recharge, the wallet login. */
     @Test
     public void theHomeScreensInflate() throws Exception {
         FaqTest.idleLauncher();
         Activity home = Host.launch();
         assertNotNull(home.findViewById(R.id.mini_go_login));
         Host.signIn(home, "screens");
-        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, Duration.ofSeconds(10)));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         FaqTest.declineStart();
 
         UserInfoView panel = home.findViewById(R.id.mini_user_info);
@@ -73,5 +75,30 @@ public class ScreensTest {
         ControllerRouter.route("switchAccount", home, new JSONObject(), result -> { });
         Activity wallet = Robolectric.buildActivity(AccountManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(LoginTest.until(() -> wallet.findViewById(R.id.etAccount) != null));
+    }
+
+    /** The game-start confirmation, the game page (after the queue's ticket dialog), its ball, the menu and its quality choices. */
+    @Test
+    public void theGameScreensInflate() throws Exception {
+        try {
+            Game.signOut();
+            Activity game = Host.launch();
+            Host.signedIn(game, "screens-player");
+            assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, Duration.ofSeconds(10)));
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+            Host.startGame(game);
+            Game.screen = game;
+            assertNotNull(game.findViewById(R.id.gaming_mobile_input_view));
+            View ball = Host.find(game.getWindow().getDecorView(), BallView.class);
+            assertNotNull(ball.findViewById(R.id.gaming_ball_center));
+            long t = SystemClock.uptimeMillis();
+            ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            Host.run(Duration.ofMillis(300));
+            assertTrue(game.findViewById(R.id.gaming_mobile_view_menu_layout).isShown());
+            assertNotNull(game.findViewById(R.id.gaming_mobile_view_menu_check_high));
+        } finally {
+            Game.end();
+        }
     }
 }
