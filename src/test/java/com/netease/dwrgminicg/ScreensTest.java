@@ -14,10 +14,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.android.cloudgame.activity.MiniActivity;
+import com.netease.android.cloudgame.enhance.share.ShareStruct;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epaysdk.sac.ui.AccountManagerActivity;
+import com.netease.ncg.hex.AppHolder;
 import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.ncg.hex.FaqFragment;
 
@@ -39,7 +41,7 @@ public class ScreensTest {
         StandIn.server();
     }
 
-    /** Quick start, announcements, user centre, help, the launcher page's recharge, the wallet login. */
+    /** Quick start, announcements, user centre, help, the launcher page's recharge, share, the wallet login. */
     @Test
     public void theHomeScreensInflate() throws Exception {
         FaqTest.idleLauncher();
@@ -71,6 +73,11 @@ public class ScreensTest {
         Host.run(Duration.ofSeconds(2));
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertNotNull(recharge.findViewById(R.id.recharge_tab));
+
+        AppHolder.getSessionManager().share(home, "{\"type\":1,\"title\":\"t\",\"url\":\"https://example.org\",\"channel\":[\"CGCopy\"]}",
+                new ShareStruct.ShareCallback() {
+                });
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.enhance_share_grid));
 
         ControllerRouter.route("switchAccount", home, new JSONObject(), result -> { });
         Activity wallet = Robolectric.buildActivity(AccountManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
