@@ -35,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +57,7 @@ final class Host {
 
     /** Call before the first activity starts. */
     static void services() throws Exception {
+        allowPatch();
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$libgaming());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
@@ -62,6 +66,17 @@ final class Host {
         afterInit.invoke(null);
         push = Robolectric.setupService(PushService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
+    }
+
+    /**
+     * Android's HttpURLConnection sends PATCH (the app's SimpleHttp.PatchRequest); the JVM's refuses it
+     * and its method list is final: PATCH takes the place of TRACE, which the app never sends.
+     */
+    private static void allowPatch() throws Exception {
+        Field methods = HttpURLConnection.class.getDeclaredField("methods");
+        methods.setAccessible(true);
+        String[] names = (String[]) methods.get(null);
+        names[Arrays.asList(names).indexOf("TRACE")] = "PATCH";
     }
 
     /**
