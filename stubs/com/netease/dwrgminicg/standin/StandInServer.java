@@ -118,6 +118,8 @@ public final class StandInServer {
         long playStart;
         ScheduledFuture<?> playLimit;
         Map<String, Object> deviceInfo;
+        /** Whether the app fetched the game's common settings since its last ticket. */
+        volatile boolean settingsFetched;
 
         boolean isVip() {
             return vipEnd > now();
@@ -338,6 +340,11 @@ public final class StandInServer {
         settings.computeIfAbsent(group, k -> new LinkedHashMap<>()).put(key, value);
     }
 
+    /** Changes a field of the game's details (what GET /api/v1/games/{code} answers). */
+    public synchronized void setGame(String key, Object value) {
+        games.get(GAME_CODE).put(key, value);
+    }
+
     /** Changes one of the user's single configs and pushes push_user_single_config. */
     public synchronized void setUserConfig(String userId, String key, Object value) {
         User u = users.get(userId);
@@ -353,6 +360,22 @@ public final class StandInServer {
     /** Sends the user's game session a server input command ("<type> <arg1> <arg2>") on the gateway. */
     public void sendGameInput(String userId, String cmd) {
         sockets.sendGateway(userId, gson.toJson(obj("op", "input", "data", obj("cmd", cmd))));
+    }
+
+    /** Sends the user's game session a gateway message (op and data), such as an "error" with its code. */
+    public void sendGateway(String userId, String op, Map<String, Object> data) {
+        sockets.sendGateway(userId, gson.toJson(obj("op", op, "data", data)));
+    }
+
+    /**
+     * Cuts the user's gateway connections without a close message, as a lost network does; with
+     * end, the game also ends meanwhile, so its ticket is gone when the app comes back.
+     */
+    public synchronized void dropGateway(String userId, boolean end) {
+        sockets.dropGateway(userId);
+        if (end) {
+            endPlaying(users.get(userId), 0, "ended while away");
+        }
     }
 
     /** Ends the user's running game with a close code (0 = normal end). */
@@ -555,6 +578,7 @@ public final class StandInServer {
                     "enable_data_channel", true, "vibration_switch", true, "key_mode", 0, "mouse_mode", 0,
                     "pc_key_transparency", 50, "pc_mouse_sensitivity", 1.0, "allow_halt_backend", true,
                     "enable_native_ime", false, "native_ime_first", false));
+            r.user.settingsFetched = true;
             if (!"GET".equals(r.method)) {
                 for (Map.Entry<String, Object> e : r.body.entrySet()) {
                     s.put(e.getKey(), e.getValue());
@@ -1194,6 +1218,7 @@ public final class StandInServer {
         t.expiry = timer.schedule(() -> expireTicket(u, t), ticketSeconds, TimeUnit.SECONDS);
         tickets.put(t.id, t);
         u.ticket = t;
+        u.settingsFetched = false;
         push(u, "queue_success", ticketJson(t));
     }
 

@@ -10,6 +10,8 @@ import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
 
+import org.webrtcncg.RemotePeer;
+
 import java.time.Duration;
 
 
@@ -74,6 +76,12 @@ final class Game {
             Host.run(Duration.ofMillis(100));
         }
         return false;
+    }
+
+    /** The media server's end of the game's peer connection, once the game's answer connected it. */
+    static RemotePeer peer() throws InterruptedException {
+        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
+        return RemotePeer.last();
     }
 
     private Game() {
