@@ -3,24 +3,29 @@ package com.netease.dwrgminicg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
-import com.netease.ncg.hex.ChunkedMessenger;
+import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.mpay.SetRealnameCallback;
+import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.CloudMessageRouter;
-import com.netease.ncg.hex.GamingRuntime;
-import com.netease.ncg.hex.HandleBusiness;
 import com.netease.ncg.hex.TextDecoder;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -29,62 +34,137 @@ public class BridgeTest {
         StandIn.server();
     }
 
-    /**
-     * The game's side of the data channel: its messages reach the business handler the session
-     * creates (HandleBusiness, as the input view hands message type 9 to it), and what the phone
-     * sends back leaves through the session's sendMessage(15, text).
-     */
+    @After
+    public void leave() throws Exception {
+        Game.end();
+    }
+
     @Test
-    public void gamePayCallInChunksGetsTheUnpaidAnswerAndUnknownCallsOnlyTheirAck() throws Exception {
-        Activity home = Host.launch();
-        RechargeTest.signIn(home, "gamer");
-        List<JSONObject> answers = new ArrayList<>();
-        CloudMessageRouter game = new CloudMessageRouter();
-        List<String> toPhone = new ArrayList<>();
-        game.setListener(new TextDecoder.DecodeListener() {
-            @Override
-            public void onSuccess(String text) {
-                try {
-                    answers.add(new JSONObject(text));
-                } catch (Exception e) {
-                    throw new AssertionError(text, e);
-                }
-            }
+    public void aPayCallFromTheGameInTheSessionGetsItsAckAndTheUnpaidAnswer() throws Exception {
+        Game.start("gamer");
+        GameSide game = new GameSide();
+        long t = game.call(new JSONObject().put("m", "pay").put("p1", "product-1").put("p2", "order-9"));
+        assertEquals(1, game.answer("onPayment").getInt("p1"));
+        assertTrue(game.acks.contains(t));
+    }
 
-            @Override
-            public void onError(String chunk) {
-                toPhone.add(chunk);
-            }
-        });
-        GamingRuntime session = (GamingRuntime) Proxy.newProxyInstance(GamingRuntime.class.getClassLoader(), new Class<?>[]{GamingRuntime.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendMessage") && Integer.valueOf(15).equals(((Object[]) args[0])[0])) {
-                        game.decode((String) ((Object[]) args[0])[1]);
-                    }
-                    return null;
-                });
-        HandleBusiness business = new HandleBusiness(home.findViewById(android.R.id.content), session);
-
-        String product = "x".repeat(700);
-        game.showText(new JSONObject().put("m", "pay").put("t", 5).put("p1", product).put("p2", "order-9").toString());
-        game.showText(new JSONObject().put("m", "noSuchCall").put("t", 6).toString());
-        assertTrue(toPhone.size() > 3);
-        for (String chunk : toPhone) {
-            business.businessHandle.openUrl(chunk);
-        }
+    @Test
+    public void aCallInSeveralChunksIsJoinedAndAnUnknownCallGetsOnlyItsAck() throws Exception {
+        Game.start("chunker");
+        GameSide game = new GameSide();
+        // The session's first report (its channel, when the gateway connects) is acknowledged, and
+        // with it what was still pending.
+        game.answer("setPropStr");
         Host.run(Duration.ofSeconds(1));
+        game.answers.clear();
+        long pay = game.call(new JSONObject().put("m", "pay").put("p1", "x".repeat(700)).put("p2", "order-9"));
+        assertTrue(game.chunks > 2);
+        long unknown = game.call(new JSONObject().put("m", "noSuchCall"));
+        assertEquals(1, game.answer("onPayment").getInt("p1"));
+        Host.run(Duration.ofSeconds(1));
+        game.poll();
+        assertTrue(game.acks.containsAll(List.of(pay, unknown)));
+        assertEquals(Set.of("onPayment"), game.names());
+    }
 
-        List<Long> acks = new ArrayList<>();
-        List<String> calls = new ArrayList<>();
-        for (JSONObject answer : answers) {
-            if (answer.has("m")) {
-                calls.add(answer.getString("m") + " " + answer.getInt("p1"));
-            } else {
-                acks.add(answer.getLong("t"));
+    @Test
+    public void failedCallsAnswerTheGameWithTheirErrors() throws Exception {
+        Game.start("unlucky");
+        GameSide game = new GameSide();
+        game.call(new JSONObject().put("m", "payH5"));
+        game.call(new JSONObject().put("m", "getThirdpartyCredentialsWithType").put("p1", 1));
+        game.call(new JSONObject().put("m", "showRealnameDialog"));
+        Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), Duration.ofSeconds(10));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        assertEquals(11, game.answer("onPayH5").getInt("code"));
+        assertEquals(2, game.answer("onGetCredentialsFailure").getInt("p1"));
+        assertEquals(SetRealnameCallback.CANCELLED, game.answer("onSetRealnameCallback").getInt("p1"));
+    }
+
+    /**
+     * The game's side of the bridge in the cloud: its calls reach the phone as server command 9 on
+     * the gateway, in chunks; the phone's answers come back as message 15 on the data channel (or
+     * the gateway before the channel is stable). Like a game, it acknowledges each report.
+     */
+    static final class GameSide implements TextDecoder.DecodeListener {
+        final CloudMessageRouter router = new CloudMessageRouter();
+        final StandInServer server = StandIn.server();
+        final String user = AccountPrefUtil.getInstance().getUid();
+        final List<JSONObject> answers = new CopyOnWriteArrayList<>();
+        final List<Long> acks = new CopyOnWriteArrayList<>();
+        long t = System.currentTimeMillis();
+        int chunks;
+        int read;
+
+        GameSide() throws Exception {
+            router.setListener(this);
+            Game.peer().setListener(this::take);
+        }
+
+        @Override
+        public void onSuccess(String text) {
+            try {
+                JSONObject answer = new JSONObject(text);
+                if (answer.has("m")) {
+                    answers.add(answer);
+                    router.showText(new JSONObject().put("t", answer.getLong("t")).toString());
+                } else {
+                    acks.add(answer.getLong("t"));
+                }
+            } catch (JSONException e) {
+                throw new AssertionError(text, e);
             }
         }
-        assertEquals(List.of(5L, 6L), acks);
-        assertTrue(calls.size() >= 1);
-        assertTrue(calls.stream().allMatch("onPayment 1"::equals));
+
+        @Override
+        public void onError(String chunk) {
+            chunks++;
+            server.sendGameInput(user, "9 " + chunk);
+        }
+
+        synchronized void take(String message) {
+            if (message.startsWith("15 ")) {
+                router.decode(message.substring(3));
+            }
+        }
+
+        /** Sends the call with the next sequence number t; returns t. */
+        synchronized long call(JSONObject call) throws JSONException {
+            call.put("t", ++t);
+            chunks = 0;
+            router.showText(call.toString());
+            return t;
+        }
+
+        /** Reads what the phone sent on the gateway since the last look. */
+        void poll() {
+            List<String> inputs = server.gameInputs(user);
+            for (; read < inputs.size(); read++) {
+                take(inputs.get(read));
+            }
+        }
+
+        JSONObject answer(String name) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                poll();
+                for (JSONObject answer : answers) {
+                    if (name.equals(answer.optString("m"))) {
+                        return answer;
+                    }
+                }
+                Host.run(Duration.ofMillis(100));
+            }
+            throw new AssertionError("no " + name + " in " + answers);
+        }
+
+        Set<String> names() {
+            Set<String> names = new TreeSet<>();
+            for (JSONObject answer : answers) {
+                names.add(answer.optString("m"));
+            }
+            return names;
+        }
     }
 }

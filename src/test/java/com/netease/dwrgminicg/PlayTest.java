@@ -137,8 +137,7 @@ public class PlayTest {
         Host.run(Duration.ofMillis(500));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "hello game"));
-        assertTrue(sent + " " + StandIn.server().gameInputs(AccountPrefUtil.getInstance().getUid()),
-                Host.runUntil(() -> sent.contains("29 hello+game"), Duration.ofSeconds(10)));
+        assertTrue(Host.runUntil(() -> sent.contains("29 hello+game"), Duration.ofSeconds(10)));
 
         // Server commands come on the gateway: a command on the data channel is not acted on.
         MobileInputView input = Host.find(game.getWindow().getDecorView(), MobileInputView.class);
