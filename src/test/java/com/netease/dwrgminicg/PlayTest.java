@@ -106,7 +106,7 @@ public class PlayTest {
     }
 
     @Test
-    public void serverCommandsOpenALinkAndTurnTheMicrophoneOnAndOff() throws Exception {
+    public void serverCommandsOpenALinkTurnTheMicrophoneOnAndOffAndLightTheFaceCheck() throws Exception {
         // The game's details enable the microphone (the second of the camera and microphone flags).
         StandIn.server().setGame("fullscreen_option", true);
         Activity game = Game.start("mic-user");
@@ -124,6 +124,13 @@ public class PlayTest {
         assertTrue(Host.runUntil(() -> !((JavaAudioDeviceModule) rtc.audioDeviceModule).microphoneMuted, Duration.ofSeconds(10)));
         StandIn.server().sendGameInput(user, "11");
         assertTrue(Host.runUntil(() -> ((JavaAudioDeviceModule) rtc.audioDeviceModule).microphoneMuted, Duration.ofSeconds(10)));
+
+        // The game's face check runs at full brightness; its end gives the screen's own back.
+        float own = game.getWindow().getAttributes().screenBrightness;
+        StandIn.server().sendGameInput(user, "23 com.netease.gl.glidentify.activity.FaceDetectActivity");
+        assertTrue(Host.runUntil(() -> game.getWindow().getAttributes().screenBrightness == 1f, Duration.ofSeconds(10)));
+        StandIn.server().sendGameInput(user, "23 com.example.GameActivity");
+        assertTrue(Host.runUntil(() -> game.getWindow().getAttributes().screenBrightness == own, Duration.ofSeconds(10)));
     }
 
     @Test
