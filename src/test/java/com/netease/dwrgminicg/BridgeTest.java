@@ -3,9 +3,11 @@ package com.netease.dwrgminicg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.netease.android.cloudgame.gaming.Input.MobileInputView;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.mpay.SetRealnameCallback;
 import com.netease.ncg.hex.AccountPrefUtil;
@@ -74,12 +76,27 @@ public class BridgeTest {
         game.call(new JSONObject().put("m", "payH5"));
         game.call(new JSONObject().put("m", "getThirdpartyCredentialsWithType").put("p1", 1));
         game.call(new JSONObject().put("m", "showRealnameDialog"));
-        Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), Duration.ofSeconds(10));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        cancelTheRealNameDialog();
 
         assertEquals(11, game.answer("onPayH5").getInt("code"));
         assertEquals(2, game.answer("onGetCredentialsFailure").getInt("p1"));
         assertEquals(SetRealnameCallback.CANCELLED, game.answer("onSetRealnameCallback").getInt("p1"));
+    }
+
+    @Test
+    public void aLoginRefusedAtTheRealNameCheckEndsTheGame() throws Exception {
+        Activity home = Game.start("nameless");
+        GameSide game = new GameSide();
+        game.call(new JSONObject().put("m", "login"));
+        cancelTheRealNameDialog();
+        // The game is released on the server and its page closes.
+        assertTrue(Host.runUntil(() -> !game.server.isPlaying(game.user)
+                && Host.find(home.getWindow().getDecorView(), MobileInputView.class) == null, Duration.ofSeconds(10)));
+    }
+
+    private static void cancelTheRealNameDialog() throws InterruptedException {
+        Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), Duration.ofSeconds(10));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     /**
