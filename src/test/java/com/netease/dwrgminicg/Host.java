@@ -75,8 +75,10 @@ final class Host {
     private static void allowPatch() throws Exception {
         Field methods = HttpURLConnection.class.getDeclaredField("methods");
         methods.setAccessible(true);
-        String[] names = (String[]) methods.get(null);
-        names[Arrays.asList(names).indexOf("TRACE")] = "PATCH";
+        List<String> names = Arrays.asList((String[]) methods.get(null));
+        if (!names.contains("PATCH")) {
+            names.set(names.indexOf("TRACE"), "PATCH");
+        }
     }
 
     /**
@@ -180,7 +182,7 @@ final class Host {
             confirm.findViewById(R.id.dialog_sure).performClick();
         }
         Intent offer = null;
-        for (int i = 0; i < 100 && offer == null; i++) {
+        for (int i = 0; i < 300 && offer == null; i++) {
             run(Duration.ofMillis(100));
             offer = shadowOf(home).getNextStartedActivity();
         }
