@@ -35,9 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import sun.misc.Unsafe;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +59,7 @@ final class Host {
 
     /** Call before the first activity starts. */
     static void services() throws Exception {
+        allowPatch();
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$libgaming());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
@@ -62,6 +68,25 @@ final class Host {
         afterInit.invoke(null);
         push = Robolectric.setupService(PushService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
+    }
+
+    /**
+     * A device's HttpURLConnection sends PATCH (the app's PatchRequests: quality control, games-playing);
+     * the JVM's refuses any method not in its list, so PATCH is added to that list.
+     */
+    static void allowPatch() throws Exception {
+        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Unsafe unsafe = (Unsafe) unsafeField.get(null);
+        Field methods = HttpURLConnection.class.getDeclaredField("methods");
+        Object base = unsafe.staticFieldBase(methods);
+        long offset = unsafe.staticFieldOffset(methods);
+        String[] known = (String[]) unsafe.getObject(base, offset);
+        if (!Arrays.asList(known).contains("PATCH")) {
+            String[] more = Arrays.copyOf(known, known.length + 1);
+            more[known.length] = "PATCH";
+            unsafe.putObject(base, offset, more);
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdleTest {
@@ -49,5 +50,26 @@ public class IdleTest {
         assertTrue(StandIn.server().isPlaying(user));
         assertTrue(Game.waitFor(app.getString(R.string.gaming_idle_quit_game_tip), Duration.ofSeconds(5)));
         assertFalse(StandIn.server().isPlaying(user));
+    }
+
+    @Test
+    public void inputPushesTheTipBackAndTakesItAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Game.start("idle-input-user");
+        String user = PushPersistence.getInstance().getUid();
+        String tip = app.getString(R.string.general_are_you_playing, TimeFormat.formatDuration(3000L));
+
+        // input now and then: no tip for longer than the idle time
+        for (int i = 0; i < 16; i++) {
+            StandIn.server().sendPush(user, "input_action", Map.of("count", 1));
+            assertFalse(Game.waitFor(tip, Duration.ofMillis(500)));
+        }
+        assertTrue(Game.waitFor(tip, Duration.ofSeconds(10)));
+        // input while the tip shows takes it away and stops its quit countdown: the next idle
+        // period's tip comes with the game still running
+        StandIn.server().sendPush(user, "input_action", Map.of("count", 1));
+        assertTrue(Host.runUntil(() -> !Game.shows(Game.screen.getWindow().getDecorView(), tip), Duration.ofSeconds(5)));
+        assertTrue(Game.waitFor(tip, Duration.ofSeconds(10)));
+        assertTrue(StandIn.server().isPlaying(user));
     }
 }

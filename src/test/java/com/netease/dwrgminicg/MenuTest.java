@@ -1,6 +1,7 @@
 package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -9,8 +10,10 @@ import android.view.View;
 
 import android.app.Activity;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
+import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @BeforeClass
     public static void servers() throws Exception {
-        StandIn.server();
+        StandIn.server().setSetting("mini", "auto_image_quality", 1);
+    }
+
+    @AfterClass
+    public static void restore() throws Exception {
+        StandIn.server().setSetting("mini", "auto_image_quality", null);
     }
 
     @After
@@ -35,12 +44,7 @@ public class MenuTest {
     @Test
     public void ballOpensTheMenuAndPicksAQuality() throws Exception {
         Activity game = Game.start("menu-user");
-        View ball = Host.find(game.getWindow().getDecorView(), BallView.class);
-        long t = SystemClock.uptimeMillis();
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.run(Duration.ofMillis(300));
-        assertTrue(game.findViewById(R.id.gaming_mobile_view_menu_layout).isShown());
+        openMenu(game);
 
         View high = game.findViewById(R.id.gaming_mobile_view_menu_check_high);
         high.performClick();
@@ -48,5 +52,45 @@ public class MenuTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gaming_quality_success), ShadowToast.getTextOfLatestToast());
         assertTrue(high.isSelected());
+    }
+
+    @Test
+    public void blurayIsOfferedAsMembershipToAFreeUser() throws Exception {
+        Activity game = Game.start("menu-free-user");
+        // the game screen's time check has read the user's info (no Blu-ray for a free user)
+        Host.run(Duration.ofSeconds(2));
+        openMenu(game);
+        View bluray = game.findViewById(R.id.gaming_mobile_view_menu_check_bul_ray);
+        bluray.performClick();
+
+        assertTrue(Game.waitFor(game.getString(R.string.gaming_enjoy_blu_ray_need_vip), Duration.ofSeconds(5)));
+        assertFalse(bluray.isSelected());
+    }
+
+    @Test
+    public void autoQualityShowsOnItsPushAndIsPicked() throws Exception {
+        Activity game = Game.start("menu-auto-user");
+        openMenu(game);
+        View auto = game.findViewById(R.id.gaming_mobile_view_menu_check_auto);
+        assertEquals(View.GONE, auto.getVisibility());
+
+        StandIn.server().sendPush(AccountPrefUtil.getInstance().getUid(), "bitrate_control_enabled", Map.of());
+        Host.runUntil(() -> auto.getVisibility() == View.VISIBLE, Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, auto.getVisibility());
+        auto.performClick();
+        Host.runUntil(auto::isSelected, Duration.ofSeconds(5));
+
+        assertTrue(auto.isSelected());
+        assertEquals(game.getString(R.string.gaming_quality_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the floating ball, which opens the menu. */
+    private static void openMenu(Activity game) throws Exception {
+        View ball = Host.find(game.getWindow().getDecorView(), BallView.class);
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.run(Duration.ofMillis(300));
+        assertTrue(game.findViewById(R.id.gaming_mobile_view_menu_layout).isShown());
     }
 }
