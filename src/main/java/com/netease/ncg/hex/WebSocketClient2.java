@@ -313,7 +313,7 @@ public final class WebSocketClient2 implements WsClient.WsListener {
     @AnyThread
     public final void sendWithCallback(Data data, boolean isEncrypted, @Nullable MessageCallback cb) {
         if (active && connected) {
-            WsHandler.send(this.workerHolder.handler, isEncrypted ? pendingMessages.unwrap(data.toString()) : data.toString());
+            // The callback is registered before the message goes out, so a fast reply finds it.
             if (cb != null) {
                 ProviderRegistry c = this.pendingCallbacks;
                 String id = data.getId();
@@ -324,6 +324,7 @@ public final class WebSocketClient2 implements WsClient.WsListener {
                     c.providers.put(id, cb);
                 }
             }
+            WsHandler.send(this.workerHolder.handler, isEncrypted ? pendingMessages.unwrap(data.toString()) : data.toString());
         }
     }
 
