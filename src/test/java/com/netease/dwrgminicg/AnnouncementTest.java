@@ -95,7 +95,7 @@ public class AnnouncementTest {
             ServiceLocator.getService(AccountService.class).logout();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
-        FaqTest.idleLauncher();
+        Host.idleLauncher();
         Host.signIn(home, "announce_reader");
         FaqTest.declineStart();
         panel.checkAnnouncements();

@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
-import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
@@ -65,18 +64,6 @@ public class FaqTest {
         }
     }
 
-    /**
-     * A game start that an earlier test left waiting (its activity gone with its sandbox) keeps
-     * the app's launcher busy, and a busy launcher ignores the login tap; a device has no such
-     * left-over, so a test that signs in starts from an idle launcher.
-     */
-    static void idleLauncher() {
-        GameLauncher launcher = GameLauncher.getInstance();
-        if (launcher.isBusy()) {
-            ((GameLauncher.LauncherImpl) launcher).setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
-        }
-    }
-
     /** Declines the game start that follows a sign-in, as the user taps its cancel. */
     static void declineStart() throws Exception {
         if (Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10))) {
@@ -97,7 +84,7 @@ public class FaqTest {
             ServiceLocator.getService(AccountService.class).logout();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
-        idleLauncher();
+        Host.idleLauncher();
         Host.signIn(home, "faq_user");
         declineStart();
         UserInfoView panel = home.findViewById(R.id.mini_user_info);
@@ -163,7 +150,7 @@ public class FaqTest {
             ServiceLocator.getService(AccountService.class).logout();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
-        idleLauncher();
+        Host.idleLauncher();
         Host.signIn(home, "faq_rules");
         declineStart();
         UserInfoView panel = home.findViewById(R.id.mini_user_info);

@@ -5,10 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.netease.mpay.MpayApi;
-import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.MpayClient;
-import com.netease.ncg.hex.MpayHolder;
 
 import java.time.Duration;
 
@@ -22,7 +18,6 @@ final class Game {
     static Activity screen;
 
     static Activity start(String account) throws Exception {
-        signOut();
         Activity home = Host.launch();
         Host.signedIn(home, account);
         Host.startGame(home);
@@ -33,17 +28,7 @@ final class Game {
     /** Closes the game screen and signs out, so that the next test starts signed out. */
     static void end() throws Exception {
         Host.endGame();
-        signOut();
-    }
-
-    /** Starts signed out, as a new process on a device does: no sign-in kept from an earlier test's app. */
-    static void signOut() {
-        // signs out of the MPay stand-in, whose account outlives the test's app, as quitting does
-        MpayApi mpay = ((MpayClient) MpayHolder.get()).mpayApi;
-        if (mpay != null) {
-            mpay.logout();
-        }
-        AccountPrefUtil.instance = null;
+        Host.signOut();
     }
 
     /** Whether a shown TextView in the tree reads the text. */

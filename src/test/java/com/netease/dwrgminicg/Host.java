@@ -23,11 +23,9 @@ import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
-import com.netease.mpay.MpayApi;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
-import com.netease.ncg.hex.MpayClient;
-import com.netease.ncg.hex.MpayHolder;
+import com.netease.ncg.hex.GameServiceApi2;
 import com.netease.ncg.hex.ServiceLocator;
 
 import org.robolectric.Robolectric;
@@ -66,23 +64,26 @@ final class Host {
 
     /**
      * Robolectric hands each test a new application but keeps the app's singletons (and the
-     * preferences they hold): a game start an earlier test left waiting for the user's answer is
-     * declined, and its session is signed out through MPay, as the user would, so each test starts
-     * signed out.
+     * preferences they hold): each test starts signed out, as a new process does, through the quit
+     * path the app itself takes (MPay logout, then the account's sign-out), with the launcher idle.
      */
-    static void signOut() throws Exception {
-        GameLauncher.DefaultLauncher launcher = (GameLauncher.DefaultLauncher) GameLauncher.instance;
-        if (launcher != null && launcher.isBusy()) {
-            launcher.onRefused(null);
+    static void signOut() {
+        ServiceLocator.get(GameServiceApi2.class).onQuit();
+        ServiceLocator.get(AccountService.class).refreshAccount();
+        AccountPrefUtil.instance = null;
+        idleLauncher();
+    }
+
+    /**
+     * A game start that an earlier test left waiting (its activity gone with its sandbox) keeps the
+     * launcher busy, and a busy launcher ignores the login tap; a new process has it idle.
+     */
+    static void idleLauncher() {
+        GameLauncher.DefaultLauncher launcher = GameLauncher.defaultLauncher;
+        launcher.queryingGameInfo = false;
+        if (launcher.isBusy()) {
+            launcher.setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
         }
-        MpayApi mpay = ((MpayClient) MpayHolder.get()).mpayApi;
-        if (mpay != null) {
-            mpay.logout();
-        }
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).refreshAccount();
-        }
-        run(Duration.ofMillis(200));
     }
 
     /** Starts the app as the launcher does (services first) and lets it settle. */

@@ -13,14 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.AccountService;
 import com.netease.ncg.hex.ConfirmDialog;
-import com.netease.ncg.hex.GameServiceApi2;
-import com.netease.ncg.hex.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,19 +44,7 @@ public class LoginTest {
      */
     @Before
     public void signedOut() {
-        signOut();
-    }
-
-    static void signOut() {
-        ServiceLocator.get(GameServiceApi2.class).onQuit();
-        ServiceLocator.get(AccountService.class).refreshAccount();
-        idleLauncher();
-    }
-
-    static void idleLauncher() {
-        GameLauncher.DefaultLauncher launcher = (GameLauncher.DefaultLauncher) GameLauncher.instance;
-        launcher.queryingGameInfo = false;
-        launcher.setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
+        Host.signOut();
     }
 
     @Test
@@ -113,7 +97,7 @@ public class LoginTest {
         Object firstStart = ShadowDialog.getLatestDialog();
         Object signIn = ShadowAlertDialog.getLatestAlertDialog();
 
-        idleLauncher(); // the start that the sign-in began ends with the old process
+        Host.idleLauncher(); // the start that the sign-in began ends with the old process
         Host.start();
 
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != firstStart

@@ -60,7 +60,7 @@ public class MultiBoxTest {
             ServiceLocator.getService(AccountService.class).logout();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
-        FaqTest.idleLauncher();
+        Host.idleLauncher();
         Host.signIn(home, account);
         FaqTest.declineStart();
         return home;

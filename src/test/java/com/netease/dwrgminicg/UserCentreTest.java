@@ -40,7 +40,7 @@ public class UserCentreTest {
 
     @Before
     public void signedOut() {
-        LoginTest.signOut();
+        Host.signOut();
     }
 
     /** From the user panel's avatar: the account in the user centre, a phone bound by SMS code (after a malformed number and a wrong code), the time history. */
