@@ -16,7 +16,9 @@ import android.widget.EditText;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.CloudMessageRouter;
 import com.netease.ncg.hex.ConfirmDialog;
+import com.netease.ncg.hex.TextDecoder;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,9 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtcncg.RemotePeer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +142,60 @@ public class LoginTest {
             assertFalse(AccountPrefUtil.getInstance().isLoggedIn());
         } finally {
             StandIn.server().setSetting("disable_login", "guest", "guest");
+        }
+    }
+
+    /**
+     * In a game, the game's own sign-in call ("login" on the data channel) waits for the real
+     * name: MPay's real-name dialog asks for it, and only once it is entered does the game get
+     * the sign-in.
+     */
+    @Test
+    public void theGamesLoginWaitsForTheRealName() throws Exception {
+        Game.start("erin");
+        try {
+            String user = AccountPrefUtil.getInstance().getUid();
+            StandInServer server = StandIn.server();
+            assertTrue(until(() -> RemotePeer.last() != null && RemotePeer.last().isConnected()));
+            List<String> sent = new CopyOnWriteArrayList<>();
+            RemotePeer.last().setListener(sent::add);
+            int[] seen = {server.gameInputs(user).size()};
+            List<String> toGame = new ArrayList<>();
+            CloudMessageRouter game = new CloudMessageRouter();
+            game.setListener(new TextDecoder.DecodeListener() {
+                @Override
+                public void onSuccess(String text) {
+                    toGame.add(text);
+                }
+
+                @Override
+                public void onError(String chunk) {
+                    server.sendGameInput(user, "9 " + chunk);
+                }
+            });
+            BooleanSupplier signedInGame = () -> {
+                List<String> all = new ArrayList<>(sent);
+                sent.removeAll(all);
+                List<String> onGateway = server.gameInputs(user);
+                all.addAll(onGateway.subList(seen[0], onGateway.size()));
+                seen[0] = onGateway.size();
+                all.stream().filter(m -> m.startsWith("15 ")).forEach(m -> game.decode(m.substring(3)));
+                return toGame.stream().anyMatch(t -> t.contains("\"onLoginSuccess\""));
+            };
+
+            game.showText("{\"m\":\"login\",\"t\":1}");
+            assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && "Submit".contentEquals(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText())));
+            assertFalse(signedInGame.getAsBoolean());
+            AlertDialog realName = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ViewGroup fields = (ViewGroup) Host.find(realName.getWindow().getDecorView(), EditText.class).getParent();
+            ((EditText) fields.getChildAt(0)).setText("Erin");
+            ((EditText) fields.getChildAt(1)).setText("110101199001010000");
+            realName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(until(signedInGame));
+        } finally {
+            Game.end();
         }
     }
 
