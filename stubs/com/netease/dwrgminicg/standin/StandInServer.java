@@ -338,6 +338,20 @@ public final class StandInServer {
         settings.computeIfAbsent(group, k -> new LinkedHashMap<>()).put(key, value);
     }
 
+    /** Changes a field of the seeded game, as its operator changes the price or the free time. */
+    public synchronized void setGame(String key, Object value) {
+        games.get(GAME_CODE).put(key, value);
+    }
+
+    /** The user's queue fails: its status, pushed with queue_error set, is the last one. */
+    public synchronized void failQueue(String userId) {
+        User u = users.get(userId);
+        Map<String, Object> q = u.queue;
+        cancelQueue(u);
+        q.put("queue_error", true);
+        push(u, "queue_status", q);
+    }
+
     /** Changes one of the user's single configs and pushes push_user_single_config. */
     public synchronized void setUserConfig(String userId, String key, Object value) {
         User u = users.get(userId);
