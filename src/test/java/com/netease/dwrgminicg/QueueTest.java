@@ -49,6 +49,7 @@ public class QueueTest {
         server.queueAhead = 2;
         server.newUserFreeTime = 3600;
         server.setGame("coins_consume", 0);
+        server.setGame("stopped", false);
     }
 
     @Test
@@ -62,6 +63,17 @@ public class QueueTest {
         assertTrue(((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MobileGameFragment && f.isAdded()));
         Host.endGame();
+    }
+
+    /** Any other failure of the start shows its message as the launch error toast: here the game under maintenance. */
+    @Test
+    public void aGameUnderMaintenanceEndsTheStartWithTheErrorToast() throws Exception {
+        StandIn.server().setGame("stopped", true);
+        Activity home = Host.launch();
+        Host.signedIn(home, "maintenance");
+
+        assertTrue(until(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.FAIL));
+        assertEquals("游戏维护中，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /**
