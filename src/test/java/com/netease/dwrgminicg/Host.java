@@ -67,11 +67,13 @@ final class Host {
      * preferences they hold): each test starts signed out, as a new process does, through the quit
      * path the app itself takes (MPay logout, then the account's sign-out), with the launcher idle.
      */
-    static void signOut() {
+    static void signOut() throws InterruptedException {
         ServiceLocator.get(GameServiceApi2.class).onQuit();
         ServiceLocator.get(AccountService.class).refreshAccount();
         AccountPrefUtil.instance = null;
         idleLauncher();
+        // the account's database closes on the main looper (a test's looper ends with the test)
+        run(Duration.ofMillis(200));
     }
 
     /**

@@ -39,7 +39,7 @@ public class UserCentreTest {
     }
 
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
         Host.signOut();
     }
 
