@@ -340,9 +340,18 @@ public final class StandInServer {
         settings.computeIfAbsent(group, k -> new LinkedHashMap<>()).put(key, value);
     }
 
-    /** Changes a field of the game's details (what GET /api/v1/games/{code} answers). */
+    /** Changes a field of the game's details (what GET /api/v1/games/{code} answers), as its operator changes the price or the free time. */
     public synchronized void setGame(String key, Object value) {
         games.get(GAME_CODE).put(key, value);
+    }
+
+    /** The user's queue fails: its status, pushed with queue_error set, is the last one. */
+    public synchronized void failQueue(String userId) {
+        User u = users.get(userId);
+        Map<String, Object> q = u.queue;
+        cancelQueue(u);
+        q.put("queue_error", true);
+        push(u, "queue_status", q);
     }
 
     /** Changes one of the user's single configs and pushes push_user_single_config. */

@@ -23,11 +23,9 @@ import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
-import com.netease.mpay.MpayApi;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
-import com.netease.ncg.hex.MpayClient;
-import com.netease.ncg.hex.MpayHolder;
+import com.netease.ncg.hex.GameServiceApi2;
 import com.netease.ncg.hex.ServiceLocator;
 
 import org.robolectric.Robolectric;
@@ -83,23 +81,28 @@ final class Host {
 
     /**
      * Robolectric hands each test a new application but keeps the app's singletons (and the
-     * preferences they hold): a game start an earlier test left waiting for the user's answer is
-     * declined, and its session is signed out through MPay, as the user would, so each test starts
-     * signed out.
+     * preferences they hold): each test starts signed out, as a new process does, through the quit
+     * path the app itself takes (MPay logout, then the account's sign-out), with the launcher idle.
      */
-    static void signOut() throws Exception {
-        GameLauncher.DefaultLauncher launcher = (GameLauncher.DefaultLauncher) GameLauncher.instance;
-        if (launcher != null && launcher.isBusy()) {
-            launcher.onRefused(null);
-        }
-        MpayApi mpay = ((MpayClient) MpayHolder.get()).mpayApi;
-        if (mpay != null) {
-            mpay.logout();
-        }
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).refreshAccount();
-        }
+    static void signOut() throws InterruptedException {
+        ServiceLocator.get(GameServiceApi2.class).onQuit();
+        ServiceLocator.get(AccountService.class).refreshAccount();
+        AccountPrefUtil.instance = null;
+        idleLauncher();
+        // the account's database closes on the main looper (a test's looper ends with the test)
         run(Duration.ofMillis(200));
+    }
+
+    /**
+     * A game start that an earlier test left waiting (its activity gone with its sandbox) keeps the
+     * launcher busy, and a busy launcher ignores the login tap; a new process has it idle.
+     */
+    static void idleLauncher() {
+        GameLauncher.DefaultLauncher launcher = GameLauncher.defaultLauncher;
+        launcher.queryingGameInfo = false;
+        if (launcher.isBusy()) {
+            launcher.setStatus(GameLauncher.LauncherStatus.IDLE, 0, null);
+        }
     }
 
     /** Starts the app as the launcher does (services first) and lets it settle. */
@@ -176,13 +179,17 @@ final class Host {
      * offer (PushActivity), takes it and hands it back to the home screen, which opens the game.
      */
     static void startGame(Activity home) throws Exception {
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        // No confirmation shows when the user confirmed the same price and free time before.
-        if (confirm != null && confirm.isShowing()) {
-            confirm.findViewById(R.id.dialog_sure).performClick();
-        }
+        // The confirmation may come a while after the sign-in on a slow machine; none shows when the
+        // user confirmed the same price and free time before.
+        Dialog confirmed = null;
         Intent offer = null;
         for (int i = 0; i < 300 && offer == null; i++) {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != confirmed && latest.isShowing() && latest.findViewById(R.id.dialog_sure) != null
+                    && GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.PENDING) {
+                confirmed = latest;
+                latest.findViewById(R.id.dialog_sure).performClick();
+            }
             run(Duration.ofMillis(100));
             offer = shadowOf(home).getNextStartedActivity();
         }

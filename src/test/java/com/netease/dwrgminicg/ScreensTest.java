@@ -44,7 +44,7 @@ public class ScreensTest {
     /** Quick start, announcements, user centre, help, the launcher page's recharge, share, the wallet login. */
     @Test
     public void theHomeScreensInflate() throws Exception {
-        FaqTest.idleLauncher();
+        Host.idleLauncher();
         Activity home = Host.launch();
         assertNotNull(home.findViewById(R.id.mini_go_login));
         Host.signIn(home, "screens");
@@ -88,7 +88,7 @@ public class ScreensTest {
     @Test
     public void theGameScreensInflate() throws Exception {
         try {
-            Game.signOut();
+            Host.signOut();
             Activity game = Host.launch();
             Host.signedIn(game, "screens-player");
             assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, Duration.ofSeconds(10)));

@@ -38,8 +38,8 @@ public class UserCentreTest {
     }
 
     @Before
-    public void signedOut() {
-        LoginTest.signOut();
+    public void signedOut() throws Exception {
+        Host.signOut();
     }
 
     /** From the user panel's avatar: the account in the user centre, a phone bound by SMS code (after a malformed number and a wrong code), the time history. */
