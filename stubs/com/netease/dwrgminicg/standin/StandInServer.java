@@ -52,6 +52,8 @@ import java.util.regex.Pattern;
 
 public final class StandInServer {
     public static final String GAME_CODE = "dwrg_mini_mpay";
+    /** A PC game (game_type "pc"), which the app opens in RuntimeActivity. */
+    public static final String PC_GAME_CODE = "pc_game";
     static final String HOST = "127.0.0.1";
 
     /** Queue positions a new enqueue starts behind, and the time between queue steps. */
@@ -392,6 +394,11 @@ public final class StandInServer {
                 "free_time", obj("begin_time", 0, "end_time", 0), "coins_consume", 0, "original_coins_consume", 0, "support_mic", false,
                 "fullscreen_mode", false, "fullscreen_option", "", "attach_overlay", false, "overlay_content", "",
                 "shake_enabled", true, "clipboard_enabled", true, "config", obj()));
+        games.put(PC_GAME_CODE, obj("game_code", PC_GAME_CODE, "game_id", "g_" + PC_GAME_CODE, "name", "PC game",
+                "game_type", "pc", "region", "local", "region_name", "本机", "game_platforms", List.of(1),
+                "free_time", obj("begin_time", 0, "end_time", 0), "coins_consume", 0, "original_coins_consume", 0, "support_mic", false,
+                "fullscreen_mode", false, "fullscreen_option", "", "attach_overlay", false, "overlay_content", "",
+                "shake_enabled", false, "clipboard_enabled", true, "config", obj()));
         version.putAll(obj("version", 2, "version_name", "1.0.1", "force_update", false,
                 "tips", "新版本已发布", "download_url", "/h5/download/app.apk", "package_name", "com.netease.dwrgminicg"));
         recharges.add(obj("recharge_id", "r_time_60", "name", "60分钟时长", "recharge_type", "m_pay", "rank", 1,
