@@ -1,5 +1,7 @@
 package com.netease.dwrgminicg;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,8 +10,8 @@ import android.app.Dialog;
 import com.netease.android.cloudgame.gaming.Input.InputView;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.GameServiceApi;
-import com.netease.ncg.hex.RuntimeFragment;
 import com.netease.ncg.hex.ServiceLocator;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.webrtcncg.RemotePeer;
@@ -69,5 +72,24 @@ public class PcTest {
         Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
         assertTrue(RemotePeer.last().isConnected());
         assertTrue(Host.find(home.getWindow().getDecorView(), InputView.class).isShown());
+    }
+
+    @Test
+    public void backAsksBeforeQuittingAndQuittingReleasesTheGame() throws Exception {
+        Activity home = startPc("pc-quit");
+        String user = AccountPrefUtil.getInstance().getUid();
+        assertTrue(StandIn.server().isPlaying(user));
+        home.onBackPressed();
+        Host.run(Duration.ofMillis(300));
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing() && Game.shows(quit.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.gaming_quit_title_dc)));
+
+        // quitting hands the game back to the server, then closes the game page
+        quit.findViewById(R.id.dialog_sure).performClick();
+        Host.runUntil(() -> Host.find(home.getWindow().getDecorView(), InputView.class) == null, Duration.ofSeconds(10));
+        assertFalse(StandIn.server().isPlaying(user));
+        assertNull(Host.find(home.getWindow().getDecorView(), InputView.class));
+        assertFalse(home.isFinishing());
     }
 }
