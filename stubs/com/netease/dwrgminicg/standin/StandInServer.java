@@ -398,7 +398,7 @@ public final class StandInServer {
                 "game_type", "pc", "region", "local", "region_name", "本机", "game_platforms", List.of(1),
                 "free_time", obj("begin_time", 0, "end_time", 0), "coins_consume", 0, "original_coins_consume", 0, "support_mic", false,
                 "fullscreen_mode", false, "fullscreen_option", "", "attach_overlay", false, "overlay_content", "",
-                "shake_enabled", false, "clipboard_enabled", true, "config", obj()));
+                "shake_enabled", false, "clipboard_enabled", true, "config", obj(), "local_mouse", true));
         version.putAll(obj("version", 2, "version_name", "1.0.1", "force_update", false,
                 "tips", "新版本已发布", "download_url", "/h5/download/app.apk", "package_name", "com.netease.dwrgminicg"));
         recharges.add(obj("recharge_id", "r_time_60", "name", "60分钟时长", "recharge_type", "m_pay", "rank", 1,
@@ -587,7 +587,7 @@ public final class StandInServer {
                 plan.put("gamepad_selected", plan.get("id").equals(r.user.selectedKeyMapping.get(r.g(1) + "|gamepad")));
             }
             return obj("key_mappings", list, "user_key_mapping_id", userId, "selected_id", selected,
-                    "local_mouse", false);
+                    "local_mouse", Boolean.TRUE.equals(game(r.g(1)).get("local_mouse")));
         });
         route(null, "/api/v2/users/@me/games/([^/]+)/key_mappings", true, r -> {
             game(r.g(1));

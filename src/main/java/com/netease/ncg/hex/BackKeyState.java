@@ -34,8 +34,7 @@ public final class BackKeyState {
     public static volatile int layoutHeight = 0;
 
     public static volatile long lastDownTime = 0L;
-    /** The cursor image the server asked for ("<args> ..."), read by CursorOverlayController. */
-    public static volatile String mouseCursorConfig = null;
+    /** The cursor the server asked for ("100 <hot x> <hot y> <base64 image>"), read by CursorOverlayController. */
     public static volatile String mouseCommand = null;
     public static volatile boolean mouseVisible = true;
     public static volatile boolean localMouse = false;

@@ -33,7 +33,7 @@ public class CursorOverlayController {
     public volatile boolean visible = false;
 
     public final void updateCursor() {
-        String config = BackKeyState.mouseCursorConfig;
+        String config = BackKeyState.mouseCommand;
         // reference comparison: only a newly assigned config string is parsed
         if (config == null || config == lastConfig) {
             return;
@@ -67,7 +67,7 @@ public class CursorOverlayController {
         }
         try {
             offsetX = Float.parseFloat(split[1]) / 32f * maxOffset;
-            offsetY = Float.parseFloat(split[1]) / 32f * maxOffset;
+            offsetY = Float.parseFloat(split[2]) / 32f * maxOffset;
         } catch (Exception e) {
             NcgLogger.printThrowableStack((Throwable)e);
         }
