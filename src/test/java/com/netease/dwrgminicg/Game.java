@@ -1,14 +1,21 @@
 package com.netease.dwrgminicg;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.mpay.MpayApi;
 import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.GameServiceApi;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
+import com.netease.ncg.hex.ServiceLocator;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -26,6 +33,33 @@ final class Game {
         Activity home = Host.launch();
         Host.signedIn(home, account);
         Host.startGame(home);
+        screen = home;
+        return home;
+    }
+
+    /**
+     * From the app's start, signed in (the mobile game's start confirmation declined), starts the
+     * PC game as the queue dialog's button does: the game service's start with the game's code and
+     * type. The queue's ticket is taken by a second start, which finds it and opens the game. A PC
+     * game's input view reports a landscape size only: its tests run with the phone sideways.
+     */
+    static Activity startPc(String account) throws Exception {
+        signOut();
+        Activity home = Host.launch();
+        Host.signedIn(home, account);
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        if (mobile != null && mobile.isShowing()) {
+            mobile.findViewById(R.id.dialog_cancel).performClick();
+        }
+        Host.run(Duration.ofMillis(300));
+        GameServiceApi games = ServiceLocator.get(GameServiceApi.class);
+        games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Host.runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() != null, Duration.ofSeconds(20));
+        games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
+        Host.runUntil(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.SUCCESS, Duration.ofSeconds(20));
+        Host.run(Duration.ofSeconds(1));
         screen = home;
         return home;
     }

@@ -1,11 +1,15 @@
 package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import android.app.Activity;
+import com.netease.android.cloudgame.gaming.Input.InputView;
+import com.netease.ncg.hex.KeyMappingLayout;
+import com.netease.ncg.hex.LocalSoftKeyboardView;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.SoftKeyboardView;
 
@@ -16,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.webrtcncg.RemotePeer;
 
 import java.nio.charset.StandardCharsets;
@@ -56,5 +61,36 @@ public class KeyboardTest {
         String typed = "135 " + Base64.encodeToString("hi".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         assertTrue(sent + " " + server.gameInputs(user), Host.runUntil(
                 () -> sent.contains(typed) || server.gameInputs(user).contains(typed), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void onAPcGameThePhonesKeyboardTakesTheKeysPlaceUntilClosed() throws Exception {
+        Activity game = Game.startPc("keys-pc");
+        String user = PushPersistence.getInstance().getUid();
+        InputView input = Host.find(game.getWindow().getDecorView(), InputView.class);
+        KeyMappingLayout keys = Host.find(input, KeyMappingLayout.class);
+        StandIn.server().sendGameInput(user, "102 1");
+        Host.runUntil(() -> Host.find(input, LocalSoftKeyboardView.class) != null, Duration.ofSeconds(10));
+        LocalSoftKeyboardView keyboard = Host.find(input, LocalSoftKeyboardView.class);
+        assertTrue(keyboard.isShown());
+        assertFalse(keys.isShown());
+
+        List<String> sent = new CopyOnWriteArrayList<>();
+        if (RemotePeer.last() != null) {
+            RemotePeer.last().setListener(sent::add);
+        }
+        keyboard.inputView.append("hi");
+        // (the PC session stamps each message with its time)
+        String typed = "135 " + Base64.encodeToString("hi".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + " ";
+        StandInServer server = StandIn.server();
+        assertTrue(Host.runUntil(() -> sent.stream().anyMatch(m -> m.startsWith(typed))
+                || server.gameInputs(user).stream().anyMatch(m -> m.startsWith(typed)), Duration.ofSeconds(10)));
+
+        // closing it brings back the key layout
+        input.findViewById(R.id.gaming_view_keyboard_local_quit).performClick();
+        Host.run(Duration.ofMillis(500));
+        assertFalse(keyboard.isShown());
+        assertTrue(keys.isShown());
     }
 }

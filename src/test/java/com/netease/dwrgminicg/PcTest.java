@@ -12,14 +12,9 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.netease.android.cloudgame.gaming.Input.InputView;
-import com.netease.android.cloudgame.gaming.Input.VirtualSimpleKeyBoardView;
-import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
-import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.BackKeyState;
 import com.netease.ncg.hex.CursorOverlayController;
-import com.netease.ncg.hex.GameServiceApi;
-import com.netease.ncg.hex.ServiceLocator;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -52,35 +47,9 @@ public class PcTest {
         Game.end();
     }
 
-    /**
-     * From the app's start, signed in (the mobile game's start confirmation declined), starts the
-     * PC game as the queue dialog's button does: the game service's start with the game's code and
-     * type. The queue's ticket is taken by a second start, which finds it and opens the game.
-     */
-    static Activity startPc(String account) throws Exception {
-        Game.signOut();
-        Activity home = Host.launch();
-        Host.signedIn(home, account);
-        Dialog mobile = ShadowDialog.getLatestDialog();
-        if (mobile != null && mobile.isShowing()) {
-            mobile.findViewById(R.id.dialog_cancel).performClick();
-        }
-        Host.run(Duration.ofMillis(300));
-        GameServiceApi games = ServiceLocator.get(GameServiceApi.class);
-        games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-        Host.runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() != null, Duration.ofSeconds(20));
-        games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
-        Host.runUntil(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.SUCCESS, Duration.ofSeconds(20));
-        Host.run(Duration.ofSeconds(1));
-        Game.screen = home;
-        return home;
-    }
-
     @Test
     public void aPcGameOpensItsSessionOnTheGateway() throws Exception {
-        Activity home = startPc("pc-user");
+        Activity home = Game.startPc("pc-user");
         Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
         assertTrue(RemotePeer.last().isConnected());
         assertTrue(Host.find(home.getWindow().getDecorView(), InputView.class).isShown());
@@ -88,7 +57,7 @@ public class PcTest {
 
     @Test
     public void backAsksBeforeQuittingAndQuittingReleasesTheGame() throws Exception {
-        Activity home = startPc("pc-quit");
+        Activity home = Game.startPc("pc-quit");
         String user = AccountPrefUtil.getInstance().getUid();
         assertTrue(StandIn.server().isPlaying(user));
         home.onBackPressed();
@@ -107,7 +76,7 @@ public class PcTest {
 
     @Test
     public void theServersCursorIsDrawnAndItsHotSpotIsWhereTheGameClicks() throws Exception {
-        Activity home = startPc("pc-cursor");
+        Activity home = Game.startPc("pc-cursor");
         String user = AccountPrefUtil.getInstance().getUid();
         InputView input = Host.find(home.getWindow().getDecorView(), InputView.class);
         // The game asks for the keyboard; closing it brings back the key layout, which loads the
