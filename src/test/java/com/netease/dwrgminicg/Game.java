@@ -47,6 +47,9 @@ final class Game {
         signOut();
         Activity home = Host.launch();
         Host.signedIn(home, account);
+        GameLauncher.DefaultLauncher launcher = GameLauncher.defaultLauncher;
+        Host.runUntil(() -> !launcher.queryingGameInfo, Duration.ofSeconds(10));
+        Host.run(Duration.ofMillis(300));
         Dialog mobile = ShadowDialog.getLatestDialog();
         if (mobile != null && mobile.isShowing()) {
             mobile.findViewById(R.id.dialog_cancel).performClick();
@@ -54,11 +57,15 @@ final class Game {
         Host.run(Duration.ofMillis(300));
         GameServiceApi games = ServiceLocator.get(GameServiceApi.class);
         games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        // the price and free time are asked only when they were not confirmed before
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing()
+                || launcher.status == GameLauncher.LauncherStatus.QUEUING, Duration.ofSeconds(10));
+        if (ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        }
         Host.runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() != null, Duration.ofSeconds(20));
         games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
-        Host.runUntil(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.SUCCESS, Duration.ofSeconds(20));
+        Host.runUntil(() -> launcher.status == GameLauncher.LauncherStatus.SUCCESS, Duration.ofSeconds(20));
         Host.run(Duration.ofSeconds(1));
         screen = home;
         return home;

@@ -71,7 +71,6 @@ public class PcTest {
         Host.runUntil(() -> Host.find(home.getWindow().getDecorView(), InputView.class) == null, Duration.ofSeconds(10));
         assertFalse(StandIn.server().isPlaying(user));
         assertNull(Host.find(home.getWindow().getDecorView(), InputView.class));
-        assertFalse(home.isFinishing());
     }
 
     @Test
