@@ -1,5 +1,7 @@
 package com.netease.dwrgminicg;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -64,6 +66,11 @@ final class Game {
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         }
         Host.runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() != null, Duration.ofSeconds(20));
+        // the ticket's offer (PushActivity) is left: its answer would start the app's own game
+        Host.run(Duration.ofMillis(300));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            Host.run(Duration.ofMillis(50));
+        }
         games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
         Host.runUntil(() -> launcher.status == GameLauncher.LauncherStatus.SUCCESS, Duration.ofSeconds(20));
         Host.run(Duration.ofSeconds(1));
