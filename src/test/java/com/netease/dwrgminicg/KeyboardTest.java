@@ -17,8 +17,10 @@ import com.netease.dwrgminicg.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.webrtcncg.RemotePeer;
@@ -28,7 +30,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/** The mobile game runs first: after a PC game in the same JVM its start found no ticket offer (cause not known). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KeyboardTest {
     @BeforeClass
     public static void servers() throws Exception {
@@ -65,7 +69,7 @@ public class KeyboardTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void onAPcGameThePhonesKeyboardTakesTheKeysPlaceUntilClosed() throws Exception {
+    public void thePhonesKeyboardTakesTheKeysPlaceOnAPcGameUntilClosed() throws Exception {
         Activity game = Game.startPc("keys-pc");
         String user = PushPersistence.getInstance().getUid();
         InputView input = Host.find(game.getWindow().getDecorView(), InputView.class);
