@@ -1,16 +1,22 @@
 package com.netease.dwrgminicg;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
+import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.ncg.hex.GameServiceApi;
+import com.netease.ncg.hex.ServiceLocator;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.webrtcncg.RemotePeer;
 
 import java.time.Duration;
-
-
 
 /**
  * Opens the game screen as the user does: from the app's start, signed in, the game-start
@@ -23,6 +29,44 @@ final class Game {
         Activity home = Host.launch();
         Host.signedIn(home, account);
         Host.startGame(home);
+        screen = home;
+        return home;
+    }
+
+    /**
+     * From the app's start, signed in (the mobile game's start confirmation declined), starts the
+     * PC game as the queue dialog's button does: the game service's start with the game's code and
+     * type. The queue's ticket is taken by a second start, which finds it and opens the game. A PC
+     * game's input view reports a landscape size only: its tests run with the phone sideways.
+     */
+    static Activity startPc(String account) throws Exception {
+        Activity home = Host.launch();
+        Host.signedIn(home, account);
+        GameLauncher.DefaultLauncher launcher = GameLauncher.defaultLauncher;
+        Host.runUntil(() -> !launcher.queryingGameInfo, Duration.ofSeconds(10));
+        Host.run(Duration.ofMillis(300));
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        if (mobile != null && mobile.isShowing()) {
+            mobile.findViewById(R.id.dialog_cancel).performClick();
+        }
+        Host.run(Duration.ofMillis(300));
+        GameServiceApi games = ServiceLocator.get(GameServiceApi.class);
+        games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
+        // the price and free time are asked only when they were not confirmed before
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing()
+                || launcher.status == GameLauncher.LauncherStatus.QUEUING, Duration.ofSeconds(10));
+        if (ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        }
+        Host.runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() != null, Duration.ofSeconds(20));
+        // the ticket's offer (PushActivity) is left: its answer would start the app's own game
+        Host.run(Duration.ofMillis(300));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            Host.run(Duration.ofMillis(50));
+        }
+        games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
+        Host.runUntil(() -> launcher.status == GameLauncher.LauncherStatus.SUCCESS, Duration.ofSeconds(20));
+        Host.run(Duration.ofSeconds(1));
         screen = home;
         return home;
     }

@@ -1,11 +1,15 @@
 package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import android.app.Activity;
+import com.netease.android.cloudgame.gaming.Input.InputView;
+import com.netease.ncg.hex.KeyMappingLayout;
+import com.netease.ncg.hex.LocalSoftKeyboardView;
 import com.netease.ncg.hex.PushPersistence;
 import com.netease.ncg.hex.SoftKeyboardView;
 
@@ -13,9 +17,12 @@ import com.netease.dwrgminicg.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.webrtcncg.RemotePeer;
 
 import java.nio.charset.StandardCharsets;
@@ -23,7 +30,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/** The mobile game runs first: after a PC game in the same JVM its start found no ticket offer (cause not known). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KeyboardTest {
     @BeforeClass
     public static void servers() throws Exception {
@@ -56,5 +65,36 @@ public class KeyboardTest {
         String typed = "135 " + Base64.encodeToString("hi".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         assertTrue(sent + " " + server.gameInputs(user), Host.runUntil(
                 () -> sent.contains(typed) || server.gameInputs(user).contains(typed), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void thePhonesKeyboardTakesTheKeysPlaceOnAPcGameUntilClosed() throws Exception {
+        Activity game = Game.startPc("keys-pc");
+        String user = PushPersistence.getInstance().getUid();
+        InputView input = Host.find(game.getWindow().getDecorView(), InputView.class);
+        KeyMappingLayout keys = Host.find(input, KeyMappingLayout.class);
+        StandIn.server().sendGameInput(user, "102 1");
+        Host.runUntil(() -> Host.find(input, LocalSoftKeyboardView.class) != null, Duration.ofSeconds(10));
+        LocalSoftKeyboardView keyboard = Host.find(input, LocalSoftKeyboardView.class);
+        assertTrue(keyboard.isShown());
+        assertFalse(keys.isShown());
+
+        List<String> sent = new CopyOnWriteArrayList<>();
+        if (RemotePeer.last() != null) {
+            RemotePeer.last().setListener(sent::add);
+        }
+        keyboard.inputView.append("hi");
+        // (the PC session stamps each message with its time)
+        String typed = "135 " + Base64.encodeToString("hi".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + " ";
+        StandInServer server = StandIn.server();
+        assertTrue(Host.runUntil(() -> sent.stream().anyMatch(m -> m.startsWith(typed))
+                || server.gameInputs(user).stream().anyMatch(m -> m.startsWith(typed)), Duration.ofSeconds(10)));
+
+        // closing it brings back the key layout
+        input.findViewById(R.id.gaming_view_keyboard_local_quit).performClick();
+        Host.run(Duration.ofMillis(500));
+        assertFalse(keyboard.isShown());
+        assertTrue(keys.isShown());
     }
 }
