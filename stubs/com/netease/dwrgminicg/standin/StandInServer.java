@@ -350,6 +350,19 @@ public final class StandInServer {
         return sockets.pushConnected(userId);
     }
 
+    /** Cuts the user's push connection as a lost network does (no closing handshake). */
+    public void dropPush(String userId) {
+        sockets.drop(userId, true);
+    }
+
+    /** Cuts the user's game-gateway connection; while down, the gateway refuses new connections. */
+    public void dropGateway(String userId, boolean down) {
+        sockets.gatewayDown = down;
+        if (userId != null) {
+            sockets.drop(userId, false);
+        }
+    }
+
     /** Sends the user's game session a server input command ("<type> <arg1> <arg2>") on the gateway. */
     public void sendGameInput(String userId, String cmd) {
         sockets.sendGateway(userId, gson.toJson(obj("op", "input", "data", obj("cmd", cmd))));
