@@ -88,17 +88,19 @@ public class PushTest {
     public void aRefusedNotificationPromptIsNotAskedAgain() throws Exception {
         Host.signIn(Host.launch(), "dave");
         String user = AccountPrefUtil.getInstance().getUid();
+        StandInServer server = StandIn.server();
+        assertTrue(Host.runUntil(() -> server.pushConnected(user), Duration.ofSeconds(20)));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).setNotificationsEnabled(false);
         Map<String, Object> queued = Map.of("queue_ahead", 1, "game_code", StandInServer.GAME_CODE);
 
-        StandIn.server().sendPush(user, "queue_status", queued);
+        server.sendPush(user, "queue_status", queued);
         Intent prompt = nextPrompt();
         assertEquals(1, prompt.getIntExtra("Action_Code", 0));
         Robolectric.buildActivity(PushActivity.class, prompt).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
 
-        StandIn.server().sendPush(user, "queue_status", queued);
+        server.sendPush(user, "queue_status", queued);
         assertNull(nextPrompt());
     }
 
