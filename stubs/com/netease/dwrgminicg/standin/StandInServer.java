@@ -347,7 +347,12 @@ public final class StandInServer {
 
     /** Whether the user's app holds a signed-in push connection. */
     public boolean pushConnected(String userId) {
-        return sockets.pushConnected(userId);
+        return sockets.connected(userId, true);
+    }
+
+    /** Whether the user's game session holds a signed-in gateway connection. */
+    public boolean gatewayConnected(String userId) {
+        return sockets.connected(userId, false);
     }
 
     /** Cuts the user's push connection as a lost network does (no closing handshake). */

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,8 @@ import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.mpay.MpayApi;
 import com.netease.ncg.hex.AccountPrefUtil;
+import com.netease.ncg.hex.AppCore;
+import com.netease.ncg.hex.NetworkHelper;
 import com.netease.ncg.hex.AccountService;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
@@ -60,6 +64,11 @@ final class Host {
         Method afterInit = ARouter.class.getClassLoader().loadClass("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
+        // A device's one process keeps the connectivity receiver that the app registers once per
+        // process (AppCore.onPrivacyAgree); Robolectric's new application for this test is handed it.
+        if (AppCore.INSTANCE.getPrivacyAgreed()) {
+            app.registerReceiver(NetworkHelper.INSTANCE.getMobileListener(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         push = Robolectric.setupService(PushService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
     }
@@ -169,15 +178,17 @@ final class Host {
             run(Duration.ofMillis(100));
             offer = shadowOf(home).getNextStartedActivity();
         }
-        Activity push = Robolectric.buildActivity(PushActivity.class, offer).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        PushActivity push = Robolectric.buildActivity(PushActivity.class, offer).setup().get();
+        // its own dialog: the home page's announcements may open a dialog of theirs meanwhile
+        push.dialogs.get(0).findViewById(R.id.dialog_sure).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, shadowOf(push).getNextStartedActivity());
         Dialog offered = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && GameLauncher.defaultLauncher.status != GameLauncher.LauncherStatus.SUCCESS; i++) {
             run(Duration.ofMillis(100));
             // The price and free time are asked again when the confirmation was not kept.
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != offered && latest.isShowing() && GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.PENDING) {
+            if (latest != offered && latest.isShowing() && latest.findViewById(R.id.dialog_sure) != null
+                    && GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.PENDING) {
                 offered = latest;
                 latest.findViewById(R.id.dialog_sure).performClick();
             }
