@@ -1,7 +1,8 @@
 // Stand-in for the streaming engine's (org.webrtcncg) PeerConnection, answering side only. Setting the
 // remote offer reports the offered remote streams; createAnswer writes an answer from the offer;
 // setting that answer gathers one loopback host candidate, "connects" to the in-process RemotePeer
-// and opens the data channels. No media flows: no audio or video is received, decoded or drawn.
+// and opens the data channels. No media flows: no audio or video is received, decoded or drawn (the
+// stats give the frame rate and round-trip time that RemotePeer.setStream sets).
 // Every observer callback runs on the engine thread.
 package org.webrtcncg;
 
@@ -479,7 +480,7 @@ public class PeerConnection {
             values.add(new StatsReport.Value("packetsReceived", "0"));
             values.add(new StatsReport.Value("packetsLost", "0"));
             if (track instanceof VideoTrack) {
-                values.add(new StatsReport.Value("googFrameRateReceived", "0"));
+                values.add(new StatsReport.Value("googFrameRateReceived", String.valueOf(remote == null ? 0 : remote.frameRate())));
                 values.add(new StatsReport.Value("googFrameRateDecoded", "0"));
                 values.add(new StatsReport.Value("googFrameRateOutput", "0"));
                 values.add(new StatsReport.Value("googNacksSent", "0"));
@@ -494,7 +495,7 @@ public class PeerConnection {
             reports.add(new StatsReport("Conn-0-1-0", "googCandidatePair", now, new StatsReport.Value[] {
                     new StatsReport.Value("googActiveConnection", "true"),
                     new StatsReport.Value("googLocalAddress", "127.0.0.1:" + port),
-                    new StatsReport.Value("googRtt", "0"),
+                    new StatsReport.Value("googRtt", String.valueOf(remote == null ? 0 : remote.roundTripMs())),
                     new StatsReport.Value("bytesSent", String.valueOf(dataBytes(true))),
                     new StatsReport.Value("bytesReceived", String.valueOf(dataBytes(false)))}));
         }

@@ -24,6 +24,8 @@ public final class RemotePeer {
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
     private Listener listener;
     private volatile PeerConnection connection;
+    private volatile int frameRate;
+    private volatile int roundTripMs;
 
     private RemotePeer() {
     }
@@ -79,6 +81,24 @@ public final class RemotePeer {
     public boolean send(String text) {
         PeerConnection pc = connection;
         return pc != null && pc.deliverFromRemote(text.getBytes(StandardCharsets.UTF_8), false);
+    }
+
+    /**
+     * What the app's side measures of this end's video stream, as the network between the two
+     * gives it: frames received a second and the link's round-trip time. No pixels are sent. At
+     * first 0 and 0: no frame yet, on a link of no delay.
+     */
+    public void setStream(int framesPerSecond, int roundTripMs) {
+        this.frameRate = framesPerSecond;
+        this.roundTripMs = roundTripMs;
+    }
+
+    int frameRate() {
+        return frameRate;
+    }
+
+    int roundTripMs() {
+        return roundTripMs;
     }
 
     /** True while the app's peer connection for this offer is connected. */

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtcncg.RemotePeer;
 
 import java.time.Duration;
 
@@ -35,6 +36,8 @@ public class NetworkTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server().setSetting("mini", "traffic_remind_switch", true);
+        // the weak-network notice watches the stream from its first frame on
+        StandIn.server().setSetting("mini", "weak_net_remind_time", 0);
     }
 
     @AfterClass
@@ -76,6 +79,20 @@ public class NetworkTest {
         Host.run(Duration.ofSeconds(1));
         assertFalse(Game.shows(screen, title));
         assertEquals(app.getString(R.string.gaming_toast_tips_when_mobile_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoundTripAboveTheLimitShowsTheWeakNetworkNotice() throws Exception {
+        View screen = Game.start("net-weak").getWindow().getDecorView();
+        RemotePeer far = RemotePeer.last();
+        // at the limit (weak_net_normal_delay_time, 65 ms) the network is not weak
+        far.setStream(30, 65);
+        Host.run(Duration.ofSeconds(3));
+        View notice = screen.findViewById(R.id.gaming_weak_net_tips_text);
+        assertFalse(notice != null && notice.isShown());
+
+        far.setStream(30, 66);
+        assertTrue(Host.runUntil(() -> screen.findViewById(R.id.gaming_weak_net_tips_text).isShown(), Duration.ofSeconds(5)));
     }
 
     @Test
