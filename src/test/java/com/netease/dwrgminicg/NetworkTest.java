@@ -21,8 +21,10 @@ import com.netease.ncg.hex.AccountPrefUtil;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -31,7 +33,12 @@ import org.webrtcncg.RemotePeer;
 
 import java.time.Duration;
 
+/*
+ * By name: the weak-network test runs first, in the JVM's first application, as the first start of a
+ * device's process (the app's foreground tracking is registered once per process, on that application).
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NetworkTest {
     @BeforeClass
     public static void servers() throws Exception {
@@ -82,8 +89,9 @@ public class NetworkTest {
     }
 
     @Test
-    public void aRoundTripAboveTheLimitShowsTheWeakNetworkNotice() throws Exception {
+    public void aBadRoundTripShowsTheWeakNetworkNotice() throws Exception {
         View screen = Game.start("net-weak").getWindow().getDecorView();
+        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
         RemotePeer far = RemotePeer.last();
         // at the limit (weak_net_normal_delay_time, 65 ms) the network is not weak
         far.setStream(30, 65);
