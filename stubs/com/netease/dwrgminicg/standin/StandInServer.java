@@ -365,7 +365,25 @@ public final class StandInServer {
 
     /** Whether the user's app holds a signed-in push connection. */
     public boolean pushConnected(String userId) {
-        return sockets.pushConnected(userId);
+        return sockets.connected(userId, true);
+    }
+
+    /** Whether the user's game session holds a signed-in gateway connection. */
+    public boolean gatewayConnected(String userId) {
+        return sockets.connected(userId, false);
+    }
+
+    /** Cuts the user's push connection as a lost network does (no closing handshake). */
+    public void dropPush(String userId) {
+        sockets.drop(userId, true);
+    }
+
+    /** Cuts the user's game-gateway connection; while down, the gateway refuses new connections. */
+    public void dropGateway(String userId, boolean down) {
+        sockets.gatewayDown = down;
+        if (userId != null) {
+            sockets.drop(userId, false);
+        }
     }
 
     /** Sends the user's game session a server input command ("<type> <arg1> <arg2>") on the gateway. */
@@ -387,14 +405,12 @@ public final class StandInServer {
     }
 
     /**
-     * Cuts the user's gateway connections without a close message, as a lost network does; with
-     * end, the game also ends meanwhile, so its ticket is gone when the app comes back.
+     * Cuts the user's gateway connections as a lost network does, and the game ends meanwhile, so
+     * its ticket is gone when the app comes back.
      */
-    public synchronized void dropGateway(String userId, boolean end) {
-        sockets.dropGateway(userId);
-        if (end) {
-            endPlaying(users.get(userId), 0, "ended while away");
-        }
+    public synchronized void dropGatewayAndEnd(String userId) {
+        sockets.drop(userId, false);
+        endPlaying(users.get(userId), 0, "ended while away");
     }
 
     /** Ends the user's running game with a close code (0 = normal end). */

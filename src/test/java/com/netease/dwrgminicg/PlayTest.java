@@ -96,7 +96,7 @@ public class PlayTest {
     public void aGatewayThatRefusesTheAuthOnReconnectShowsTheQuitReason() throws Exception {
         Game.start("away-user");
         // The network drops and the game ends on the server meanwhile: the ticket is gone on reconnect.
-        StandIn.server().dropGateway(AccountPrefUtil.getInstance().getUid(), true);
+        StandIn.server().dropGatewayAndEnd(AccountPrefUtil.getInstance().getUid());
         assertTrue(Game.waitFor(text(R.string.gaming_quit_reason_unknown, 1006), Duration.ofSeconds(20)));
     }
 
