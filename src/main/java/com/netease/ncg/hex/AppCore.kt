@@ -222,7 +222,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
         // This takes the same lock as the open path in onMessage, so closing and opening cannot
         // interleave. isOpened is cleared before close() so other checks see the database as
         // closed. The clear task runs later on the main thread.
-        synchronized(CacheDataBase::class) {
+        synchronized(CacheDataBase::class.java) {
             val database = CacheDataBase.instance ?: return
             if (!database.isOpened) {
                 Logger2.info("CacheDataBase", "already close,skipping this request")
@@ -278,7 +278,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
 
         // A new database is created only when none exists or the last one was closed, so a
         // repeated login keeps the open instance.
-        synchronized(CacheDataBase::class) {
+        synchronized(CacheDataBase::class.java) {
             val database = CacheDataBase.instance
             if (database == null || !database.isOpened) {
                 val created = CacheDataBase.create(CGApp.getApplication(), userId,

@@ -10,10 +10,13 @@ public final class CacheDbWarmupTask implements Runnable {
    @Override
    public final void run() {
       // Fetching the writable database opens it before its first real use. Nothing happens until
-      // ready is set.
-      if (this.database.initialized) {
-         SupportSQLiteOpenHelper openHelper = this.database.getOpenHelper();
-         openHelper.getWritableDatabase();
+      // ready is set. The open takes the lock that AppCore's open and close take: a sign-out closing
+      // the database while this opens it would deadlock inside Room.
+      synchronized (CacheDataBase.class) {
+         if (this.database.initialized) {
+            SupportSQLiteOpenHelper openHelper = this.database.getOpenHelper();
+            openHelper.getWritableDatabase();
+         }
       }
 
    }
