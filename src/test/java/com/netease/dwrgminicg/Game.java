@@ -13,7 +13,6 @@ import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.GameServiceApi;
 import com.netease.ncg.hex.ServiceLocator;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.webrtcncg.RemotePeer;
 
 import java.time.Duration;
@@ -45,18 +44,18 @@ final class Game {
         GameLauncher.DefaultLauncher launcher = GameLauncher.defaultLauncher;
         Host.runUntil(() -> !launcher.queryingGameInfo, Duration.ofSeconds(10));
         Host.run(Duration.ofMillis(300));
-        Dialog mobile = ShadowDialog.getLatestDialog();
-        if (mobile != null && mobile.isShowing()) {
+        Dialog mobile = Host.showingWith(R.id.dialog_cancel);
+        if (mobile != null) {
             mobile.findViewById(R.id.dialog_cancel).performClick();
         }
         Host.run(Duration.ofMillis(300));
         GameServiceApi games = ServiceLocator.get(GameServiceApi.class);
         games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
         // the price and free time are asked only when they were not confirmed before
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing()
-                || launcher.status == GameLauncher.LauncherStatus.QUEUING, Duration.ofSeconds(10));
-        if (ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().isShowing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Host.runUntil(() -> Host.showingWith(R.id.dialog_sure) != null || launcher.status == GameLauncher.LauncherStatus.QUEUING, Duration.ofSeconds(10));
+        Dialog price = Host.showingWith(R.id.dialog_sure);
+        if (price != null) {
+            price.findViewById(R.id.dialog_sure).performClick();
         }
         Host.runUntil(() -> GameLauncher.DefaultLauncher.playingService().ticketLive.getValue() != null, Duration.ofSeconds(20));
         // the ticket's offer (PushActivity) is left: its answer would start the app's own game

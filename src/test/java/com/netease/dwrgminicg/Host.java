@@ -220,6 +220,17 @@ final class Host {
         run(Duration.ofSeconds(1));
     }
 
+    /** The latest dialog still showing that has the button (the home page's announcements may open over it). */
+    static Dialog showingWith(int button) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(button) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private static boolean signInShowing() {
         return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
     }

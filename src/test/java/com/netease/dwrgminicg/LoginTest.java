@@ -103,15 +103,14 @@ public class LoginTest {
         Host.signIn(Host.launch(), "dave");
         assertTrue(until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
         String uid = AccountPrefUtil.getInstance().getUid();
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
-        Object firstStart = ShadowDialog.getLatestDialog();
+        assertTrue(until(() -> Host.showingWith(R.id.dialog_sure) instanceof ConfirmDialog));
+        Object firstStart = Host.showingWith(R.id.dialog_sure);
         Object signIn = ShadowAlertDialog.getLatestAlertDialog();
 
         Host.idleLauncher(); // the start that the sign-in began ends with the old process
         Host.start();
 
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != firstStart
-                && ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(until(() -> Host.showingWith(R.id.dialog_sure) != firstStart && Host.showingWith(R.id.dialog_sure) instanceof ConfirmDialog));
         assertSame(signIn, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(uid, AccountPrefUtil.getInstance().getUid());
     }
