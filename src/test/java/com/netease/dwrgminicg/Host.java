@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
+import com.netease.android.cloudgame.db.CacheDataBase;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
@@ -98,7 +99,9 @@ final class Host {
         ServiceLocator.get(AccountService.class).refreshAccount();
         AccountPrefUtil.instance = null;
         idleLauncher();
-        // the account's database closes on the main looper (a test's looper ends with the test)
+        // the account's database closes on the main looper (a test's looper ends with the test), and
+        // its close task after it
+        runUntil(() -> CacheDataBase.instance == null || !CacheDataBase.instance.isOpened, Duration.ofSeconds(10));
         run(Duration.ofMillis(200));
     }
 
