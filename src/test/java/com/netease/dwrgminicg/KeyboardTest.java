@@ -74,7 +74,10 @@ public class KeyboardTest {
         String user = PushPersistence.getInstance().getUid();
         InputView input = Host.find(game.getWindow().getDecorView(), InputView.class);
         KeyMappingLayout keys = Host.find(input, KeyMappingLayout.class);
-        StandIn.server().sendGameInput(user, "102 1");
+        // the game's command needs the session's gateway connection (slow to come on a busy machine)
+        StandInServer server = StandIn.server();
+        Host.runUntil(() -> server.gatewayConnected(user), Duration.ofSeconds(20));
+        server.sendGameInput(user, "102 1");
         Host.runUntil(() -> Host.find(input, LocalSoftKeyboardView.class) != null, Duration.ofSeconds(10));
         LocalSoftKeyboardView keyboard = Host.find(input, LocalSoftKeyboardView.class);
         assertTrue(keyboard.isShown());
@@ -87,7 +90,6 @@ public class KeyboardTest {
         keyboard.inputView.append("hi");
         // (the PC session stamps each message with its time)
         String typed = "135 " + Base64.encodeToString("hi".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + " ";
-        StandInServer server = StandIn.server();
         assertTrue(Host.runUntil(() -> sent.stream().anyMatch(m -> m.startsWith(typed))
                 || server.gameInputs(user).stream().anyMatch(m -> m.startsWith(typed)), Duration.ofSeconds(10)));
 
