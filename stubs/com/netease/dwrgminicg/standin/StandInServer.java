@@ -631,7 +631,7 @@ public final class StandInServer {
             Map<String, Object> s = r.user.commonSettings.computeIfAbsent(r.g(1), k -> obj("show_network", false,
                     "enable_data_channel", true, "vibration_switch", true, "key_mode", 0, "mouse_mode", 0,
                     "pc_key_transparency", 50, "pc_mouse_sensitivity", 1.0, "allow_halt_backend", true,
-                    "enable_native_ime", false, "native_ime_first", false));
+                    "enable_native_ime", true, "native_ime_first", true));
             r.user.settingsFetched = true;
             if (!"GET".equals(r.method)) {
                 for (Map.Entry<String, Object> e : r.body.entrySet()) {

@@ -42,13 +42,11 @@ final class Game {
         Activity home = Host.launch();
         Host.signedIn(home, account);
         GameLauncher.DefaultLauncher launcher = GameLauncher.defaultLauncher;
-        Host.runUntil(() -> !launcher.queryingGameInfo, Duration.ofSeconds(10));
-        Host.run(Duration.ofMillis(300));
-        Dialog mobile = Host.showingWith(R.id.dialog_cancel);
-        if (mobile != null) {
-            mobile.findViewById(R.id.dialog_cancel).performClick();
-        }
-        Host.run(Duration.ofMillis(300));
+        // a new account is asked to confirm the mobile game's start (slow to come on a busy machine)
+        Host.runUntil(() -> launcher.status == GameLauncher.LauncherStatus.PENDING
+                && Host.showingWith(R.id.dialog_cancel) != null, Duration.ofSeconds(20));
+        Host.showingWith(R.id.dialog_cancel).findViewById(R.id.dialog_cancel).performClick();
+        Host.runUntil(() -> launcher.status == GameLauncher.LauncherStatus.IDLE, Duration.ofSeconds(10));
         GameServiceApi games = ServiceLocator.get(GameServiceApi.class);
         games.startPayWithParams(home, StandInServer.PC_GAME_CODE, "pc", "queue_dialog");
         // the price and free time are asked only when they were not confirmed before

@@ -76,9 +76,9 @@ public class KeyboardTest {
         KeyMappingLayout keys = Host.find(input, KeyMappingLayout.class);
         // the game's command needs the session's gateway connection (slow to come on a busy machine)
         StandInServer server = StandIn.server();
-        Host.runUntil(() -> server.gatewayConnected(user), Duration.ofSeconds(20));
+        assertTrue(Host.runUntil(() -> server.gatewayConnected(user), Duration.ofSeconds(30)));
         server.sendGameInput(user, "102 1");
-        Host.runUntil(() -> Host.find(input, LocalSoftKeyboardView.class) != null, Duration.ofSeconds(10));
+        Host.runUntil(() -> Host.find(input, LocalSoftKeyboardView.class) != null, Duration.ofSeconds(20));
         LocalSoftKeyboardView keyboard = Host.find(input, LocalSoftKeyboardView.class);
         assertTrue(keyboard.isShown());
         assertFalse(keys.isShown());

@@ -2,6 +2,7 @@ package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.android.cloudgame.db.CacheDataBase;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
@@ -142,6 +144,29 @@ public class QueueTest {
         assertTrue(asked.messageView.getText().toString().startsWith("本游戏每分钟消耗2云币"));
         asked.cancelView.performClick();
         assertTrue(until(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.IDLE));
+    }
+
+    /**
+     * A confirmed price is the account's own: after sign-out, a write still running reopens the
+     * account's database, and that database is not handed to the next user, who is asked.
+     */
+    @Test
+    public void aConfirmationIsNotTakenOverByTheNextUser() throws Exception {
+        StandIn.server().queueAhead = 100;
+        Activity home = Host.launch();
+        Host.signedIn(home, "price-first");
+        assertTrue(until(() -> PermissionManager.getService(GameConfigService.class).dao != null));
+        startDialog().sureView.performClick();
+        leaveQueue();
+        CacheDataBase first = CacheDataBase.instance;
+        Host.signOut();
+
+        first.getOpenHelper().getWritableDatabase();
+        Host.run(Duration.ofMillis(300));
+        assertNull(PermissionManager.getService(GameConfigService.class).dao);
+        home = Host.launch();
+        Host.signedIn(home, "price-next");
+        startDialog().cancelView.performClick();
     }
 
     /** Taps the queue dialog's exit: the server's queue ends and so does the start. */

@@ -28,10 +28,10 @@ public final class CacheDatabaseCallback extends RoomDatabase.Callback {
         if (supportSQLiteDatabase != null) {
             super.onOpen(supportSQLiteDatabase);
             Logger2.info("CacheDataBase", StringHelper.newBuilder("onOpen ").append(supportSQLiteDatabase.getPath()).append(' ').append(CacheDataBase.instance).toString());
-            // If CacheDataBase.instance is not set yet, the open is only logged and
-            // CacheDataManager is not told.
+            // If CacheDataBase.instance is not set yet, or was closed (a write still running at
+            // sign-out reopens it), the open is only logged and CacheDataManager is not told.
             final CacheDataBase cacheDataBase = CacheDataBase.instance;
-            if (cacheDataBase != null) {
+            if (cacheDataBase != null && cacheDataBase.isOpened) {
                 // Posted to the main thread, so onDatabaseOpen runs after onOpen returns and not
                 // on the thread that opened the database.
                 CGApp.getMainHandler().post(new Runnable() {
