@@ -21,7 +21,6 @@ import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.SharedPrefUtils;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,6 @@ public class AnnouncementTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
-    }
-
-    @After
-    public void signOut() {
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).logout();
-            ((MpayClient) MpayHolder.get()).mpayApi.logout();
-        }
     }
 
     private static DialogFragment dialog(Activity home) {

@@ -34,7 +34,6 @@ import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.ServiceLocator;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +55,6 @@ public class FaqTest {
         StandIn.server();
     }
 
-    @After
-    public void signOut() {
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).logout();
-            ((MpayClient) MpayHolder.get()).mpayApi.logout();
-        }
-    }
-
     /** Declines the game start that follows a sign-in, as the user taps its cancel. */
     static void declineStart() throws Exception {
         if (Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10))) {
@@ -80,10 +71,6 @@ public class FaqTest {
     /** Signed in as the account (the game start declined), the help icon of the user panel opens help. */
     private static FaqFragment help(String account) throws Exception {
         Activity home = Host.launch();
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).logout();
-            ((MpayClient) MpayHolder.get()).mpayApi.logout();
-        }
         Host.idleLauncher();
         Host.signIn(home, account);
         declineStart();

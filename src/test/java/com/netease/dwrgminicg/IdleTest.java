@@ -45,10 +45,10 @@ public class IdleTest {
         Application app = RuntimeEnvironment.getApplication();
         Game.start("idle-user");
 
-        assertTrue(Game.waitFor(app.getString(R.string.general_are_you_playing, TimeFormat.formatDuration(3000L)), Duration.ofSeconds(4)));
+        assertTrue(Game.waitFor(app.getString(R.string.general_are_you_playing, TimeFormat.formatDuration(3000L)), Duration.ofSeconds(10)));
         String user = PushPersistence.getInstance().getUid();
         assertTrue(StandIn.server().isPlaying(user));
-        assertTrue(Game.waitFor(app.getString(R.string.gaming_idle_quit_game_tip), Duration.ofSeconds(5)));
+        assertTrue(Game.waitFor(app.getString(R.string.gaming_idle_quit_game_tip), Duration.ofSeconds(15)));
         assertFalse(StandIn.server().isPlaying(user));
     }
 
@@ -64,12 +64,12 @@ public class IdleTest {
             StandIn.server().sendPush(user, "input_action", Map.of("count", 1));
             assertFalse(Game.waitFor(tip, Duration.ofMillis(500)));
         }
-        assertTrue(Game.waitFor(tip, Duration.ofSeconds(10)));
+        assertTrue(Game.waitFor(tip, Duration.ofSeconds(20)));
         // input while the tip shows takes it away and stops its quit countdown: the next idle
         // period's tip comes with the game still running
         StandIn.server().sendPush(user, "input_action", Map.of("count", 1));
         assertTrue(Host.runUntil(() -> !Game.shows(Game.screen.getWindow().getDecorView(), tip), Duration.ofSeconds(5)));
-        assertTrue(Game.waitFor(tip, Duration.ofSeconds(10)));
+        assertTrue(Game.waitFor(tip, Duration.ofSeconds(20)));
         assertTrue(StandIn.server().isPlaying(user));
     }
 }

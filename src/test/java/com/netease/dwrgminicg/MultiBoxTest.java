@@ -14,18 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.AccountService;
 import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.android.cloudgame.gaming.view.menu.MultiBoxAddClickLambda;
 import com.netease.android.cloudgame.gaming.view.menu.MultiBoxResponseCallback;
-import com.netease.ncg.hex.MpayClient;
-import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.MultiBoxMenuView;
 import com.netease.ncg.hex.MultiBoxUserStore;
 import com.netease.ncg.hex.RuntimeEnv;
-import com.netease.ncg.hex.ServiceLocator;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +37,8 @@ public class MultiBoxTest {
         StandIn.server();
     }
 
-    @After
-    public void signOut() {
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).logout();
-            ((MpayClient) MpayHolder.get()).mpayApi.logout();
-        }
-    }
-
     private static Activity signedIn(String account) throws Exception {
         Activity home = Host.launch();
-        if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            // the account switch: the app signs out, and MPay forgets the account it signed in
-            ServiceLocator.getService(AccountService.class).logout();
-            ((MpayClient) MpayHolder.get()).mpayApi.logout();
-        }
         Host.idleLauncher();
         Host.signIn(home, account);
         FaqTest.declineStart();
