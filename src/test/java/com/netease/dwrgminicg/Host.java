@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,13 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
 import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
 import com.netease.android.cloudgame.db.CacheDataBase;
+import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
 import com.netease.ncg.hex.AppCore;
+import com.netease.ncg.hex.AppServices;
 import com.netease.ncg.hex.GameServiceApi2;
 import com.netease.ncg.hex.NetworkHelper;
 import com.netease.ncg.hex.ServiceLocator;
@@ -103,6 +106,14 @@ final class Host {
         // its close task after it
         runUntil(() -> CacheDataBase.instance == null || !CacheDataBase.instance.isOpened, Duration.ofSeconds(10));
         run(Duration.ofMillis(200));
+        // The sign-out interrupts the reporter's old worker, which then waits idle on a device; an
+        // interrupted looper thread spins under Robolectric: it is quit.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "reporter".equals(thread.getName())
+                    && thread != ((ReporterImpl) AppServices.reporter).handlerThread) {
+                ((HandlerThread) thread).quit();
+            }
+        }
     }
 
     /**
