@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtcncg.RemotePeer;
 
 import java.io.File;
 import java.time.Duration;
@@ -78,7 +79,7 @@ public class MediaTest {
     public void theGamesScreenshotsPastTheLimitOrFailingLeaveNothingInTheGallery() throws Exception {
         Activity game = Game.start("media-user");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Game.peer();
+        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
         String user = AccountPrefUtil.getInstance().getUid();
 
         StandIn.server().sendGameInput(user, "17 limit_reached");

@@ -50,7 +50,8 @@ public class PcTest {
     @Test
     public void aPcGameOpensItsSessionOnTheGateway() throws Exception {
         Activity home = Game.startPc("pc-user");
-        assertTrue(Game.peer().isConnected());
+        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
+        assertTrue(RemotePeer.last().isConnected());
         assertTrue(Host.find(home.getWindow().getDecorView(), InputView.class).isShown());
     }
 
