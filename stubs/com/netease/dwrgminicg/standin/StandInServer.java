@@ -703,7 +703,8 @@ public final class StandInServer {
             if ("PATCH".equals(r.method)) {
                 r.user.deviceInfo = r.body;
             } else if ("DELETE".equals(r.method)) {
-                endPlaying(r.user, 0, "released");
+                // the app released its own game and has quit its gateway: no close op to tell it
+                endPlaying(r.user, 0, null);
             } else {
                 return r.user.playing;
             }
@@ -1344,7 +1345,10 @@ public final class StandInServer {
         return u;
     }
 
-    /** Ends the running game: closes its gateway session, charges the time used and pushes the status. */
+    /**
+     * Ends the running game: closes its gateway session (with a close op unless reason is null), charges the
+     * time used and pushes the status.
+     */
     void endPlaying(User u, int code, String reason) {
         if (u == null || u.playing == null) {
             return;
@@ -1362,7 +1366,7 @@ public final class StandInServer {
         addFlow(u, "consume", used);
         tickets.remove(ticket);
         u.hangUpEnd = 0;
-        sockets.closeGateway(ticket, gson.toJson(obj("op", "close", "data", obj("code", code, "reason", reason))));
+        sockets.closeGateway(ticket, reason == null ? null : gson.toJson(obj("op", "close", "data", obj("code", code, "reason", reason))));
         push(u, "games_playing_status", obj("games_playing", List.of()));
     }
 

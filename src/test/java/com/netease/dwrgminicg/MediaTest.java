@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.webrtcncg.RemotePeer;
 
 import java.io.File;
 import java.time.Duration;
@@ -79,7 +78,7 @@ public class MediaTest {
     public void theGamesScreenshotsPastTheLimitOrFailingLeaveNothingInTheGallery() throws Exception {
         Activity game = Game.start("media-user");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
+        Game.peer();
         String user = AccountPrefUtil.getInstance().getUid();
 
         StandIn.server().sendGameInput(user, "17 limit_reached");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -91,8 +90,7 @@ public class NetworkTest {
     @Test
     public void aBadRoundTripShowsTheWeakNetworkNotice() throws Exception {
         View screen = Game.start("net-weak").getWindow().getDecorView();
-        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
-        RemotePeer far = RemotePeer.last();
+        RemotePeer far = Game.peer();
         // at the limit (weak_net_normal_delay_time, 65 ms) the network is not weak
         far.setStream(30, 65);
         Host.run(Duration.ofSeconds(3));

@@ -50,8 +50,7 @@ public class PcTest {
     @Test
     public void aPcGameOpensItsSessionOnTheGateway() throws Exception {
         Activity home = Game.startPc("pc-user");
-        Host.runUntil(() -> RemotePeer.last() != null && RemotePeer.last().isConnected(), Duration.ofSeconds(20));
-        assertTrue(RemotePeer.last().isConnected());
+        assertTrue(Game.peer().isConnected());
         assertTrue(Host.find(home.getWindow().getDecorView(), InputView.class).isShown());
     }
 

@@ -125,20 +125,13 @@ public class QueueTest {
      */
     @Test
     public void aLeftQueueEndsTheStartAndAChangedPriceIsAskedForAgain() throws Exception {
-        StandInServer server = StandIn.server();
-        server.queueAhead = 100;
-        Activity home = Host.launch();
-        Host.signedIn(home, "price-change");
-        // the confirmation is kept in the account's cache database, which the host may open only after the first ask
-        assertTrue(until(() -> PermissionManager.getService(GameConfigService.class).dao != null));
-        startDialog().sureView.performClick();
-        leaveQueue();
+        Activity home = priceConfirmed("price-change");
 
         home.findViewById(R.id.mini_go_login).performClick();
         assertTrue(until(() -> queueDialog() != null));
         leaveQueue();
 
-        server.setGame("coins_consume", 2);
+        StandIn.server().setGame("coins_consume", 2);
         home.findViewById(R.id.mini_go_login).performClick();
         ConfirmDialog asked = startDialog();
         assertTrue(asked.messageView.getText().toString().startsWith("本游戏每分钟消耗2云币"));
@@ -152,12 +145,7 @@ public class QueueTest {
      */
     @Test
     public void aConfirmationIsNotTakenOverByTheNextUser() throws Exception {
-        StandIn.server().queueAhead = 100;
-        Activity home = Host.launch();
-        Host.signedIn(home, "price-first");
-        assertTrue(until(() -> PermissionManager.getService(GameConfigService.class).dao != null));
-        startDialog().sureView.performClick();
-        leaveQueue();
+        Activity home = priceConfirmed("price-first");
         CacheDataBase first = CacheDataBase.instance;
         Host.signOut();
 
@@ -167,6 +155,18 @@ public class QueueTest {
         home = Host.launch();
         Host.signedIn(home, "price-next");
         startDialog().cancelView.performClick();
+    }
+
+    /** Signed in as the account, confirms the game start's price and leaves the queue it joined. */
+    private static Activity priceConfirmed(String account) throws Exception {
+        StandIn.server().queueAhead = 100;
+        Activity home = Host.launch();
+        Host.signedIn(home, account);
+        // the confirmation is kept in the account's cache database, which the host may open only after the first ask
+        assertTrue(until(() -> PermissionManager.getService(GameConfigService.class).dao != null));
+        startDialog().sureView.performClick();
+        leaveQueue();
+        return home;
     }
 
     /** Taps the queue dialog's exit: the server's queue ends and so does the start. */

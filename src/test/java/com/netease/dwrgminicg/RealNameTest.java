@@ -18,7 +18,6 @@ import com.netease.ncg.hex.CloudMessageRouter;
 import com.netease.ncg.hex.MobileGameFragment;
 import com.netease.ncg.hex.TextDecoder;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +36,6 @@ public class RealNameTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
-    }
-
-    /**
-     * Tests share the app's singletons: each starts signed out, by the quit path the app itself
-     * takes, with the launcher idle as a new process has it (an earlier test may leave a start pending).
-     */
-    @Before
-    public void signedOut() throws Exception {
-        Host.signOut();
     }
 
     /**
