@@ -21,6 +21,7 @@ import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
 import com.netease.android.cloudgame.gaming.view.menu.MobileMenuView;
 import com.netease.ncg.hex.MobileMenuHandler;
+import com.netease.ncg.hex.SpeedTestStore;
 import com.netease.ncg.hex.RemoteConfig;
 
 import org.junit.After;
@@ -109,6 +110,21 @@ public class FullGameDownloadTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         Host.launch();
         offered("您已安装正式版游戏，是否进入正式版？");
+    }
+
+    /** The menu's plain download keeps to the speed limit taken from the measured bandwidth and fetches the whole game. */
+    @Test
+    public void thePlainDownloadFetchesTheWholeGameWithinTheSpeedLimit() throws Exception {
+        byte[] apk = Files.readAllBytes(StandIn.server().apkFile);
+        MobileMenuHandler.DownloadPanel panel = menuPanel(Game.start("full-game-user2"));
+        SpeedTestStore.prefs.edit().putLong("bandwidth", apk.length).commit(); // 80% of it: the whole file takes 1.25 s
+        long started = System.currentTimeMillis();
+        panel.goButton.performClick();
+        assertTrue(Host.runUntil(() -> "100%".contentEquals(panel.statusText.getText()), Duration.ofSeconds(20)));
+        assertTrue(System.currentTimeMillis() - started >= 1000);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "enhance/cg_mini_game_apk");
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        Game.end();
     }
 
     /** With too little free storage for the game and the full package held back, the menu offers no download. */

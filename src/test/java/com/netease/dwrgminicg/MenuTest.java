@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import android.app.Activity;
+import android.app.Dialog;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
 import com.netease.ncg.hex.AccountPrefUtil;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +54,22 @@ public class MenuTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gaming_quality_success), ShadowToast.getTextOfLatestToast());
         assertTrue(high.isSelected());
+    }
+
+    /** Back on the game page asks first; leaving hands the game back to the server and closes the page. */
+    @Test
+    public void backAsksBeforeQuittingAndQuittingReleasesTheGame() throws Exception {
+        Activity game = Game.start("menu-quit-user");
+        String user = AccountPrefUtil.getInstance().getUid();
+        game.onBackPressed();
+        Host.run(Duration.ofMillis(300));
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing() && Game.shows(quit.getWindow().getDecorView(), game.getString(R.string.gaming_quit_title_dc)));
+        assertTrue(StandIn.server().isPlaying(user));
+
+        quit.findViewById(R.id.dialog_sure).performClick();
+        assertTrue(Host.runUntil(() -> game.findViewById(R.id.gaming_mobile_input_view) == null, Duration.ofSeconds(10)));
+        assertFalse(StandIn.server().isPlaying(user));
     }
 
     @Test

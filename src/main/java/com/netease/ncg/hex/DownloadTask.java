@@ -35,8 +35,8 @@ public final class DownloadTask {
     this.dir = dir;
     this.path = StringUtils.concat(StringUtils.newBuilder(dir), File.separator, name);
     this.totalLength = totalLength;
-    // Default cap: 100 * 1024 * 1024 = 104,857,600 bytes. The copy constructor and the
-    // two-argument path constructor leave it at 0.
+    // Default limit: 100 * 1024 * 1024 = 104,857,600 bytes per second. The copy constructor and
+    // the two-argument path constructor leave it at 0 (no limit).
     this.maxSizeBytes = 100 * 1024 * 1024L;
     this.reset();
   }

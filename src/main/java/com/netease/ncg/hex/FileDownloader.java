@@ -4,7 +4,6 @@ import com.netease.android.cloudgame.application.CGApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -112,6 +111,8 @@ public class FileDownloader implements ConfigMarker2 {
                     saved.setLength(offset);
                 }
             }
+            long from = task.downloadedBytes;
+            long startedAt = System.currentTimeMillis();
             try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file, partial)) {
                 byte[] buf = new byte[8 * 1024];
                 int len;
@@ -121,9 +122,12 @@ public class FileDownloader implements ConfigMarker2 {
                     }
                     out.write(buf, 0, len);
                     task.downloadedBytes += len;
-                    // A positive maxSizeBytes caps the file; a bigger one fails.
-                    if (task.maxSizeBytes > 0 && task.downloadedBytes > task.maxSizeBytes) {
-                        throw new IOException("file exceeds " + task.maxSizeBytes + " bytes");
+                    // maxSizeBytes is the speed limit in bytes per second that the full-game download sets
+                    // (Long.MAX_VALUE at full speed): a read ahead of it waits.
+                    long ahead = task.maxSizeBytes > 0 ? (task.downloadedBytes - from) * 1000L / task.maxSizeBytes
+                            - (System.currentTimeMillis() - startedAt) : 0;
+                    if (ahead > 0) {
+                        Thread.sleep(ahead);
                     }
                     long downloaded = task.downloadedBytes;
                     post(() -> {

@@ -1,5 +1,6 @@
 package com.netease.ncg.hex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
 import com.netease.android.cloudgame.commonui.view.IconButton;
 import com.netease.android.cloudgame.commonui.view.SwitchButton;
+import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.gaming.Input.InputView;
 import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.CommonSettingResponse;
@@ -78,17 +80,6 @@ public final class MobileMenuHandler {
 
         public DownloadModeEvent(boolean active) {
             this.active = active;
-        }
-    }
-
-    /** Bus event: the game socket is up; whether the server locks 30 fps and the account's fps. */
-    public static final class SocketConnectedEvent {
-        public final boolean localLock30;
-        public final boolean authFps30;
-
-        public SocketConnectedEvent(boolean localLock30, boolean authFps30) {
-            this.localLock30 = localLock30;
-            this.authFps30 = authFps30;
         }
     }
 
@@ -154,6 +145,26 @@ public final class MobileMenuHandler {
         setMenuVisibility(event.pressed ? View.VISIBLE : View.GONE);
     }
 
+    /** Back on the game page asks before leaving; leaving hands the game back, then closes the page. */
+    @EventSubscribe("on_back_press")
+    public void on(GamingFloatingMenu.BackPressEvent event) {
+        Activity activity = GamingUtils.findActivityFromView(container);
+        if (activity == null) {
+            return;
+        }
+        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        dialog.messageText = CGApp.getApp().getString(R.string.gaming_quit_title_dc);
+        dialog.sureText = CGApp.getApp().getString(R.string.common_ok);
+        dialog.sureListener = v -> {
+            ((ReporterImpl) AppHolder.getReporter()).reportUserAction("mini_menu_back_aboard", null);
+            runtime.postTask(activity::finish);
+        };
+        dialog.sureWidth = -1;
+        dialog.cancelText = CGApp.getApp().getString(R.string.common_cancel);
+        dialog.create();
+        dialog.show();
+    }
+
     @EventSubscribe("on quality change")
     public void on(GamingFloatingMenu.QualityChangeEvent event) {
         if (qualityView != null) {
@@ -174,7 +185,7 @@ public final class MobileMenuHandler {
 
     /** 60 fps is asked for unless the server locks 30; the choice of the player is kept. */
     @EventSubscribe("on_socket_connected")
-    public void on(SocketConnectedEvent event) {
+    public void on(GamingFloatingMenu.SocketConnectedEvent event) {
         localLock30 = event.localLock30;
         isCurrent60Fps = !event.authFps30;
         boolean is60Fps = !localLock30 && GamingUtils.isMobileHighFps(container.getContext());
