@@ -846,6 +846,59 @@ public final class StandInServer {
             }
             return obj("order_id", r.g(1), "order", order, "status", order.get("status"));
         });
+
+        // wallet API (walletUrl()): the wallet SDK's HttpClient and its login-service stand-in post
+        // JSON and read "retcode" ("000000" = success), "retdesc" and the payload
+        route("POST", "/api/epay/urs_(login|send_sms)\\.htm", false, r -> {
+            String account = r.need("account");
+            if (walletRefusal != null) {
+                return obj("retcode", walletRefusal, "retdesc", "登录服务不可用");
+            } else if (r.g(1).equals("send_sms")) {
+                walletSms.put(account, String.valueOf(100000 + ids.incrementAndGet() % 900000));
+                return walletAnswer();
+            } else if (r.str("smsCode") != null && !r.str("smsCode").equals(walletSms.remove(account))) {
+                return obj("retcode", "420", "retdesc", "验证码错误");
+            }
+            String token = id("urs");
+            walletTokens.put(token, account);
+            return walletAnswer("loginId", account, "loginKey", id("key"), "loginToken", token);
+        });
+        route("POST", "/api/epay/register\\.htm", false, r -> {
+            String loginId = r.str("loginId");
+            if (loginId == null || !loginId.equals(walletTokens.get(r.str("loginToken")))) {
+                return obj("retcode", "250001", "retdesc", "登录已失效，请重新登录");
+            }
+            String session = id("wsession");
+            walletSessions.put(session, "wallet-" + loginId);
+            return walletAnswer("sessionId", session, "accountId", "wallet-" + loginId);
+        });
+        route("POST", "/api/epay/create_proxy_order\\.htm", false, r -> walletSessions.containsKey(r.str("sessionId"))
+                ? walletAnswer("orderId", id("worder")) : obj("retcode", "010001", "retdesc", "会话已失效"));
+        route("POST", "/api/epay/collect_sms_login\\.htm", false, r -> walletAnswer());
+    }
+
+    /** Wallet state: SMS codes by phone, login tokens issued (token -> login id), sessions (-> account id). */
+    final Map<String, String> walletSms = new HashMap<>();
+    final Map<String, String> walletTokens = new HashMap<>();
+    final Map<String, String> walletSessions = new HashMap<>();
+    /** A retcode the wallet's login service answers every call with, or null to serve them. */
+    public volatile String walletRefusal;
+
+    Map<String, Object> walletAnswer(Object... kv) {
+        Map<String, Object> out = obj(kv);
+        out.put("retcode", "000000");
+        out.put("retdesc", "");
+        return out;
+    }
+
+    /** The wallet API base url (for the system property "epay.api.url"). */
+    public String walletUrl() {
+        return apiUrl() + "/api/epay/";
+    }
+
+    /** The SMS code the wallet's login service last sent to the phone. */
+    public synchronized String walletSmsCodeOf(String phone) {
+        return walletSms.get(phone);
     }
 
     void route(String method, String regex, boolean auth, Handler h) {

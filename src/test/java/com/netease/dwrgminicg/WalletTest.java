@@ -2,7 +2,6 @@ package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.epay.sdk.base.core.BaseData;
+import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.sdk.base.qconfig.ConfigQuery;
 import com.netease.epay.sdk.base.view.SendSmsButton;
+import com.netease.epay.sdk.controller.ControllerCallback;
+import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epaysdk.sac.db.AccountMapInfo;
 import com.netease.epaysdk.sac.ui.AccountManagerActivity;
 
 import org.json.JSONObject;
@@ -33,20 +39,23 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    private static StandInServer server;
+
     @BeforeClass
     public static void servers() throws Exception {
-        StandIn.server();
+        server = StandIn.server();
+        System.setProperty(SdkConfig.PROP_API_URL, server.walletUrl());
     }
 
     /**
      * Nothing in the app starts the wallet screens; a caller starts the switch-account business
      * through the wallet SDK's router (README). Without other accounts it opens the login page; its
-     * phone check gates the login, and the stand-in's login service refuses it.
+     * phone check gates the login, which signs in with what was entered and switches the wallet account.
      */
     @Test
-    public void switchAccountOpensTheWalletLoginWhichChecksThePhone() throws Exception {
+    public void switchAccountLogsInToTheWalletWhichChecksThePhone() throws Exception {
         Activity home = Host.launch();
-        AtomicReference<Object> result = new AtomicReference<>();
+        AtomicReference<ControllerResult> result = new AtomicReference<>();
         ControllerRouter.route("switchAccount", home, new JSONObject(), result::set);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(AccountManagerActivity.class.getName(), started.getComponent().getClassName());
@@ -61,8 +70,34 @@ public class WalletTest {
         assertTrue(wallet.findViewById(R.id.btnConfirm).isEnabled());
 
         wallet.findViewById(R.id.btnConfirm).performClick();
-        assertTrue(LoginTest.until(() -> "\u767b\u5f55\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(result.get());
+        assertTrue(LoginTest.until(() -> result.get() != null));
+        assertEquals("000000", result.get().code);
+        assertEquals("wallet-13800138000", BaseData.accountId);
+        assertEquals("13800138000", AccountMapInfo.findByAccountId("wallet-13800138000").loginId);
+    }
+
+    /**
+     * An SMS login's token is stored through AccountCipher; started again with that account in its
+     * list, the business switches to it with the decrypted token, which the wallet API checks.
+     */
+    @Test
+    public void aStoredAccountSwitchesAgainWithItsDecryptedToken() throws Exception {
+        AtomicReference<ControllerResult> result = new AtomicReference<>();
+        Activity wallet = openWallet(new JSONObject().put("currentAccountId", "main"), result::set);
+        ((TextView) wallet.findViewById(R.id.etAccount)).setText("13900139000");
+        wallet.findViewById(R.id.btnSendSms).performClick();
+        assertTrue(LoginTest.until(() -> server.walletSmsCodeOf("13900139000") != null));
+        ((TextView) wallet.findViewById(R.id.etInputSms)).setText(server.walletSmsCodeOf("13900139000"));
+        wallet.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(LoginTest.until(() -> result.get() != null));
+
+        result.set(null);
+        Activity list = openWallet(new JSONObject("{\"currentAccountId\":\"main\",\"historyAccounts\":[{"
+                + "\"accountId\":\"wallet-13900139000\",\"displayAccountId\":\"13900139000\",\"useable\":true}]}"), result::set);
+        ListView accounts = list.findViewById(R.id.lvHistoryAccounts);
+        accounts.performItemClick(null, 1, 1);
+        assertTrue(LoginTest.until(() -> result.get() != null));
+        assertEquals("000000", result.get().code);
     }
 
     /** The mail login needs any account and a password; the SMS login asks a code for a phone number only. */
@@ -94,7 +129,7 @@ public class WalletTest {
         SendSmsButton send = wallet.findViewById(R.id.btnSendSms);
         int toasts = ShadowToast.shownToastCount();
         send.performClick();
-        // each send reaches the stand-in's login service, whose refusal LoginErrorHandler toasts
+        // each send reaches the login service, and its answer is toasted
         assertTrue(LoginTest.until(() -> ShadowToast.shownToastCount() == toasts + 1));
         assertFalse(send.isEnabled());
         send.performClick();
@@ -110,6 +145,7 @@ public class WalletTest {
     /** A login error configured as an alert shows its message with the code mapped to the wallet's FC code. */
     @Test
     public void aConfiguredLoginErrorShowsItsMessageAndMappedCode() throws Exception {
+        server.walletRefusal = "503";
         ConfigQuery.getInstance().putCfg("EP_SDK_AOS_Switch_Account_Config", new JSONObject(
                 "{\"ursErrs\":[{\"code\":\"503\",\"msg\":\"\u767b\u5f55\u670d\u52a1\u7e41\u5fd9\",\"isAlert\":true}]}"));
         try {
@@ -125,16 +161,22 @@ public class WalletTest {
             assertTrue(Game.shows(alert, "\u767b\u5f55\u670d\u52a1\u7e41\u5fd9"));
             assertTrue(Game.shows(alert, "FC1621"));
         } finally {
+            server.walletRefusal = null;
             ConfigQuery.getInstance().putCfg("EP_SDK_AOS_Switch_Account_Config", null);
         }
     }
 
     /** Opens the wallet login as a caller does: the switch-account business without other accounts. */
     private static Activity openWallet() throws Exception {
+        return openWallet(new JSONObject(), result -> { });
+    }
+
+    /** Starts the switch-account business from the app; its screen shows the login page or the account list. */
+    private static Activity openWallet(JSONObject params, ControllerCallback callback) throws Exception {
         Activity home = Host.launch();
-        ControllerRouter.route("switchAccount", home, new JSONObject(), result -> { });
+        ControllerRouter.route("switchAccount", home, params, callback);
         Activity wallet = Robolectric.buildActivity(AccountManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(LoginTest.until(() -> wallet.findViewById(R.id.etAccount) != null));
+        assertTrue(LoginTest.until(() -> wallet.findViewById(R.id.etAccount) != null || wallet.findViewById(R.id.lvHistoryAccounts) != null));
         return wallet;
     }
 }
