@@ -142,17 +142,22 @@ public class WalletTest {
         assertTrue(LoginTest.until(() -> ShadowToast.shownToastCount() == toasts + 2));
     }
 
-    /** A login error configured as an alert shows its message with the code mapped to the wallet's FC code. */
+    /**
+     * A refused login toasts "登录失败"; a login error configured as an alert shows its message with the
+     * code mapped to the wallet's FC code.
+     */
     @Test
     public void aConfiguredLoginErrorShowsItsMessageAndMappedCode() throws Exception {
         server.walletRefusal = "503";
-        ConfigQuery.getInstance().putCfg("EP_SDK_AOS_Switch_Account_Config", new JSONObject(
-                "{\"ursErrs\":[{\"code\":\"503\",\"msg\":\"\u767b\u5f55\u670d\u52a1\u7e41\u5fd9\",\"isAlert\":true}]}"));
         try {
             Activity wallet = openWallet();
             wallet.findViewById(R.id.tvSmsPwdSwitch).performClick();
             ((TextView) wallet.findViewById(R.id.etAccount)).setText("13800138000");
             ((TextView) wallet.findViewById(R.id.etPwd)).setText("secret");
+            wallet.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(LoginTest.until(() -> "\u767b\u5f55\u5931\u8d25".equals(ShadowToast.getTextOfLatestToast())));
+            ConfigQuery.getInstance().putCfg("EP_SDK_AOS_Switch_Account_Config", new JSONObject(
+                    "{\"ursErrs\":[{\"code\":\"503\",\"msg\":\"\u767b\u5f55\u670d\u52a1\u7e41\u5fd9\",\"isAlert\":true}]}"));
             wallet.findViewById(R.id.btnConfirm).performClick();
             FragmentManager fragments = ((FragmentActivity) wallet).getSupportFragmentManager();
             assertTrue(LoginTest.until(() -> fragments.findFragmentByTag("OnlyMessageFragment") != null));
