@@ -865,6 +865,15 @@ public final class StandInServer {
             return walletAnswer("loginId", account, "loginKey", id("key"), "loginToken", token);
         });
         route("POST", "/api/epay/register\\.htm", false, r -> {
+            if (r.str("epayToken") != null) { // after a bind: the token names the bound account
+                String account = walletBindTokens.remove(r.str("epayToken"));
+                if (account == null) {
+                    return obj("retcode", "250001", "retdesc", "登录已失效，请重新登录");
+                }
+                String session = id("wsession");
+                walletSessions.put(session, account);
+                return walletAnswer("sessionId", session, "accountId", account);
+            }
             String loginId = r.str("loginId");
             if (loginId == null || !loginId.equals(walletTokens.get(r.str("loginToken")))) {
                 return obj("retcode", "250001", "retdesc", "登录已失效，请重新登录");
@@ -876,12 +885,38 @@ public final class StandInServer {
         route("POST", "/api/epay/create_proxy_order\\.htm", false, r -> walletSessions.containsKey(r.str("sessionId"))
                 ? walletAnswer("orderId", id("worder")) : obj("retcode", "010001", "retdesc", "会话已失效"));
         route("POST", "/api/epay/collect_sms_login\\.htm", false, r -> walletAnswer());
+        // account bind: the session's wallet account is bound to a phone signed in by SMS
+        route("POST", "/api/epay/query_account_bind_info\\.htm", false, r -> {
+            String account = walletSessions.get(r.str("sessionId"));
+            if (account == null) {
+                return obj("retcode", "010001", "retdesc", "会话已失效");
+            }
+            String phone = walletBinds.get(account);
+            return phone == null ? walletAnswer() : walletAnswer("mobileAccount",
+                    obj("mobileMask", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4)));
+        });
+        route("POST", "/api/epay/account_bind_urs\\.htm", false, r -> {
+            String account = walletSessions.get(r.str("sessionId"));
+            String loginId = r.str("loginId");
+            if (account == null) {
+                return obj("retcode", "010001", "retdesc", "会话已失效");
+            } else if (loginId == null || !loginId.equals(walletTokens.get(r.str("loginToken")))) {
+                return obj("retcode", "250001", "retdesc", "登录已失效，请重新登录");
+            }
+            walletBinds.put(account, loginId);
+            String token = id("wbind");
+            walletBindTokens.put(token, account);
+            return walletAnswer("token", token, "nonce", id("nonce"));
+        });
     }
 
     /** Wallet state: SMS codes by phone, login tokens issued (token -> login id), sessions (-> account id). */
     final Map<String, String> walletSms = new HashMap<>();
     final Map<String, String> walletTokens = new HashMap<>();
     final Map<String, String> walletSessions = new HashMap<>();
+    /** Bound phones (account id -> phone) and the tokens a bind gives for the register after it (-> account id). */
+    final Map<String, String> walletBinds = new HashMap<>();
+    final Map<String, String> walletBindTokens = new HashMap<>();
     /** A retcode the wallet's login service answers every call with, or null to serve them. */
     public volatile String walletRefusal;
 
@@ -900,6 +935,11 @@ public final class StandInServer {
     /** The SMS code the wallet's login service last sent to the phone. */
     public synchronized String walletSmsCodeOf(String phone) {
         return walletSms.get(phone);
+    }
+
+    /** The phone bound to the wallet account, or null. */
+    public synchronized String walletPhoneOf(String accountId) {
+        return walletBinds.get(accountId);
     }
 
     void route(String method, String regex, boolean auth, Handler h) {

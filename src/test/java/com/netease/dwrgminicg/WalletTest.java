@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.sdk.base.qconfig.ConfigQuery;
+import com.netease.epay.sdk.base.ui.CommonEntranceActivity;
 import com.netease.epay.sdk.base.view.SendSmsButton;
 import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerResult;
@@ -169,6 +171,40 @@ public class WalletTest {
             server.walletRefusal = null;
             ConfigQuery.getInstance().putCfg("EP_SDK_AOS_Switch_Account_Config", null);
         }
+    }
+
+    /**
+     * Binding a mobile (the "queryAccountBind" business, as the free-pay check starts it): with
+     * nothing bound it asks a phone and its SMS code; the SMS login's token binds that phone to the
+     * signed-in wallet account, and the register after it ends the business with "000000".
+     */
+    @Test
+    public void aSignedInWalletAccountBindsAPhoneVerifiedBySms() throws Exception {
+        AtomicReference<ControllerResult> result = new AtomicReference<>();
+        Activity login = openWallet(new JSONObject(), result::set);
+        login.findViewById(R.id.tvSmsPwdSwitch).performClick();
+        ((TextView) login.findViewById(R.id.etAccount)).setText("13700137000");
+        ((TextView) login.findViewById(R.id.etPwd)).setText("secret");
+        login.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(LoginTest.until(() -> result.get() != null));
+
+        result.set(null);
+        Activity home = Host.launch();
+        ControllerRouter.route("queryAccountBind", home, new JSONObject(), result::set);
+        FragmentManager fragments = ((FragmentActivity) Robolectric.buildActivity(CommonEntranceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get()).getSupportFragmentManager();
+        assertTrue(LoginTest.until(() -> fragments.findFragmentByTag("BindMobileInputFragment") != null));
+        View bind = fragments.findFragmentByTag("BindMobileInputFragment").getView(); // a full-screen dialog
+        ((TextView) bind.findViewById(R.id.etAccount)).setText("13600136000");
+        bind.findViewById(R.id.btnSendSms).performClick();
+        assertTrue(LoginTest.until(() -> server.walletSmsCodeOf("13600136000") != null));
+        ((TextView) bind.findViewById(R.id.etInputSms)).setText(server.walletSmsCodeOf("13600136000"));
+        ((CheckBox) bind.findViewById(R.id.cb_addcard_agree_pact)).setChecked(true);
+        bind.findViewById(R.id.btn_done).performClick();
+        assertTrue(LoginTest.until(() -> result.get() != null));
+        assertEquals("000000", result.get().code);
+        assertEquals("\u7ed1\u5b9a\u6210\u529f", ShadowToast.getTextOfLatestToast());
+        assertEquals("13600136000", server.walletPhoneOf("wallet-13700137000"));
     }
 
     /** Opens the wallet login as a caller does: the switch-account business without other accounts. */
