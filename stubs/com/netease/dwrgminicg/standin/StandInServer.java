@@ -337,6 +337,18 @@ public final class StandInServer {
         sockets.sendPush(userId, gson.toJson(obj("id", id("p"), "op", op, "data", data)));
     }
 
+    /** Asks the user's app by push (upload_log) for its log lines from start to end (epoch seconds), with a fresh upload token. */
+    public synchronized void requestLogs(String userId, long start, long end) {
+        String token = id("up");
+        uploadTokens.put(token, userId);
+        sendPush(userId, "upload_log", obj("user_id", userId, "start_time", start, "end_time", end, "token", token));
+    }
+
+    /** The files uploaded to the file server, in the order they came. */
+    public synchronized List<byte[]> uploads() {
+        return new ArrayList<>(files.values());
+    }
+
     /** Sets a customize setting (group/key), as read by the customize-settings and micro_configs paths. */
     public synchronized void setSetting(String group, String key, Object value) {
         settings.computeIfAbsent(group, k -> new LinkedHashMap<>()).put(key, value);

@@ -1,5 +1,5 @@
 // Stand-in for Tencent mars xlog's Log facade (not served by any registry): lines at or above the
-// set level go to the LogImp (Xlog), which hands them on to android.util.Log.
+// set level go to the LogImp (Xlog), which writes them to its xlog files and android.util.Log.
 package com.tencent.mars.xlog;
 
 public final class Log {

@@ -1,7 +1,20 @@
 // Stand-in for Tencent mars xlog's Xlog appender (not served by any registry). It has no native
-// part and writes no xlog files: lines go to android.util.Log while the appender is open (after
-// open) or the console is on.
+// part. While the appender is open (after open), each line at or above its level goes to
+// logDir/namePrefix_yyyyMMdd.xlog as one block in the plain form: magic 0x03, block counter, begin
+// and end hour (the hour it was written), payload length, a 4-byte key of zeros, the line
+// uncompressed and unencrypted, end byte 0x00. Lines also go to android.util.Log while the appender
+// is open or the console is on.
 package com.tencent.mars.xlog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 public class Xlog implements Log.LogImp {
     public static final int LEVEL_VERBOSE = Log.LEVEL_VERBOSE;
@@ -16,20 +29,44 @@ public class Xlog implements Log.LogImp {
     private static volatile boolean appenderOpen;
     private static volatile int appenderLevel = LEVEL_VERBOSE;
     private static volatile boolean consoleOpen;
+    private static String logDir;
+    private static String namePrefix;
+    private static short blockCounter;
 
     /**
-     * Opens the appender. The paths, name prefix and public key are those of the xlog files,
-     * which this stand-in does not write.
+     * Opens the appender on logDir and namePrefix. Every line is written at once, in either mode;
+     * cacheDir and pubKey are not used (no buffer file, no encryption).
      */
-    public static void open(boolean isLoadLib, int level, int mode, String cacheDir, String logDir, String namePrefix, String pubKey) {
+    public static synchronized void open(boolean isLoadLib, int level, int mode, String cacheDir, String logDir, String namePrefix, String pubKey) {
+        Xlog.logDir = logDir;
+        Xlog.namePrefix = namePrefix;
         appenderLevel = level;
         appenderOpen = true;
     }
 
     @Override
     public void log(int level, String tag, String msg) {
-        if ((appenderOpen && level >= appenderLevel) || consoleOpen) {
+        boolean toFile = appenderOpen && level >= appenderLevel;
+        if (toFile || consoleOpen) {
             android.util.Log.println(priority(level), tag, msg);
+        }
+        if (toFile) {
+            append(level, tag, msg);
+        }
+    }
+
+    private static synchronized void append(int level, String tag, String msg) {
+        Calendar now = Calendar.getInstance();
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now.getTime());
+        byte[] line = ("[" + "VDIWE".charAt(level) + "][" + time + "][" + tag + "]" + msg + "\n").getBytes(StandardCharsets.UTF_8);
+        byte hour = (byte) now.get(Calendar.HOUR_OF_DAY);
+        ByteBuffer block = ByteBuffer.allocate(13 + line.length + 1).order(ByteOrder.LITTLE_ENDIAN);
+        block.put((byte) 0x03).putShort(blockCounter++).put(hour).put(hour).putInt(line.length).putInt(0).put(line).put((byte) 0x00);
+        String name = namePrefix + "_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(now.getTime()) + ".xlog";
+        try (FileOutputStream out = new FileOutputStream(new File(logDir, name), true)) {
+            out.write(block.array());
+        } catch (IOException e) {
+            // the line is lost, as with a full disk on a device
         }
     }
 
@@ -38,7 +75,7 @@ public class Xlog implements Log.LogImp {
         consoleOpen = open;
     }
 
-    /** android.util.Log writes at once, so there is nothing to flush. */
+    /** Every line is written at once, so there is nothing to flush. */
     @Override
     public void appenderFlush() {
     }

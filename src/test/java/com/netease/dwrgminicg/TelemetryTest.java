@@ -18,10 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
-/** Analytics and crash reporting: the app's action reports reach the server; a crash is recorded with the account. */
+/** Analytics, crash reporting and log upload: the app's action reports reach the server; a crash is recorded with the account; the log lines the server asks for reach its file server. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
     @BeforeClass
@@ -52,6 +54,28 @@ public class TelemetryTest {
         assertEquals(Log.ERROR, crash.type);
         assertTrue(crash.msg, crash.msg.contains("USER_ID=" + AccountPrefUtil.getInstance().getUid()));
         assertTrue(crash.msg, crash.msg.contains("\"IS_LOGIN\":true"));
+    }
+
+    @Test
+    public void uploadLogSendsTheLinesLoggedInTheRangeOnly() throws Exception {
+        StandInServer server = StandIn.server();
+        long start = System.currentTimeMillis() / 1000;
+        Host.signIn(Host.launch(), "erin");
+        String uid = AccountPrefUtil.getInstance().getUid();
+        Host.runUntil(() -> server.pushConnected(uid), Duration.ofSeconds(20));
+        int before = server.uploads().size();
+
+        // an hour of today that the app did not log in: its log file has nothing to cut for it
+        Calendar quiet = Calendar.getInstance();
+        quiet.set(Calendar.HOUR_OF_DAY, quiet.get(Calendar.HOUR_OF_DAY) == 0 ? 23 : 0);
+        server.requestLogs(uid, quiet.getTimeInMillis() / 1000, quiet.getTimeInMillis() / 1000 + 60);
+        server.requestLogs(uid, start, System.currentTimeMillis() / 1000 + 1);
+        assertTrue(Host.runUntil(() -> server.uploads().size() > before, Duration.ofSeconds(20)));
+        Host.run(Duration.ofSeconds(1));
+
+        assertEquals(before + 1, server.uploads().size());
+        String cut = new String(server.uploads().get(before), StandardCharsets.UTF_8);
+        assertTrue(cut, cut.contains("getUserInfo success, " + uid));
     }
 
     @Test
