@@ -130,6 +130,15 @@ public class FaqTest {
         shadowOf(gallery).receiveResult(previewIntent.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         shadowOf(home).receiveResult(pickIntent.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         Host.run(Duration.ofSeconds(2));
+        // the form's photo, tapped, opens the viewer on it
+        lay(root);
+        RecyclerView photos = root.findViewById(R.id.gaming_mobile_faq_rv_photos);
+        shadowOf(home).clearNextStartedActivities();
+        ((ViewGroup) photos.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        Intent viewer = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), viewer.getComponent().getClassName());
+        ImagePreviewActivity shown = Robolectric.buildActivity(ImagePreviewActivity.class, viewer).setup().get();
+        assertEquals(form(faq).photoAdapter.getItems().get(0).path, shown.getCurrentItem().path);
 
         root.findViewById(R.id.gaming_mobile_faq_btn).performClick();
         Host.run(Duration.ofSeconds(2));

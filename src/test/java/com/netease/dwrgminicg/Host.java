@@ -21,7 +21,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$image;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$libgaming;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$link;
 import com.netease.android.cloud.push.PushActivity;
 import com.netease.android.cloud.push.PushService;
 import com.netease.android.cloudgame.db.CacheDataBase;
@@ -66,6 +68,8 @@ final class Host {
         allowPatch();
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$libgaming());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$image());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$link());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         Method afterInit = ARouter.class.getClassLoader().loadClass("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);

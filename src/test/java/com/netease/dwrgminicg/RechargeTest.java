@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.activity.MiniActivity;
 import com.netease.android.cloudgame.gaming.GamePayActivity;
+import com.netease.android.cloudgame.plugin.link.WebViewActivity;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 import com.netease.ncg.hex.PermissionManager;
@@ -123,6 +124,22 @@ public class RechargeTest {
         new RechargeListLoader(recharge).onResult(Collections.emptyList());
         assertEquals("No top-up items are available.", ShadowToast.getTextOfLatestToast());
         assertFalse(recharge.isShowing());
+    }
+
+    /** The recharge's member-agreement link opens the link page on the agreement's address. */
+    @Test
+    public void theAgreementLinkOpensTheLinkPageOnItsAddress() throws Exception {
+        Activity home = Host.launch();
+        signIn(home, "reader");
+        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
+        mini.vip(mini.coverView);
+        View plans = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> findText(plans, "Member agreement") != null, Duration.ofSeconds(10)));
+        findText(plans, "Member agreement").performClick();
+        Intent started = shadowOf(mini).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals(home.getString(R.string.config_cloud_agreement), shadowOf(page.binding.webView).getLastLoadedUrl());
     }
 
     private static UserInfoResponse userInfo() {

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.netease.ncg.hex.BaseActivity;
 import com.netease.ncg.hex.ExternalSchemeWebViewClient;
 import com.netease.ncg.hex.NormalActionBar;
@@ -25,12 +26,13 @@ import com.netease.ncg.hex.WebViewBinding;
 import com.netease.ncg.hex.WebViewChromeClient;
 
 /**
- * A plain page for links opened from the app (extra "Url"): http(s) pages load here, pay schemes
+ * A plain page for links opened from the app (extra "URL"): http(s) pages load here, pay schemes
  * go to their apps, other schemes are dropped. A thin progress bar runs along the top while the
  * page loads. With an extra "title" the bar shows that title; without it, the page's own title.
  */
+@Route(path = "/link/LandscapeWebViewActivity")
 public class WebViewActivity extends BaseActivity {
-    public static final String EXTRA_URL = "Url";
+    public static final String EXTRA_URL = "URL";
     public static final String EXTRA_TITLE = "title";
 
     /** Message 0 hides the progress bar (sent 1 s after the page reaches 100%). */
