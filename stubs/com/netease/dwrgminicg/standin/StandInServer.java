@@ -1221,7 +1221,7 @@ public final class StandInServer {
         return obj("user_id", u.id, "id", u.id, "account", u.mpayUid, "m_pay_user_id", u.mpayUid, "nickname", u.nickname,
                 "avatar", "", "phone", u.phone, "create_time", u.createTime, "is_vip", u.isVip(), "is_mini_vip", u.isVip(),
                 "is_pc_vip", false, "mobile_vip_end_time", u.vipEnd, "mobile_vip_time_left", Math.max(0, u.vipEnd - now()),
-                "mobile_free_time_left", u.freeTime, "free", !u.isVip(), "daily_award_free_time", 0, "game_free_end_time", 0,
+                "mobile_free_time_left", u.freeTime, "free_time_left", u.freeTime, "free", !u.isVip(), "daily_award_free_time", 0, "game_free_end_time", 0,
                 "game_free", false, "pc_free_time_left", 0, "coins", 0, "user_level", u.level,
                 "growth_value", (u.level - 1) * 100, "is_realnamed", true, "is_adult", true, "bluray", u.isVip(),
                 "debug", false, "cloud_mobile_tips_type", "", "playing", u.playing != null);

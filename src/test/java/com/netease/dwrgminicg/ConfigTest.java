@@ -1,6 +1,7 @@
 package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.netease.android.cloudgame.config.CustomizeSettings;
+import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.dwrgminicg.standin.StandInServer;
+import com.netease.ncg.hex.MiniConfig2;
 import com.netease.ncg.hex.MpayClient;
 import com.netease.ncg.hex.MpayHolder;
 import com.netease.ncg.hex.PrefStoringCallback;
@@ -72,5 +75,29 @@ public class ConfigTest {
         assertEquals(404, failure.get());
         assertEquals(300L, settings.getLong("config_test", "limit", 7L));
         assertNull(settings.getString2("config_test", "absent"));
+    }
+
+    /** The user centre's setup row shows only when the setting usercenter_setup_apk2 is 1: not with 2, then with 1 on the next start. */
+    @Test
+    public void theUserCentreShowsTheSetupRowOnlyWhenTheSettingIsOne() throws Exception {
+        StandInServer server = StandIn.server();
+        server.setSetting("mini", "usercenter_setup_apk2", 2);
+        try {
+            Activity home = Host.launch();
+            Host.signIn(home, "setup-user");
+            assertFalse(setupRow(home, "2").isShown());
+            server.setSetting("mini", "usercenter_setup_apk2", 1);
+            assertTrue(setupRow(Host.start(), "1").isShown());
+        } finally {
+            server.setSetting("mini", "usercenter_setup_apk2", null);
+        }
+    }
+
+    /** Once the start has synced the setting's value, opens the user centre from the user panel's avatar; its setup row. */
+    private static View setupRow(Activity home, String value) throws Exception {
+        assertTrue(Host.runUntil(() -> value.equals(MiniConfig2.INSTANCE.getRawString("mini", "usercenter_setup_apk2")), Duration.ofSeconds(10)));
+        ((UserInfoView) home.findViewById(R.id.mini_user_info)).binding.avatarIcon.performClick();
+        Host.runUntil(() -> home.findViewById(R.id.mini_user_setup) != null, Duration.ofSeconds(10));
+        return home.findViewById(R.id.mini_user_setup);
     }
 }

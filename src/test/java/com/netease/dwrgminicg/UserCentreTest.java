@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.android.cloudgame.activity.MiniActivity;
 import com.netease.android.cloudgame.db.AccountKey;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.mini.view.LeftToRightView;
+import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +45,7 @@ public class UserCentreTest {
         Host.signOut();
     }
 
-    /** From the user panel's avatar: the account in the user centre, a phone bound by SMS code (after a malformed number and a wrong code), the time history. */
+    /** From the user panel's avatar: the account and free time in the user centre, a phone bound by SMS code (after a malformed number and a wrong code), the time history, the free time on the recharge page. */
     @Test
     public void theUserCentreShowsTheAccountAndBindsAPhone() throws Exception {
         Activity home = Host.launch();
@@ -57,6 +60,8 @@ public class UserCentreTest {
         assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_account) != null));
         String account = ServiceLocator.get(AccountService.class).getAccessToken(AccountKey.ACCOUNT_NAME);
         assertEquals(account, ((TextView) home.findViewById(R.id.mini_account)).getText().toString());
+        // the new user's 3600 s that the server holds
+        assertTrue(((LeftToRightView) home.findViewById(R.id.mini_user_history)).centerText.getText().toString().endsWith("：1 h"));
 
         home.findViewById(R.id.mini_user_bind_cg_account).performClick();
         assertTrue(LoginTest.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mini_et_phone_number) != null));
@@ -86,6 +91,11 @@ public class UserCentreTest {
         home.findViewById(R.id.mini_user_history).performClick();
         assertTrue(LoginTest.until(() -> home.findViewById(R.id.mini_user_info_time_obtain_list) != null
                 && ((RecyclerView) home.findViewById(R.id.mini_user_info_time_obtain_list)).getAdapter().getItemCount() == 1));
+
+        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
+        mini.vip(mini.coverView);
+        assertTrue(LoginTest.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.free_time_tv)).getText().toString().endsWith(" 1 h")));
     }
 
     /** 21 obtained flows (the new user's award and 20 bought hours) come in pages of 20: the next page loads at the end of the list. */
