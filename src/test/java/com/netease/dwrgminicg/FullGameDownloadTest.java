@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
 import com.netease.android.cloudgame.gaming.view.menu.MobileMenuView;
+import com.netease.ncg.hex.MiniConfig2;
+import com.netease.ncg.hex.MiniDownloadManager;
 import com.netease.ncg.hex.MobileMenuHandler;
 import com.netease.ncg.hex.SpeedTestStore;
 import com.netease.ncg.hex.RemoteConfig;
@@ -112,13 +114,23 @@ public class FullGameDownloadTest {
         offered("您已安装正式版游戏，是否进入正式版？");
     }
 
-    /** The menu's plain download keeps to the speed limit taken from the measured bandwidth and fetches the whole game. */
+    /** The menu's plain download keeps to the speed limit taken from the measured bandwidth, reads the share that has come when paused, and fetches the whole game. */
     @Test
     public void thePlainDownloadFetchesTheWholeGameWithinTheSpeedLimit() throws Exception {
         byte[] apk = Files.readAllBytes(StandIn.server().apkFile);
+        // the settings an earlier run synced: PreloadTask reads them when this process's first start (this class's first test
+        // in JUnit's order) agrees to the privacy terms, and caches the game's size
+        MiniConfig2.INSTANCE.getPrefs().edit().putString("mini_apk_game_office_url", StandIn.server().h5Url() + "/download/full.apk")
+                .putString("mini_match_app_channel", "true").putString("mini_match_app_key", "true").commit();
         MobileMenuHandler.DownloadPanel panel = menuPanel(Game.start("full-game-user2"));
         SpeedTestStore.prefs.edit().putLong("bandwidth", apk.length).commit(); // 80% of it: the whole file takes 1.25 s
         long started = System.currentTimeMillis();
+        panel.goButton.performClick();
+        MiniDownloadManager.MiniDownloadHandler downloader = (MiniDownloadManager.MiniDownloadHandler) panel.downloader;
+        assertTrue(Host.runUntil(() -> downloader.downloadedSize > apk.length / 5, Duration.ofSeconds(10)));
+        panel.goButton.performClick(); // paused: the share of the game that has come
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gaming_download_pause_text) + 100 * downloader.downloadedSize / apk.length + "%", panel.statusText.getText().toString());
+        Host.run(Duration.ofMillis(300));
         panel.goButton.performClick();
         assertTrue(Host.runUntil(() -> "100%".contentEquals(panel.statusText.getText()), Duration.ofSeconds(20)));
         assertTrue(System.currentTimeMillis() - started >= 1000);

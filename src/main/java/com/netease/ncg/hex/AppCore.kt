@@ -16,6 +16,7 @@ import com.netease.android.cloudgame.enhance.analysis.ReportLevel
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl
 import com.netease.android.cloudgame.gaming.core.CGRtcConfig
 import com.netease.android.cloudgame.lifecycle.LifecycleEvent
+import com.netease.android.cloudgame.mini.PreloadTask
 import com.netease.android.cloudgame.network.SimpleHttp
 import com.netease.android.cloudgame.plugin.export.interfaces.LoginImpl
 import com.netease.android.cloudgame.utils.formatTimeMillis
@@ -119,6 +120,7 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
         installSdk()
 
         ServiceLocator.get(GameSdkApi::class.java).exit()
+        PreloadTask.run()
 
         Logger2.info("VAUtil", "merge_url: https://cdn.example/release_force_update_20230915.apk")
 
