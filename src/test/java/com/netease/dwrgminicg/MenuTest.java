@@ -2,8 +2,10 @@ package com.netease.dwrgminicg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +56,11 @@ public class MenuTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gaming_quality_success), ShadowToast.getTextOfLatestToast());
         assertTrue(high.isSelected());
+        // the picked quality shows in another colour than the others
+        View low = game.findViewById(R.id.gaming_mobile_view_menu_check_low);
+        GradientDrawable picked = (GradientDrawable) high.getBackground().getCurrent();
+        GradientDrawable other = (GradientDrawable) low.getBackground().getCurrent();
+        assertNotEquals(other.getColor().getDefaultColor(), picked.getColor().getDefaultColor());
     }
 
     /** Back on the game page asks first; leaving hands the game back to the server and closes the page. */
