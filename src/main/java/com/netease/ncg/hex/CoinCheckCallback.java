@@ -15,10 +15,10 @@ public final class CoinCheckCallback implements
     public final void onFailure(int errorCode, String errorMessage) {
         // Logs under the dialog's tag, then reports false to onCoinChecked if it is set.
         LogUtils.logParts("check coin failure, code = ", errorCode, ", msg = ", errorMessage, dialog.tag);
-        SafeCastFunction<Boolean, KotlinUnit> safeCastFunction = dialog.onCoinChecked;
+        SafeCastFunction<Boolean, kotlin.Unit> safeCastFunction = dialog.onCoinChecked;
         if (safeCastFunction != null) {
             // The returned unit is not used.
-            KotlinUnit kotlinUnit = (KotlinUnit) safeCastFunction.invoke(false);
+            kotlin.Unit kotlinUnit = (kotlin.Unit) safeCastFunction.invoke(false);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class PackageInstallListener implements GameSdkApi.ResultCallback {
             ValueProvider cb = callback;
             if ( cb != null ) {
                 // The callback may be null, and its return value is not used.
-                KotlinUnit unit = (KotlinUnit) cb.invoke();
+                kotlin.Unit unit = (kotlin.Unit) cb.invoke();
             }
             return;
         }

@@ -23,7 +23,7 @@ public final class RestartGameClickListener implements View.OnClickListener {
         GamingUtils.requireRuntime(context).sendMessage(27);
         ((ReporterImpl) ReporterProvider.get()).report("click_restart_game_confirm");
         if (onConfirm != null) {
-            KotlinUnit result = (KotlinUnit) onConfirm.invoke();
+            kotlin.Unit result = (kotlin.Unit) onConfirm.invoke();
         }
     }
 

@@ -5,5 +5,5 @@ package com.netease.ncg.hex;
  */
 public interface SuspendSender<E> {
 
-    Object send(E element, Continuation<? super KotlinUnit> completion);
+    Object send(E element, Continuation<? super kotlin.Unit> completion);
 }

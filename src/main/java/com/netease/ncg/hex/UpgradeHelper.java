@@ -309,7 +309,7 @@ public class UpgradeHelper {
             });
         }
 
-        public KotlinUnit prepareDownload(boolean force, UpgradeResponse upgradeResponse, File apkFile) {
+        public kotlin.Unit prepareDownload(boolean force, UpgradeResponse upgradeResponse, File apkFile) {
             if (!force) {
                 String downloadUrl = upgradeResponse.downloadUrl;
                 // A cached file matching the remote content length counts as already downloaded
@@ -324,7 +324,7 @@ public class UpgradeHelper {
                     while (completeListeners.hasNext()) {
                         completeListeners.next().onComplete();
                     }
-                    return KotlinUnit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 
@@ -339,7 +339,7 @@ public class UpgradeHelper {
             while (mListeners.hasNext()) {
                 (mListeners.next()).onUpgradeInfo(upgradeResponse);
             }
-            return KotlinUnit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
 
         public void installApk(Context context) {

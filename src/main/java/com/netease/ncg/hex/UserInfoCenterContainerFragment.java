@@ -14,7 +14,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.mini.R;
+import com.netease.android.cloudgame.mini.userinfo.GameInfoDetailBackAction;
 import com.netease.android.cloudgame.mini.userinfo.GameInfoDetailFragment;
+import com.netease.android.cloudgame.mini.userinfo.SetupBackAction;
+import com.netease.android.cloudgame.mini.userinfo.ShowFragmentFromUserCenterAction;
+import com.netease.android.cloudgame.mini.userinfo.ShowGameInfoDetailAction;
+import com.netease.android.cloudgame.mini.userinfo.ShowSetupAction;
+import com.netease.android.cloudgame.mini.userinfo.ShowUserInfoTimeHistoryAction;
+import com.netease.android.cloudgame.mini.userinfo.TimeHistoryBackAction;
+import com.netease.android.cloudgame.mini.userinfo.UserCenterBackAction;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoCenterFragment;
 import com.netease.android.cloudgame.mini.userinfo.UserInfoTimeHistoryFragment;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
@@ -64,26 +72,11 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         int containerId = R.id.fragment_container;
         UserInfoCenterFragment fragment = new UserInfoCenterFragment();
         // Each click action holds a reference to this container.
-        fragment.setHistoryClickAction(() -> {
-            showUserInfoTimeHistoryFragment(this);
-            return kotlin.Unit.INSTANCE;
-        });
-        fragment.setGameInfoClickAction(() -> {
-            showGameInfoDetailFragment(this);
-            return kotlin.Unit.INSTANCE;
-        });
-        fragment.setFeedbackClickAction(() -> {
-            showFragmentFromUserCenter(this);
-            return kotlin.Unit.INSTANCE;
-        });
-        fragment.setBackClickAction(() -> {
-            onBackPressed();
-            return kotlin.Unit.INSTANCE;
-        });
-        fragment.setSetupClickAction(() -> {
-            showSetupFragment(this);
-            return kotlin.Unit.INSTANCE;
-        });
+        fragment.setHistoryClickAction(new ShowUserInfoTimeHistoryAction(this));
+        fragment.setGameInfoClickAction(new ShowGameInfoDetailAction(this));
+        fragment.setFeedbackClickAction(new ShowFragmentFromUserCenterAction(this));
+        fragment.setBackClickAction(new UserCenterBackAction(this));
+        fragment.setSetupClickAction(new ShowSetupAction(this));
         // commitAllowingStateLoss lets this run after state is saved, but then the transaction can
         // be lost on restore.
         fragmentTransaction.add(containerId, fragment).addToBackStack(this.toString()).commitAllowingStateLoss();
@@ -161,10 +154,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         MiniUserInfoSetupFragment fragment = new MiniUserInfoSetupFragment();
-        fragment.setOnClickCallback(() -> {
-            containerFragment.onBackPressed();
-            return kotlin.Unit.INSTANCE;
-        });
+        fragment.setOnClickCallback(new SetupBackAction(containerFragment));
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
         ((ReporterImpl) AppHolder.getReporter()).report("click_usercenter_setup");
     }
@@ -177,10 +167,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         UserInfoTimeHistoryFragment fragment = new UserInfoTimeHistoryFragment();
-        fragment.setBackAction(() -> {
-            containerFragment.onBackPressed();
-            return kotlin.Unit.INSTANCE;
-        });
+        fragment.setBackAction(new TimeHistoryBackAction(containerFragment));
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
     }
 
@@ -192,10 +179,7 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         FragmentTransaction fragmentTransaction = containerFragment.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         GameInfoDetailFragment fragment = new GameInfoDetailFragment();
-        fragment.setBackCallback(() -> {
-            containerFragment.onBackPressed();
-            return KotlinUnit.INSTANCE;
-        });
+        fragment.setBackCallback(new GameInfoDetailBackAction(containerFragment));
         fragmentTransaction.add(containerId, fragment).addToBackStack(containerFragment.toString()).commitAllowingStateLoss();
     }
 }

@@ -20,6 +20,6 @@ class UpdateMicroAction4(private val resp: FreeTimeConfig, private val msg: Span
             msg,
             p1.context
         )
-        return KotlinUnit.INSTANCE
+        return KotlinUnit
     }
 }

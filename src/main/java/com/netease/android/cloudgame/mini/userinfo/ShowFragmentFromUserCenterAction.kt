@@ -10,6 +10,6 @@ import com.netease.ncg.hex.ValueProvider
 class ShowFragmentFromUserCenterAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
         UserInfoCenterContainerFragment.showFragmentFromUserCenter(container)
-        return KotlinUnit.INSTANCE
+        return KotlinUnit
     }
 }

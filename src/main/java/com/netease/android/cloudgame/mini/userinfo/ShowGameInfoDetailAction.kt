@@ -10,6 +10,6 @@ import com.netease.ncg.hex.ValueProvider
 class ShowGameInfoDetailAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
         UserInfoCenterContainerFragment.showGameInfoDetailFragment(container)
-        return KotlinUnit.INSTANCE
+        return KotlinUnit
     }
 }

@@ -10,6 +10,6 @@ import com.netease.ncg.hex.ValueProvider
 class ShowSetupAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
         UserInfoCenterContainerFragment.showSetupFragment(container)
-        return KotlinUnit.INSTANCE
+        return KotlinUnit
     }
 }

@@ -10,6 +10,6 @@ import com.netease.ncg.hex.ValueProvider
 class ShowUserInfoTimeHistoryAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
         UserInfoCenterContainerFragment.showUserInfoTimeHistoryFragment(container)
-        return KotlinUnit.INSTANCE
+        return KotlinUnit
     }
 }

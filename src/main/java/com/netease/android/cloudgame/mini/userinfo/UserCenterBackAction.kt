@@ -10,6 +10,6 @@ import com.netease.ncg.hex.ValueProvider
 class UserCenterBackAction(private val container: UserInfoCenterContainerFragment) : ValueProvider<KotlinUnit> {
     override fun invoke(): KotlinUnit {
         container.onBackPressed()
-        return KotlinUnit.INSTANCE
+        return KotlinUnit
     }
 }

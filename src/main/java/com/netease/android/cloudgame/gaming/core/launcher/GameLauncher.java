@@ -55,7 +55,6 @@ import com.netease.ncg.hex.GameLauncherPrefs;
 import com.netease.ncg.hex.GamePlayingService;
 import com.netease.ncg.hex.GameQueueResultDialog;
 import com.netease.ncg.hex.JsonSerializeRunnable;
-import com.netease.ncg.hex.KotlinUnit;
 import com.netease.ncg.hex.LaunchAction;
 import com.netease.ncg.hex.LaunchResultCallback;
 import com.netease.ncg.hex.LaunchWithParamsFunction;
@@ -575,7 +574,7 @@ public abstract class GameLauncher {
         public static Object confirmCallback(ActionDispatcher dispatcher) {
             playingService().setGamesPlaying(null);
             dispatcher.confirm(null);
-            return KotlinUnit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
 
         // ---- bandwidth
@@ -879,7 +878,7 @@ public abstract class GameLauncher {
             String message = !TextUtils.isEmpty(customMessage) ? customMessage : data.optString("msg", "");
             if (code != noTimeCode || checkActivity(this, params.activity)) {
                 setStatus(LauncherStatus.FAIL, 0, new StatusInfo(LauncherStatus.PENDING_TICKET, code, message, null));
-                return KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             CancelHolder holder = new CancelHolder();
             ConfirmDialog dialog = new ConfirmDialog(params.activity);
@@ -893,7 +892,7 @@ public abstract class GameLauncher {
             dialog.cancelListener = v -> holder.cancel();
             setStatus(LauncherStatus.FAIL, 0, new StatusInfo(LauncherStatus.PENDING_TICKET, code, message, holder));
             dialog.show();
-            return KotlinUnit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
 
         /** Opens the full game's download; closing it ends the failure it was offered for. */

@@ -7,7 +7,6 @@ import android.content.Context;
 import com.netease.android.cloudgame.gaming.R;
 import com.netease.ncg.hex.AccountService;
 import com.netease.ncg.hex.CoinCheckCallback;
-import com.netease.ncg.hex.KotlinUnit;
 import com.netease.ncg.hex.PcVipCallback;
 import com.netease.ncg.hex.SafeCastFunction;
 import com.netease.ncg.hex.PermissionManager;
@@ -24,7 +23,7 @@ public class GameOnlyCoinDialog extends AlertDialog {
     public final String tag = "GameOnlyCoinDialog";
     public final Context context;
     public Function1<Boolean, Unit> onPcVipResult;
-    public SafeCastFunction<Boolean, KotlinUnit> onCoinChecked;
+    public SafeCastFunction<Boolean, Unit> onCoinChecked;
 
     public GameOnlyCoinDialog(Activity activity) {
         super(activity);

@@ -34,7 +34,6 @@ import com.netease.ncg.hex.CutOutUtil;
 import com.netease.ncg.hex.EventBus;
 import com.netease.ncg.hex.EventBusHolder;
 import com.netease.ncg.hex.GamingUtils;
-import com.netease.ncg.hex.KotlinUnit;
 import com.netease.ncg.hex.LowPerformanceJudge;
 import com.netease.ncg.hex.MiniConfig2;
 import com.netease.ncg.hex.NcgLogger;
@@ -752,10 +751,10 @@ public final class BallView extends FrameLayout {
         public int posX = 0;
         public int posY = 0;
 
-        public KotlinUnit savePosition(int x, SharedPreferences.Editor editor) {
+        public kotlin.Unit savePosition(int x, SharedPreferences.Editor editor) {
             editor.putInt("ball_view_last_position_x", x);
             editor.putInt("ball_view_last_position_y", posY);
-            return KotlinUnit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
 
         /**

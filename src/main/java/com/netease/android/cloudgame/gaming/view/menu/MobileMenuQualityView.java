@@ -29,7 +29,6 @@ import com.netease.ncg.hex.EventBusImpl;
 import com.netease.ncg.hex.FreeTimeBall;
 import com.netease.ncg.hex.GamingRuntime;
 import com.netease.ncg.hex.GamingUtils;
-import com.netease.ncg.hex.KotlinUnit;
 import com.netease.ncg.hex.Logger2;
 import com.netease.ncg.hex.MPayLauncher;
 import com.netease.ncg.hex.MenuGameInfoCallback;

@@ -47,7 +47,6 @@ import com.netease.ncg.hex.GamingLoadingController;
 import com.netease.ncg.hex.GamingRuntime;
 import com.netease.ncg.hex.GamingUtils;
 import com.netease.ncg.hex.IntBooleanPair;
-import com.netease.ncg.hex.KotlinUnit;
 import com.netease.ncg.hex.MPayLauncher;
 import com.netease.ncg.hex.MiniConfig2;
 import com.netease.ncg.hex.NcgLogger;
