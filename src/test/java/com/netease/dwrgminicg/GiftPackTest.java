@@ -47,6 +47,10 @@ public class GiftPackTest {
         Activity home = Host.launch();
         GamingWelfareView welfare = welfare(home, "gifter");
         Host.runUntil(() -> RechargeTest.findText(welfare.welfarePage, "Claim") != null, Duration.ofSeconds(10));
+        // the my-gift icon replays the tip's fade and stays on the welfare tab
+        welfare.binding.icon.performClick();
+        assertTrue(welfare.tabAnimator.isRunning());
+        assertEquals(0, welfare.binding.pager.getCurrentItem());
 
         RechargeTest.findText(welfare.welfarePage, "Claim").performClick();
         Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GameGiftAcquireSuccessDialog, Duration.ofSeconds(10));

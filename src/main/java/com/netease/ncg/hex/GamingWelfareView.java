@@ -13,6 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.android.cloudgame.plugin.export.data.GiftPackInfo;
 import com.netease.android.cloudgame.plugin.gift.R;
+import com.netease.android.cloudgame.plugin.gift.view.FirstTabClickListener;
+import com.netease.android.cloudgame.plugin.gift.view.SecondTabClickListener;
+import com.netease.android.cloudgame.plugin.gift.view.TabAnimationClickListener;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 
 /**
@@ -21,7 +24,7 @@ import com.netease.android.cloudgame.utils.ExtFunctionsKt;
  */
 public final class GamingWelfareView extends LinearLayout implements RefreshListener {
 
-    public final WelfareBinding binding;
+    public final ViewPagerBinding binding;
     public final Animator tabAnimator;
 
     /**
@@ -51,7 +54,7 @@ public final class GamingWelfareView extends LinearLayout implements RefreshList
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.gaming_view_welfare, this);
-        WelfareBinding bind = null;
+        ViewPagerBinding bind = null;
         // Holds the last id looked up, so the exception below names the first view that was not
         // found.
         int missingId = R.id.gaming_my_gift_iv;
@@ -69,7 +72,7 @@ public final class GamingWelfareView extends LinearLayout implements RefreshList
                         missingId = R.id.gaming_welfare_gift_tab;
                         TextView welfareGiftTab = (TextView) findViewById(missingId);
                         if (welfareGiftTab != null) {
-                            bind = new WelfareBinding(this, myGiftIcon, myGiftTab, pager, watchMyGift, welfareGiftTab);
+                            bind = new ViewPagerBinding(this, myGiftIcon, myGiftTab, pager, watchMyGift, welfareGiftTab);
                         }
                     }
                 }
@@ -91,16 +94,10 @@ public final class GamingWelfareView extends LinearLayout implements RefreshList
         setTabSelected(0);
         TextView textView = bind.secondaryText;
         Checks.checkNotNull(textView, "gamingWelfareGiftTab");
-        ExtFunctionsKt.setOnClickFastAction(textView, v -> {
-            setTabSelected(0);
-            return kotlin.Unit.INSTANCE;
-        });
+        ExtFunctionsKt.setOnClickFastAction(textView, new FirstTabClickListener(this));
         TextView textView2 = bind.title;
         Checks.checkNotNull(textView2, "gamingMyGiftTab");
-        ExtFunctionsKt.setOnClickFastAction(textView2, v -> {
-            setTabSelected(1);
-            return kotlin.Unit.INSTANCE;
-        });
+        ExtFunctionsKt.setOnClickFastAction(textView2, new SecondTabClickListener(this));
         // Fades the tip text from opaque to invisible over 3000 ms.
         ObjectAnimator showTipsAnimator = ObjectAnimator.ofFloat(binding.primaryText, "alpha", new float[]{1.0f, 0.0f});
         showTipsAnimator.setDuration(3000L);
@@ -109,10 +106,7 @@ public final class GamingWelfareView extends LinearLayout implements RefreshList
         setClickable(true);
         ImageView imageView = binding.icon;
         Checks.checkNotNull(imageView, "mBinding.gamingMyGiftIv");
-        ExtFunctionsKt.setOnClickFastAction(imageView, v -> {
-            setTabSelected(1);
-            return kotlin.Unit.INSTANCE;
-        });
+        ExtFunctionsKt.setOnClickFastAction(imageView, new TabAnimationClickListener(this));
     }
 
     /**
