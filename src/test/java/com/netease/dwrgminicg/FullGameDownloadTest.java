@@ -112,6 +112,17 @@ public class FullGameDownloadTest {
         offered("您已安装正式版游戏，是否进入正式版？");
     }
 
+    /** A downloaded game that the sandbox cannot install (half an apk): the start offers its install instead of starting. */
+    @Test
+    public void aFailedSandboxInstallOffersTheDownloadedGame() throws Exception {
+        byte[] apk = Files.readAllBytes(StandIn.server().apkFile);
+        earlierDownload(Arrays.copyOf(apk, apk.length / 2));
+        RemoteConfig.INSTANCE.putBoolean("mini_store", "is_download_complete", true);
+        Host.launch();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && Game.shows(dialog.getWindow().getDecorView(), "您已下载正式版游戏，点击安装即可体验游戏完整版本")), Duration.ofSeconds(10)));
+    }
+
     /** The menu's plain download keeps to the speed limit taken from the measured bandwidth and fetches the whole game. */
     @Test
     public void thePlainDownloadFetchesTheWholeGameWithinTheSpeedLimit() throws Exception {

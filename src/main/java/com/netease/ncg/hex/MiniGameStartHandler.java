@@ -6,6 +6,7 @@ import android.content.Context;
 import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.enhance.analysis.ReportLevel;
 import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
+import com.netease.android.cloudgame.mini.MiniDownloadNoticeAction;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 import com.netease.android.cloudgame.utils.MiniUtils;
@@ -82,11 +83,9 @@ public final class MiniGameStartHandler<T> implements SimpleHttp.ResultCallback 
                     StringBuilder sb2 = new StringBuilder();
                     File filesDir2 = CGApp.getApplication().getExternalFilesDir(null);
                     String enhanceDir2 = StringUtils.concat(sb2.append(filesDir2 != null ? filesDir2.getAbsolutePath() : null), File.separator, "enhance");
-                    // If the install fails, the game starts as it would without one.
-                    MiniUtils.INSTANCE.install(context, new File(enhanceDir2, "cg_mini_game_apk"), MiniConfig2.getApkPackage(), () -> {
-                        callback.invoke();
-                        return kotlin.Unit.INSTANCE;
-                    });
+                    // If the install fails, the notice offers to install the full version.
+                    MiniUtils.INSTANCE.install(context, new File(enhanceDir2, "cg_mini_game_apk"), MiniConfig2.getApkPackage(),
+                            new MiniDownloadNoticeAction(this, resp));
                 } else {
                     Context context3 = context;
                     Activity activity3 = context3 != null ? ExtFunctionsKt.getActivity(context3) : null;
