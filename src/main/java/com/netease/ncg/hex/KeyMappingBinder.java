@@ -100,10 +100,10 @@ public final class KeyMappingBinder {
         new QuitPanel.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_reset),
                 AppHolder.getContext().getString(R.string.gaming_quit_sure), "",
                 AppHolder.getContext().getString(R.string.gaming_quit_cancel),
-                view -> layout.getKeyMapping().reloadDefaultKeyMappings(list -> {
-                    layout.refreshItems(list, true);
+                view -> {
+                    layout.getKeyMapping().reloadDefaultKeyMappings(new ListUpdateListener(this));
                     modified = false;
-                }), EmptyClickListener.INSTANCE).show();
+                }, EmptyClickListener.INSTANCE).show();
     }
 
     /** Leaves editing; unsaved edits are first offered to be saved or dropped. */

@@ -174,7 +174,7 @@ public final class KeyboardEditPresenter extends GestureCallback implements KeyM
                 QuitPanel.QuitDialogData quitDialogData = new QuitPanel.QuitDialogData(AppHolder.getContext().getString(R.string.gaming_keyboard_edit_title_quit), null);
                 String string = AppHolder.getContext().getString(R.string.gaming_keyboard_edit_not_save);
                 View.OnClickListener discardListener = view -> {
-                    this.host.getKeyMapping().loadKeyMappings(new DiscardKeyMappingCallback(this));
+                    this.host.getKeyMapping().loadKeyMappings(new ListRefreshCallback(this));
                     this.listener.onDone();
                 };
                 quitDialogData.cancelText = string;
