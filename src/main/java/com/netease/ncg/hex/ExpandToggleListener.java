@@ -5,15 +5,17 @@ import android.widget.FrameLayout;
 
 /**
  * Toggles the ball between 80 dp and 200 dp wide. When expanded, the icon is rotated 180° and the
- * pay button is shown.
+ * ball's button (the pay button, or the first-order button) is shown.
  */
 public class ExpandToggleListener implements View.OnClickListener {
     public final FreeTimeBall target;
+    public final View button;
     public boolean expanded;
 
-    public ExpandToggleListener(final FreeTimeBall target) {
+    public ExpandToggleListener(final FreeTimeBall target, final View button) {
         expanded = false;
         this.target = target;
+        this.button = button;
     }
 
     @Override
@@ -25,7 +27,7 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (target.ballView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) target.ballView.getLayoutParams();
             target.ballIcon.setRotation(expanded ? 180.0f : 0.0f);
-            target.payButton.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            button.setVisibility(expanded ? View.VISIBLE : View.GONE);
             layoutParams.width = ActivityUtils.dpToPxSystemInt(expanded ? 200 : 80);
             target.ballView.setLayoutParams(layoutParams);
         }

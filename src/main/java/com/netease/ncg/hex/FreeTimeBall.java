@@ -113,7 +113,7 @@ public final class FreeTimeBall {
             ball.ballIcon = (ImageView) view.findViewById(R.id.gaming_view_notify_payment_icon);
             ball.ballLeftText = (TextView) view.findViewById(R.id.gaming_view_notify_payment_left);
             (ball.payButton = (Button) view.findViewById(R.id.gaming_view_notify_payment_button)).setOnClickListener(FreeTimeBall::onPayButtonClick);
-            ball.ballView.setOnClickListener(new ExpandToggleListener(ball));
+            ball.ballView.setOnClickListener(new ExpandToggleListener(ball, ball.payButton));
             // Reported once per inflation, not on every show.
             ball.reportBehavior();
          }
@@ -1063,7 +1063,7 @@ public final class FreeTimeBall {
                            ball.ballLeftText = (TextView) view.findViewById(R.id.gaming_view_notify_payment_fob_left);
                            (ball.firstOrderButton = (ImageView) view.findViewById(R.id.gaming_view_notify_payment_fob_button))
                                  .setOnClickListener(FreeTimeBall::onFirstOrderButtonClick);
-                           ball.ballView.setOnClickListener(new FirstOrderBallClickListener(ball));
+                           ball.ballView.setOnClickListener(new ExpandToggleListener(ball, ball.firstOrderButton));
                            ball.reportBehavior();
                         }
                      }
