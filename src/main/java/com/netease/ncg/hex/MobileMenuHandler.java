@@ -1,6 +1,5 @@
 package com.netease.ncg.hex;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -22,7 +21,6 @@ import com.netease.android.cloudgame.application.CGApp;
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
 import com.netease.android.cloudgame.commonui.view.IconButton;
 import com.netease.android.cloudgame.commonui.view.SwitchButton;
-import com.netease.android.cloudgame.enhance.analysis.ReporterImpl;
 import com.netease.android.cloudgame.gaming.Input.InputView;
 import com.netease.android.cloudgame.gaming.R;
 import com.netease.android.cloudgame.gaming.net.CommonSettingResponse;
@@ -145,24 +143,13 @@ public final class MobileMenuHandler {
         setMenuVisibility(event.pressed ? View.VISIBLE : View.GONE);
     }
 
-    /** Back on the game page asks before leaving; leaving hands the game back, then closes the page. */
+    /**
+     * Back on the game page asks before leaving, with the game menu's quit dialog over this menu's
+     * container; leaving hands the game back, then closes the page.
+     */
     @EventSubscribe("on_back_press")
     public void on(GamingFloatingMenu.BackPressEvent event) {
-        Activity activity = GamingUtils.findActivityFromView(container);
-        if (activity == null) {
-            return;
-        }
-        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-        dialog.messageText = CGApp.getApp().getString(R.string.gaming_quit_title_dc);
-        dialog.sureText = CGApp.getApp().getString(R.string.common_ok);
-        dialog.sureListener = v -> {
-            ((ReporterImpl) AppHolder.getReporter()).reportUserAction("mini_menu_back_aboard", null);
-            runtime.postTask(activity::finish);
-        };
-        dialog.sureWidth = -1;
-        dialog.cancelText = CGApp.getApp().getString(R.string.common_cancel);
-        dialog.create();
-        dialog.show();
+        new GamingFloatingMenu(container, container.getContext()).menuHandler.showQuitDialog();
     }
 
     @EventSubscribe("on quality change")
