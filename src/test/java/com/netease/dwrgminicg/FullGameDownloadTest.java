@@ -29,8 +29,10 @@ import com.netease.ncg.hex.RemoteConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +53,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FullGameDownloadTest {
     static final String FULL_GAME = "com.example.fullgame.x";
 
@@ -114,12 +117,23 @@ public class FullGameDownloadTest {
         offered("您已安装正式版游戏，是否进入正式版？");
     }
 
+    /** A downloaded game that the sandbox cannot install (half an apk): the start offers its install instead of starting. */
+    @Test
+    public void aFailedSandboxInstallOffersTheDownloadedGame() throws Exception {
+        byte[] apk = Files.readAllBytes(StandIn.server().apkFile);
+        earlierDownload(Arrays.copyOf(apk, apk.length / 2));
+        RemoteConfig.INSTANCE.putBoolean("mini_store", "is_download_complete", true);
+        Host.launch();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && Game.shows(dialog.getWindow().getDecorView(), "您已下载正式版游戏，点击安装即可体验游戏完整版本")), Duration.ofSeconds(10)));
+    }
+
     /** The menu's plain download keeps to the speed limit taken from the measured bandwidth, reads the share that has come when paused, and fetches the whole game. */
     @Test
-    public void thePlainDownloadFetchesTheWholeGameWithinTheSpeedLimit() throws Exception {
+    public void aDownloadPausedInTheMenuReadsTheShareThatHasComeAndTheWholeGameComesWithinTheSpeedLimit() throws Exception {
         byte[] apk = Files.readAllBytes(StandIn.server().apkFile);
         // the settings an earlier run synced: PreloadTask reads them when this process's first start (this class's first test
-        // in JUnit's order) agrees to the privacy terms, and caches the game's size
+        // by name) agrees to the privacy terms, and caches the game's size
         MiniConfig2.INSTANCE.getPrefs().edit().putString("mini_apk_game_office_url", StandIn.server().h5Url() + "/download/full.apk")
                 .putString("mini_match_app_channel", "true").putString("mini_match_app_key", "true").commit();
         MobileMenuHandler.DownloadPanel panel = menuPanel(Game.start("full-game-user2"));
