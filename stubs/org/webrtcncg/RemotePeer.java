@@ -23,6 +23,7 @@ public final class RemotePeer {
 
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
     private Listener listener;
+    private volatile Listener game;
     private volatile PeerConnection connection;
     private volatile int frameRate;
     private volatile int roundTripMs;
@@ -58,8 +59,16 @@ public final class RemotePeer {
         }
     }
 
+    /** The game server's listener (the stand-in gateway's), which sees each message beside a test's. */
+    public void setGame(Listener game) {
+        this.game = game;
+    }
+
     synchronized void receive(String label, byte[] data, boolean binary) {
         String text = new String(data, StandardCharsets.UTF_8);
+        if (game != null) {
+            game.onMessage(text);
+        }
         // Like the media server, "0 ..." messages (the channel probe and the round-trip stamp) are
         // echoed back at once.
         if (text.startsWith("0 ")) {

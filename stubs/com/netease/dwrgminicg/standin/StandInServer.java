@@ -99,7 +99,7 @@ public final class StandInServer {
     static final class User {
         String id, mpayUid, nickname, token, encrypt, phone, captcha, multiBoxKey, answer;
         long createTime, freeTime, vipEnd, hangUpEnd;
-        int level = 1;
+        int level = 1, restarts;
         boolean multiBoxing, roleExists = true;
         final Map<String, Object> config = new LinkedHashMap<>();
         final Map<String, Object> values = new LinkedHashMap<>();
@@ -440,6 +440,18 @@ public final class StandInServer {
     /** Whether the user has a game running. */
     public synchronized boolean isPlaying(String userId) {
         return users.get(userId).playing != null;
+    }
+
+    /** How many times the user's running game was restarted. */
+    public synchronized int restartsOf(String userId) {
+        return users.get(userId).restarts;
+    }
+
+    /** A command the app sent to the user's game (on the gateway or the data channel): 27 restarts the running game. */
+    synchronized void gameInput(User u, String cmd) {
+        if (u != null && u.playing != null && cmd != null && "27".equals(cmd.split(" ")[0])) {
+            u.restarts++;
+        }
     }
 
     /** The input commands the app sent to the user's game session on the gateway, oldest first. */

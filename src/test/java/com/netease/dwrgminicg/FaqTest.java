@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.android.cloudgame.gaming.faq.CreateFaqFragment;
 import com.netease.android.cloudgame.mini.UserInfoView;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
 import com.netease.android.cloudgame.plugin.export.data.ImageInfo;
@@ -181,6 +183,48 @@ public class FaqTest {
         form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Host.run(Duration.ofSeconds(1));
         assertEquals(3, form.photoAdapter.getItems().get(2).type);
+    }
+
+    /**
+     * In a game, with the setting naming the help (not the ball: the menu has no restart entry),
+     * the help's restart row closes the help and asks; confirming restarts the game, and for a
+     * minute after a restart the help shows no restart row.
+     */
+    @Test
+    public void theHelpsRestartRowRestartsTheGame() throws Exception {
+        StandIn.server().setSetting("mini", "new_restart_game_switch", "feedback");
+        try {
+            Activity game = Game.start("faq_restart");
+            String user = AccountPrefUtil.getInstance().getUid();
+            StandInServer server = StandIn.server();
+            RecyclerView questions = inGameHelp(game);
+            assertEquals(3, questions.getAdapter().getItemCount());
+            View row = questions.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.restart_game).getVisibility());
+            row.performClick();
+            assertTrue(Host.runUntil(() -> ((FragmentActivity) game).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName()) == null, Duration.ofSeconds(5)));
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing() && Game.shows(ask.getWindow().getDecorView(), game.getString(R.string.gaming_restart_game_title)));
+            ask.findViewById(R.id.dialog_sure).performClick();
+            assertTrue(Host.runUntil(() -> server.restartsOf(user) == 1, Duration.ofSeconds(10)));
+
+            assertEquals(2, inGameHelp(game).getAdapter().getItemCount());
+        } finally {
+            StandIn.server().setSetting("mini", "new_restart_game_switch", null);
+            Game.end();
+        }
+    }
+
+    /** The help opened from the game's menu (which shows no restart entry here); its questions. */
+    private static RecyclerView inGameHelp(Activity game) throws Exception {
+        MenuTest.openMenu(game);
+        assertEquals(View.GONE, game.findViewById(R.id.gaming_mobile_view_menu_restart).getVisibility());
+        game.findViewById(R.id.gaming_mobile_view_menu_faq).performClick();
+        Host.run(Duration.ofSeconds(1));
+        FaqFragment faq = (FaqFragment) ((FragmentActivity) game).getSupportFragmentManager().findFragmentByTag(FaqFragment.class.getName());
+        View root = faq.requireView();
+        lay(root);
+        return root.findViewById(R.id.gaming_rv_questions);
     }
 
     /** Support's reply marks the form's history button and the feedback's row; opening the reply clears both. */

@@ -110,6 +110,14 @@ final class Game {
         return RemotePeer.last();
     }
 
+    /** Opens the menu from the ball and taps the entry; returns the panel of the type that the menu then shows. */
+    static <T extends View> T panel(Activity game, int entry, Class<T> type) throws Exception {
+        MenuTest.openMenu(game);
+        game.findViewById(entry).performClick();
+        Host.run(Duration.ofMillis(500));
+        return Host.find(game.findViewById(R.id.gaming_mobile_view_menu_content_layout), type);
+    }
+
     private Game() {
     }
 }

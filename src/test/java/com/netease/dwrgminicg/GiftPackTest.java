@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -30,31 +29,30 @@ public class GiftPackTest {
 
     @After
     public void restock() throws Exception {
+        Game.end();
         StandIn.server().setGiftStock("gp_new", 1000);
     }
 
-    /** The welfare panel as the in-game menu would show it (no menu in the tree holds it): added to the screen, then told the menu has shown it. */
-    private static GamingWelfareView welfare(Activity home, String account) throws Exception {
-        RechargeTest.signIn(home, account);
-        GamingWelfareView welfare = new GamingWelfareView(home);
-        home.addContentView(welfare, welfare.getLayoutParams());
-        welfare.onComplete();
-        return welfare;
+    /** The welfare panel as the user opens it: in a game (whose start claims the daily pack), the menu's gift-pack entry. */
+    private static GamingWelfareView welfare(String account) throws Exception {
+        Game.start(account);
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GameGiftAcquireSuccessDialog, Duration.ofSeconds(10));
+        return Game.panel(Game.screen, R.id.gaming_mobile_view_menu_welfare, GamingWelfareView.class);
     }
 
     @Test
     public void welfarePanelClaimsAPackShowsItsCodeAndRefusesASecondClaim() throws Exception {
-        Activity home = Host.launch();
-        GamingWelfareView welfare = welfare(home, "gifter");
+        GamingWelfareView welfare = welfare("gifter");
         Host.runUntil(() -> RechargeTest.findText(welfare.welfarePage, "Claim") != null, Duration.ofSeconds(10));
 
+        Dialog daily = ShadowDialog.getLatestDialog();
         RechargeTest.findText(welfare.welfarePage, "Claim").performClick();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GameGiftAcquireSuccessDialog, Duration.ofSeconds(10));
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != daily && ShadowDialog.getLatestDialog() instanceof GameGiftAcquireSuccessDialog, Duration.ofSeconds(10));
         Dialog success = ShadowDialog.getLatestDialog();
         String code = ((TextView) success.findViewById(R.id.gaming_exchange_code_info)).getText().toString();
         assertTrue(code, code.matches("Code: GIFT-\\d+"));
 
-        welfare.onComplete();
+        Game.screen.findViewById(R.id.gaming_mobile_view_menu_welfare).performClick();
         welfare.binding.title.performClick();
         Host.runUntil(() -> RechargeTest.findText(welfare.myGiftPage, code.substring(6)) != null, Duration.ofSeconds(10));
         assertNotNull(RechargeTest.findText(welfare.welfarePage, "Claimed"));
@@ -66,10 +64,9 @@ public class GiftPackTest {
 
     @Test
     public void aPackWithNoCodesLeftShowsSoAndIsRefused() throws Exception {
-        Activity home = Host.launch();
         StandIn.server().setGiftStock("gp_new", 0);
-        GamingWelfareView welfare = welfare(home, "late-gifter");
-        String none = home.getString(R.string.general_view_welfare_empty);
+        GamingWelfareView welfare = welfare("late-gifter");
+        String none = Game.screen.getString(R.string.general_view_welfare_empty);
         assertTrue(Host.runUntil(() -> RechargeTest.findText(welfare.welfarePage, none) != null, Duration.ofSeconds(10)));
 
         RechargeTest.findText(welfare.welfarePage, none).performClick();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.netease.android.cloudgame.mini.UserInfoView;
@@ -55,9 +54,7 @@ public class LoginTest {
         Host.signIn(home, "alice");
         assertTrue(until(() -> AccountPrefUtil.getInstance().isLoggedIn()));
         String alice = AccountPrefUtil.getInstance().getUid();
-        // Nothing in the tree places the panel on a page; it is shown here as its host would.
-        UserInfoView panel = new UserInfoView(home);
-        ((ViewGroup) home.findViewById(android.R.id.content)).addView(panel);
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
         assertTrue(until(() -> panel.binding.cancelText.getVisibility() == View.VISIBLE && panel.binding.nameText.length() > 0));
         String aliceName = panel.binding.nameText.getText().toString();
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
 import com.netease.android.cloudgame.gaming.view.menu.BallView;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 
 import org.junit.After;
@@ -72,6 +73,34 @@ public class MenuTest {
         assertFalse(StandIn.server().isPlaying(user));
     }
 
+    /** With the setting naming the ball, the menu's restart entry asks: cancel keeps the game as it is, confirming restarts it. */
+    @Test
+    public void restartFromTheMenuAsksFirst() throws Exception {
+        StandIn.server().setSetting("mini", "new_restart_game_switch", "ball,feedback");
+        try {
+            Activity game = Game.start("menu-restart-user");
+            String user = AccountPrefUtil.getInstance().getUid();
+            StandInServer server = StandIn.server();
+            openMenu(game);
+            game.findViewById(R.id.gaming_mobile_view_menu_restart).performClick();
+            Host.run(Duration.ofMillis(300));
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing() && Game.shows(ask.getWindow().getDecorView(), game.getString(R.string.gaming_restart_game_title)));
+            ask.findViewById(R.id.dialog_cancel).performClick();
+            Host.run(Duration.ofSeconds(1));
+            assertEquals(0, server.restartsOf(user));
+
+            openMenu(game);
+            game.findViewById(R.id.gaming_mobile_view_menu_restart).performClick();
+            Host.run(Duration.ofMillis(300));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+            assertTrue(Host.runUntil(() -> server.restartsOf(user) == 1, Duration.ofSeconds(10)));
+            assertTrue(server.isPlaying(user));
+        } finally {
+            StandIn.server().setSetting("mini", "new_restart_game_switch", null);
+        }
+    }
+
     @Test
     public void blurayIsOfferedAsMembershipToAFreeUser() throws Exception {
         Activity game = Game.start("menu-free-user");
@@ -103,7 +132,7 @@ public class MenuTest {
     }
 
     /** Taps the floating ball, which opens the menu. */
-    private static void openMenu(Activity game) throws Exception {
+    static void openMenu(Activity game) throws Exception {
         View ball = Host.find(game.getWindow().getDecorView(), BallView.class);
         long t = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.ncg.hex.AccountPrefUtil;
-import com.netease.ncg.hex.ConfirmDialog;
 import com.netease.android.cloudgame.gaming.view.menu.MultiBoxAddClickLambda;
 import com.netease.android.cloudgame.gaming.view.menu.MultiBoxResponseCallback;
 import com.netease.ncg.hex.MultiBoxMenuView;
@@ -45,12 +43,9 @@ public class MultiBoxTest {
         return home;
     }
 
-    /** The in-game menu's multi-box page, as the menu adds it to the game screen. */
-    private static MultiBoxMenuView menu(Activity activity) throws Exception {
-        MultiBoxMenuView menu = new MultiBoxMenuView(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(menu);
-        Host.run(Duration.ofMillis(500));
-        return menu;
+    /** The in-game menu's multi-box page, opened from its entry. */
+    private static MultiBoxMenuView menu(Activity game) throws Exception {
+        return Game.panel(game, R.id.gaming_mobile_view_menu_multi_box, MultiBoxMenuView.class);
     }
 
     /** Buys a recharge item through the API the pay dialog uses; the stand-in pays only on the test's call. */
@@ -68,18 +63,18 @@ public class MultiBoxTest {
 
     @Test
     public void aVipAddsABoxAndAnotherAccountSeesItInTheList() throws Exception {
-        Activity home = signedIn("mb_main");
+        Activity home = Host.launch();
+        Host.signedIn(home, "mb_main");
         buy("r_vip_7");
+        Host.startGame(home);
         MultiBoxMenuView menu = menu(home);
 
         menu.binding.actionButton.performClick();
-        Host.run(Duration.ofSeconds(1));
-        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.dialog_sure).performClick();
-        Host.run(Duration.ofSeconds(1));
+        assertTrue(Host.runUntil(() -> menu.dialog != null && menu.dialog.isShowing(), Duration.ofSeconds(10)));
+        menu.dialog.findViewById(R.id.dialog_sure).performClick();
+        // the game screen is left, so that another account can play
+        assertTrue(Host.runUntil(() -> home.findViewById(R.id.gaming_mobile_input_view) == null, Duration.ofSeconds(10)));
         assertEquals(1, MultiBoxUserStore.getMultiBoxUsers(home).size());
-        assertTrue(home.isFinishing());
 
         // another account on the same device opens the multi-box list from the user panel
         Activity again = signedIn("mb_second");
@@ -93,7 +88,7 @@ public class MultiBoxTest {
 
     @Test
     public void theConditionsRefuseOrAllowANewBox() throws Exception {
-        Activity home = Host.launch();
+        Activity home = Game.start("mb_conditions");
         MultiBoxMenuView menu = menu(home);
         MultiBoxResponseCallback answer = new MultiBoxResponseCallback(new MultiBoxAddClickLambda(menu, home));
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.android.cloudgame.activity.MiniActivity;
 import com.netease.android.cloudgame.gaming.GamePayActivity;
+import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
 import com.netease.ncg.hex.PermissionManager;
@@ -48,17 +48,14 @@ public class RechargeTest {
         StandIn.server();
     }
 
-    /** Signs in, taps MiniActivity's vip button, picks the plan whose pay button reads payText and taps pay (WeChat H5). */
+    /** Signs in, opens the recharge from the user panel, picks the plan whose pay button reads payText and taps pay (WeChat H5). */
     private static Dialog[] openPayConfirm(String account, String payText) throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Activity home = Host.launch();
         signIn(home, account);
-        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
-        mini.vip(mini.coverView);
-        Host.run(Duration.ofSeconds(2));
-        Dialog recharge = ShadowDialog.getLatestDialog();
+        Dialog recharge = openRecharge(home);
         assertTrue(recharge instanceof RechargeDialog);
         findText(recharge.getWindow().getDecorView(), payText).performClick();
         Host.run(Duration.ofMillis(500));
@@ -66,6 +63,14 @@ public class RechargeTest {
         confirm.findViewById(R.id.pay_btn).performClick();
         Host.run(Duration.ofSeconds(1));
         return new Dialog[]{recharge, confirm};
+    }
+
+    /** The quick-start page's user panel: its recharge entry opens the recharge. */
+    static Dialog openRecharge(Activity home) throws Exception {
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.priceText.performClick();
+        Host.run(Duration.ofSeconds(2));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Signs in with the account, or with the session the MPay stand-in kept from an earlier test of this JVM. */
@@ -117,9 +122,7 @@ public class RechargeTest {
         assertFalse(dialogs[1].isShowing());
         assertFalse(dialogs[0].isShowing());
 
-        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
-        mini.vip(mini.coverView);
-        RechargeDialog recharge = (RechargeDialog) ShadowDialog.getLatestDialog();
+        RechargeDialog recharge = (RechargeDialog) openRecharge(((RechargeDialog) dialogs[0]).activity);
         new RechargeListLoader(recharge).onResult(Collections.emptyList());
         assertEquals("No top-up items are available.", ShadowToast.getTextOfLatestToast());
         assertFalse(recharge.isShowing());

@@ -32,12 +32,14 @@ import com.netease.android.cloudgame.gaming.view.notify.NotifyDialogView;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 import com.netease.android.cloudgame.plugin.export.interfaces.DownloadSpaceType;
 import com.netease.android.cloudgame.plugin.export.interfaces.PatchUtil;
+import com.netease.android.cloudgame.utils.ExtFunctionsKt;
 import com.netease.android.cloudgame.utils.MiniUtils;
 
 /**
  * The in-game menu of mobile games, hosted by MobileMenuView: the floating ball opens it; it
- * holds the picture quality picker, the switches (network stats, its details, hiding the ball),
- * the download of the official game and the account tabs. Its state lives in menuState, so it
+ * holds the picture quality picker, the entries (gift packs, multi-box, restart, help), the
+ * switches (network stats, its details, hiding the ball), the download of the official game and
+ * the account tabs. Its state lives in menuState, so it
  * survives the swap between the portrait and landscape layouts.
  */
 public final class MobileMenuHandler {
@@ -64,6 +66,11 @@ public final class MobileMenuHandler {
     public MenuState menuState;
     @Nullable
     public MobileMenuQualityView qualityView;
+    /** The gift-pack and multi-box panels, made when their entry is first tapped. */
+    @Nullable
+    public GamingWelfareView welfareView;
+    @Nullable
+    public MultiBoxMenuView multiBoxView;
     public boolean attached = false;
     /** The server locks the game at 30 fps. */
     public boolean localLock30 = false;
@@ -138,6 +145,64 @@ public final class MobileMenuHandler {
 
     public void onDismissClick(View v) {
         setMenuVisibility(View.GONE);
+    }
+
+    /**
+     * Binds the entries of menuView: gift packs and multi-box show their panel in the menu, restart
+     * (when the setting names the ball) asks first, help opens the help over the game.
+     */
+    public void bindEntries() {
+        View root = menuView;
+        root.findViewById(R.id.gaming_mobile_view_menu_welfare).setOnClickListener(v -> {
+            if (welfareView == null) {
+                welfareView = new GamingWelfareView(container.getContext());
+            }
+            showPanel(welfareView);
+        });
+        root.findViewById(R.id.gaming_mobile_view_menu_multi_box).setOnClickListener(v -> {
+            if (multiBoxView == null) {
+                multiBoxView = new MultiBoxMenuView(container.getContext());
+            }
+            showPanel(multiBoxView);
+        });
+        View restart = root.findViewById(R.id.gaming_mobile_view_menu_restart);
+        restart.setVisibility(MiniConfig2.INSTANCE.isBallRestartEnabled() ? View.VISIBLE : View.GONE);
+        restart.setOnClickListener(v -> {
+            setMenuVisibility(View.GONE);
+            showRestartDialog();
+        });
+        root.findViewById(R.id.gaming_mobile_view_menu_faq).setOnClickListener(v -> {
+            setMenuVisibility(View.GONE);
+            FaqFragment.show(v.getContext(), false);
+        });
+    }
+
+    /** Shows the panel in the menu's content, in place of the one shown before; then it loads. */
+    public void showPanel(View panel) {
+        ViewGroup content = menuView.findViewById(R.id.gaming_mobile_view_menu_content_layout);
+        if (panel.getParent() != content) {
+            if (panel.getParent() != null) {
+                ((ViewGroup) panel.getParent()).removeView(panel);
+            }
+            content.addView(panel);
+        }
+        ExtFunctionsKt.showOnlyChild(content, panel);
+        ((MobileMenuCallback) panel).onComplete();
+    }
+
+    /** Asks before restarting the game; confirming has the server restart it. */
+    public void showRestartDialog() {
+        Activity activity = GamingUtils.findActivityFromView(container);
+        if (activity != null) {
+            DialogFactory.instance.createOkCancelDialog(activity, R.string.gaming_restart_game_title, R.string.gaming_menu_restart_game_tips,
+                    new RestartGameClickListener(activity, null), RestartCancelClickListener.INSTANCE).show();
+        }
+    }
+
+    /** The help's restart row, once the help has closed. */
+    @EventSubscribe("restart_game")
+    public void on(Timeout.Tag tag) {
+        showRestartDialog();
     }
 
     @EventSubscribe("on_ball_tap")

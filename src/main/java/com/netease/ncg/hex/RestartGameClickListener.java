@@ -19,7 +19,7 @@ public final class RestartGameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NcgLogger.info("RestartGameUtil", "handleRestartGame");
-        RestartGameState.lastRestartTime = System.currentTimeMillis();
+        Timeout.lastTime = System.currentTimeMillis();
         GamingUtils.requireRuntime(context).sendMessage(27);
         ((ReporterImpl) ReporterProvider.get()).report("click_restart_game_confirm");
         if (onConfirm != null) {

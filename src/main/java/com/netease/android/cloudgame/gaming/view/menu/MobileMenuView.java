@@ -148,6 +148,7 @@ public class MobileMenuView extends FrameLayout {
             }
             handler.qualityView = (MobileMenuQualityView) handler.menuView.findViewById(R.id.gaming_mobile_view_menu_quality);
             handler.qualityView.setHandle(handler);
+            handler.bindEntries();
             // The menu always starts hidden after inflation.
             handler.setMenuVisibility(View.GONE);
         }
@@ -239,6 +240,7 @@ public class MobileMenuView extends FrameLayout {
 
             this.menuHandler.qualityView = (MobileMenuQualityView) this.menuHandler.menuView.findViewById(R.id.gaming_mobile_view_menu_quality);
             this.menuHandler.qualityView.setHandle(this.menuHandler);
+            this.menuHandler.bindEntries();
 
             // Reapplies the last chosen quality to the freshly bound view.
             MobileMenuQualityView qualityView = this.menuHandler.qualityView;
