@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.android.cloudgame.activity.MiniActivity;
 import com.netease.android.cloudgame.gaming.GamePayActivity;
+import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.android.cloudgame.plugin.link.WebViewActivity;
 import com.netease.android.cloudgame.plugin.export.data.UserInfoResponse;
 import com.netease.android.cloudgame.plugin.pay.dialog.RechargeDialog;
@@ -49,17 +49,14 @@ public class RechargeTest {
         StandIn.server();
     }
 
-    /** Signs in, taps MiniActivity's vip button, picks the plan whose pay button reads payText and taps pay (WeChat H5). */
+    /** Signs in, opens the recharge from the user panel, picks the plan whose pay button reads payText and taps pay (WeChat H5). */
     private static Dialog[] openPayConfirm(String account, String payText) throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Activity home = Host.launch();
         signIn(home, account);
-        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
-        mini.vip(mini.coverView);
-        Host.run(Duration.ofSeconds(2));
-        Dialog recharge = ShadowDialog.getLatestDialog();
+        Dialog recharge = openRecharge(home);
         assertTrue(recharge instanceof RechargeDialog);
         findText(recharge.getWindow().getDecorView(), payText).performClick();
         Host.run(Duration.ofMillis(500));
@@ -67,6 +64,14 @@ public class RechargeTest {
         confirm.findViewById(R.id.pay_btn).performClick();
         Host.run(Duration.ofSeconds(1));
         return new Dialog[]{recharge, confirm};
+    }
+
+    /** The quick-start page's user panel: its recharge entry opens the recharge. */
+    static Dialog openRecharge(Activity home) throws Exception {
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        panel.binding.priceText.performClick();
+        Host.run(Duration.ofSeconds(2));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Signs in with the account, or with the session the MPay stand-in kept from an earlier test of this JVM. */
@@ -118,9 +123,7 @@ public class RechargeTest {
         assertFalse(dialogs[1].isShowing());
         assertFalse(dialogs[0].isShowing());
 
-        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
-        mini.vip(mini.coverView);
-        RechargeDialog recharge = (RechargeDialog) ShadowDialog.getLatestDialog();
+        RechargeDialog recharge = (RechargeDialog) openRecharge(((RechargeDialog) dialogs[0]).activity);
         new RechargeListLoader(recharge).onResult(Collections.emptyList());
         assertEquals("No top-up items are available.", ShadowToast.getTextOfLatestToast());
         assertFalse(recharge.isShowing());
@@ -131,12 +134,10 @@ public class RechargeTest {
     public void theAgreementLinkOpensTheLinkPageOnItsAddress() throws Exception {
         Activity home = Host.launch();
         signIn(home, "reader");
-        MiniActivity mini = Robolectric.buildActivity(MiniActivity.class).setup().get();
-        mini.vip(mini.coverView);
-        View plans = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View plans = openRecharge(home).getWindow().getDecorView();
         assertTrue(Host.runUntil(() -> findText(plans, "Member agreement") != null, Duration.ofSeconds(10)));
         findText(plans, "Member agreement").performClick();
-        Intent started = shadowOf(mini).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         assertEquals(home.getString(R.string.config_cloud_agreement), shadowOf(page.binding.webView).getLastLoadedUrl());
