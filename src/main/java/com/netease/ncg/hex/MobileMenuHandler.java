@@ -1,5 +1,6 @@
 package com.netease.ncg.hex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
