@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,7 +28,9 @@ public class StartTest {
         StandIn.server();
     }
 
+    /** Native graphics measure the text as a device does, so a label too narrow for it wraps. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherOpensTheQuickStartPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -36,5 +42,18 @@ public class StartTest {
         assertTrue(login.isShown());
         assertEquals(app.getString(R.string.mini_click_to_login), login.getText().toString());
         assertTrue(activity.findViewById(R.id.mini_version).isShown());
+        assertOneLine(activity.findViewById(R.id.mini_user_info));
+    }
+
+    /** Each label of the user panel that shows stands whole in the window, on one line. */
+    private static void assertOneLine(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth());
+            assertEquals(((TextView) view).getText().toString(), 1, ((TextView) view).getLineCount());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertOneLine(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

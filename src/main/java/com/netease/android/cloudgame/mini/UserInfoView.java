@@ -136,7 +136,8 @@ public class UserInfoView extends FrameLayout {
     }
 
     /**
-     * The info column sits left of a centre guideline, the action column right of it.
+     * The info column sits at the start, the action column after it, each as wide as its content,
+     * and the version below both (the centre guideline is kept in the binding only).
      */
     private static LayoutBinding createViews(Context context) {
         ConstraintLayout container = new ConstraintLayout(context);
@@ -189,9 +190,8 @@ public class UserInfoView extends FrameLayout {
         contentLayout.addView(tipLayout);
         leftLayout.addView(contentLayout);
 
-        ConstraintLayout.LayoutParams leftParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams leftParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         leftParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-        leftParams.endToStart = guideline.getId();
         leftParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         container.addView(leftLayout, leftParams);
 
@@ -232,14 +232,17 @@ public class UserInfoView extends FrameLayout {
         TextView hintText = text(context, ExtFunctionsKt.getAppString(R.string.mini_click_to_login));
         rightLayout.addView(hintText);
 
-        ConstraintLayout.LayoutParams rightParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightParams.startToEnd = guideline.getId();
+        ConstraintLayout.LayoutParams rightParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightParams.startToEnd = leftLayout.getId();
         rightParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         rightParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         container.addView(rightLayout, rightParams);
 
         // bottom: version and notes
         LinearLayout bottomLayout = column(context);
+        bottomLayout.setId(View.generateViewId());
+        leftParams.bottomToTop = rightParams.bottomToTop = bottomLayout.getId();
+        leftParams.verticalBias = rightParams.verticalBias = 0f;
         LinearLayout footerLayout = new LinearLayout(context);
         ImageView arrow = image(context, android.R.drawable.arrow_down_float);
         ImageView bannerIcon = image(context, R.drawable.mini_bg);
