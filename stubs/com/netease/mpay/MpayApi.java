@@ -46,6 +46,8 @@ public class MpayApi {
     private AuthenticationCallback authenticationCallback;
     /** 0 allows every sign-in way; any other mode turns guest sign-in off. */
     private int loginDisabledMode;
+    /** Set while the sign-in dialog is up; any dialog of askTexts that closes clears it. */
+    private boolean signingIn;
     private float playSoundVolume = 1f;
     private boolean aasEnabled;
     private final Map<String, String> aasConfig = new HashMap<>();
@@ -74,7 +76,7 @@ public class MpayApi {
 
     /**
      * A kept session signs in at once; otherwise the sign-in dialog asks for an account name or a
-     * guest sign-in.
+     * guest sign-in. While it is up, a second sign-in asked is that same one.
      */
     public void authenticateUser(Integer requestCode) {
         User user = currentUser();
@@ -85,6 +87,10 @@ public class MpayApi {
             }
             return;
         }
+        if (signingIn) {
+            return;
+        }
+        signingIn = true;
         askTexts("Sign in", new String[]{"Account"}, "Sign in",
                 loginDisabledMode == 0 ? "Guest" : null, new Answer() {
                     @Override
@@ -480,6 +486,12 @@ public class MpayApi {
                                 answer.onCancel();
                             }
                         });
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        signingIn = false;
+                    }
+                });
                 if (neutral != null) {
                     builder.setNeutralButton(neutral, new DialogInterface.OnClickListener() {
                         @Override

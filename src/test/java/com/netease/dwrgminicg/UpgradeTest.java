@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.android.cloudgame.mini.UserInfoView;
 import com.netease.dwrgminicg.standin.StandInServer;
 
@@ -58,11 +60,7 @@ public class UpgradeTest {
         // the prompt on this start's page (pages an earlier test built itself stay in the process)
         Dialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            Context context = shown.getContext();
-            while (context instanceof ContextWrapper && context != home) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (context == home && shown.isShowing()) {
+            if (on(home, shown) && shown.isShowing()) {
                 dialog = shown;
             }
         }
@@ -96,6 +94,36 @@ public class UpgradeTest {
         String newest = home.getString(R.string.mini_newest_version);
         assertTrue(Host.runUntil(() -> newest.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10)));
         assertNull(panel.upgradeHelper.dialog);
+    }
+
+    /**
+     * The start, signed out, with no new version: the panel's first check goes on to its login
+     * check, which takes the sign-in the quick-start page asked (one shows), and the page's game
+     * start still follows it.
+     */
+    @Test
+    public void theStartsCheckWithNoNewVersionEndsInTheOneSignIn() throws Exception {
+        Activity home = Host.launch();
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        assertTrue(Host.runUntil(() -> !panel.showDefault, Duration.ofSeconds(10)));
+        Host.run(Duration.ofSeconds(2));
+        int signIns = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && on(home, shown)) {
+                signIns++;
+            }
+        }
+        assertEquals(1, signIns);
+        Host.signIn(home, "erin");
+        assertTrue(Host.runUntil(() -> GameLauncher.defaultLauncher.status == GameLauncher.LauncherStatus.PENDING, Duration.ofSeconds(20)));
+    }
+
+    private static boolean on(Activity page, Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != page) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == page;
     }
 
     private static void waitForLabel(TextView button, String label) throws InterruptedException {

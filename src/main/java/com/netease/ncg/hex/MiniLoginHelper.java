@@ -17,13 +17,18 @@ public final class MiniLoginHelper {
 
     /**
      * With an account already signed in (uid and token stored), the callback runs at once with
-     * true; otherwise the sign-in starts first.
+     * true; otherwise the sign-in starts first. A callback that an earlier sign-in left waiting
+     * (the quick-start page's game start) hears its end too, as showDialog keeps only the last.
      */
     public static void checkLogin(Context context, BooleanCallback callback) {
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
             callback.onResult(Boolean.TRUE);
             return;
         }
-        login(context, callback);
+        BooleanCallback waiting = ((MpayLoginPlugin) ServiceLocator.get(GameServiceApi2.class)).loginCallback;
+        login(context, waiting == null ? callback : result -> {
+            waiting.onResult(result);
+            callback.onResult(result);
+        });
     }
 }

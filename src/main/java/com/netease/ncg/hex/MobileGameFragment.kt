@@ -23,6 +23,7 @@ import com.netease.android.cloudgame.gaming.R
 import com.netease.android.cloudgame.gaming.core.CGRtcConfig
 import com.netease.android.cloudgame.gaming.core.RuntimeRequest
 import com.netease.android.cloudgame.gaming.core.ShakeHandler
+import com.netease.android.cloudgame.mini.AutoGiftFailCallback
 import com.netease.android.cloudgame.network.SimpleHttp
 import com.netease.android.cloudgame.plugin.export.data.GiftPackInfo
 import com.netease.android.cloudgame.plugin.export.interfaces.ConfigKey
@@ -224,9 +225,7 @@ open class MobileGameFragment : BaseFragment(), MarkerInterface, ControllerProvi
                 { giftPackInfo ->
                     showGiftAcquireDialog(giftPackInfo)
                 },
-                { _, _ ->
-                    LogUtils.error("MobileFragment", "get auto acquire gift fail, errorCode: \$code, errorMsg: \$msg")
-                }
+                AutoGiftFailCallback
         )
 
         val multiBoxCustomRequest = UserInfoRequest(this, ApiConfig.formatApiUrl("/api/v2/game-multiboxing"))

@@ -39,6 +39,7 @@ import com.netease.ncg.hex.MPayLauncher;
 import com.netease.ncg.hex.MultiBoxUserStore;
 import com.netease.ncg.hex.PluginAccountManager;
 import com.netease.ncg.hex.QuitAccountClickListener;
+import com.netease.ncg.hex.ResultCallbackAdapter;
 import com.netease.ncg.hex.ServiceLocator;
 import com.netease.ncg.hex.TimeFormat;
 import com.netease.ncg.hex.UpgradeDialogController;
@@ -54,7 +55,7 @@ import java.util.Date;
  * the action bar holds play, log in, log out and recharge; the tool bar holds the announcements
  * (with a red dot for unread ones), multi-box info and guide, the upgrade check and help. While
  * attached it follows the account's user info and checks the announcements once, popping up
- * unread ones marked so.
+ * unread ones marked so, and the upgrade once (UpgradeActionsListener).
  */
 public class UserInfoView extends FrameLayout {
     public final String tag = "UserInfoView";
@@ -282,6 +283,7 @@ public class UserInfoView extends FrameLayout {
         }
         refreshUserInfo();
         checkAnnouncements();
+        upgradeHelper.checkUpgrade(ExtFunctionsKt.getViewActivity(this), false, new ResultCallbackAdapter(new UpgradeActionsListener(this)));
     }
 
     @Override
