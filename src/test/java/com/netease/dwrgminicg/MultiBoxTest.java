@@ -68,6 +68,7 @@ public class MultiBoxTest {
         buy("r_vip_7");
         Host.startGame(home);
         MultiBoxMenuView menu = menu(home);
+        String token = AccountPrefUtil.getInstance().getToken();
 
         menu.binding.actionButton.performClick();
         assertTrue(Host.runUntil(() -> menu.dialog != null && menu.dialog.isShowing(), Duration.ofSeconds(10)));
@@ -75,6 +76,8 @@ public class MultiBoxTest {
         // the game screen is left, so that another account can play
         assertTrue(Host.runUntil(() -> home.findViewById(R.id.gaming_mobile_input_view) == null, Duration.ofSeconds(10)));
         assertEquals(1, MultiBoxUserStore.getMultiBoxUsers(home).size());
+        // the page the game leaves to signs in again with the MPay session that multi-box keeps: that sign-in ends first
+        assertTrue(Host.runUntil(() -> AccountPrefUtil.getInstance().isLoggedIn() && !token.equals(AccountPrefUtil.getInstance().getToken()), Duration.ofSeconds(10)));
 
         // another account on the same device opens the multi-box list from the user panel
         Activity again = signedIn("mb_second");
