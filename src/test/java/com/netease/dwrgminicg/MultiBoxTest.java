@@ -86,6 +86,7 @@ public class MultiBoxTest {
         Host.run(Duration.ofSeconds(1));
         Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView accounts = list.findViewById(R.id.mini_multi_box_dialog_account_list);
+        Host.runUntil(() -> accounts.getAdapter().getItemCount() > 0, Duration.ofSeconds(10));
         assertEquals(1, accounts.getAdapter().getItemCount());
     }
 
