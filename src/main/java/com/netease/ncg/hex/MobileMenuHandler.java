@@ -424,7 +424,7 @@ public final class MobileMenuHandler {
         public int elapsed = 0;
         public boolean shown = false;
 
-        /** Builds the panel's views into the current menuView. */
+        /** Builds the panel's views into the current menuView's column, above its content. */
         public void bindViews() {
             View root = menuView;
             if (!(root instanceof ViewGroup)) {
@@ -463,7 +463,9 @@ public final class MobileMenuHandler {
             panel.addView(download);
             downloadLayout = download;
 
-            ((ViewGroup) root).addView(panel, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+            View content = root.findViewById(R.id.gaming_mobile_view_menu_content_layout);
+            ViewGroup column = (ViewGroup) content.getParent();
+            column.addView(panel, column.indexOfChild(content));
             if (!PanelRegistry.listeners.contains(this)) {
                 synchronized (PanelRegistry.listeners) {
                     PanelRegistry.listeners.add(this);
