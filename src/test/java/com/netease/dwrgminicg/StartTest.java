@@ -13,19 +13,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.android.cloudgame.mini.UserInfoView;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIn.server();
+    }
+
+    @Before
+    public void signedOut() throws Exception {
+        Host.signOut();
     }
 
     /** Native graphics measure the text as a device does, so a label too narrow for it wraps. */
@@ -42,18 +54,34 @@ public class StartTest {
         assertTrue(login.isShown());
         assertEquals(app.getString(R.string.mini_click_to_login), login.getText().toString());
         assertTrue(activity.findViewById(R.id.mini_version).isShown());
-        assertOneLine(activity.findViewById(R.id.mini_user_info));
+        assertOneLine(activity.findViewById(R.id.mini_user_info), new ArrayList<>());
     }
 
-    /** Each label of the user panel that shows stands whole in the window, on one line. */
-    private static void assertOneLine(View view) {
+    /** A signed-in phone 360 dp wide: the panel's info and action columns do not fit side by side. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h732dp-port")
+    public void theSignedInPanelFitsAPhone() throws Exception {
+        Activity home = Host.launch();
+        Host.signIn(home, "narrow");
+        UserInfoView panel = home.findViewById(R.id.mini_user_info);
+        assertTrue(LoginTest.until(() -> panel.binding.nameText.length() > 0 && panel.binding.cancelText.isShown()));
+        assertOneLine(panel, new ArrayList<>());
+    }
+
+    /** Each label of the user panel that shows stands whole in the window, on one line, over no other. */
+    private static void assertOneLine(View view, List<Rect> others) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             Rect shown = new Rect();
-            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth());
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
             assertEquals(((TextView) view).getText().toString(), 1, ((TextView) view).getLineCount());
+            for (Rect other : others) {
+                assertTrue(((TextView) view).getText().toString(), !Rect.intersects(shown, other));
+            }
+            others.add(shown);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            assertOneLine(((ViewGroup) view).getChildAt(i));
+            assertOneLine(((ViewGroup) view).getChildAt(i), others);
         }
     }
 }

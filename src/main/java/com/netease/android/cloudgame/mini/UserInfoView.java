@@ -137,8 +137,9 @@ public class UserInfoView extends FrameLayout {
     }
 
     /**
-     * The info column sits at the start, the action column after it, each as wide as its content,
-     * and the version below both (the centre guideline is kept in the binding only).
+     * The info column sits at the start, the action column after it (below it where the two do not
+     * fit side by side, see onMeasure), each as wide as its content, and the version below both (the
+     * centre guideline is kept in the binding only).
      */
     private static LayoutBinding createViews(Context context) {
         ConstraintLayout container = new ConstraintLayout(context);
@@ -198,6 +199,7 @@ public class UserInfoView extends FrameLayout {
 
         // right: actions and tools
         LinearLayout rightLayout = column(context);
+        rightLayout.setId(View.generateViewId());
         LinearLayoutCompat actionBar = row(context);
         TextView confirmText = text(context, ExtFunctionsKt.getAppString(R.string.mini_click_to_start));
         TextView labelText = text(context, ExtFunctionsKt.getAppString(R.string.mini_click_to_login));
@@ -269,6 +271,25 @@ public class UserInfoView extends FrameLayout {
                 cancelText, overlayFrame, hintText, closeIcon, avatarIcon, infoLayout, nameText, statusIcon,
                 bannerIcon, guideline, dateText, tipIcon, tipLayout, valueText, unitText, container, leftLayout,
                 rightLayout, buttonBar, logoIcon, labelText, arrowIcon, bottomLayout, noteText, extraText, footerText);
+    }
+
+    /** The action column goes below the info column when the two do not fit side by side. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        binding.leftLayout.measure(0, 0);
+        binding.rightLayout.measure(0, 0);
+        boolean below = binding.leftLayout.getMeasuredWidth() + binding.rightLayout.getMeasuredWidth() > MeasureSpec.getSize(widthMeasureSpec);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.rightLayout.getLayoutParams();
+        if (below != (params.topToBottom != ConstraintLayout.LayoutParams.UNSET)) {
+            int left = binding.leftLayout.getId(), unset = ConstraintLayout.LayoutParams.UNSET, parent = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToEnd = below ? unset : left;
+            params.startToStart = below ? parent : unset;
+            params.topToTop = below ? unset : parent;
+            params.topToBottom = below ? left : unset;
+            binding.rightLayout.setLayoutParams(params);
+            binding.container.requestLayout();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
