@@ -85,6 +85,7 @@ public class AesKeyFileStore implements CipherProvider {
         } catch (Exception e) {
             // Returns null on any failure, so callers must check the result.
             ExceptionUtil.printException(e, null);
+            cipher = null;
         }
         return cipher;
     }
