@@ -54,8 +54,7 @@ public abstract class TypeToken2 {
     }
 
     /**
-     * The cache is keyed by the runtime class of trace and the name s only; class1 is not part of
-     * the key.
+     * The cache is keyed by the runtime class of trace, the name of class1 and the name s.
      */
     public static TypeToken2 forTypeParameter(Object trace, Class<?> class1, String s) {
         Class<?> class2 = trace.getClass();
@@ -66,11 +65,12 @@ public abstract class TypeToken2 {
             stringtypetokenMap = new HashMap<>();
             c.put(class2, stringtypetokenMap);
         }
-        TypeToken2 result = stringtypetokenMap.get(s);
+        String key = class1.getName() + "." + s;
+        TypeToken2 result = stringtypetokenMap.get(key);
         if (result == null) {
             Class<?> class3 = resolveTypeArgument(trace, class1, s);
             result = forClass(class3);
-            stringtypetokenMap.put(s, result);
+            stringtypetokenMap.put(key, result);
         }
         return result;
     }
