@@ -161,6 +161,8 @@ public class PushService extends Service implements MediaController.StringListen
         }
         lastLogin = login;
         pushClient.start(url, uid, encrypt == null ? "" : encrypt, token, PLATFORM);
+        mainHandler.removeCallbacks(pingTask);
+        mainHandler.postDelayed(pingTask, PING_INTERVAL_MS);
     }
 
     /**
