@@ -186,6 +186,11 @@ public class PushTest {
         assertNull(Response.from("not json"));
     }
 
+    @Test
+    public void aMicrophoneStatusWithoutDataIsStillParsed() throws Exception {
+        check("{\"op\":\"microphone_status\"}", ResponseLiveMicrophoneStatus.class, "roomId", null);
+    }
+
     /** Parses the push text and checks its type and the value at a path of fields or getters. */
     private static void check(String json, Class<?> type, String path, Object expected) throws Exception {
         Object at = Response.from(json);

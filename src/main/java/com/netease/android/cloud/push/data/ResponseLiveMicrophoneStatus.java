@@ -31,7 +31,11 @@ public final class ResponseLiveMicrophoneStatus extends Response {
         // Gson builds a separate instance from the data object, and that instance is returned;
         // this object's own fields stay untouched. Keys missing from data leave the lists null and
         // openMicroNum at 0.
-        Object parsed = new Gson().fromJson(json.optJSONObject("data").toString(),
+        JSONObject data = json.optJSONObject("data");
+        if (data == null) {
+            return this;
+        }
+        Object parsed = new Gson().fromJson(data.toString(),
                 ResponseLiveMicrophoneStatus.class);
         Preconditions.checkNotNullExpressionValue(parsed, "Gson().fromJson(json.opt\u2026ophoneStatus::class.java)");
         return (Response) parsed;
