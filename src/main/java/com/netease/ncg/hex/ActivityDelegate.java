@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public interface ActivityDelegate {
 
-    void onCreate(Bundle bundle);
+    void onSaveInstanceState(Bundle outState);
 
     void onStart();
 

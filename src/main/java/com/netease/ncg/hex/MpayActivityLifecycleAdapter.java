@@ -13,7 +13,7 @@ import com.netease.mpay.MpayConfig;
 public final class MpayActivityLifecycleAdapter implements  ActivityDelegate {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
 
     }
 

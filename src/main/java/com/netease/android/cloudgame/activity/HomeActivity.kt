@@ -449,7 +449,7 @@ class HomeActivity : BaseMiniActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        lifecycleHandler?.onCreate(outState)
+        lifecycleHandler?.onSaveInstanceState(outState)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
