@@ -113,10 +113,9 @@ public final class MultiTabView extends FrameLayout implements ViewPager.OnPageC
             tabTag.firstSelection = false;
             tab.setTag(tabTag);
             // Inside a bottom sheet, only the selected page should take part in nested scrolling.
-            // Pages before it are disabled and the selected page is restored. Pages after it are
-            // not touched here.
+            // All pages are disabled and then the selected page is restored.
             if (inBottomSheet) {
-                for (int i = 0; i < index; ++i) {
+                for (int i = 0; i < contentViews.size(); ++i) {
                     View view = (View) contentViews.get(i);
                     setNestedScrollingRecursive(false, view);
                 }
