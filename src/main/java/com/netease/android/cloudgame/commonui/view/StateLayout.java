@@ -41,9 +41,13 @@ public final class StateLayout extends FrameLayout {
     public boolean goneIfHide = true;
 
 
+    public StateLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 0);
+    }
+
     public StateLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
-        super(requireContext(context), null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.StateLayout);
+        super(requireContext(context), attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.StateLayout);
         setStateLayoutId(State.LOADING, ta.getResourceId(R.styleable.StateLayout_stLoadingLayout, -1));
         setStateLayoutId(State.EMPTY, ta.getResourceId(R.styleable.StateLayout_stEmptyLayout, -1));
         setStateLayoutId(State.ERROR, ta.getResourceId(R.styleable.StateLayout_stErrorLayout, -1));
