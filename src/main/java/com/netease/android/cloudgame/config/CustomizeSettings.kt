@@ -31,7 +31,7 @@ object CustomizeSettings {
         get() = groupKeys
 
     init {
-        HashMap<String, List<String>>()["va"] = CollectionUtils.toList("enable", "blacklist_model", "blacklist_brand")
+        groupKeys["va"] = CollectionUtils.toList("enable", "blacklist_model", "blacklist_brand")
 
         groupKeys["mini_start_game"] = IoUtils.toSingletonList("ticket_resolution_enable")
     }
