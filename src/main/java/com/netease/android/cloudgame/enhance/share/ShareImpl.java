@@ -704,7 +704,7 @@ public final class ShareImpl extends ShareStruct {
                 fetchThumb(request.icon, new ShareStruct.ThumbCallback() {
                     @Override
                     public void onResult(byte[] thumbBytes) {
-                        if (thumbBytes != null) {
+                        if (thumbBytes != null && thumbBytes.length < 32 * 1024) {
                             msg.thumbData = thumbBytes;
                         }
                         if (api != null) {
