@@ -98,7 +98,6 @@ public class UpgradeActivity extends FragmentActivity implements UpgradeHelper.U
 
         if (upgradeData == null) {
             finish();
-            ((UpgradeHelper.UpgradeManagerImpl) UpgradeHelper.INSTANCE).listeners.add(this);
             return;
         }
 
