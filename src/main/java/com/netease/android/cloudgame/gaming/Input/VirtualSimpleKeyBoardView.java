@@ -387,10 +387,11 @@ public final class VirtualSimpleKeyBoardView extends FrameLayout {
             setImeActive(false, false);
         }
         setVisibility(show ? View.VISIBLE : View.GONE);
-        // While the shortcut is enabled, its button is shown exactly when this keyboard is hidden.
+        // While the shortcut is enabled and the remote switch allows it, its button is shown
+        // exactly when this keyboard is hidden.
         // bringToFront keeps it above views added to the parent after it.
         if (shortcut.enabled) {
-            if (!show) {
+            if (!show && RemoteConfig.INSTANCE.getBoolean("mini", "show_pc_local_keyboard", false)) {
                 shortcut.shortcutButton.bringToFront();
                 if (shortcut.shortcutButton.getVisibility() == GONE) {
                     ActivityUtils.slideIn(shortcut.shortcutButton, 300);
