@@ -299,7 +299,7 @@ public final class JoyPadBallView
 
                     // atan gives only -90 to 90 degrees, so later steps use the sign of dx to tell
                     // left from right.
-                    double rx = dx == 0 ? (dy > 0 ? 1 : -1) : Math.atan(dy / dx);
+                    double rx = dx == 0 ? (dy > 0 ? Math.PI / 2 : -Math.PI / 2) : Math.atan(dy / dx);
                     final double deg = Math.toDegrees(rx);
 
                     // Moves within touchSlop on both axes hide the arrow but still move the ball.
