@@ -8,9 +8,11 @@ import com.netease.android.cloudgame.network.SimpleHttp;
  */
 public final class CreateFaqUploadCallback implements SimpleHttp.FailureCallback {
     public final CreateFaqFragment fragment;
+    public final String imagePath;
 
-    public CreateFaqUploadCallback(CreateFaqFragment createFaqFragment) {
+    public CreateFaqUploadCallback(CreateFaqFragment createFaqFragment, String imagePath) {
         this.fragment = createFaqFragment;
+        this.imagePath = imagePath;
     }
 
     @Override // com.netease.android.cloudgame.network.SimpleHttp.FailureCallback
@@ -22,8 +24,8 @@ public final class CreateFaqUploadCallback implements SimpleHttp.FailureCallback
             NullChecks.throwNpe();
             throw null;
         }
-        // Updates the last photo, at index photoCount - 1, with the arguments 0 and 3. For
-        // example, photoCount 4 updates item 3. A null photoAdapter throws instead.
-        photoAdapter.updateItem(createFaqFragment.photoCount - 1, 0, 3);
+        // Marks the photo of imagePath that waits for its token as failed (0, 3). A null
+        // photoAdapter throws instead.
+        photoAdapter.updateItem(photoAdapter.indexOfUploading(imagePath), 0, 3);
     }
 }

@@ -34,9 +34,9 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
                     Preconditions.throwNpe();
                     throw null;
                 }
-                // Only the last photo (index photoCount - 1) is updated. With 3 photos, item 2
-                // gets progress 100 and state 2. Progress uses state 1 and failure uses state 3.
-                photoAdapter.updateItem(fragment.photoCount - 1, 100, 2);
+                // The photo of this path that is still uploading gets progress 100 and state 2.
+                // Progress uses state 1 and failure uses state 3.
+                photoAdapter.updateItem(photoAdapter.indexOfUploading(filePath), 100, 2);
                 // The URL is kept only on success, so failed photos never reach uploadedUrls.
                 uploadTask.fragment.getImageUrls().add(url);
             }
@@ -60,7 +60,7 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
                     Preconditions.throwNpe();
                     throw null;
                 }
-                photoAdapter.updateItem(fragment.photoCount - 1, 0, 3);
+                photoAdapter.updateItem(photoAdapter.indexOfUploading(filePath), 0, 3);
             }
         });
     }
@@ -82,7 +82,7 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
                     Preconditions.throwNpe();
                     throw null;
                 }
-                photoAdapter.updateItem(fragment.photoCount - 1, progress, 1);
+                photoAdapter.updateItem(photoAdapter.indexOfUploading(filePath), progress, 1);
             }
         });
     }

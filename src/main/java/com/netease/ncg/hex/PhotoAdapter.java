@@ -50,6 +50,16 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
         notifyItemChanged(position);
     }
 
+    /** Position of the first photo of path still waiting or uploading, or -1. */
+    public final int indexOfUploading(String path) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).path.equals(path) && items.get(i).type < 2) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

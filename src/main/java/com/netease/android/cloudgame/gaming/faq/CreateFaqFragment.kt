@@ -410,11 +410,11 @@ class CreateFaqFragment : Fragment() {
     }
 
     private fun addPhotoAndUpload(fragment: CreateFaqFragment, imagePath: String, isRetry: Boolean) {
-        // A retry keeps the existing entry and resets the slot at photoCount - 1 to state 0, 0. A
+        // A retry keeps the existing entry and resets the failed one of that path to state 0, 0. A
         // fresh pick inserts a new entry instead. Both paths then request an upload token.
         if (isRetry) {
             // 重置该项状态后重新上传
-            fragment.photoAdapter!!.updateItem(fragment.photoCount - 1, 0, 0)
+            fragment.photoAdapter!!.updateItem(fragment.photoAdapter!!.items.indexOfFirst { it.path == imagePath && it.type == 3 }, 0, 0)
         } else {
             // 添加照片到adapter
             val adapter = fragment.photoAdapter!!
@@ -435,7 +435,7 @@ class CreateFaqFragment : Fragment() {
         // 请求服务端获取token
         val request = StringHttpRequest2(RuntimeEnv.formatApiUrl("/api/v2/upload-tokens"))
         request.successCallback = FaqImageUploadCallback(fragment, imagePath)
-        request.failureCallback = CreateFaqUploadCallback(fragment)
+        request.failureCallback = CreateFaqUploadCallback(fragment, imagePath)
         SimpleHttp.send(request)
     }
 
