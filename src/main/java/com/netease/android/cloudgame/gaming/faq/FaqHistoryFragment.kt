@@ -132,7 +132,7 @@ class FaqHistoryFragment : Fragment() {
                             // Asks for the next page only when the server reported more items and
                             // no request is marked in flight.
                             if (presenter.hasMore && !presenter.loading) {
-                                presenter.loading = false
+                                presenter.loading = true
                                 // Asks for the page after the current one, 20 items each. After
                                 // the first page (page 0), this requests page=1.
                                 val req = FeedbacksRequest(
