@@ -391,6 +391,9 @@ public final class BallView extends FrameLayout {
                     downY = Y;
                     pressed = true;
                     ballView.setPressed(true);
+                    if (hideTask != null) {
+                        ballView.removeCallbacks(hideTask);
+                    }
                     ballView.gravity = Gravity.CENTER;
                     ballView.updateViews(true);
 
