@@ -151,6 +151,13 @@ public class MobileMenuView extends FrameLayout {
             handler.bindEntries();
             // The menu always starts hidden after inflation.
             handler.setMenuVisibility(View.GONE);
+        } else {
+            MobileMenuHandler.DownloadPanel panel = handler.downloadPanel;
+            NetworkHelper.INSTANCE.addListener(panel);
+            if (panel.miniData != null && panel.miniData.isValid()) {
+                panel.downloader.addListener(panel);
+                panel.downloader.init(handler.container.getContext(), panel.miniData);
+            }
         }
 
         // Observers are added on every attach. onDetachedFromWindow clears them with
@@ -345,14 +352,14 @@ public class MobileMenuView extends FrameLayout {
                         operationPanel.firstTab.setSelected(handler.menuState.selectedTab == 0);
                     }
                     if (operationPanel.secondTab != null) {
-                        ExtFunctionsKt.toggleVisibleState(operationPanel.secondTab);
+                        operationPanel.secondTab.setVisibility(View.VISIBLE);
                         if (this.menuHandler.menuState.selectedTab == 1) {
                             operationPanel.secondTab.setSelected(true);
                             this.menuHandler.operationPanel.refreshSelectedTab();
                         }
                     }
                     if (operationPanel.thirdTab != null) {
-                        ExtFunctionsKt.toggleVisibleState(operationPanel.thirdTab);
+                        operationPanel.thirdTab.setVisibility(View.VISIBLE);
                         if (this.menuHandler.menuState.selectedTab == 2) {
                             operationPanel.thirdTab.setSelected(true);
                             this.menuHandler.operationPanel.refreshSelectedTab();
