@@ -319,14 +319,14 @@ internal class MobileHangUpHandler(val parent: ViewGroup) {
                             }
                         }
 
-                        // canStart is never set back to true, so the panel stays locked for the
-                        // life of this handler.
+                        // canStart is set back to true when a later fetch reports time left.
                         canStart = false
                         settingsBinding.cancelButton.isEnabled = false
                     } else {
                         // Set only when time is positive; at zero the earlier value stays, but the
                         // lock above blocks starting.
                         this@MobileHangUpHandler.leftMinutes = leftMinutes
+                        canStart = true
                     }
                     // Shows the panel whether it was INVISIBLE or GONE.
                     if (settingsBinding.root.visibility == View.INVISIBLE || settingsBinding.root.visibility == View.GONE) {
