@@ -369,6 +369,7 @@ public final class MobileNotifyView extends FrameLayout {
         }
 
         queueHandler.cancelPending();
+        ((EventHubImpl) EventHub.bus).unregister(queueHandler);
 
         NetworkHelper.INSTANCE.removeListener(networkChangeHandler);
 
