@@ -108,9 +108,11 @@ public class UploadHandler {
                         break;
                 }
                 showLayout();
-                // Clicks the sure button at once. For OPEN, its handler starts image picking, runs
-                // sureListener and then hides the layout.
-                sureButton.performClick();
+                // For ALBUM_UPLOAD, clicks the sure button at once. For OPEN, its handler starts image
+                // picking, runs sureListener and then hides the layout. Camera types wait for the user.
+                if (event.openType == OpenType.ALBUM_UPLOAD) {
+                    sureButton.performClick();
+                }
                 break;
             case UPLOADING:
                 setTextOrHide(titleView, "上传中...");
