@@ -333,7 +333,7 @@ class UserInfoCenterFragment : Fragment() {
         val tag = "<img>"
         // Bounds must be set before the drawable is used in a span; this uses its minimum size.
         drawable.setBounds(0, 0, iconW, iconH)
-        val span = SpannableStringBuilder(accountName)
+        val span = SpannableStringBuilder(accountName ?: "")
         span.append(tag)
         span.setSpan(
             VerticalImageSpan(
@@ -343,7 +343,7 @@ class UserInfoCenterFragment : Fragment() {
                 DynamicDrawableSpan.ALIGN_BOTTOM
             ),
             accountName?.length ?: 0,
-            accountName?.length?.plus(tag.length) ?: 0,
+            (accountName?.length ?: 0) + tag.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         accountText.text = span
