@@ -89,7 +89,7 @@ internal class UserInfoTimeAdapter(
         }
 
         /**
-         * Requests the current page value and only afterwards resets page to 0, so later loadMore
+         * Requests the first page and afterwards resets page to 0, so later loadMore
          * calls continue from page 1.
          */
         fun refresh() {
@@ -103,7 +103,7 @@ internal class UserInfoTimeAdapter(
                     "/api/v2/free_time_flows?flow_type=%s&per_page=%d&page=%d",
                     flowType,
                     pageSize,
-                    page
+                    0
                 )
             ) {
             }
@@ -113,7 +113,7 @@ internal class UserInfoTimeAdapter(
                 if (it.items.isNullOrEmpty()) {
                     loaderLayout.showEmpty()
                 } else {
-                    val currentList = ArrayList(currentList)
+                    val currentList = ArrayList<DetailedFreeTime.Item>()
                     currentList.addAll(it.items ?: listOf())
                     updateData(currentList)
                     loaderLayout.showContent()
