@@ -43,6 +43,12 @@ public final class ImageBucket implements Parcelable {
         return ExtFunctionsKt.equalsNotEmpty(str, imageBucket != null ? imageBucket.id : null);
     }
 
+    @Override // java.lang.Object
+    public int hashCode() {
+        String str = this.id;
+        return str != null ? str.hashCode() : 0;
+    }
+
     @Override
     public String toString() {
         StringBuilder sb = StringUtils.newBuilder("{id:");
