@@ -136,7 +136,7 @@ public final class DevicesUtils {
                 buf.append(str);
             }
             if (buf.length() > 0) {
-                String macStr = buf.deleteCharAt(buf.length() - 1).toString().toUpperCase();
+                String macStr = buf.toString().toUpperCase();
                 if (!TextUtils.isEmpty(macStr) && !"020000000000".equals(macStr)) {
                     return macStr;
                 }
