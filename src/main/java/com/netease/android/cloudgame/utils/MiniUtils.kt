@@ -124,7 +124,7 @@ object MiniUtils {
                         Logger2.error("MiniUtils", "checkAndChangeMergeChannel, fail changeChannel $e")
                     }
 
-                    Logger2.info("MiniUtils", "checkAndChangeMergeChannel, apkChannel: ${ApkChanneling.getChannel(file)}, ${outFile.length()}")
+                    Logger2.info("MiniUtils", "checkAndChangeMergeChannel, apkChannel: $apkChannel, ${outFile.length()}")
 
                 }
             }
