@@ -103,7 +103,7 @@ public class WebViewFullScreenActivity extends BaseActivity {
         }
 
         String urlKey = "Url";
-        String target = this.getIntent().getStringExtra(urlKey);
+        String target = intent.getStringExtra(urlKey);
         // Without a URL extra, fall back to the configured h5Url with ver=1.
         if(TextUtils.isEmpty(target)) {
             StringBuilder sb = new StringBuilder();
