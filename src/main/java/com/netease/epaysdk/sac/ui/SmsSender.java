@@ -33,12 +33,14 @@ public class SmsSender<V extends AccountBindPresenter.AccountBindView> {
      * runs only on success, after loading is hidden.
      */
     void sendSms2(String accountId, SmsSendCallback callback) {
-        if (viewRef.get() != null) {
-            viewRef.get().onBindAborted();
+        V view = viewRef.get();
+        if (view == null) {
+            return;
         }
+        view.onBindAborted();
 
         ApiProxyManager apiProxyManager = ApiProxyManager.get();
-        apiProxyManager.register(IUrsService.class, UrsHandlerLoader.getUrsHandlerInstance(viewRef.get().getActivity()));
+        apiProxyManager.register(IUrsService.class, UrsHandlerLoader.getUrsHandlerInstance(view.getActivity()));
         final IUrsService ursService = apiProxyManager.visit(IUrsService.class);
 
         ursService.sendSms(accountId, new IUrsService.Callback() {
