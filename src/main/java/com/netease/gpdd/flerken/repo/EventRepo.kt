@@ -283,7 +283,7 @@ internal object EventRepo {
             it.put("unique_id", event.uuid)
             it.put("__system_type", "Android")
             it.put("__system_version", Build.VERSION.SDK_INT.toString())
-            it.put("__app_version_code", packageInfo?.versionName ?: "unknown")
+            it.put("__app_version_code", packageInfo?.versionCode ?: "unknown")
             // A device id supplied by the caller is kept.
             if (!it.has("__device_id")) {
                 it.put("__device_id", androidId)
@@ -291,7 +291,7 @@ internal object EventRepo {
             it.put("event", event.eventName)
             it.put("__bundle_id", JSONObject.NULL)
             it.put("__package_name", context.packageName)
-            it.put("__app_version", packageInfo?.versionCode ?: "unknown")
+            it.put("__app_version", packageInfo?.versionName ?: "unknown")
             it.put("__jailbroken", JSONObject.NULL)
             it.put("__installation_id", DeviceId.installationId)
             it.put("__brand", Build.BRAND ?: JSONObject.NULL)
