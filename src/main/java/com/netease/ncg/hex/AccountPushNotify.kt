@@ -22,6 +22,10 @@ class AccountPushNotify {
         return equalsNotEmpty(msgId, that.msgId)
     }
 
+    override fun hashCode(): Int {
+        return msgId?.hashCode() ?: 0
+    }
+
     override fun toString(): String {
         return nullToEmpty(msgId)
     }
