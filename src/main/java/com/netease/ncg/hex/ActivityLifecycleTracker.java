@@ -129,11 +129,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         if (tracker == null) {
             throw null;
         } else {
-            // When a normal activity resumes while the remembered launcher is already finishing,
+            // When a normal activity resumes while the remembered launcher is not yet finishing,
             // finish is called on the launcher and the reference is dropped.
             if (!miniPackage && !tracker.isProtocolLauncher(activity)) {
                 Activity top = tracker.currentActivity;
-                if (top != null && top.isFinishing()) {
+                if (top != null && !top.isFinishing()) {
                     tracker.currentActivity.finish();
                     tracker.currentActivity = null;
                 }
