@@ -124,6 +124,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration?) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         // Throws if newConfig arrives null.
         backPressHandler?.onConfigChanged(this, isInPictureInPictureMode, newConfig!!)
     }
