@@ -36,7 +36,7 @@ class ClipboardSyncHandler(private val context: Context) {
                 clipText = clipText.substring(0, 100)
             }
             if (clipText.isNotBlank()) {
-                if (clipText != lastClipText) {
+                if ((item.text?.toString()?: "") != lastClipText) {
                     try {
                         // Encoded as UTF-8 URL form (a space becomes "+") and sent as message 29.
                         val encodedText = URLEncoder.encode(clipText, "UTF-8")
