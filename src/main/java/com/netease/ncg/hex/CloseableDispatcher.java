@@ -10,7 +10,7 @@ public abstract class CloseableDispatcher extends ContinuationDispatcher impleme
     // Touches the base dispatcher key when the class is loaded
     static {
         CastingKey<?, ?> baseKey = ContinuationDispatcher.KEY;
-        SafeCastFunction<CoroutineContext.Element, CloseableDispatcher> safeCast = element -> element instanceof CloseableDispatcher ? element : null;
+        SafeCastFunction<CoroutineContext.Element, CloseableDispatcher> safeCast = element -> element instanceof CloseableDispatcher ? (CloseableDispatcher) element : null;
         if (baseKey instanceof CastingKey) {
             CoroutineContext.Key<?> topmostKey = baseKey.baseKey;
         }
