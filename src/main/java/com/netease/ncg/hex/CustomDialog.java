@@ -84,12 +84,13 @@ public class CustomDialog extends BaseDialog implements DialogInterface.OnKeyLis
             container.addView(this.contentView, (this.contentParams == null) ? new FrameLayout.LayoutParams(-2, -2) : this.contentParams);
         }
         else if (this.layoutRes != 0) {
-            // With a non-null root, the inflater attaches the layout and returns the root, so
-            // inflate here is the container itself.
-            final View inflate = LayoutInflater.from(this.getContext()).inflate(this.layoutRes, (ViewGroup)this.container);
+            // Inflated without attaching, so the root only supplies default layout params and
+            // inflate here is the content itself, added to the container below.
+            final View inflate = LayoutInflater.from(this.getContext()).inflate(this.layoutRes, (ViewGroup)this.container, false);
             if (this.contentParams != null) {
                 inflate.setLayoutParams(this.contentParams);
             }
+            this.container.addView(inflate);
             this.contentView = inflate;
         }
         final RoundCornerFrameLayout container2 = this.container;
