@@ -358,7 +358,7 @@ object CutOutUtil {
         val isLandscape =
             isLandscape(CGApp.getResources())
         val display = view.display
-        val rotation = display.rotation
+        val rotation = display?.rotation
         if (Build.VERSION.SDK_INT >= 28) {
             val displayCutout = view.rootWindowInsets?.displayCutout
             if (isLandscape && (displayCutout?.safeInsetRight ?: 0) > 0) {
