@@ -19,8 +19,8 @@ public class DefaultDispatcher extends CloseableDispatcher {
         this.corePoolSize = (defaultsMask & 1) != 0 ? SchedulerDefaults.CORE_POOL_SIZE : corePoolSize;
         this.maxPoolSize = (defaultsMask & 2) != 0 ? SchedulerDefaults.MAX_POOL_SIZE : maxPoolSize;
         this.idleWorkerKeepAliveNs = SchedulerDefaults.IDLE_WORKER_KEEP_ALIVE_NS;
-        // the passed name is not used; only the default name is applied
-        this.schedulerName = (defaultsMask & 4) != 0 ? "DefaultDispatcher" : null;
+        // bit 4 replaces the passed name with the default name
+        this.schedulerName = (defaultsMask & 4) != 0 ? "DefaultDispatcher" : schedulerName;
         // The scheduler is built once, here, from the final field values.
         this.scheduler = new CoroutineScheduler(this.corePoolSize, this.maxPoolSize, this.idleWorkerKeepAliveNs, this.schedulerName);
     }
