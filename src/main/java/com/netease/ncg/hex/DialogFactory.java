@@ -133,7 +133,7 @@ public class DialogFactory {
                 Intrinsics.checkExpressionValueIsNotNull(findViewById, "dialog.findViewById<TextView>(R.id.title_tv)");
                 ((TextView) findViewById).setText(charSequence);
             }
-            ((MaxHeightScrollView) customDialog.findViewById(R.id.scroll_view)).setMaxHeight(ExtFunctionsKt.dpToPx(R.dimen.common_scroll_view_max_height));
+            ((MaxHeightScrollView) customDialog.findViewById(R.id.scroll_view)).setMaxHeight(activity.getResources().getDimensionPixelSize(R.dimen.common_scroll_view_max_height));
             TextView textView2 = (TextView) customDialog.findViewById(R.id.desc_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "descTv");
             // Flag 0 is the legacy HTML mode. Images in the HTML are loaded through a getter bound
@@ -255,7 +255,7 @@ public class DialogFactory {
             confirmDialog2.sureListener = onClickListener;
             confirmDialog2.sureWidth = -1;
             confirmDialog2.cancelText = charSequence3;
-            confirmDialog2.cancelListener = null;
+            confirmDialog2.cancelListener = onClickListener2;
             confirmDialog2.create();
             Intrinsics.checkExpressionValueIsNotNull(confirmDialog2, "dialog");
             return confirmDialog2;
