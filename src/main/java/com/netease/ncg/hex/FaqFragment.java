@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -93,6 +94,12 @@ public class FaqFragment extends BaseMiniFragment {
         super.onViewCreated(view, savedInstanceState);
         // These listeners are created in onCreateView, which the lifecycle always runs before this
         // method.
+        if (savedInstanceState != null) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                rebindListeners(child);
+            }
+            return;
+        }
         HelpAndFaqFragment helpAndFaqFragment = HelpAndFaqFragment.newInstance(fromUserCenter);
         helpAndFaqFragment.backClickListener = backClickListener;
         helpAndFaqFragment.createFaqClickListener = createFaqClickListener;
@@ -103,6 +110,26 @@ public class FaqFragment extends BaseMiniFragment {
                 .replace(R.id.fragment_container, helpAndFaqFragment)
                 .addToBackStack(helpAndFaqFragment.toString())
                 .commitAllowingStateLoss();
+    }
+
+    private void rebindListeners(Fragment child) {
+        if (child instanceof HelpAndFaqFragment) {
+            HelpAndFaqFragment help = (HelpAndFaqFragment) child;
+            help.backClickListener = backClickListener;
+            help.createFaqClickListener = createFaqClickListener;
+            help.questionClickListener = questionItemClickListener;
+        } else if (child instanceof CreateFaqFragment) {
+            ((CreateFaqFragment) child).backClickListener = backClickListener;
+            ((CreateFaqFragment) child).historyClickListener = historyClickListener;
+        } else if (child instanceof FaqHistoryFragment) {
+            ((FaqHistoryFragment) child).faqClickListener = faqClickListener;
+            ((FaqHistoryFragment) child).backClickListener = backClickListener;
+        } else if (child instanceof FaqDetailFragment) {
+            ((FaqDetailFragment) child).backClickListener = backClickListener;
+            ((FaqDetailFragment) child).newClickListener = createFaqClickListener;
+        } else if (child instanceof FaqQuestionDetailFragment) {
+            ((FaqQuestionDetailFragment) child).backClickListener = backClickListener;
+        }
     }
 
     @Override
