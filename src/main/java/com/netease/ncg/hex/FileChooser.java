@@ -72,6 +72,7 @@ public class FileChooser implements UploadController, UploadTimeoutListener, Act
 
     @Override
     public void cancelUpload() {
+        canceled = true;
         ImageUploader running = uploader;
         uploader = null;
         if (running != null) {
@@ -95,6 +96,7 @@ public class FileChooser implements UploadController, UploadTimeoutListener, Act
 
     /** The owner goes away: the running upload is dropped and nothing more is reported. */
     public void cancel() {
+        canceled = true;
         ImageUploader running = uploader;
         uploader = null;
         if (running != null) {
