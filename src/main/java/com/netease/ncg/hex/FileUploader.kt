@@ -61,11 +61,12 @@ class FileUploader(val projectId: String, isBlue: Boolean) {
                 ThreadPools.shared.executeNamed("${tag}_${projectId}_upload", Runnable {
                     val file = File(filePath)
                     val total = file.length()
-                    val fis = FileInputStream(filePath)
+                    var fis: FileInputStream? = null
                     Logger2.info(tag, "project $projectId, upload file $filePath ($total)")
                     var os: OutputStream? = null
                     var brReader: BufferedReader? = null
                     try {
+                        fis = FileInputStream(filePath)
                         val url = URL(uploadUrl)
                         val conn = url.openConnection() as HttpURLConnection
                         conn.useCaches = false
@@ -128,7 +129,7 @@ class FileUploader(val projectId: String, isBlue: Boolean) {
                     } finally {
                         // failures while closing are ignored
                         try {
-                            fis.close()
+                            fis?.close()
                             os?.close()
                             brReader?.close()
                         } catch (e: Exception) {
