@@ -226,7 +226,7 @@ public final class FloatJoyPadView extends FrameLayout implements KeyItemView, V
                 double diffY = y - touchDownY;
                 double degree;
                 if (diffX == 0) {
-                    degree = diffY > 0 ? 1 : -1;
+                    degree = diffY > 0 ? Math.PI / 2 : -Math.PI / 2;
                 } else {
                     // atan only yields (-90°, 90°), so diffX's sign is used below to tell left
                     // from right.
