@@ -277,6 +277,10 @@ public final class GameQueueResultDialog extends CustomDialog {
                 throw null;
             }
             dialogLayoutBinding212.secondaryButton.setText(R.string.gaming_payment_sure_charge);
+            ExtFunctionsKt.setOnClickFastAction(dialogLayoutBinding212.secondaryButton, v -> {
+                ServiceLocator.get(GameServiceApi.class).startPayWithParams(access$getActivity$p(this), queueStatus.gameCode, queueStatus.gameType, "queue_dialog");
+                return kotlin.Unit.INSTANCE;
+            });
             DialogLayoutBinding2 dialogLayoutBinding213 = this.binding;
             if (dialogLayoutBinding213 == null) {
                 NullChecks.throwUninitialized("binding");
