@@ -141,7 +141,7 @@ public final class GamepadHandler {
             }
             if (ViewCompat.isAttachedToWindow(webView)) {
                 InputMethodManager imm = (InputMethodManager) (webView.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(webView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
             }
         });
     }
@@ -363,9 +363,9 @@ public final class GamepadHandler {
                 break;
         }
         debug(String.format(Locale.US, "%s(%d) %s.", deviceState.deviceName, deviceState.deviceId, status));
-        // Drops any pending report, so if several devices change within 60 ms only the last one
-        // reaches the script.
-        handler.removeMessages(MSG_CONNECT_STATE);
+        // Drops any pending report for the same device, so if it changes again within 60 ms only
+        // its last state reaches the script.
+        handler.removeMessages(MSG_CONNECT_STATE, deviceState);
         handler.sendMessageDelayed(handler.obtainMessage(MSG_CONNECT_STATE, deviceState), CONNECT_STATE_DELAY);
     }
 
