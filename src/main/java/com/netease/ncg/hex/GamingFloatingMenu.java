@@ -152,7 +152,7 @@ public final class GamingFloatingMenu {
         if (micSwitchView != null && micSwitchView.getVisibility() == View.VISIBLE) {
             boolean micEnabled = false;
             Context micContext = container.getContext();
-            if (micContext != null && !micContext.getSharedPreferences("gaming_keyboard_shortcut", Context.MODE_PRIVATE)
+            if (micContext != null && !micContext.getSharedPreferences("mobile_gaming_keyboard_shortcut", Context.MODE_PRIVATE)
                     .getBoolean("microphone_mute", true)) {
                 micEnabled = ActivityUtils.hasPermission(micContext, "android.permission.RECORD_AUDIO");
             }
