@@ -167,8 +167,8 @@ public final class GamingPlugin extends BasePlugin implements GameServiceApi, Ta
         if (!TextUtils.isEmpty(gameCode)) {
             GamesPlayingRequest request = new GamesPlayingRequest(gameCode,
                     RuntimeEnv.formatApiUrl(StringUtils.concat("/api/v2/users/@me/games-playing/", gameCode)));
-            request.successCallback = new SuccessCallbackWrapper<>(null);
-            request.failureCallback = new ErrorCallbackWrapper(null);
+            request.successCallback = new SuccessCallbackWrapper<>(ok);
+            request.failureCallback = new ErrorCallbackWrapper(err);
             SimpleHttp.PostRequest.enqueue(request);
         }
     }
