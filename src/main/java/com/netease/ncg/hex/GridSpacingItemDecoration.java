@@ -127,10 +127,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                     // top and bottom, with topMargin at the outer edges.
                     leftOrTop = spacing.horizontalSpacing / 2;
                     rightOrBottom = spacing.horizontalSpacing / 2;
-                    if (isFirstColumn) {
+                    if (isFirstRow) {
                         leftOrTop = spacing.sideMargin;
                     }
-                    if (isLastColumn) {
+                    if (isLastRow) {
                         rightOrBottom = spacing.sideMargin;
                     }
                     float topSpacing, bottomSpacing;
@@ -138,8 +138,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                         topSpacing = spacing.topMargin;
                         bottomSpacing = spacing.topMargin;
                     } else {
-                        topSpacing = spacing.topMargin + (actualItemWidth - spacing.topMargin * 2f) * viewColumnPosition / (columnWidthRatio * 1f - 1f);
-                        bottomSpacing = actualItemWidth - topSpacing;
+                        float actualItemHeight = (spacing.verticalSpacing * (columnWidthRatio - 1) + 2 * spacing.topMargin) / (columnWidthRatio * 1f);
+                        topSpacing = spacing.topMargin + (actualItemHeight - spacing.topMargin * 2f) * viewColumnPosition / (columnWidthRatio * 1f - 1f);
+                        bottomSpacing = actualItemHeight - topSpacing;
                     }
                     outRect.set(leftOrTop, (int) topSpacing, rightOrBottom, (int) bottomSpacing);
                 }
