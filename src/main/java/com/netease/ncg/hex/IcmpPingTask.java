@@ -64,6 +64,7 @@ public final class IcmpPingTask extends NetworkDetectTask {
 
         FileDescriptor fd = null;
         long totalRTT = 0;
+        int replies = 0;
         try {
             // The fd is closed in finally, including on every early return below.
             fd = Os.socket(isV6 ? OsConstants.AF_INET6 : OsConstants.AF_INET, OsConstants.SOCK_DGRAM, isV6 ? OsConstants.IPPROTO_ICMPV6 : OsConstants.IPPROTO_ICMP);
@@ -113,6 +114,7 @@ public final class IcmpPingTask extends NetworkDetectTask {
 
                     long useTime = SystemClock.elapsedRealtime() - startTime;
                     totalRTT += useTime;
+                    replies++;
 
                     if (listener != null) listener.onProgress(taskName, useTime, c);
                 }
@@ -144,8 +146,9 @@ public final class IcmpPingTask extends NetworkDetectTask {
             }
         }
 
-        // The divisor is always 5. For example, five replies totalling 105 ms give 21.
-        finish(totalRTT / 5);
+        // The divisor is the number of replies received. For example, five replies totalling 105 ms
+        // give 21. With no replies, the 3000 ms timeout is reported.
+        finish(replies > 0 ? totalRTT / replies : 3000);
     }
 
     public final void setTypeOfService(FileDescriptor fd) throws ErrnoException {
