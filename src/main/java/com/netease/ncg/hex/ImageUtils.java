@@ -111,9 +111,9 @@ public final class ImageUtils {
                      ext = ".jpg";
                   }
 
-                  // The path is cut at its first '.', so "a.b.png" becomes "a.jpg", and a dot in a
-                  // directory name also cuts there.
-                  int dotIndex = StringsExt.indexOf(output, '.', 0, false, 6);
+                  // The path is cut at the first '.' of its file name, so "a.b.png" becomes "a.jpg";
+                  // a dot in a directory name is kept.
+                  int dotIndex = output.indexOf('.', output.lastIndexOf('/') + 1);
                   if (dotIndex == -1) {
                      outPath = output + ext;
                   } else {
