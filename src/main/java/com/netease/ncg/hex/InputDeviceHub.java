@@ -52,7 +52,7 @@ public final class InputDeviceHub {
                 return false;
             }
             DeviceState o = (DeviceState)obj;
-            return !(gamepad != o.gamepad || keyboard != o.keyboard || mouse != o.mouse);
+            return !(gamepad != o.gamepad || keyboard != o.keyboard || mouse != o.mouse || joystick != o.joystick);
         }
     }
 
