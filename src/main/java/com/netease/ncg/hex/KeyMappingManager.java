@@ -251,10 +251,12 @@ public final class KeyMappingManager {
         boolean isGamePad = KeySelectorView.Status.GAME_PAD.equals(status);
         KeyMappingResponse.AllKeyMappingResponse allKeyMappings = this.allKeyMappings;
         KeyMappingResponse mUserResponse;
-        // With no cache or no user mapping, the cache is replaced by one holding only the new
-        // default response. The other kind of list starts empty.
+        // With no cache or no user mapping, the new default response is added to the cache, which
+        // is created when missing. The other kind of list starts empty.
         if (allKeyMappings == null || (mUserResponse = allKeyMappings.getUser()) == null) {
-            this.allKeyMappings = new KeyMappingResponse.AllKeyMappingResponse();
+            if (allKeyMappings == null) {
+                this.allKeyMappings = new KeyMappingResponse.AllKeyMappingResponse();
+            }
             KeyMappingResponse keyMappingResponse = createDefaultResponse(status, isGamePad ? list : new ArrayList<>(), !KeySelectorView.Status.KEYBOARD.equals(status) ? new ArrayList<>() : list);
             this.allKeyMappings.add(keyMappingResponse);
             mKeyMappingBody = GsonUtils.toJson(keyMappingResponse);
