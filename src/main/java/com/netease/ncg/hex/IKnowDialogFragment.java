@@ -27,13 +27,17 @@ public final class IKnowDialogFragment extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, R.style.PayRuleDialogTheme);
+        Bundle args = getArguments();
+        if (this.content == null && args != null) {
+            this.content = new DialogContent(0, args.getString("title"), args.getCharSequence("message"), null, null, 0);
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         DialogContent dialogContent = this.content;
-        // content exists only in this field. When it is unset, an empty TextView is shown instead
-        // of the layout.
+        // content comes from this field, or from the arguments when the fragment is recreated. When
+        // it is unset, an empty TextView is shown instead of the layout.
         if (dialogContent == null) {
             return new TextView(layoutInflater.getContext());
         }

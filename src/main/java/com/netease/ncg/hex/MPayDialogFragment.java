@@ -227,6 +227,11 @@ public final class MPayDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Style 0 is STYLE_NORMAL. The look comes from AppTheme_MPayDialog.
         this.setStyle(0, R.style.AppTheme_MPayDialog);
+        Bundle args = getArguments();
+        if (this.config == null && args != null && args.containsKey("type")) {
+            this.config = new DialogConfig(args.getInt("type"), args.getString("title"), args.getCharSequence("message"),
+                    args.getString("cancelText"), args.getString("sureText"), 0);
+        }
     }
 
     @Override
@@ -261,6 +266,15 @@ public final class MPayDialogFragment extends DialogFragment {
             MPayDialogFragment dialogFragment = new MPayDialogFragment();
             dialogFragment.config = config;
             dialogFragment.confirmListener = confirmListener;
+            if (config != null) {
+                Bundle args = new Bundle();
+                args.putInt("type", config.type);
+                args.putString("title", config.title);
+                args.putCharSequence("message", config.message);
+                args.putString("cancelText", config.cancelText);
+                args.putString("sureText", config.sureText);
+                dialogFragment.setArguments(args);
+            }
             dialogFragment.setCancelable(true);
             return dialogFragment;
         }

@@ -369,6 +369,7 @@ class RechargeDialog(activity: Activity, var initialTab: Int?, val fromSource: S
         ft.addToBackStack(null)
         IKnowDialogFragment().also {
             it.content = dialogContent
+            it.arguments = Bundle().apply { putString("title", title); putCharSequence("message", content) }
             it.isCancelable = true
         }.showDialogAndGetBackStackId(ft, "MPayDialogFragment")
     }
