@@ -99,7 +99,7 @@ public final class MediaServerListKt {
   }
 
   public static final String getNetworkTestMethod(List<? extends MediaServerResponse> list) {
-    if (!list.isEmpty()) {
+    if (list != null && !list.isEmpty()) {
       String str = ((MediaServerResponse) list.get(0)).networkTestMethod;
       if (str != null) {
         return str;
