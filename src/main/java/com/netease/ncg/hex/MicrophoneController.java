@@ -917,11 +917,18 @@ public final class MicrophoneController extends CallbackContractsImpl {
          // The check is > 0, so the attribute is ignored if it sits at the very start of the
          // string.
          if (attrIndex > 0) {
-            // 23 is the length of ";support_rsfec_version=". The value ends at the next "\r\n", or
-            // earlier at a ';' on the same line. For example, ";support_rsfec_version=2;x=1\r\n"
+            // 23 is the length of ";support_rsfec_version=". The value ends at the next "\r\n" (in
+            // non-debug builds else at the next "\n" or the end of the SDP), or earlier at a ';' on
+            // the same line. For example, ";support_rsfec_version=2;x=1\r\n"
             // gives "2" and leaves ";x=1\r\n" in the SDP.
             int valueStart = attrIndex + 23;
             int valueEnd = sdp.indexOf("\r\n", valueStart);
+            if (valueEnd < 0 && !RtcLogger.transport().debug) {
+               valueEnd = sdp.indexOf("\n", valueStart);
+               if (valueEnd < 0) {
+                  valueEnd = sdp.length();
+               }
+            }
             int semicolonIndex = sdp.indexOf(";", valueStart);
             if (semicolonIndex >= 0 && semicolonIndex < valueEnd) {
                valueEnd = semicolonIndex;
