@@ -427,6 +427,7 @@ public class MiniDownloadManager {
 
             this.forceRedownload = forceRedownload;
             this.info = info;
+            RemoteConfig.INSTANCE.putBoolean("mini_store", "is_download_complete", false);
 
             File file = getApkFile();
             SharedPreferences sharedPreferences = CGApp.getApplicationContext().getSharedPreferences("mini_download_cache", 0);
