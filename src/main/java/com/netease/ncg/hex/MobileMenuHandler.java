@@ -454,10 +454,12 @@ public final class MobileMenuHandler {
             download.addView(progressBar, new LinearLayout.LayoutParams(-1, -2));
             goButton = new IconButton(context);
             goButton.setText(R.string.gaming_download_go_download_game);
+            goButton.setOnClickListener(this::onGoDownloadClick);
             download.addView(goButton);
             IconButton fullSpeed = new IconButton(context);
             fullSpeed.setText(R.string.gaming_download_full_speed_go_download_game);
             fullSpeed.setVisibility(View.GONE);
+            fullSpeed.setOnClickListener(this::onFullSpeedClick);
             download.addView(fullSpeed);
             fullSpeedButton = fullSpeed;
             panel.addView(download);
@@ -465,6 +467,11 @@ public final class MobileMenuHandler {
 
             View content = root.findViewById(R.id.gaming_mobile_view_menu_content_layout);
             ViewGroup column = (ViewGroup) content.getParent();
+            View oldPanel = column.findViewWithTag(DownloadPanel.class);
+            if (oldPanel != null) {
+                column.removeView(oldPanel);
+            }
+            panel.setTag(DownloadPanel.class);
             column.addView(panel, column.indexOfChild(content));
             if (!PanelRegistry.listeners.contains(this)) {
                 synchronized (PanelRegistry.listeners) {
