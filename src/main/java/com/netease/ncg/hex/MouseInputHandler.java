@@ -313,10 +313,10 @@ public final class MouseInputHandler {
           if (inputSession != null) {
             final long now = SystemClock.elapsedRealtime();
             // The cursor is moved before the press unless this down is within 400 ms of the last
-            // one and within slop on at least one axis. That way a quick repeat tap presses at the
+            // one and within slop on both axes. That way a quick repeat tap presses at the
             // previous spot.
             if ((now - lastTapTime > 400L
-                    || (Math.abs(lastX - x) > touchSlop && Math.abs(lastY - y) > touchSlop))
+                    || (Math.abs(lastX - x) > touchSlop || Math.abs(lastY - y) > touchSlop))
                 && BackKeyState.localMouse) {
               MouseUtils.inputCommands.sendMoveEvent(
                   inputSession, 102, 1, MouseUtils.toScreenX(x), MouseUtils.toScreenY(y));
@@ -337,9 +337,9 @@ public final class MouseInputHandler {
           break;
         case MotionEvent.ACTION_MOVE:
           if (BackKeyState.localMouse) {
-            // An absolute move is sent only when both axes changed. lastX and lastY still update
-            // after the switch.
-            if (inputSession != null && lastX != x && lastY != y) {
+            // An absolute move is sent only when at least one axis changed. lastX and lastY still
+            // update after the switch.
+            if (inputSession != null && (lastX != x || lastY != y)) {
               MouseUtils.inputCommands.sendMoveEvent(
                   inputSession, 102, 1, MouseUtils.toScreenX(x), MouseUtils.toScreenY(y));
             }
