@@ -144,24 +144,33 @@ public final class NCGWebView extends WebView {
 
     @Override
     public final void onResume() {
+        super.onResume();
         this.requestFocus();
         this.postDelayed(this.resumeRunnable, 500L);
     }
 
     public void callBridge(String event, String json) {
-        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%s')", event, json));
+        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%s')", event, escapeJs(json)));
     }
 
     public void callBridgeWithTwoArgs(String event, String json, String arg3) {
-        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%s','%s')", event, json, arg3));
+        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%s','%s')", event, escapeJs(json), escapeJs(arg3)));
     }
 
     public void callBridgeWithLong(String event, long number, String dataJson) {
-        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%d','%s')", event, Long.valueOf(number), dataJson));
+        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%d','%s')", event, Long.valueOf(number), escapeJs(dataJson)));
     }
 
     public void callBridgeWithThreeArgs(String event, String entryName, String value, String dataJson) {
-        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%s','%s','%s')", event, entryName, value, dataJson));
+        evaluateScript(String.format(Locale.US, "window.NCGJsBridge.%s('%s','%s','%s')", event, escapeJs(entryName), escapeJs(value), escapeJs(dataJson)));
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     public static final class ProgressState {
@@ -273,7 +282,7 @@ public final class NCGWebView extends WebView {
         public void onPermissionRequest(PermissionRequest request) {
             if (NCGWebView.this.getContext() instanceof Activity) {
                 Activity activity = (Activity) NCGWebView.this.getContext();
-                activity.runOnUiThread(() -> request.grant(request.getResources()));
+                activity.runOnUiThread(() -> request.deny());
             }
 
         }
