@@ -123,8 +123,8 @@ object NcgLogger {
                     timeInMillis = start*1000
                 }.get(Calendar.HOUR_OF_DAY)
             }
-            val endHour: Int = if (logDate > dateEnd) {
-                0
+            val endHour: Int = if (logDate < dateEnd) {
+                23
             } else {
                 GregorianCalendar().apply {
                     timeInMillis = end*1000
