@@ -55,11 +55,10 @@ object NetworkHelper : StateListener {
 
     override fun onNetworkChanged() {
         Logger2.info("NetworkHelper", "onNetworkChanged")
-        // Callbacks run while the set is being iterated. A listener that adds or removes listeners
-        // from inside a callback changes the set mid-iteration, which throws
-        // ConcurrentModificationException.
+        // Callbacks run over a copy of the set, so a listener may add or remove listeners
+        // from inside a callback.
         synchronized(listeners) {
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onNetworkChanged()
             }
         }
@@ -68,7 +67,7 @@ object NetworkHelper : StateListener {
     override fun onNetworkConnected() {
         Logger2.info("NetworkHelper", "onNetworkConnected")
         synchronized(listeners) {
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onNetworkConnected()
             }
         }
@@ -77,7 +76,7 @@ object NetworkHelper : StateListener {
     override fun onNetworkDisconnected() {
         Logger2.info("NetworkHelper", "onNetworkDisconnected")
         synchronized(listeners) {
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onNetworkDisconnected()
             }
         }
@@ -86,7 +85,7 @@ object NetworkHelper : StateListener {
     override fun onNetworkAvailable() {
         Logger2.info("NetworkHelper", "onNetworkAvailable")
         synchronized(listeners) {
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onNetworkAvailable()
             }
         }
