@@ -70,6 +70,24 @@ public class PushTest {
     }
 
     @Test
+    public void eachMessageNotificationOpensItsOwnMessage() throws Exception {
+        Host.signIn(Host.launch(), "erin");
+        String user = AccountPrefUtil.getInstance().getUid();
+        StandInServer server = StandIn.server();
+        assertTrue(Host.runUntil(() -> server.pushConnected(user), Duration.ofSeconds(20)));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        server.sendPush(user, "message", Map.of("msg_id", "m_1", "title", "First", "content", "One", "no_read_num", 1));
+        server.sendPush(user, "message", Map.of("msg_id", "m_2", "title", "Second", "content", "Two", "no_read_num", 2));
+        assertTrue(Host.runUntil(() -> shadowOf(manager).size() == 2, Duration.ofSeconds(10)));
+
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            String title = n.extras.getString(Notification.EXTRA_TITLE);
+            assertEquals(title, "First".equals(title) ? "m_1" : "m_2", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("msg_id"));
+        }
+    }
+
+    @Test
     public void pushReconnectsAfterADrop() throws Exception {
         Host.signIn(Host.launch(), "carol");
         String user = AccountPrefUtil.getInstance().getUid();

@@ -232,8 +232,8 @@ public class NotificationHelper {
         }
 
         Intent fullScreenIntent = new Intent(context, NotifyActivity.class);
-        // Intents that differ only in extras match. This and the message path's NotifyActivity
-        // intent, with the same request code -1, therefore resolve to one PendingIntent, and
+        // Intents that differ only in extras match. Message-path intents use their own random
+        // request codes, so only queue notifications resolve to this PendingIntent, and
         // FLAG_UPDATE_CURRENT overwrites its extras with the latest.
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, -1,
                 fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -282,7 +282,7 @@ public class NotificationHelper {
                 Intent intent = new Intent(context, NotifyActivity.class);
                 // The message id travels on the intent as "msg_id".
                 intent.putExtra("msg_id", msg.notifyMessage.id);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, -1,
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 showMessageNotification(context, msg.notifyMessage.title, msg.notifyMessage.content, pendingIntent);
             }
@@ -292,7 +292,7 @@ public class NotificationHelper {
             // Needs both a room id and content. Action code 4 passes the whole payload JSON to
             // PushActivity.
             if (!TextUtils.isEmpty(msg.getRoomId()) && !TextUtils.isEmpty(msg.getContent())) {
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, -1,
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE),
                         new Intent(context, PushActivity.class).addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(
                                 "Action_Code",
