@@ -65,9 +65,9 @@ public final class NotifyCenter {
             pendingNotices.offer(notice);
         } else {
             long duration = 2_000;
-            // Fade lasts 2000 ms and starts after durationMs − 2000. For example, 3000 ms gives
-            // 1000 ms fully shown and then a 2000 ms fade.
-            long start = notice.durationMs - duration;
+            // Fade lasts 2000 ms and starts after durationMs − 2000, but never below 0. For example,
+            // 3000 ms gives 1000 ms fully shown and then a 2000 ms fade.
+            long start = Math.max(0, notice.durationMs - duration);
             messageText.setText(notice.text);
             container.setVisibility(View.VISIBLE);
             // The previous fade left alpha at 0.
