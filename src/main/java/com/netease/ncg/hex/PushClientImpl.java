@@ -150,9 +150,7 @@ public class PushClientImpl implements MediaController {
         }
 
         if (client != null) {
-            if (client.isOpen()) {
-                client.close();
-            }
+            client.close();
         }
 
         // This is cleared so the duplicate check in start does not match until a new response
