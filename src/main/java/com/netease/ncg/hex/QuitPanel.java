@@ -110,7 +110,7 @@ public final class QuitPanel {
         }
 
         public final QuitDialogData setSureTextRes(int stringResId) {
-            setCancel(stringResId, null);
+            this.sureText = AppHolder.getContext().getString(stringResId);
             return this;
         }
 
