@@ -31,9 +31,9 @@ public class RenderStatistics extends LifecycleHelper {
     /** 大延时次数 */
     public int bigLagsCount = 0;
     /** 小延时总时间 */
-    public int littleLagsTimeNanos = 0;
+    public long littleLagsTimeNanos = 0;
     /** 大延时总时间 */
-    public int bigLagsTimeNanos = 0;
+    public long bigLagsTimeNanos = 0;
     /** 延时评分 */
     public int lagScore = 100;
 
