@@ -79,7 +79,9 @@ public final class SoftKeyboardView extends FrameLayout implements TextWatcher {
                 value = text;
             }
         }
+        editText.removeTextChangedListener(this);
         editText.setText(value);
+        editText.addTextChangedListener(this);
         editText.setSelection(editText.getText().length());
         setVisibility(VISIBLE);
         editText.requestFocus();
