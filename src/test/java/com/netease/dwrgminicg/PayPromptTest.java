@@ -111,6 +111,21 @@ public class PayPromptTest {
     }
 
     @Test
+    public void aPayToastWithoutButtonTextShowsNoButton() throws Exception {
+        HomeActivity home = (HomeActivity) Host.launch();
+        RechargeTest.signIn(home, "no-button");
+        String uid = AccountPrefUtil.getInstance().getUid();
+        TextView title = home.animDisappearTopToastView.findViewById(R.id.mini_top_toast_text);
+        for (int i = 0; i < 10 && !"免费时长快用完了".equals(title.getText().toString()); i++) {
+            StandIn.server().sendPush(uid, "micro_guided_pay_toast", Map.of("msg", "免费时长快用完了", "pay_type", 0, "guided_type", 1,
+                    "btn", "", "high_light", "", "coupons", "", "duration", 5000));
+            Host.runUntil(() -> "免费时长快用完了".equals(title.getText().toString()), Duration.ofSeconds(1));
+        }
+        assertEquals(View.VISIBLE, home.animDisappearTopToastView.getVisibility());
+        assertEquals(View.GONE, home.animDisappearTopToastView.findViewById(R.id.mini_top_toast_btn).getVisibility());
+    }
+
+    @Test
     public void freeTimeRunningOutEndsTheGameWithAnOffer() throws Exception {
         try {
             Activity game = Game.start("short-time-user");

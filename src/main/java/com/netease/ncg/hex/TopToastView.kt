@@ -180,7 +180,7 @@ class TopToastView @JvmOverloads constructor(
         }.toInt())
         binding.titleText.text = b.content
         binding.confirmButton.text = b.buttonText
-        binding.confirmButton.setVisibleState(b.style != 2 || b.buttonText.isBlank())
+        binding.confirmButton.setVisibleState(b.style != 2 && b.buttonText.isNotBlank())
 
         // The icon shows only for style 2 when extra is a ResponseMicroGuidedPayToast with
         // guidedType 2.
