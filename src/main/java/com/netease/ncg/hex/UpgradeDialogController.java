@@ -2,6 +2,7 @@ package com.netease.ncg.hex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import com.netease.android.cloudgame.commonui.dialog.BaseDialog;
@@ -127,7 +128,11 @@ public final class UpgradeDialogController implements UpgradeHelper.UpgradeListe
                     if (upgradeResponse.hasUpgrade) {
                         if (!upgradeResponse.forceUpdate && !manual) {
                             int versionCode = AppInfoUtils.getVersionCode();
-                            AppServices.getContext().getSharedPreferences("ENHANCE_UPGRADE", Context.MODE_PRIVATE).getBoolean("is_show_in_version_" + versionCode, false);
+                            SharedPreferences prefs = AppServices.getContext().getSharedPreferences("ENHANCE_UPGRADE", Context.MODE_PRIVATE);
+                            if (prefs.getBoolean("is_show_in_version_" + versionCode, false)) {
+                                return;
+                            }
+                            prefs.edit().putBoolean("is_show_in_version_" + versionCode, true).apply();
                         }
                         showUpgradeDialog(UpgradeDialogController.this, upgradeResponse, activity);
                     } else if (manual) {
