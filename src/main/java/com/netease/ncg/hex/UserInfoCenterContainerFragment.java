@@ -68,6 +68,9 @@ public final class UserInfoCenterContainerFragment extends BaseMiniFragment {
         }
         // The root UserInfoCenterFragment becomes the first child back-stack entry. onBackPressed
         // treats a count of one as "only the root is showing".
+        if (this.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
         int containerId = R.id.fragment_container;
         UserInfoCenterFragment fragment = new UserInfoCenterFragment();
