@@ -36,13 +36,14 @@ public abstract class VersionMigration extends Migration
 
         Logger2.info(TAG, StringUtils.builder("do migrate from ")
             .append(this.startVersion).append(" to ").append(this.endVersion).toString());
-        // An exception from migrateSchema is logged and not rethrown, so migrate returns normally
-        // to its caller.
+        // An exception from migrateSchema is logged and rethrown, so the migration fails
+        // for its caller.
         try 
         {
             migrateSchema(database);
         } catch (java.lang.Exception e) {
             Logger2.printErrorStack(TAG, e);
+            throw e;
         }
     }
 
