@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -95,15 +96,20 @@ class VGBClient {
             int n = 0;
             inputStream = send.getInputStream();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // Each read is parsed on its own as one complete JSON object, and baos is reset after
-            // every read. A parse failure exits the loop, so no further messages are delivered.
+            // Reads are accumulated in baos until they parse as one complete JSON object; baos is
+            // reset after each delivered message.
             byte[] by = new byte[502];
             while( (n = inputStream.read(by)) != -1){
                 count += n;
                 baos.write(by, 0, n);
                 String strInputstream = new String(baos.toByteArray());
+                JSONObject json;
+                try {
+                    json = new JSONObject(strInputstream);
+                } catch (JSONException e) {
+                    continue;
+                }
                 baos.reset();
-                JSONObject json = new JSONObject(strInputstream);
                 handleAcceptMessage(json);
             }
         } catch (Exception e) {
