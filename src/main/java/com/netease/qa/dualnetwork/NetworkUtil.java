@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -61,6 +62,8 @@ public class NetworkUtil {
 
     private Network pingWifiNetwork = null;
     private Network pingMobileNetwork = null;
+    private ConnectivityManager.NetworkCallback pingWifiCallback = null;
+    private ConnectivityManager.NetworkCallback pingMobileCallback = null;
     private Runnable pingMobileRunnable = null;
     private Runnable pingWifiRunnable = null;
     private HandlerThread mHandlerThread = null;
@@ -359,8 +362,9 @@ public class NetworkUtil {
             }
         };
 
-        Executor threadPool = Executors.newFixedThreadPool(2);
+        ExecutorService threadPool = Executors.newFixedThreadPool(2);
         threadPool.execute(pingRunner);
+        threadPool.shutdown();
     }
 
     /**
@@ -458,7 +462,7 @@ public class NetworkUtil {
                 .removeTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build();
-        connectivityManager.requestNetwork(builderWifi, new ConnectivityManager.NetworkCallback(){
+        connectivityManager.requestNetwork(builderWifi, pingWifiCallback = new ConnectivityManager.NetworkCallback(){
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -476,7 +480,7 @@ public class NetworkUtil {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
-        connectivityManager.requestNetwork(builderMobile, new ConnectivityManager.NetworkCallback(){
+        connectivityManager.requestNetwork(builderMobile, pingMobileCallback = new ConnectivityManager.NetworkCallback(){
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -567,6 +571,17 @@ public class NetworkUtil {
         usePinger = false;
         pingMobileNetwork = null;
         pingWifiNetwork = null;
+
+        final ConnectivityManager connectivityManager =
+                (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if(pingWifiCallback != null){
+            connectivityManager.unregisterNetworkCallback(pingWifiCallback);
+            pingWifiCallback = null;
+        }
+        if(pingMobileCallback != null){
+            connectivityManager.unregisterNetworkCallback(pingMobileCallback);
+            pingMobileCallback = null;
+        }
 
         mHandler.removeCallbacks(pingMobileRunnable);
         mHandler.removeCallbacks(pingWifiRunnable);
