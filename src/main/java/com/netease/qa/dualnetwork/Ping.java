@@ -202,9 +202,9 @@ public class Ping implements Runnable {
                 mPingListener.onPingError(new IOException("Invalid FD, " + fd.toString()), 0);
             }
         } catch (ErrnoException|IOException|InterruptedException e) {
-            // Socket errors end the run without any listener call, so callers keep their previous
-            // values.
+            // Socket errors end the run and are reported to the listener as -1.
             e.printStackTrace();
+            mPingListener.onPing(-1);
         }
     }
 
