@@ -102,17 +102,19 @@ public class ImageLoader {
         // caller.
         currentCallback = callback;
 
-        final List<ImageCallback> imageCallbacks = pendingRequests.get(url);
-        if (imageCallbacks != null) {
-            // The same callback is never queued twice for one url.
-            if (!imageCallbacks.contains(callback))
-                imageCallbacks.add(callback);
-            return;
-        }
+        synchronized (pendingRequests) {
+            final List<ImageCallback> imageCallbacks = pendingRequests.get(url);
+            if (imageCallbacks != null) {
+                // The same callback is never queued twice for one url.
+                if (!imageCallbacks.contains(callback))
+                    imageCallbacks.add(callback);
+                return;
+            }
 
-        final List<ImageCallback> newImageCallbacks = Collections.synchronizedList(new ArrayList<ImageCallback>());
-        newImageCallbacks.add(callback);
-        pendingRequests.put(url, newImageCallbacks);
+            final List<ImageCallback> newImageCallbacks = Collections.synchronizedList(new ArrayList<ImageCallback>());
+            newImageCallbacks.add(callback);
+            pendingRequests.put(url, newImageCallbacks);
+        }
 
         Request request = new Request.Builder().url(url).build();
         currentCall = httpClient.newCall(request);
