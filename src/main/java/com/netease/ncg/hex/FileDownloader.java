@@ -28,12 +28,14 @@ public class FileDownloader implements ConfigMarker2 {
     public volatile DownloadListener callback;
     public volatile DownloadTask task;
     public volatile boolean canceled;
+    private volatile int generation;
 
     public void start(DownloadTask task) {
         this.task = task;
         this.canceled = false;
         task.isStarted = true;
-        ThreadPools.executeNamed(tag, () -> run(task), null);
+        int gen = ++generation;
+        ThreadPools.executeNamed(tag, () -> run(task, gen), null);
     }
 
     /** Stops the running download and removes its partial file. */
@@ -65,7 +67,7 @@ public class FileDownloader implements ConfigMarker2 {
         callback = null;
     }
 
-    private void run(DownloadTask task) {
+    private void run(DownloadTask task, int gen) {
         File file = new File(task.path);
         DownloadListener listener = callback;
         // The listener compares its cache with the url and the file's whole length (the remote content
@@ -117,7 +119,7 @@ public class FileDownloader implements ConfigMarker2 {
                 byte[] buf = new byte[8 * 1024];
                 int len;
                 while ((len = in.read(buf)) != -1) {
-                    if (canceled || task.isPaused) {
+                    if (canceled || task.isPaused || gen != generation) {
                         break;
                     }
                     out.write(buf, 0, len);
@@ -137,6 +139,9 @@ public class FileDownloader implements ConfigMarker2 {
                         }
                     });
                 }
+            }
+            if (gen != generation) {
+                return;
             }
             if (canceled) {
                 file.delete();
