@@ -97,7 +97,7 @@ public final class AnalyticsClient extends AccountManager {
     this.sessionId = newSessionId();
 
     Context appContext = context.getApplicationContext();
-    Intrinsics.b(appContext, "applicationContext");
+    Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
     AppContextHolder.app = appContext;
 
     boolean setValue = this.reportToServer;
@@ -186,13 +186,13 @@ public final class AnalyticsClient extends AccountManager {
   public final void track(String str, Map<String, ? extends Object> map) {
     try {
       if (str == null) {
-        Intrinsics.g("name");
+        Intrinsics.throwParameterIsNullException("name");
         throw null;
       }
       reportLaunchOnce();
       // Each event gets its own random id.
       String randomUUID = UUID.randomUUID().toString();
-      Intrinsics.b(randomUUID, "UUID.randomUUID().toString()");
+      Intrinsics.checkExpressionValueIsNotNull(randomUUID, "UUID.randomUUID().toString()");
       if (map == null) map = IoUtils.emptyMap();
       JSONObject jSONObject = new JSONObject(map);
       Object str2 = userId;
@@ -210,7 +210,7 @@ public final class AnalyticsClient extends AccountManager {
         jSONObject.put("__device_id", str5);
       }
       String jSONObject2 = jSONObject.toString();
-      Intrinsics.b(jSONObject2, "JSONObject(params ?: map\u2026   }\n        }.toString()");
+      Intrinsics.checkExpressionValueIsNotNull(jSONObject2, "JSONObject(params ?: map\u2026   }\n        }.toString()");
       TrackEvent event = new TrackEvent(randomUUID, sdkVersion, platform, deviceModel, appId, appVersion, str, jSONObject2);
       EventRepo.INSTANCE.enqueue(event);
     } catch (Throwable thrown) {
@@ -220,7 +220,7 @@ public final class AnalyticsClient extends AccountManager {
 
   public final String newSessionId() {
     String randomUUID = UUID.randomUUID().toString();
-    Intrinsics.b(randomUUID, "UUID.randomUUID().toString()");
+    Intrinsics.checkExpressionValueIsNotNull(randomUUID, "UUID.randomUUID().toString()");
     return randomUUID;
   }
 
@@ -228,7 +228,7 @@ public final class AnalyticsClient extends AccountManager {
   public final void setUserId(String str) {
     // Setting the same id, including null to null, keeps the session. Any change starts a new
     // session before the id is stored.
-    if (Intrinsics.a(this.userId, str)) {
+    if (Intrinsics.areEqual(this.userId, str)) {
       return;
     }
     this.sessionId = newSessionId();

@@ -20,7 +20,7 @@ public final class AuthTokenCallback<T> implements SimpleHttp.ResultCallback, Th
         String token = (String) obj;
         // A null result throws before anything is logged or sent.
         if (token == null) {
-            Intrinsics.g("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else if (callback != null) {
             callback.onResult(token);

@@ -22,7 +22,7 @@ public final class AuthTokenFailCallback implements SimpleHttp.FailCallback {
         failCallback.onFailure(code, msg);
       }
     } else {
-      zn0.g("msg");
+      Intrinsics.throwParameterIsNullException("msg");
       throw null;
     }
   }

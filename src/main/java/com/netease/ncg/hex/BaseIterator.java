@@ -51,7 +51,7 @@ public abstract class BaseIterator<T> implements Iterator<T>, MappedMarker {
       }
       // A directory below maxDepth is not returned here. Its state is pushed and the loop goes on
       // from it.
-      if (Intrinsics.a(file, top.root)
+      if (Intrinsics.areEqual(file, top.root)
           || !file.isDirectory()
           || walker.stack.size() >= walker.this$0.maxDepth) {
         break;

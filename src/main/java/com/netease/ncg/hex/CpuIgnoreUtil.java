@@ -19,7 +19,7 @@ public final class CpuIgnoreUtil {
             return true;
         }
         for (Object item : kotlin.text.StringsKt.split(list, new String[]{","}, false, 0)) {
-            if (zn0.a(letter, (String) item)) {
+            if (Intrinsics.areEqual(letter, (String) item)) {
                 return false;
             }
         }

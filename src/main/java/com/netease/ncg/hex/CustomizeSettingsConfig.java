@@ -94,7 +94,7 @@ public final class CustomizeSettingsConfig {
         // Loaded during class initialization, so the app instance must exist before this class is
         // first used; the file is private to the app.
         SharedPreferences sharedPreferences = CGApp.getApplication().getSharedPreferences("cg_customize_settings_config", Context.MODE_PRIVATE);
-        Intrinsics.b(sharedPreferences, "CGApp.getApplicationCont\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "CGApp.getApplicationCont\u2026me, Context.MODE_PRIVATE)");
         preferences = sharedPreferences;
     }
 

@@ -32,7 +32,7 @@ public class DelegateAdapter extends BaseItemAdapter {
         // Maps the adapter position into contentList. Every item must be a DataWrapper, or this
         // cast throws.
         Object obj = this.contentList.get(toContentIndex(position));
-        zn0.b(obj, "contentList[toContentIndex(position)]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "contentList[toContentIndex(position)]");
         int type = ((DataWrapper)obj).type;
         return type;
     }
@@ -41,7 +41,7 @@ public class DelegateAdapter extends BaseItemAdapter {
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         SimpleViewHolder simpleHolder = (SimpleViewHolder)holder;
         Object obj = this.contentList.get(toContentIndex(position));
-        zn0.b(obj, "contentList[toContentIndex(position)]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "contentList[toContentIndex(position)]");
         DataWrapper dataWrapper = (DataWrapper)obj;
         // Unregistered types use fallbackDelegate here and in onCreateContentViewHolder, so
         // creating and binding a row always use the same delegate.
@@ -50,7 +50,7 @@ public class DelegateAdapter extends BaseItemAdapter {
             delegate = this.fallbackDelegate;
         }
 
-        zn0.b(delegate, "delegates[viewType] ?: fallbackDelegate");
+        Intrinsics.checkExpressionValueIsNotNull(delegate, "delegates[viewType] ?: fallbackDelegate");
         delegate.bindViewHolder(simpleHolder, position, dataWrapper, payloads);
     }
 
@@ -61,7 +61,7 @@ public class DelegateAdapter extends BaseItemAdapter {
             delegate = this.fallbackDelegate;
         }
 
-        zn0.b(delegate, "delegates[viewType] ?: fallbackDelegate");
+        Intrinsics.checkExpressionValueIsNotNull(delegate, "delegates[viewType] ?: fallbackDelegate");
         return delegate.createViewHolder(parent, viewType);
     }
 }

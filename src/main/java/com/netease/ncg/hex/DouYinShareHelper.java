@@ -65,9 +65,9 @@ public class DouYinShareHelper {
                 CGApp app = CGApp.INSTANCE;
                 externalCache = CGApp.getApplicationContext().getCacheDir();
             }
-            zn0.b(externalCache, "(CGApp.getApplicationCon…cationContext().cacheDir)");
+            Intrinsics.checkExpressionValueIsNotNull(externalCache, "(CGApp.getApplicationCon…cationContext().cacheDir)");
             String cacheDir = externalCache.getAbsolutePath();
-            zn0.b(cacheDir, "(CGApp.getApplicationCon…().cacheDir).absolutePath");
+            Intrinsics.checkExpressionValueIsNotNull(cacheDir, "(CGApp.getApplicationCon…().cacheDir).absolutePath");
             ShareImpl.downloadVideo(uriVideo, new File(cacheDir, "enhance").getAbsolutePath(), handler);
         } else {
             shareFile(new File(uriVideo), api);

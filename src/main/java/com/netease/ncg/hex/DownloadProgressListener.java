@@ -21,7 +21,7 @@ public final class DownloadProgressListener implements NetworkDetectTask.DetectL
   @WorkerThread
   public void onFinished(String url, long result, Exception error) {
     if (url == null) {
-      zn0.g("url");
+      Intrinsics.throwParameterIsNullException("url");
       throw null;
     }
     NetTester.log(3, this.pingManager.tag, url, result, error);

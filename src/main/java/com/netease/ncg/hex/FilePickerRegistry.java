@@ -13,7 +13,7 @@ public final class FilePickerRegistry {
    */
   public final FileUploader getFilePicker(String project, boolean isBlueFp) {
     if (project == null) {
-      zn0.g("project");
+      Intrinsics.throwParameterIsNullException("project");
       throw null;
     }
     ConcurrentMap<String, FileUploader> concurrentMap = filePickers;
@@ -25,7 +25,7 @@ public final class FilePickerRegistry {
         fileUploader = putIfAbsent;
       }
     }
-    zn0.b(fileUploader, "filePickers.getOrPut(pro\u2026ect, isBlueFp)\n        })");
+    Intrinsics.checkExpressionValueIsNotNull(fileUploader, "filePickers.getOrPut(pro\u2026ect, isBlueFp)\n        })");
     return fileUploader;
   }
 }

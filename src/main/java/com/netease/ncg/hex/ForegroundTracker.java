@@ -34,7 +34,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
    */
   public final Activity getTopActivity() {
     Iterable keySet = createdActivity.keySet();
-    zn0.b(keySet, "createdActivity.keys");
+    Intrinsics.checkExpressionValueIsNotNull(keySet, "createdActivity.keys");
     Object topActivity = null;
     if (keySet instanceof List) {
       List list = (List) keySet;
@@ -64,7 +64,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     if (activity != null) {
       Logger2.info("ActivityLifecycle", activity.getComponentName() + " activity created");
       ComponentName componentName = activity.getComponentName();
-      zn0.b(componentName, "it.componentName");
+      Intrinsics.checkExpressionValueIsNotNull(componentName, "it.componentName");
       createdActivity.put(activity, componentName.getClassName());
     }
   }
@@ -142,9 +142,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     newBuilder.append(" activity");
     Logger2.info(str, newBuilder.toString());
     Iterable keySet = createdActivity.keySet();
-    zn0.b(keySet, "createdActivity.keys");
+    Intrinsics.checkExpressionValueIsNotNull(keySet, "createdActivity.keys");
     for (Activity it : (Iterable<Activity>) keySet) {
-      zn0.b(it, "it");
+      Intrinsics.checkExpressionValueIsNotNull(it, "it");
       if (!it.isFinishing()) {
         it.finish();
       }

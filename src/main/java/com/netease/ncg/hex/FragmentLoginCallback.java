@@ -25,7 +25,7 @@ public final class FragmentLoginCallback implements Callback3 {
             if (homeActivity != null) {
                 GameServiceApi2 gameService = PermissionManager.getService(GameServiceApi2.class);
                 FragmentActivity requiredActivity = fragment.requireActivity();
-                Intrinsics.b(requiredActivity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(requiredActivity, "requireActivity()");
                 ActivityDelegate delegate = gameService.createHelper(requiredActivity);
                 homeActivity.lifecycleHandler = delegate;
 

@@ -24,7 +24,7 @@ public final class GiftPackInfoCallback<T> implements SimpleHttp.ResultCallback 
         callback.onResult(giftPackInfo);
       }
     } else {
-      Intrinsics.g("it");
+      Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
   }

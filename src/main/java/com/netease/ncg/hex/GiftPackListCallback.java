@@ -24,7 +24,7 @@ public final class GiftPackListCallback<T> implements SimpleHttp.ResultCallback 
         callback.onResult(giftPackListInfo);
       }
     } else {
-      Intrinsics.g("it");
+      Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
   }

@@ -25,7 +25,7 @@ public final class GiftPackMapCallback<T> implements SimpleHttp.ResultCallback {
         callback.onResult(map);
       }
     } else {
-      Intrinsics.g("it");
+      Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
   }

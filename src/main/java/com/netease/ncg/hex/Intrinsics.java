@@ -5,7 +5,7 @@ import kotlin.UninitializedPropertyAccessException;
 /**
  * Kotlin-style null and equality checks the compiled code calls. Each check throws when its value
  * is null; each throwXxx method always throws. The same checks are also reached under the names
- * Preconditions, Checks, NullCheck and NullChecks, and under the short names a, b, f and g.
+ * Preconditions, Checks, NullCheck and NullChecks.
  */
 public class Intrinsics {
 
@@ -17,19 +17,11 @@ public class Intrinsics {
         return first == null ? second == null : first.equals(second);
     }
 
-    public static boolean a(Object first, Object second) {
-        return areEqual(first, second);
-    }
-
     /** A platform call returned null where a value was declared; expression names the call. */
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
         if (value == null) {
             throw new IllegalStateException(expression + " must not be null");
         }
-    }
-
-    public static void b(Object value, String expression) {
-        checkExpressionValueIsNotNull(value, expression);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
@@ -76,10 +68,6 @@ public class Intrinsics {
         throw new NullPointerException("Parameter specified as non-null is null: parameter " + paramName);
     }
 
-    public static void g(String paramName) {
-        throwParameterIsNullException(paramName);
-    }
-
     public static void throwParameterIsNull(String paramName) {
         throwParameterIsNullException(paramName);
     }
@@ -103,10 +91,6 @@ public class Intrinsics {
     /** A value read with !! was null. */
     public static void throwNpe() {
         throw new NullPointerException();
-    }
-
-    public static void f() {
-        throwNpe();
     }
 
     public static void fail() {

@@ -15,7 +15,7 @@ public final class LiveSettingCallback<T> implements SimpleHttp.ResultCallback {
         // A result of another type throws ClassCastException, and a null one throws as well.
         ResponseLiveSetting liveSetting = (ResponseLiveSetting) resp;
         if (liveSetting == null) {
-            zn0.g("resp");
+            Intrinsics.throwParameterIsNullException("resp");
             throw null;
         }
         //回调到真正的接收者

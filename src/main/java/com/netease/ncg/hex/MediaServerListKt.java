@@ -20,12 +20,12 @@ public final class MediaServerListKt {
   public static final int findIndexByRegion(List<? extends MediaServerResponse> list,
       String region) {
     if (region == null) {
-      zn0.g("region");
+      Intrinsics.throwParameterIsNullException("region");
       throw null;
     }
     if (list != null && (!list.isEmpty())) {
       for (MediaServerResponse response : list) {
-        if (zn0.a(region, response.region)) {
+        if (Intrinsics.areEqual(region, response.region)) {
           return response.getMaxScoreIndex();
         }
       }
@@ -42,7 +42,7 @@ public final class MediaServerListKt {
       Map<String, Long> data, HashMap<String, Long> newValues) {
     boolean invalid;
     if (data == null) {
-      zn0.g("data");
+      Intrinsics.throwParameterIsNullException("data");
       throw null;
     }
     if (list == null || list.isEmpty()) {
@@ -82,7 +82,7 @@ public final class MediaServerListKt {
   public static final boolean applyUdpResults(List<? extends MediaServerResponse> list,
       Map<String, NetworkTestResult> udpResults) {
     if (udpResults == null) {
-      zn0.g("data");
+      Intrinsics.throwParameterIsNullException("data");
       throw null;
     } else if (list == null || list.isEmpty()) {
       return false;

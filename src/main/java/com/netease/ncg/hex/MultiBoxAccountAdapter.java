@@ -54,7 +54,7 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
             }
             TextView rootView = (TextView) convertView;
             TextPairBinding viewBinding = new TextPairBinding(rootView, rootView);
-            Intrinsics.b(viewBinding, "GamingMobileMenuItemMult…om(ct), viewGroup, false)");
+            Intrinsics.checkExpressionValueIsNotNull(viewBinding, "GamingMobileMenuItemMult…om(ct), viewGroup, false)");
             return new MultiBoxAccountAdapter.TitleViewHolder(viewBinding);
           }
 
@@ -68,7 +68,7 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
             String str = (String) obj;
             if (str != null && (holder instanceof MultiBoxAccountAdapter.TitleViewHolder)) {
               TextView textView = ((MultiBoxAccountAdapter.TitleViewHolder) holder).binding.subtitleView;
-              Intrinsics.b(textView, "viewBinding.multiBoxTitle");
+              Intrinsics.checkExpressionValueIsNotNull(textView, "viewBinding.multiBoxTitle");
               textView.setText(str);
             }
           }
@@ -90,7 +90,7 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
                 if (userNameView!=null) {
                     // The account row root must be a LinearLayout.
                     ButtonTextViewBinding viewBinding = new ButtonTextViewBinding((LinearLayout)convertView, btnView, userNameView);
-        Intrinsics.b(viewBinding, "GamingMobileMenuItemMult…om(ct), viewGroup, false)");
+        Intrinsics.checkExpressionValueIsNotNull(viewBinding, "GamingMobileMenuItemMult…om(ct), viewGroup, false)");
         return new MultiBoxAccountAdapter.MultiBoxViewHolder(viewBinding);
                 }
                 else {
@@ -111,7 +111,7 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
             if (multiBoxUserInfo != null && (holder instanceof MultiBoxAccountAdapter.MultiBoxViewHolder)) {
               MultiBoxAccountAdapter.MultiBoxViewHolder viewHolder = (MultiBoxAccountAdapter.MultiBoxViewHolder) holder;
               Button button = viewHolder.binding.button;
-              Intrinsics.b(button, "mViewBinding.gamingMenuItemMultiBoxBtn");
+              Intrinsics.checkExpressionValueIsNotNull(button, "mViewBinding.gamingMenuItemMultiBoxBtn");
               // The selected state is the inverse of highlighted.
               button.setSelected(!MultiBoxAccountAdapter.this.highlighted);
               if (MultiBoxAccountAdapter.this.highlighted) {
@@ -125,11 +125,11 @@ public final class MultiBoxAccountAdapter extends DelegateAdapter {
               }
 
               TextView textView = viewHolder.binding.textView;
-              Intrinsics.b(textView, "mViewBinding.gamingMenuItemMultiBoxUsername");
+              Intrinsics.checkExpressionValueIsNotNull(textView, "mViewBinding.gamingMenuItemMultiBoxUsername");
               textView.setText(multiBoxUserInfo.getMPayUserName());
 
               Button button2 = viewHolder.binding.button;
-              Intrinsics.b(button2, "mViewBinding.gamingMenuItemMultiBoxBtn");
+              Intrinsics.checkExpressionValueIsNotNull(button2, "mViewBinding.gamingMenuItemMultiBoxBtn");
               // The label depends only on getMultiBoxing.
               button2.setText(
                   (multiBoxUserInfo.getMultiBoxing() ?

@@ -13,16 +13,16 @@ public final class PayRechargeItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Each argument is checked for null in order, and the first null one throws.
         if (outRect == null) {
-            Intrinsics.g("outRect");
+            Intrinsics.throwParameterIsNullException("outRect");
             throw null;
         } else if (view == null) {
-            Intrinsics.g("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         } else if (parent == null) {
-            Intrinsics.g("parent");
+            Intrinsics.throwParameterIsNullException("parent");
             throw null;
         } else if (state == null) {
-            Intrinsics.g("state");
+            Intrinsics.throwParameterIsNullException("state");
             throw null;
         } else {
             int count;

@@ -138,47 +138,47 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
         this.userInfoHolder = new AppBusBinder();
         AccountHttpServiceListener httpService = this.api;
         if (httpService == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         this.registerService(AccountHttpServiceListener.class, httpService);
         AccountKVService accountStore = this.store;
         if (accountStore == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         this.registerService(AccountKVService.class, accountStore);
         PushNotifyListener pushListener = this.dataStore;
         if (pushListener == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         this.registerService(PushNotifyListener.class, pushListener);
         this.registerService(ConfigLoadListener.class, new NoopCallback2());
         AppBusBinder holder = this.userInfoHolder;
         if (holder == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         // The same holder instance is published under both PresenterOwner and AppBusBinder.
         this.registerService(PresenterOwner.class, holder);
         holder = this.userInfoHolder;
         if (holder == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         this.registerService(AppBusBinder.class, holder);
         DataBaseManager dataBaseManager = DataBaseManager.INSTANCE;
         accountStore = this.store;
         if (accountStore == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         dataBaseManager.addListener(accountStore);
         dataBaseManager = DataBaseManager.INSTANCE;
         pushListener = this.dataStore;
         if (pushListener == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         dataBaseManager.addListener(pushListener);
@@ -235,7 +235,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void login(TaskListener accountCallback, boolean isFirst) {
         if (accountCallback == null) {
-            Intrinsics.g("accountCallback");
+            Intrinsics.throwParameterIsNullException("accountCallback");
             throw null;
         } else {
             if (isFirst) {
@@ -253,9 +253,9 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                             public final void run() {
                                 Logger2.info(PluginAccountManager.this.tag, LogUtils.newBuilder("supply accountLogin for ").append(accountCallback).toString());
                                 AccountPrefUtil instance = AccountPrefUtil.getInstance();
-                                Intrinsics.b(instance, "AccountPrefUtil.getInstance()");
+                                Intrinsics.checkExpressionValueIsNotNull(instance, "AccountPrefUtil.getInstance()");
                                 String userID = instance.getUid();
-                                Intrinsics.b(userID, "AccountPrefUtil.getInstance().uid");
+                                Intrinsics.checkExpressionValueIsNotNull(userID, "AccountPrefUtil.getInstance().uid");
                                 accountCallback.onMessage(userID);
                             }
                         });
@@ -272,7 +272,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void logout() {
         AccountPrefUtil prefUtil = AccountPrefUtil.getInstance();
-        Intrinsics.b(prefUtil, "AccountPrefUtil.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(prefUtil, "AccountPrefUtil.getInstance()");
         String userId = prefUtil.getUid();
         Logger2.info(this.tag, "doLogin " + userId);
 
@@ -281,11 +281,11 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
 
             TaskListener callback = this.loginCallback;
             if (callback != null) {
-                Intrinsics.b(userId, "userId");
+                Intrinsics.checkExpressionValueIsNotNull(userId, "userId");
                 callback.onMessage(userId);
             }
 
-            Intrinsics.b(userId, "userId");
+            Intrinsics.checkExpressionValueIsNotNull(userId, "userId");
             if (!this.loggedIn) {
                 Logger2.info(this.tag, "account login");
                 this.loggedIn = true;
@@ -332,11 +332,11 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void onDataBaseOpened(AbstractDataBase database) {
         if (database == null) {
-            Intrinsics.g("database");
+            Intrinsics.throwParameterIsNullException("database");
             throw null;
         } else {
             Logger2.info(this.tag, "onDataBaseOpen cache");
-            if (Intrinsics.a("cache", "cache")) {
+            if (Intrinsics.areEqual("cache", "cache")) {
                 this.initAccount();
                 this.refreshAccountData();
             }
@@ -347,7 +347,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void onDataBaseCreated(AbstractDataBase database) {
         if (database == null) {
-            Intrinsics.g("database");
+            Intrinsics.throwParameterIsNullException("database");
             throw null;
         }
     }
@@ -355,10 +355,10 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void onTablesChanged(AbstractDataBase database, Set<String> tables) {
         if (database == null) {
-            Intrinsics.g("database");
+            Intrinsics.throwParameterIsNullException("database");
             throw null;
         } else if (tables == null) {
-            Intrinsics.g("tables");
+            Intrinsics.throwParameterIsNullException("tables");
             throw null;
         }
     }
@@ -388,7 +388,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void saveToken(AccountKey name, String value) {
         if (value == null) {
-            Intrinsics.g("value");
+            Intrinsics.throwParameterIsNullException("value");
             throw null;
         }
         if (this.store != null) {
@@ -440,7 +440,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
     @Override
     public void onLoginSuccess(TaskListener accountCallback) {
         if (accountCallback == null) {
-            Intrinsics.g("accountCallback");
+            Intrinsics.throwParameterIsNullException("accountCallback");
             throw null;
         } else {
             synchronized (this.callbacks) {
@@ -467,11 +467,11 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                 // refreshed.
                 if (resp.ticket != null) {
                     DataTicket ticket = resp.ticket;
-                    Intrinsics.b(ticket, "resp.ticket");
+                    Intrinsics.checkExpressionValueIsNotNull(ticket, "resp.ticket");
                     this.handleQueueTicket(ticket);
                 } else if (resp.ticketTips != null) {
                     DataTicket ticketTips = resp.ticketTips;
-                    Intrinsics.b(ticketTips, "resp.ticketTips");
+                    Intrinsics.checkExpressionValueIsNotNull(ticketTips, "resp.ticketTips");
                     this.handleQueueTicket(ticketTips);
                 }
             } else {
@@ -503,7 +503,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                             if (keyNames.contains(changedKey)) {
                                 AccountService accountService = PermissionManager.getService(AccountService.class);
                                 for (AccountKey key : values) {
-                                    if (Intrinsics.a(key.name(), changedKey)) {
+                                    if (Intrinsics.areEqual(key.name(), changedKey)) {
                                         accountService.saveToken(key, String.valueOf(update.getChangedConfig().get(changedKey)));
                                         continue nextKey;
                                     }
@@ -529,7 +529,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                     } else if (obj instanceof ResponsePaymentStatus) {
                         // A "paid" status re-fetches user info so the VIP and free times are
                         // refreshed.
-                        if (Intrinsics.a("paid", ((ResponsePaymentStatus) obj).status)) {
+                        if (Intrinsics.areEqual("paid", ((ResponsePaymentStatus) obj).status)) {
                             ActivityUtils.fetchUserInfoDefault(this, null, null, 3, null);
                         }
                     }
@@ -633,7 +633,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
             public void onResult(Object obj) {
                 ResponseLiveSetting resp = (ResponseLiveSetting) obj;
                 if (resp == null) {
-                    Intrinsics.g("resp");
+                    Intrinsics.throwParameterIsNullException("resp");
                     throw null;
                 }
                 Logger2.info(PluginAccountManager.this.tag, LogUtils.newBuilder("get live setting success,").append(resp.getYunxinAppKey()).toString());
@@ -644,7 +644,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                     if (accountStore != null) {
                         String appKey = resp.getYunxinAppKey();
                         if (appKey == null) {
-                            Intrinsics.f();
+                            Intrinsics.throwNpe();
                         }
 
                         accountStore.put("YUNXIN_APP_KEY", appKey, false);

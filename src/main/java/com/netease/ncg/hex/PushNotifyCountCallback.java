@@ -19,7 +19,7 @@ public final class PushNotifyCountCallback<T> implements SimpleHttp.ResultCallba
         // stored or forwarded.
         PushNotifyResponse resp = (PushNotifyResponse) o;
         if (resp == null) {
-            Intrinsics.g("resp");
+            Intrinsics.throwParameterIsNullException("resp");
             throw null;
         }
 

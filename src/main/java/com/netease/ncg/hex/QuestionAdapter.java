@@ -32,25 +32,25 @@ public final class QuestionAdapter extends BaseItemAdapter<Question> {
     public void onBindContentView(RecyclerView.ViewHolder holder, int position, List payloads) {
         QuestionViewHolder viewHolder = (QuestionViewHolder) holder;
         Object item = contentList.get(position);
-        Intrinsics.b(item, "contentList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "contentList[position]");
         Question question2 = (Question) item;
 
         TextView textView = viewHolder.binding.textTitle;
-        Intrinsics.b(textView, "viewHolder.binding.textTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "viewHolder.binding.textTitle");
         textView.setText(question2.title);
         // Only a first row flagged restartTip shows the restart view and the feedback tips text.
         // Every other bind hides it again, because holders are recycled. 0 and 8 are View.VISIBLE
         // and View.GONE.
         if (position == 0 && question2.flagged) {
             TextView textView2 = viewHolder.binding.restartGame;
-            Intrinsics.b(textView2, "viewHolder.binding.restartGame");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "viewHolder.binding.restartGame");
             textView2.setVisibility(0);
             TextView textView3 = viewHolder.binding.textTitle;
-            Intrinsics.b(textView3, "viewHolder.binding.textTitle");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "viewHolder.binding.textTitle");
             textView3.setText(ExtFunctionsKt.getAppString(R.string.gaming_restart_game_feedback_tips));
         } else {
             TextView textView2 = viewHolder.binding.restartGame;
-            Intrinsics.b(textView2, "viewHolder.binding.restartGame");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "viewHolder.binding.restartGame");
             textView2.setVisibility(8);
         }
     }
@@ -79,7 +79,7 @@ public final class QuestionAdapter extends BaseItemAdapter<Question> {
                         if (textTitle != null) {
                             QuestionItemBinding bind = new QuestionItemBinding(
                                     (ConstraintLayout) itemView, bottomDivider, imageEnter, restartGame, textTitle);
-                            Intrinsics.b(bind, "GamingItemQuestionBinding.bind(itemView)");
+                            Intrinsics.checkExpressionValueIsNotNull(bind, "GamingItemQuestionBinding.bind(itemView)");
                             this.binding = bind;
                             return;
                         }
@@ -97,7 +97,7 @@ public final class QuestionAdapter extends BaseItemAdapter<Question> {
     public RecyclerView.ViewHolder onCreateContentView(ViewGroup viewGroup, int p1) {
         // Inflated without attaching; RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.gaming_item_question, viewGroup, false);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         QuestionViewHolder viewHolder = new QuestionViewHolder(itemView);
         // The click listener is set once per holder, not on every bind.
         ExtFunctionsKt.setOnClickFastAction(itemView, new QuestionItemClickListener(this, viewHolder));
@@ -120,7 +120,7 @@ public final class QuestionAdapter extends BaseItemAdapter<Question> {
             contentList.addAll(list);
             notifyDataSetChanged();
         } else {
-            Intrinsics.g("newData");
+            Intrinsics.throwParameterIsNullException("newData");
             throw null;
         }
     }

@@ -11,11 +11,11 @@ public final class QuitDialogHelper {
 
   public final void showQuitDialog(GamingRuntime r, Activity activity, boolean freeIdle,  boolean firstGame) {
     if (r == null) {
-      zn0.g("r");
+      Intrinsics.throwParameterIsNullException("r");
       throw null;
     }
     if (activity == null) {
-      zn0.g("activity");
+      Intrinsics.throwParameterIsNullException("activity");
       throw null;
     }
     QuitPanel.QuitDialogData dialogData = new QuitPanel.QuitDialogData(R.string.gaming_quit_title_dc);
@@ -26,7 +26,7 @@ public final class QuitDialogHelper {
       // Layout: the tip, a newline, the history tip, a newline, then the cancel tip in highlight
       // color.
       SpannableStringBuilder append = new SpannableStringBuilder(string).append("\n").append(ExtFunctionsKt.getAppString(R.string.gaming_quit_history_tip)).append("\n");
-      zn0.b(append, "SpannableStringBuilder(m\u2026            .append(\"\\n\")");
+      Intrinsics.checkExpressionValueIsNotNull(append, "SpannableStringBuilder(m\u2026            .append(\"\\n\")");
       int appColor = ExtFunctionsKt.getAppColor(R.color.default_highlight_color);
       ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(appColor);
       // The offset is taken before appending so the span covers only the cancel tip.

@@ -21,11 +21,11 @@ public final class ScoreComparator<T> implements Comparator<T> {
         MediaServerResponse response1 = (MediaServerResponse) o1;
         MediaServerResponse response2 = (MediaServerResponse) o2;
         if (response1 == null) {
-          zn0.g("o1");
+          Intrinsics.throwParameterIsNullException("o1");
           throw null;
         }
         if (response2 == null) {
-          zn0.g("o2");
+          Intrinsics.throwParameterIsNullException("o2");
           throw null;
         }
         // For example, maxScore 90 against 75 returns -15, which puts the 90 entry first.
@@ -34,11 +34,11 @@ public final class ScoreComparator<T> implements Comparator<T> {
         MediaServerResponse r1 = (MediaServerResponse) o1;
         MediaServerResponse r2 = (MediaServerResponse) o2;
         if (r1 == null) {
-          zn0.g("o1");
+          Intrinsics.throwParameterIsNullException("o1");
           throw null;
         }
         if (r2 == null) {
-          zn0.g("o2");
+          Intrinsics.throwParameterIsNullException("o2");
           throw null;
         }
         return (int) (r1.latencyMs - r2.latencyMs);

@@ -24,7 +24,7 @@ public final class SpeedTestStore {
   public static final void saveResult(SpeedResponse speed) {
     // A null speed throws before any write, so no partial result is stored.
     if (speed == null) {
-      Intrinsics.g("speed");
+      Intrinsics.throwParameterIsNullException("speed");
       throw null;
     }
     SharedPreferences.Editor editor = prefs.edit();

@@ -24,7 +24,7 @@ public final class UserGiftPackListCallback<T> implements SimpleHttp.ResultCallb
         callback.onResult(giftPackListInfo);
       }
     } else {
-      Intrinsics.g("it");
+      Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
   }

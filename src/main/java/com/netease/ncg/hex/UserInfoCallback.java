@@ -42,11 +42,11 @@ public final class UserInfoCallback<T> extends java.lang.Object implements com.n
         }
         UserInfoResponse resp = (UserInfoResponse) obj;
         if (resp == null) {
-            Intrinsics.g("resp");
+            Intrinsics.throwParameterIsNullException("resp");
             throw null;
         } else {
             AccountPrefUtil instance = AccountPrefUtil.getInstance();
-            Intrinsics.b(instance, "AccountPrefUtil.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "AccountPrefUtil.getInstance()");
             if (!instance.isLoggedIn()) {
                 Logger2.error(manager.tag, LogUtils.newBuilder("lost token, ").append(resp.userId).toString());
                 SimpleHttp.FailureCallback onFailure = failureCallback;

@@ -32,7 +32,7 @@ public final class VerifyCodeCallback implements SimpleHttp.ResultCallback<Strin
       return;
     }
     // A null code never reaches the countdown; the method ends by throwing.
-    Intrinsics.g("verifyCode");
+    Intrinsics.throwParameterIsNullException("verifyCode");
     throw null;
   }
 }

@@ -15,21 +15,22 @@ public final class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        // Every argument is required; a null one is passed by name to zn0.g and throws.
+        // Every argument is required; a null one is passed by name to
+        // Intrinsics.throwParameterIsNullException and throws.
         if (view == null) {
-            zn0.g("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         if (url == null) {
-            zn0.g("url");
+            Intrinsics.throwParameterIsNullException("url");
             throw null;
         }
         if (message == null) {
-            zn0.g("message");
+            Intrinsics.throwParameterIsNullException("message");
             throw null;
         }
         if (result == null) {
-            zn0.g("result");
+            Intrinsics.throwParameterIsNullException("result");
             throw null;
         }
         // Confirming at once releases the page's alert call, and returning true suppresses the
@@ -46,11 +47,11 @@ public final class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (view == null) {
-            zn0.g("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         ProgressBar progressBar = WebViewActivity.getBinding(activity).progressBar;
-        zn0.b(progressBar, "viewBinding.progressBar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "viewBinding.progressBar");
         progressBar.setProgress(newProgress);
         // At 100, message 0 is sent to the activity handler after 1 s. Any lower value cancels it
         // and shows the bar again, so a new load interrupts the pending message.
@@ -59,7 +60,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         } else {
             activity.handler.removeMessages(0);
             ProgressBar progressBar1 = WebViewActivity.getBinding(activity).progressBar;
-            zn0.b(progressBar1, "viewBinding.progressBar");
+            Intrinsics.checkExpressionValueIsNotNull(progressBar1, "viewBinding.progressBar");
             progressBar1.setVisibility(View.VISIBLE);
         }
     }
@@ -67,11 +68,11 @@ public final class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if (view == null) {
-            zn0.g("view");
+            Intrinsics.throwParameterIsNullException("view");
             throw null;
         }
         if (title == null) {
-            zn0.g("title");
+            Intrinsics.throwParameterIsNullException("title");
             throw null;
         }
         // The title is applied only when showTitle is set; in that case a missing title bar
@@ -79,7 +80,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         if (activity.showTitle) {
             NormalActionBar titleBar = activity.getTitleBar();
             if (titleBar == null) {
-                zn0.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             titleBar.setTitle(title);

@@ -34,7 +34,7 @@ public class RoundCornerConstraintLayout extends ConstraintLayout {
         // defaults in place.
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerLayout, 0, 0);
         if (ta == null) {
-            Preconditions.f();
+            Preconditions.throwNpe();
             throw null;
         }
         for(int i = 0; i < ta.getIndexCount(); i++) {
@@ -55,7 +55,7 @@ public class RoundCornerConstraintLayout extends ConstraintLayout {
 
     private static Context requireContext(Context context) {
         if (context == null) {
-            Preconditions.g("context");
+            Preconditions.throwParameterIsNullException("context");
             throw null;
         }
         return context;

@@ -33,7 +33,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         // defaults.
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerLayout, 0, 0);
         if (ta == null) {
-            Preconditions.f();
+            Preconditions.throwNpe();
             throw null;
         }
         for(int i = 0; i < ta.getIndexCount(); i++) {
@@ -54,7 +54,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
 
     private static Context requireContext(Context context) {
         if (context == null) {
-            Preconditions.g("context");
+            Preconditions.throwParameterIsNullException("context");
             throw null;
         }
         return context;

@@ -41,7 +41,7 @@ public final class RoundCornerImageView extends AppCompatImageView {
         // Reads the RoundCornerImageView styleable. Missing attributes keep the field defaults.
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCornerImageView, 0, 0);
         if (ta == null) {
-            Preconditions.f();
+            Preconditions.throwNpe();
             throw null;
         }
         for(int i = 0; i < ta.getIndexCount(); i++) {
@@ -62,7 +62,7 @@ public final class RoundCornerImageView extends AppCompatImageView {
 
     private static Context requireContext(Context context) {
         if (context == null) {
-            Preconditions.g("context");
+            Preconditions.throwParameterIsNullException("context");
             throw null;
         }
         return context;

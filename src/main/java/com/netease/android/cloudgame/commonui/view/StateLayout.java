@@ -56,7 +56,7 @@ public final class StateLayout extends FrameLayout {
 
     private static Context requireContext(Context context) {
         if (context == null) {
-            Preconditions.g("context");
+            Preconditions.throwParameterIsNullException("context");
             throw null;
         }
         return context;
@@ -65,7 +65,7 @@ public final class StateLayout extends FrameLayout {
 
     public final void setStateLayoutId(State state, int layoutId) {
         if (state == null) {
-            Preconditions.g("state");
+            Preconditions.throwParameterIsNullException("state");
             throw null;
         }
         // Non-positive ids, such as the -1 returned for an unset attribute, are ignored and leave
@@ -101,7 +101,7 @@ public final class StateLayout extends FrameLayout {
     public final void showState(State state, CharSequence message) {
         State orig = this.state;
         if (orig == null) {
-            Preconditions.g("state");
+            Preconditions.throwParameterIsNullException("state");
             throw null;
         }
         View newView;
@@ -182,13 +182,13 @@ public final class StateLayout extends FrameLayout {
 
     public static void attachStateView(StateLayout pageLayout, State state, View view, FrameLayout.LayoutParams layoutParams, int mask) {
         if (state == null) {
-            Preconditions.g("state");
+            Preconditions.throwParameterIsNullException("state");
             throw null;
         }
         StateSlot slot = pageLayout.getSlot(state);
         slot.view = view;
         // addView throws for a view that still has another parent, so the view is detached first.
-        if (view.getParent() != null && !Preconditions.a(view.getParent(), pageLayout)) {
+        if (view.getParent() != null && !Preconditions.areEqual(view.getParent(), pageLayout)) {
             ExtFunctionsKt.removeFromParent(view);
         }
 

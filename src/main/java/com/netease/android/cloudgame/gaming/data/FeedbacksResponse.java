@@ -3,7 +3,7 @@ package com.netease.android.cloudgame.gaming.data;
 import com.google.gson.annotations.SerializedName;
 import com.netease.android.cloudgame.network.SimpleHttp;
 import com.netease.android.cloudgame.utils.ExtFunctionsKt;
-import com.netease.ncg.hex.zn0;
+import com.netease.ncg.hex.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class FeedbacksResponse extends SimpleHttp.Response {
          */
         public final void setReplyStatus(String replyStatus) {
             if (replyStatus == null) {
-                zn0.g("<set-?>");
+                Intrinsics.throwParameterIsNullException("<set-?>");
                 throw null;
             }
             this.replyStatus = replyStatus;

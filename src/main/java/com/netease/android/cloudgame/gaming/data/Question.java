@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.ncg.hex.zn0;
+import com.netease.ncg.hex.Intrinsics;
 
 /**
  * The Parcelable form carries only a presence marker, not the field values.
@@ -36,7 +36,7 @@ public final class Question implements Parcelable {
             // This int is the marker that createFromParcel reads back.
             parcel.writeInt(1);
         } else {
-            zn0.g("parcel");
+            Intrinsics.throwParameterIsNullException("parcel");
             throw null;
         }
     }
@@ -54,7 +54,7 @@ public final class Question implements Parcelable {
                 // null.
                 return parcel.readInt() != 0 ? new Question() : null;
             } else {
-                zn0.g("in");
+                Intrinsics.throwParameterIsNullException("in");
                 throw null;
             }
         }

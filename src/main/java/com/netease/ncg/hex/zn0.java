@@ -1,8 +1,0 @@
-package com.netease.ncg.hex;
-
-/** Another name for {@link Intrinsics}: the same null and equality checks. */
-public final class zn0 extends Intrinsics {
-
-    private zn0() {
-    }
-}
