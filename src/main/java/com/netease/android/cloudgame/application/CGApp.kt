@@ -66,16 +66,10 @@ object CGApp {
     fun getAppContext(): Context = getApplicationContext()
 
     @JvmStatic
-    fun b(): Context = getApplicationContext()
-
-    @JvmStatic
     fun getAppResources(): Resources = getResources()
 
     @JvmStatic
     fun getRes(): Resources = getResources()
-
-    @JvmStatic
-    fun d(): Resources = getResources()
 
     @JvmStatic
     fun getHandler(): Handler = getMainHandler()

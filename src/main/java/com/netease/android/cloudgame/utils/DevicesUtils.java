@@ -366,7 +366,7 @@ public final class DevicesUtils {
 
     /** Name of the mobile network operator, "" when there is none. */
     public static String getNetworkOperator() {
-        TelephonyManager manager = (TelephonyManager) CGApp.b().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) CGApp.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         String name = manager != null ? manager.getNetworkOperatorName() : null;
         return name != null ? name : "";
     }
@@ -425,7 +425,7 @@ public final class DevicesUtils {
 
     @NonNull
     public static String getUniqueDeviceId() {
-        Context context = CGApp.b();
+        Context context = CGApp.getApplicationContext();
         // The privacy check comes before both caches, so calls made before consent return the
         // android id and never fill the static field or the stored value.
         if (!GamingUtils.isPrivacyAgreed(context)) {
@@ -478,7 +478,7 @@ public final class DevicesUtils {
 
     @NonNull
     public static String getDeviceId() {
-        Context context = CGApp.b();
+        Context context = CGApp.getApplicationContext();
         if (deviceId != null) {
             return deviceId;
         }
@@ -624,7 +624,7 @@ public final class DevicesUtils {
             return deviceInfo;
         }
 
-        Context context = CGApp.b();
+        Context context = CGApp.getApplicationContext();
         deviceInfo = new HashMap<>(30);
         deviceInfo.put("system_id", getAndroidId(context));
         deviceInfo.put("device_type", getDeviceDescription());
@@ -732,7 +732,7 @@ public final class DevicesUtils {
             return deviceInfoLite;
         }
 
-        Context context = CGApp.b();
+        Context context = CGApp.getApplicationContext();
         // A separate cache with no mac, imei, ip, oaid, channel or device id; only "network" is
         // refreshed on later calls.
         deviceInfoLite = new HashMap<>(20);
@@ -787,7 +787,7 @@ public final class DevicesUtils {
     }
 
     public static void updateCodecCache(boolean fromRequest) {
-        SharedPreferences sp = CGApp.b().getSharedPreferences("pref_unique_device_id", Context.MODE_PRIVATE);
+        SharedPreferences sp = CGApp.getApplicationContext().getSharedPreferences("pref_unique_device_id", Context.MODE_PRIVATE);
         String codecsOld = sp.getString("sp_codec", null);
         // A request call only proceeds when nothing is cached or the cache still lists hevc. It
         // then narrows the result to "h264" when h264 is available.
@@ -1013,7 +1013,7 @@ public final class DevicesUtils {
     }
 
     public static String getNetworkType() {
-        NetworkInfo info = ((ConnectivityManager) CGApp.b().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) CGApp.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // "-" means no connected network; "?" means a type or mobile subtype not listed below.
         if (info == null || !info.isConnected()) {
             return "-";
@@ -1062,8 +1062,8 @@ public final class DevicesUtils {
     }
 
     public static String getUserAgent(String prefix) {
-        String channel = AppInfoUtils.getChannel(CGApp.b());
-        return String.format(Locale.US, "%s %s AcmeCloud%s/%s NCGChannel(%s)", prefix, android.os.Build.MODEL + "/" + Build.VERSION.SDK_INT, TextUtils.isEmpty(channel) ? "" : StringUtils.join(".", channel), AppInfoUtils.getAppDisplayName(CGApp.b()), "dwrg_mini_mpay");
+        String channel = AppInfoUtils.getChannel(CGApp.getApplicationContext());
+        return String.format(Locale.US, "%s %s AcmeCloud%s/%s NCGChannel(%s)", prefix, android.os.Build.MODEL + "/" + Build.VERSION.SDK_INT, TextUtils.isEmpty(channel) ? "" : StringUtils.join(".", channel), AppInfoUtils.getAppDisplayName(CGApp.getApplicationContext()), "dwrg_mini_mpay");
     }
 
     @SuppressLint("HardwareIds")
@@ -1226,7 +1226,7 @@ public final class DevicesUtils {
 
     public static Boolean isLargeScreen() {
         // True for both large and xlarge layouts.
-        return (CGApp.d().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return (CGApp.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /** A pad is a device with a large or xlarge screen layout. */
@@ -1235,12 +1235,12 @@ public final class DevicesUtils {
     }
 
     public static String getOaid() {
-        return CGApp.b().getSharedPreferences("pref_unique_device_id",
+        return CGApp.getApplicationContext().getSharedPreferences("pref_unique_device_id",
                 Context.MODE_PRIVATE).getString("oaid", "");
     }
 
     public static void setOaid(String oaid) {
-        CGApp.b()
+        CGApp.getApplicationContext()
                 .getSharedPreferences("pref_unique_device_id", Context.MODE_PRIVATE)
                 .edit()
                 .putString("oaid", oaid == null ? "" : oaid)
@@ -1248,13 +1248,13 @@ public final class DevicesUtils {
     }
 
     public static String getMsaOaid() {
-        return CGApp.b()
+        return CGApp.getApplicationContext()
                 .getSharedPreferences("pref_unique_device_id", Context.MODE_PRIVATE)
                 .getString("msa_oaid", "");
     }
 
     public static void setMsaOaid(String oaid) {
-        CGApp.b()
+        CGApp.getApplicationContext()
                 .getSharedPreferences("pref_unique_device_id", Context.MODE_PRIVATE)
                 .edit()
                 .putString("msa_oaid", oaid == null ? "" : oaid)
