@@ -50,9 +50,9 @@ public final class GiftPackService extends BasePlugin implements GiftApi {
   public void acquireGiftPack(final String giftPackId,
       final SimpleHttp.ResultCallback<Map<String, Object>> callback,
       final SimpleHttp.FailureCallback errorCallback) {
-    // A null id, or one for which StringsKt.k returns true, returns without a request, and neither
+    // A null or blank id returns without a request, and neither
     // callback is ever invoked. Callers must not wait on them.
-    if (giftPackId == null || StringsKt.k(giftPackId)) {
+    if (giftPackId == null || StringsKt.isBlank(giftPackId)) {
       return;
     }
     SimpleHttp.Request request = new GiftPackRequest(RuntimeEnv.formatApiUrl("/api/v2/gift-pack"));

@@ -150,12 +150,12 @@ public final class LowPerformanceJudge {
                 String model = Build.MODEL;
                 boolean inList = false;
                 // Blank or missing model names never match the list.
-                if (!(model == null || StringsKt.k(model))) {
+                if (!(model == null || StringsKt.isBlank(model))) {
                     String phoneList = settings.getString2("judge_low_performance_phone", "dwrg_mini_mpay");
                     if (phoneList != null) {
                         // The list is split on two separator characters, and each entry is
                         // compared with the model ignoring case.
-                        Iterator iterator = StringsKt.t(phoneList, new char[]{',', (char) 65292}, false, 0, 6).iterator();
+                        Iterator iterator = StringsKt.split(phoneList, new char[]{',', (char) 65292}, false, 0, 6).iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;

@@ -2,22 +2,17 @@ package com.netease.ncg.hex;
 
 import java.util.List;
 
-/** Another name for the {@link StringUtils} helpers, with the short names some callers use. */
+/** Another name for the {@link StringUtils} helpers. */
 public final class StringsKt extends StringUtils {
 
     private StringsKt() {
-    }
-
-    /** Whether s is empty or only whitespace. */
-    public static boolean k(CharSequence s) {
-        return isBlank(s);
     }
 
     /**
      * Splits at every one of the delimiter characters; limit 0 means no limit, otherwise at most
      * limit parts, the last holding the rest.
      */
-    public static List<String> t(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
+    public static List<String> split(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
         String[] strings = new String[delimiters.length];
         for (int i = 0; i < delimiters.length; i++) {
             strings[i] = String.valueOf(delimiters[i]);

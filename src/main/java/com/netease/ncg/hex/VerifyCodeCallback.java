@@ -18,7 +18,7 @@ public final class VerifyCodeCallback implements SimpleHttp.ResultCallback<Strin
   public void onResult(String obj) {
     String verifyCode = obj;
     if (verifyCode != null) {
-      StringsKt.k(verifyCode);
+      StringsKt.isBlank(verifyCode);
       // Clearing both focus flags keeps the phone number field from taking focus while the
       // countdown runs.
       this.dialog.binding.nameEdit.setFocusable(false);
