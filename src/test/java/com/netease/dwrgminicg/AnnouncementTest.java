@@ -83,7 +83,7 @@ public class AnnouncementTest {
 
         // the read marks are per account: another account gets the popup again
         if (AccountPrefUtil.getInstance().isLoggedIn()) {
-            ServiceLocator.getService(AccountService.class).logout();
+            ServiceLocator.getService(AccountService.class).doLogin();
             ((MpayClient) MpayHolder.get()).mpayApi.logout();
         }
         Host.idleLauncher();

@@ -187,7 +187,7 @@ public class FaqTest {
         RecyclerView photos = root.findViewById(R.id.gaming_mobile_faq_rv_photos);
         ((ViewGroup) photos.findViewHolderForAdapterPosition(2).itemView).getChildAt(2).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.gaming_mobile_faq_upload_photo).getVisibility());
-        ServiceLocator.getService(AccountService.class).logout();
+        ServiceLocator.getService(AccountService.class).doLogin();
         ((MpayClient) MpayHolder.get()).mpayApi.logout();
         form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Host.run(Duration.ofSeconds(1));

@@ -103,7 +103,7 @@ final class Host {
      */
     static void signOut() throws InterruptedException {
         ServiceLocator.get(GameServiceApi2.class).onQuit();
-        ServiceLocator.get(AccountService.class).refreshAccount();
+        ServiceLocator.get(AccountService.class).doLogout();
         AccountPrefUtil.instance = null;
         idleLauncher();
         // the account's database closes on the main looper (a test's looper ends with the test), and

@@ -13,7 +13,7 @@ public interface AccountService extends LiveGameEventListener {
 
     public boolean checkPermission(AccountKey key, boolean z);
 
-    void refreshAccount();
+    void doLogout();
 
     void setAutoLogin(AccountKey key, boolean autoLogin);
 
@@ -41,7 +41,7 @@ public interface AccountService extends LiveGameEventListener {
 
     void login(TaskListener taskListener, boolean b);
 
-    void logout();
+    void doLogin();
 
     void saveToken(AccountKey key, String string);
 

@@ -170,11 +170,11 @@ object AppCore : TaskListener, DataBaseListener, ParamsProvider, StateListener {
         CrashMonitor.setUserId(uid)
 
         if (!TextUtils.isEmpty(uid)) {
-            ServiceLocator.get(PluginAccountManager::class.java).logout()
+            ServiceLocator.get(PluginAccountManager::class.java).doLogin()
         } else {
             SimpleHttp.getInstance().globalHeaders = AccountPrefUtil.getInstance().defaultHeaders
             SimpleHttp.getInstance().cookie = null
-            ServiceLocator.get(PluginAccountManager::class.java).refreshAccount()
+            ServiceLocator.get(PluginAccountManager::class.java).doLogout()
         }
 
         // request the customize settings of every known group

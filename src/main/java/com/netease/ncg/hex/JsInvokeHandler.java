@@ -87,7 +87,7 @@ public final class JsInvokeHandler {
                             bundle.putString("URL", CGService.config.pushUrl);
                             accountPref.saveLoginInfo(bundle);
                             ((EventBus) ThreadPolicies.GLOBAL_POLICY).post(new H5LoginInfo(uid));
-                            ServiceLocator.getService(AccountService.class).logout();
+                            ServiceLocator.getService(AccountService.class).doLogin();
                             invokeCallback(callbackId, "");
                             return;
                         }
@@ -115,7 +115,7 @@ public final class JsInvokeHandler {
                         return;
                     case "h5Logout":
                         NcgLogger.info(this.tag, "handleH5Logout");
-                        ServiceLocator.getService(AccountService.class).refreshAccount();
+                        ServiceLocator.getService(AccountService.class).doLogout();
                         invokeCallback(callbackId, "");
                         return;
                     case "h5Login":

@@ -8,6 +8,6 @@ public final class LogoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ServiceLocator.getService(AccountService.class).refreshAccount();
+        ServiceLocator.getService(AccountService.class).doLogout();
     }
 }

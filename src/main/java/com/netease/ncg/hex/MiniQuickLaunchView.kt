@@ -111,7 +111,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
                     val runnable = Runnable {
                         if (info.code == 1208) {
                             ServiceLocator.getService(GameServiceApi2::class.java).resetGameState()
-                            ServiceLocator.getService(AccountService::class.java).refreshAccount()
+                            ServiceLocator.getService(AccountService::class.java).doLogout()
                         }
                         updateLoginHint(true)
                     }
@@ -225,7 +225,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
             fragmentLife.reported = false
             if (AccountPrefUtil.getInstance().isLoggedIn) {
                 ServiceLocator.getService(GameServiceApi2::class.java).resetGameState()
-                ServiceLocator.getService(AccountService::class.java).refreshAccount()
+                ServiceLocator.getService(AccountService::class.java).doLogout()
             }
             checkAccountStatus()
         } else {

@@ -744,7 +744,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
                 bundle.putString("URL", ApiConfig.config.pushUrl);
                 bundle.putString("M_PAY_UID", json.optString("uid"));
                 instance.saveLoginInfo(bundle);
-                ServiceLocator.getService(AccountService.class).logout();
+                ServiceLocator.getService(AccountService.class).doLogin();
                 BooleanCallback booleanCallback = MpayLoginPlugin.this.loginCallback;
                 if (booleanCallback != null) {
                     MpayLoginPlugin.this.loginCallback = null;
@@ -786,7 +786,7 @@ public final class MpayLoginPlugin extends BasePlugin implements GameServiceApi2
         if (payTask2 != null) {
             payTask2.finishWithCallback(!MultiBoxUserStore.multiBoxEnabled, LogoutRunnable.instance);
         } else {
-            ServiceLocator.getService(AccountService.class).refreshAccount();
+            ServiceLocator.getService(AccountService.class).doLogout();
         }
     }
 

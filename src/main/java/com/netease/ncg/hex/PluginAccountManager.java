@@ -46,7 +46,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
      */
     public final LinkedList<TaskListener> callbacks = new LinkedList<>();
     /**
-     * Pending main-thread expiry check. It is cancelled by refreshAccount and rescheduled on every
+     * Pending main-thread expiry check. It is cancelled by doLogout and rescheduled on every
      * successful user-info fetch.
      */
     public Runnable vipExpireTask;
@@ -270,7 +270,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
      * but the listener list only on the first switch of loggedIn to true.
      */
     @Override
-    public void logout() {
+    public void doLogin() {
         AccountPrefUtil prefUtil = AccountPrefUtil.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(prefUtil, "AccountPrefUtil.getInstance()");
         String userId = prefUtil.getUid();
@@ -524,7 +524,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                     } else if (obj instanceof ResponseCancellationByOtherEndpoint) {
                         // Another endpoint took over the session, so local login state is dropped
                         // and the user is told the token is invalid.
-                        this.refreshAccount();
+                        this.doLogout();
                         ActivityUtils.showToastRes(R.string.common_login_token_invalid);
                     } else if (obj instanceof ResponsePaymentStatus) {
                         // A "paid" status re-fetches user info so the VIP and free times are
@@ -539,7 +539,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
                     // Code 1006 is handled exactly like ResponseCancellationByOtherEndpoint; 10002
                     // only refetches account data.
                     if (code == 1006) {
-                        this.refreshAccount();
+                        this.doLogout();
                         ActivityUtils.showToastRes(R.string.common_login_token_invalid);
                     } else if (code == 10002) {
                         this.refreshAccountData();
@@ -556,7 +556,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
      * transitions again. Any pending expiry check is cancelled.
      */
     @Override
-    public void refreshAccount() {
+    public void doLogout() {
         Logger2.info(this.tag, "doLogout");
         TaskListener callback = this.loginCallback;
         if (callback != null) {

@@ -18,7 +18,7 @@ public final class QuitAccountClickListener implements View.OnClickListener{
         // The game service quits and the account refreshes before the confirm dialog is requested,
         // and the report is sent last.
         ServiceLocator.get(GameServiceApi2.class).onQuit();
-        ServiceLocator.get(AccountService.class).refreshAccount();
+        ServiceLocator.get(AccountService.class).doLogout();
         QuitAccountHelper.INSTANCE.showConfirm(this.context, this.presenter);
         ((ReporterImpl) AppHolder.getReporter()).reportAction(ReportLevel.NORMAL, "mini_quit_account_confirm");
     }
