@@ -11,15 +11,15 @@ public class Logging {
     public enum Severity { LS_VERBOSE, LS_INFO, LS_WARNING, LS_ERROR, LS_NONE }
 
     /** The injected Loggable; null sends log lines to java.util.logging. */
-    public static Loggable b;
+    public static Loggable loggable;
     static Severity loggableSeverity = Severity.LS_INFO;
 
     private static final Logger FALLBACK = Logger.getLogger("org.webrtcncg.Logging");
 
     /** Injects a Loggable that gets every line at the given severity or above. */
-    public static void e(Loggable injectedLoggable, Severity severity) {
+    public static void injectLoggable(Loggable injectedLoggable, Severity severity) {
         if (injectedLoggable != null) {
-            b = injectedLoggable;
+            loggable = injectedLoggable;
             loggableSeverity = severity;
         }
     }
@@ -28,10 +28,10 @@ public class Logging {
         if (tag == null || message == null) {
             throw new IllegalArgumentException("Logging tag or message may not be null.");
         }
-        Loggable loggable = b;
-        if (loggable != null) {
+        Loggable injected = loggable;
+        if (injected != null) {
             if (severity.ordinal() >= loggableSeverity.ordinal()) {
-                loggable.onLogMessage(message, severity, tag);
+                injected.onLogMessage(message, severity, tag);
             }
             return;
         }
@@ -53,22 +53,18 @@ public class Logging {
         FALLBACK.log(level, tag + ": " + message);
     }
 
-    public static void f(Severity severity, String tag, String message) {
-        log(severity, tag, message);
-    }
-
     /** Debug line. */
-    public static void a(String tag, String message) {
+    public static void d(String tag, String message) {
         log(Severity.LS_INFO, tag, message);
     }
 
     /** Warning line. */
-    public static void b(String tag, String message) {
+    public static void w(String tag, String message) {
         log(Severity.LS_WARNING, tag, message);
     }
 
     /** Error line followed by the throwable and its stack trace. */
-    public static void c(String tag, String message, Throwable e) {
+    public static void e(String tag, String message, Throwable e) {
         log(Severity.LS_ERROR, tag, message);
         log(Severity.LS_ERROR, tag, e.toString());
         StringWriter trace = new StringWriter();

@@ -11,12 +11,12 @@ public class NativeLibrary {
     public static class DefaultLoader implements NativeLibraryLoader {
         @Override
         public boolean load(String name) {
-            Logging.f(Logging.Severity.LS_INFO, "NativeLibrary", "Loading library: " + name);
+            Logging.log(Logging.Severity.LS_INFO, "NativeLibrary", "Loading library: " + name);
             try {
                 System.loadLibrary(name);
                 return true;
             } catch (UnsatisfiedLinkError e) {
-                Logging.c("NativeLibrary", "Failed to load native library: " + name, e);
+                Logging.e("NativeLibrary", "Failed to load native library: " + name, e);
                 return false;
             }
         }

@@ -26,7 +26,7 @@ public class AudioFocusHandler {
             int result = audioManager.abandonAudioFocus(focusChangeListener);
             Logging.log(Logging.Severity.LS_INFO, AudioFocusHandler.class.getSimpleName(), "is release:" + (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result));
         } catch (Throwable e) {
-            Logging.c("AudioFocusHandler", "release", e);
+            Logging.e("AudioFocusHandler", "release", e);
         }
     }
 

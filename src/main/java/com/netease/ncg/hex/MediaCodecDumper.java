@@ -68,7 +68,7 @@ public class MediaCodecDumper {
         }
 
         String str = "frame:" + size + frameType;
-        Logging.f(Logging.Severity.LS_ERROR, TAG, str);
+        Logging.log(Logging.Severity.LS_ERROR, TAG, str);
     }
 
     /**

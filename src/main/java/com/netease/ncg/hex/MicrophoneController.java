@@ -178,7 +178,7 @@ public final class MicrophoneController extends CallbackContractsImpl {
       }
 
       public void notifyAnswer() {
-         Logging.f(Logging.Severity.LS_ERROR, TAG, "answer:" + localSdp);
+         Logging.log(Logging.Severity.LS_ERROR, TAG, "answer:" + localSdp);
          if (answerCallback != null) {
             answerCallback.onText(localSdp);
          }
@@ -333,7 +333,7 @@ public final class MicrophoneController extends CallbackContractsImpl {
 
    public void createAnswer() {
       if (mPeerConnection == null) {
-         Logging.b(TAG, "mPeerConnection is null,skipping it");
+         Logging.w(TAG, "mPeerConnection is null,skipping it");
          return;
       }
       mPeerConnection.b(
@@ -420,11 +420,11 @@ public final class MicrophoneController extends CallbackContractsImpl {
 
       // Set up logging, the application context, the native library and field trials.
       if (initOptions.f != null) {
-         Logging.e(initOptions.f, initOptions.g);
+         Logging.injectLoggable(initOptions.f, initOptions.g);
       } else {
-         Logging.f(Logging.Severity.LS_INFO, "PeerConnectionFactory",
+         Logging.log(Logging.Severity.LS_INFO, "PeerConnectionFactory",
             "PeerConnectionFactory was initialized without an injected Loggable. Any existing Loggable will be deleted.");
-         Logging.b = null;
+         Logging.loggable = null;
       }
       Context appContext = initOptions.a;
       if (appContext == null) {
@@ -436,9 +436,9 @@ public final class MicrophoneController extends CallbackContractsImpl {
       // The native library is loaded at most once per process, guarded by the shared lock.
       synchronized (NativeLibrary.a) {
          if (NativeLibrary.b) {
-            Logging.f(Logging.Severity.LS_INFO, "NativeLibrary", "Native library has already been loaded.");
+            Logging.log(Logging.Severity.LS_INFO, "NativeLibrary", "Native library has already been loaded.");
          } else {
-            Logging.f(Logging.Severity.LS_INFO, "NativeLibrary", "Loading native library: " + libraryName);
+            Logging.log(Logging.Severity.LS_INFO, "NativeLibrary", "Loading native library: " + libraryName);
             NativeLibrary.b = loader.load(libraryName);
          }
       }
@@ -535,7 +535,7 @@ public final class MicrophoneController extends CallbackContractsImpl {
                camera.destroy();
             }
          } catch (Throwable t) {
-            Logging.c(TAG, "camera.destroy", t);
+            Logging.e(TAG, "camera.destroy", t);
          }
          if (localAudioTrack != null) {
             localAudioTrack.c();
@@ -559,9 +559,9 @@ public final class MicrophoneController extends CallbackContractsImpl {
             factory.a = 0L;
          }
       } catch (Throwable t) {
-         Logging.c(TAG, "destroyWebrtc fail", t);
+         Logging.e(TAG, "destroyWebrtc fail", t);
       }
-      Logging.f(Logging.Severity.LS_INFO, TAG, "destroyWebrtc done");
+      Logging.log(Logging.Severity.LS_INFO, TAG, "destroyWebrtc done");
    }
 
    public View createRenderView(
@@ -679,14 +679,14 @@ public final class MicrophoneController extends CallbackContractsImpl {
             renderView.release();
          }
       } catch (Throwable ignored) {
-         Logging.c(TAG, "mRTCSurfaceView release", ignored);
+         Logging.e(TAG, "mRTCSurfaceView release", ignored);
       }
       try {
          if (mEglBase != null) {
             mEglBase.release();
          }
       } catch (Throwable ignored) {
-         Logging.c(TAG, "mEglBase release", ignored);
+         Logging.e(TAG, "mEglBase release", ignored);
       }
       // Native resources are released on EXECUTOR, off the UI thread. Clearing activity there
       // makes later runOnUiThread posts no-ops.
@@ -736,7 +736,7 @@ public final class MicrophoneController extends CallbackContractsImpl {
       // The event channel stays enabled only if the offer mentions "datachannel". A null offer
       // disables it too.
       if (enableEventChannel && (offerContent == null || !offerContent.contains("datachannel"))) {
-         Logging.f(Logging.Severity.LS_ERROR, TAG, "media server not support data channel");
+         Logging.log(Logging.Severity.LS_ERROR, TAG, "media server not support data channel");
          enableEventChannel = false;
       }
       eventQueue.open(
@@ -848,11 +848,11 @@ public final class MicrophoneController extends CallbackContractsImpl {
                         AudioManager.AUDIOFOCUS_GAIN
                      );
                   }
-                  Logging.f(Logging.Severity.LS_INFO, AudioFocusHandler.class.getSimpleName(),
+                  Logging.log(Logging.Severity.LS_INFO, AudioFocusHandler.class.getSimpleName(),
                      "is granted:" + (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED));
                }
             } catch (Throwable t) {
-               Logging.c("AudioFocusHandler", "request", t);
+               Logging.e("AudioFocusHandler", "request", t);
             }
          }
          audioDeviceModule.b(mustMute);

@@ -60,7 +60,7 @@ public class RtcConfig {
       json.put("support_rsfec_version", rsfecVersion);
     } catch (JSONException e) {
       // A failed put is logged, and keys put before it stay in json.
-      Logging.c("NCGRTCConfig", "json error", e);
+      Logging.e("NCGRTCConfig", "json error", e);
     }
   }
 

@@ -36,7 +36,7 @@ public abstract class VideoSinkAdapter implements VideoSink {
         public synchronized void onFrame(VideoFrame frame) {
             // With no target, frames are logged and dropped rather than queued.
             if (this.target == null) {
-                Logging.f(Logging.Severity.LS_INFO,"NormalVideoSinkAdapter", "Dropping frame in proxy because target is null.");
+                Logging.log(Logging.Severity.LS_INFO,"NormalVideoSinkAdapter", "Dropping frame in proxy because target is null.");
             } else {
                 this.target.onFrame(frame);
             }

@@ -75,7 +75,7 @@ public final class WebRtcDataChannelWrapper implements DataChannel.Observer {
                     channel.b = channel.nativeRegisterObserver(this);
                 }
 
-                Logging.f(Logging.Severity.LS_INFO, "wdc", "init:" + init.a + ",channel:" + this.channel);
+                Logging.log(Logging.Severity.LS_INFO, "wdc", "init:" + init.a + ",channel:" + this.channel);
             }
 
         }
@@ -91,16 +91,16 @@ public final class WebRtcDataChannelWrapper implements DataChannel.Observer {
                 buffer.a.get(array);
                 String msg = new String(array, "UTF-8");
                 this.listener.onMessage(msg);
-                Logging.f(Logging.Severity.LS_INFO, "wdc", "onMessage:" + msg);
+                Logging.log(Logging.Severity.LS_INFO, "wdc", "onMessage:" + msg);
             } catch (Exception exception) {
-                Logging.c("wdc", "onMessage", exception);
+                Logging.e("wdc", "onMessage", exception);
             }
         }
     }
 
     @Override
     public final void onBufferedAmountChange(long amount) {
-        Logging.f(Logging.Severity.LS_VERBOSE, "wdc", "onBufferedAmountChange:" + amount);
+        Logging.log(Logging.Severity.LS_VERBOSE, "wdc", "onBufferedAmountChange:" + amount);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class WebRtcDataChannelWrapper implements DataChannel.Observer {
             // With no listener the change is ignored and opened keeps its value. States other than
             // OPEN and CLOSED clear opened without notifying the listener.
             DataChannel.State state = channel.a() ? DataChannel.State.CLOSED : channel.nativeState();
-            Logging.f(Logging.Severity.LS_ERROR, "wdc", "onStateChange:" + state);
+            Logging.log(Logging.Severity.LS_ERROR, "wdc", "onStateChange:" + state);
             if (DataChannel.State.OPEN.equals(state)) {
                 this.listener.onOpen();
                 this.opened = true;
@@ -158,7 +158,7 @@ public final class WebRtcDataChannelWrapper implements DataChannel.Observer {
                 channel.nativeSend(msg.getBytes(), true);
             }
 
-            Logging.a("wdc", "send:" + msg);
+            Logging.d("wdc", "send:" + msg);
         }
     }
 }
