@@ -29,14 +29,15 @@ class ClipboardSyncHandler(private val context: Context) {
          */
         if (clipData?.itemCount?:0 > 0) {
             val item = clipData!!.getItemAt(0)
-            var clipText = item.text?.toString()?: ""
+            val fullText = item.text?.toString()?: ""
+            var clipText = fullText
             // Capped at 100 characters before encoding, so a 150-character clip sends only its
             // first 100.
             if (clipText.length > 100) {
                 clipText = clipText.substring(0, 100)
             }
             if (clipText.isNotBlank()) {
-                if ((item.text?.toString()?: "") != lastClipText) {
+                if (fullText != lastClipText) {
                     try {
                         // Encoded as UTF-8 URL form (a space becomes "+") and sent as message 29.
                         val encodedText = URLEncoder.encode(clipText, "UTF-8")
