@@ -206,8 +206,10 @@ public class VerifyLoginFragment extends SdkFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SwitchAccountController controller = (SwitchAccountController) ControllerRouter.getController("switchAccount");
-        accountSource = controller.g;
-        mobileLoginEnabled = controller.f;
+        if (controller != null) {
+            accountSource = controller.g;
+            mobileLoginEnabled = controller.f;
+        }
         viewType = mobileLoginEnabled ? 2 : 1;
 
         if (getArguments() != null) {

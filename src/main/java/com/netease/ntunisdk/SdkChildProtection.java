@@ -182,22 +182,22 @@ public class SdkChildProtection extends SdkBase {
             boolean enableGuardian = jsonObj.optBoolean("enable_guardian", false);
             UniSdkUtils.d(TAG, "loginPlugin: " + "enableGuardian" + enableGuardian +
                     ",config_enable_guardian:" + configEnableGuardian);
+            if (!configEnableGuardian) {//后台配置关闭,直接回调
+                UniSdkUtils.d(TAG, "No need child protection!  loginPlugin:onLoginDone:" + loginDoneCode);
+                onLoginDone(loginDoneCode);
+                return;
+            }
 			
 			//获取年龄信息
             JSONObject realnameJSONObject = new JSONObject(
                     SdkMgr.getInst().getPropStr("SAUTH_RESPONSE_REALNAME_MSG"));
 			//获取年龄，实名服务的下发的年龄优先，没有的话用sdk内部的年龄
             int ageRange = realnameJSONObject.optInt(USER_SERVICE_REALNAME_AGE_RANGE,SdkMgr.getInst().getPropInt("REAL_NAME_AGE",0));
-            // If SAUTH_RESPONSE_REALNAME_MSG is missing or not JSON, the parse above throws and
-            // login fails with 10. age_range_v2 overrides REAL_NAME_AGE, and the default when both
-            // are absent is 0.
+            // With the check on, a missing or non-JSON SAUTH_RESPONSE_REALNAME_MSG makes the parse
+            // above throw, and login fails with 10. age_range_v2 overrides REAL_NAME_AGE, and the
+            // default when both are absent is 0.
             UniSdkUtils.d(TAG, "loginPlugin: " + "age_range:" + ageRange);
 
-            if (!configEnableGuardian) {//后台配置关闭,直接回调
-                UniSdkUtils.d(TAG, "No need child protection!  loginPlugin:onLoginDone:" + loginDoneCode);
-                onLoginDone(loginDoneCode);
-                return;
-            }
 			
 			//服务端判断是否是防沉迷
             if (!enableGuardian && ageRange > 0) {

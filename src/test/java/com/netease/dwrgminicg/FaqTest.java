@@ -192,6 +192,12 @@ public class FaqTest {
         form.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Host.run(Duration.ofSeconds(1));
         assertEquals(3, form.photoAdapter.getItems().get(2).type);
+
+        // the failed photo deleted: the two uploaded photos keep their links
+        lay(root);
+        ((ViewGroup) photos.findViewHolderForAdapterPosition(2).itemView).getChildAt(2).performClick();
+        assertEquals(2, form.photoAdapter.getItems().size());
+        assertEquals(2, form.getImageUrls().size());
     }
 
     /**

@@ -32,8 +32,10 @@ import com.netease.android.cloudgame.gaming.core.launcher.GameLauncher;
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.AccountService;
+import com.netease.ncg.hex.ActivityListenerRegistry;
 import com.netease.ncg.hex.AppCore;
 import com.netease.ncg.hex.AppServices;
+import com.netease.ncg.hex.ForegroundTracker;
 import com.netease.ncg.hex.GameServiceApi2;
 import com.netease.ncg.hex.NetworkHelper;
 import com.netease.ncg.hex.ServiceLocator;
@@ -74,10 +76,13 @@ final class Host {
         Method afterInit = ARouter.class.getClassLoader().loadClass("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
-        // A device's one process keeps the connectivity receiver that the app registers once per
-        // process (AppCore.onPrivacyAgree); Robolectric's new application for this test is handed it.
+        // A device's one process keeps the connectivity receiver and the activity callbacks that the
+        // app registers once per process (AppCore.onPrivacyAgree); Robolectric's new application for
+        // this test is handed them.
         if (AppCore.INSTANCE.getPrivacyAgreed()) {
             app.registerReceiver(NetworkHelper.INSTANCE.getMobileListener(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            app.registerActivityLifecycleCallbacks(ActivityListenerRegistry.callbacks);
+            app.registerActivityLifecycleCallbacks(ForegroundTracker.INSTANCE);
         }
         push = Robolectric.setupService(PushService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PushService.class), new ComponentName(app, PushService.class), push.onBind(null));
@@ -146,6 +151,8 @@ final class Host {
             }
         }
         launched.clear();
+        // as in a new process, no page of an earlier test counts as shown (none of them was stopped)
+        ForegroundTracker.resumedActivities.clear();
         signOut();
         return start();
     }

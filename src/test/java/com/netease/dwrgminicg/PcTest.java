@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.netease.android.cloudgame.gaming.Input.InputView;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.BackKeyState;
 import com.netease.ncg.hex.CursorOverlayController;
+import com.netease.ncg.hex.RuntimeFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -70,6 +76,28 @@ public class PcTest {
         Host.runUntil(() -> Host.find(home.getWindow().getDecorView(), InputView.class) == null, Duration.ofSeconds(10));
         assertFalse(StandIn.server().isPlaying(user));
         assertNull(Host.find(home.getWindow().getDecorView(), InputView.class));
+    }
+
+    @Test
+    public void theGamesSoundStopsInTheBackgroundAndComesBackOnReturn() throws Exception {
+        Activity home = Game.startPc("pc-sound");
+        RuntimeFragment page = null;
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RuntimeFragment) {
+                page = (RuntimeFragment) fragment;
+            }
+        }
+        assertTrue(page.gamePresenter.resumed);
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(home);
+        app.callActivityOnStop(home);
+        Host.run(Duration.ofMillis(300));
+        assertFalse(page.gamePresenter.resumed);
+        app.callActivityOnRestart(home);
+        app.callActivityOnStart(home);
+        app.callActivityOnResume(home);
+        Host.run(Duration.ofMillis(300));
+        assertTrue(page.gamePresenter.resumed);
     }
 
     @Test

@@ -70,8 +70,8 @@ public class UniSdkTest {
             jd.ntExtendFunc("{\"methodId\":\"loginPlugin\",\"loginDoneCode\":0}");
             assertTrue(lastLog("UniSDK ChildProtection").contains("\"loginDoneCode\":10"));
 
+            // the check is off: login goes through, even with no real-name message
             SdkMgr.getInst().setPropStr("UNISDK_LOGIN_JSON", java.util.Base64.getEncoder().encodeToString("{\"config_enable_guardian\":false}".getBytes("UTF-8")));
-            SdkMgr.getInst().setPropStr("SAUTH_RESPONSE_REALNAME_MSG", "{\"age_range_v2\":18}");
             jd.ntExtendFunc("{\"methodId\":\"loginPlugin\",\"loginDoneCode\":0}");
             assertTrue(lastLog("UniSDK ChildProtection").contains("\"methodId\":\"loginPluginCallback\",\"loginDoneCode\":0"));
 

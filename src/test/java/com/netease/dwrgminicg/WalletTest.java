@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +78,27 @@ public class WalletTest {
         assertEquals("000000", result.get().code);
         assertEquals("wallet-13800138000", BaseData.accountId);
         assertEquals("13800138000", AccountMapInfo.findByAccountId("wallet-13800138000").loginId);
+    }
+
+    /**
+     * The login page restored after the app was ended (its business is gone with it) is created
+     * without the business instead of crashing; the wallet's screen then closes.
+     */
+    @Test
+    public void theLoginPageRestoredWithoutItsBusinessClosesQuietly() throws Exception {
+        Activity home = Host.launch();
+        AtomicReference<ControllerResult> result = new AtomicReference<>();
+        ControllerRouter.route("switchAccount", home, new JSONObject(), result::set);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        ActivityController<AccountManagerActivity> page = Robolectric.buildActivity(AccountManagerActivity.class, started).setup();
+        assertTrue(LoginTest.until(() -> page.get().findViewById(R.id.etAccount) != null));
+        Bundle saved = new Bundle();
+        page.saveInstanceState(saved);
+        page.get().onBackPressed();
+        assertTrue(LoginTest.until(() -> result.get() != null));
+
+        Activity restored = Robolectric.buildActivity(AccountManagerActivity.class, started).setup(saved).get();
+        assertTrue(restored.isFinishing());
     }
 
     /**

@@ -45,7 +45,7 @@ public interface AccountService extends LiveGameEventListener {
 
     void saveToken(AccountKey key, String string);
 
-    void onLoginSuccess(TaskListener listener);
+    void removeAccountListener(TaskListener listener);
 
     void fetchUserInfo(SimpleHttp.ResultCallback<UserInfoResponse> response, SimpleHttp.FailureCallback failureCallback);
 

@@ -24,11 +24,11 @@ public interface ActivityDelegate {
 
     void onWindowFocusChanged(boolean hasFocus);
 
-    void onBackPressed();
+    void onRestart();
 
     void onNewIntent(Intent intent);
 
     void onConfigurationChanged(Configuration configuration);
 
-    void onFinish();
+    void onBackPressed();
 }

@@ -4,12 +4,16 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public final class CoopStageUtil {
 
     public static final String TAG = "CoopStageUtil";
 
     public static final CoopStageUtil INSTANCE = null;
+
+    /** The stages' start times in milliseconds; empty when the config holds none or a bad one. */
+    public static List<Long> stages;
 
     static {
         // Stages come from the "coop_stage" config, separated by "##". Each stage is parsed as
@@ -21,7 +25,7 @@ public final class CoopStageUtil {
 
         try {
             // 将各阶段时间解析为毫秒时间戳
-            ArrayList<Long> stages = new ArrayList<>(IoUtils.collectionSizeOrDefault(stageTexts, 10));
+            stages = new ArrayList<>(IoUtils.collectionSizeOrDefault(stageTexts, 10));
             for (String text : stageTexts) {
                 Date date = format.parse(text);
                 stages.add(date.getTime());
@@ -29,7 +33,7 @@ public final class CoopStageUtil {
         } catch (ParseException e) {
             // One bad stage stops parsing of all of them; only the message is logged.
             NcgLogger.error(TAG, e.getMessage());
-            new ArrayList<Long>();
+            stages = new ArrayList<Long>();
         }
     }
 }

@@ -36,8 +36,13 @@ public final class FaqPhotoUploadListener implements FileUploader.UploadListener
                 }
                 // The photo of this path that is still uploading gets progress 100 and state 2.
                 // Progress uses state 1 and failure uses state 3.
-                photoAdapter.updateItem(photoAdapter.indexOfUploading(filePath), 100, 2);
-                // The URL is kept only on success, so failed photos never reach uploadedUrls.
+                int index = photoAdapter.indexOfUploading(filePath);
+                photoAdapter.updateItem(index, 100, 2);
+                // The URL is kept only on success, so failed photos never reach uploadedUrls. The
+                // photo keeps its own URL, so that deleting it removes that one.
+                if (index >= 0) {
+                    photoAdapter.items.get(index).url = url;
+                }
                 uploadTask.fragment.getImageUrls().add(url);
             }
         });

@@ -711,7 +711,7 @@ public final class GamingFloatingMenu {
             Logger2.info("MenuHandler", "network connected");
         }
 
-        public void onHighFpsSwitch(SwitchButton button, boolean recordState, boolean byUser) {
+        public void onMicrophoneSwitch(SwitchButton button, boolean recordState, boolean byUser) {
             switchHelper.toggleMicrophone(button, recordState, byUser,
                     () -> microphoneSwitch.setChecked(false));
         }

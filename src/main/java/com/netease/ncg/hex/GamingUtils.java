@@ -76,7 +76,7 @@ public final class GamingUtils {
     public static String turboChannel = null;
     public static boolean turboChannelLoaded = false;
     /** The network type as last seen by the network listener. */
-    public static String deviceId = null;
+    public static String lastNetworkType = null;
     public static String networkOperator = null;
 
     // ---- activities and sessions
@@ -580,11 +580,11 @@ public final class GamingUtils {
     }
 
     /** The network type as last seen by the network listener (read now when not seen yet). */
-    public static String getDeviceId() {
-        if (deviceId == null) {
-            deviceId = DevicesUtils.getNetworkType();
+    public static String getLastNetworkType() {
+        if (lastNetworkType == null) {
+            lastNetworkType = DevicesUtils.getNetworkType();
         }
-        return deviceId;
+        return lastNetworkType;
     }
 
     public static JSONObject buildDeviceInfoJson() throws JSONException {

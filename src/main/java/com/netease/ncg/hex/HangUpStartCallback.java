@@ -44,7 +44,7 @@ public final class HangUpStartCallback implements SimpleHttp.ResultCallback<Mobi
         dialog.cancelable = false;
         dialog.create();
         View button = dialog.findViewById(R.id.gaming_hang_up_after_btn);
-        ExtFunctionsKt.setOnClickFastAction(button, new HangUpConfirmLambda(dialog, this));
+        ExtFunctionsKt.setOnClickFastAction(button, new HangUpConfirmLambda(dialog, this, resp));
         dialog.show();
     }
 }

@@ -352,7 +352,7 @@ class MiniQuickLaunchView(context: Context) : FrameLayout(context, null, 0), Gam
         (GLOBAL_POLICY as EventDispatcher).unregister(this)
         removeOnLayoutChangeListener(this)
         (GameLauncher.instance as GameLauncher.DefaultLauncher).listeners.remove(this)
-        ServiceLocator.getService(AccountService::class.java).onLoginSuccess(this)
+        ServiceLocator.getService(AccountService::class.java).removeAccountListener(this)
     }
 
     override fun onStart() {

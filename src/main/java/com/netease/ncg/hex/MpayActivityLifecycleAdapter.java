@@ -21,7 +21,7 @@ public final class MpayActivityLifecycleAdapter implements  ActivityDelegate {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) { return false; }
 
     @Override
-    public void onBackPressed() {
+    public void onRestart() {
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MpayActivityLifecycleAdapter implements  ActivityDelegate {
     }
 
     @Override
-    public void onFinish() {
+    public void onBackPressed() {
     }
 
     @Override

@@ -16,7 +16,7 @@ public class NetworkChangeListener implements NetworkMonitor.NetworkObserver {
     @Override
     public void onConnectionTypeChanged(NetworkChangeDetector.ConnectionType connectionType) {
         holder.getClass();
-        GamingUtils.deviceId = DevicesUtils.getNetworkType();
+        GamingUtils.lastNetworkType = DevicesUtils.getNetworkType();
     }
 
     @Override

@@ -8,6 +8,8 @@ public final class PhotoItem {
     public String path;
     public int progress;
     public int type;
+    /** The uploaded file's URL, once type is 2. */
+    public String url;
 
     public PhotoItem(String path, int progress, int type) {
         this.path = path;

@@ -438,7 +438,7 @@ public final class PluginAccountManager extends BasePlugin implements AccountSer
      * Removing a listener that was never added does nothing.
      */
     @Override
-    public void onLoginSuccess(TaskListener accountCallback) {
+    public void removeAccountListener(TaskListener accountCallback) {
         if (accountCallback == null) {
             Intrinsics.throwParameterIsNullException("accountCallback");
             throw null;

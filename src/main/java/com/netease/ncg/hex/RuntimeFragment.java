@@ -145,7 +145,7 @@ public final class RuntimeFragment extends BaseFragment implements MarkerInterfa
         Logger2.info("RuntimeFragment", "stop");
         MicrophoneController presenter = gamePresenter;
         if (presenter != null) {
-            presenter.resumeAudio();
+            presenter.pauseAudio();
         }
         // Same sequence as the APP_BACKGROUND branch below; keep both in step.
         runtime.setState(15000);
@@ -216,7 +216,7 @@ public final class RuntimeFragment extends BaseFragment implements MarkerInterfa
             Logger2.info("RuntimeFragment", "stop");
             MicrophoneController presenter = gamePresenter;
             if (presenter != null) {
-                presenter.resumeAudio();
+                presenter.pauseAudio();
             }
             runtime.setState(15000);
         } else if (event.type == LifecycleEvent.EventType.APP_FOREGROUND) {
@@ -258,7 +258,7 @@ public final class RuntimeFragment extends BaseFragment implements MarkerInterfa
         Logger2.info("RuntimeFragment", "resume");
         MicrophoneController presenter = gamePresenter;
         if (presenter != null) {
-            presenter.pauseAudio();
+            presenter.resumeAudio();
         }
         runtime.resume();
     }

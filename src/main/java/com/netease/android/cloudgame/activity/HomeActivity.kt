@@ -384,7 +384,7 @@ class HomeActivity : BaseMiniActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        lifecycleHandler?.onFinish()
+        lifecycleHandler?.onBackPressed()
     }
 
     override fun onPause() {
@@ -394,7 +394,7 @@ class HomeActivity : BaseMiniActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        lifecycleHandler?.onBackPressed()
+        lifecycleHandler?.onRestart()
     }
 
     override fun onResume() {

@@ -160,7 +160,7 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
         }
 
         NcgLogger.verbose(RuntimeActivity::class.java.simpleName, "onPause")
-        rtcClient?.resumeAudio()
+        rtcClient?.pauseAudio()
         val request = runtime.currentRequest
         // With no request, or the user's own game, halting follows the backend descriptor.
         // Otherwise the session is marked halted without a pause time, and allowHalt keeps its
@@ -232,7 +232,7 @@ class RuntimeActivity : BaseActivity(), ControllerProvider, GamingRuntime.Sessio
     override fun onResume() {
         NcgLogger.verbose(RuntimeActivity::class.java.simpleName, "onResume")
 
-        rtcClient?.pauseAudio()
+        rtcClient?.resumeAudio()
 
         val runtime = runtime
 

@@ -314,10 +314,11 @@ public class WB {
             ActivityUtils.showToastRes(R.string.enhance_share_weibo_not_support);
             return false;
         }
-        // shareCallback is assigned only after shareContent returns. Results that arrive later,
-        // from the thumbnail, download or result intent, see the new callback.
-        shareContent(activity);
+        // shareCallback is assigned before shareContent, so an error that shareContent reports at
+        // once reaches it, as do results that arrive later from the thumbnail, download or result
+        // intent.
         shareCallback = callback;
+        shareContent(activity);
         return true;
     }
 }

@@ -555,6 +555,7 @@ class CreateFaqFragment : Fragment() {
             // The count drops only after the range and type checks pass. A tap on an item in any
             // other state changes nothing. Dropping below MAX_PHOTOS shows the upload button
             // again.
+            val url = items[position].url
             fragment.photoCount--
             if (fragment.photoCount < MAX_PHOTOS) {
                 // 显示添加按钮
@@ -565,9 +566,10 @@ class CreateFaqFragment : Fragment() {
                 photoAdapter.notifyItemRemoved(position)
                 photoAdapter.notifyItemRangeChanged(position, photoAdapter.items.size - position)
             }
-            // The URL at the same position as the removed photo is taken out of imageUrls, and its
+            // The removed photo's own URL, once uploaded, is taken out of imageUrls, and its
             // uploaded file is deleted on the server.
-            fragment.imageUrls.removeAt(position)?.let {
+            url?.let {
+                fragment.imageUrls.remove(it)
                 // 删除已上传的图片
                 fragment.deleteUploadedImage(it)
             }

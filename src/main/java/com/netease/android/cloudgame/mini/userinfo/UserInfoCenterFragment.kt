@@ -377,7 +377,7 @@ class UserInfoCenterFragment : Fragment() {
 
     override fun onDetach() {
         // Relies on onAttach having assigned the listener; it is the same object registered there.
-        ServiceLocator.getService(AccountService::class.java).onLoginSuccess(accountListener!!)
+        ServiceLocator.getService(AccountService::class.java).removeAccountListener(accountListener!!)
         super.onDetach()
     }
 }

@@ -142,7 +142,7 @@ public final class MenuView extends FrameLayout {
                 switchPanel.micLayout = (LinearLayout) switchRoot.findViewById(R.id.gaming_view_menu_audio_layout);
                 switchPanel.microphoneSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_audio_input);
                 switchPanel.microphoneSwitch.setOnCheckedChangeListener(
-                        (button, isChecked, fromUser) -> switchPanel.onHighFpsSwitch(button, isChecked, fromUser));
+                        (button, isChecked, fromUser) -> switchPanel.onMicrophoneSwitch(button, isChecked, fromUser));
                 switchPanel.menuLayout = (LinearLayout) switchRoot.findViewById(R.id.gaming_view_menu_fps_layout);
                 switchPanel.highFpsSwitch = (SwitchButton) switchRoot.findViewById(R.id.gaming_view_menu_fps_input);
                 switchPanel.highFpsSwitch.setOnCheckedChangeListener(

@@ -9,7 +9,7 @@ import com.netease.android.cloudgame.gaming.net.MobileHangUpResp
 import com.netease.ncg.hex.CustomDialog
 import com.netease.ncg.hex.HangUpStartCallback
 
-internal class HangUpConfirmLambda(private val dialog: CustomDialog, private val owner: HangUpStartCallback) : (View) -> Unit {
+internal class HangUpConfirmLambda(private val dialog: CustomDialog, private val owner: HangUpStartCallback, private val resp: MobileHangUpResp) : (View) -> Unit {
     override fun invoke(p0: View) {
         // The choice is stored as the string "true", not a boolean; apply() writes it
         // asynchronously.
@@ -21,8 +21,8 @@ internal class HangUpConfirmLambda(private val dialog: CustomDialog, private val
         }
         dialog.dismiss()
 
-        // The listener may be null; the result passed on is a fresh MobileHangUpResp.
-        owner.handler.listener?.onHangUpResult(MobileHangUpResp())
+        // The listener may be null; the result passed on is the start request's reply.
+        owner.handler.listener?.onHangUpResult(resp)
     }
 
 }

@@ -125,7 +125,7 @@ public class MobileAuthData extends Data {
 
             RtcLogger.getInstance().appendTo(jsonData);
 
-            jsonData.put("network_type", GamingUtils.getDeviceId());
+            jsonData.put("network_type", GamingUtils.getLastNetworkType());
 
             obj.put("data", jsonData);
         } catch (JSONException ignore) {
