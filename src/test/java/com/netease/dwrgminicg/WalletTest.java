@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.epay.sdk.base.core.BaseData;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,18 +86,15 @@ public class WalletTest {
      */
     @Test
     public void theLoginPageRestoredWithoutItsBusinessClosesQuietly() throws Exception {
-        Activity home = Host.launch();
         AtomicReference<ControllerResult> result = new AtomicReference<>();
-        ControllerRouter.route("switchAccount", home, new JSONObject(), result::set);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        ActivityController<AccountManagerActivity> page = Robolectric.buildActivity(AccountManagerActivity.class, started).setup();
-        assertTrue(LoginTest.until(() -> page.get().findViewById(R.id.etAccount) != null));
+        Activity wallet = openWallet(new JSONObject(), result::set);
+        assertTrue(wallet.findViewById(R.id.etAccount) != null);
         Bundle saved = new Bundle();
-        page.saveInstanceState(saved);
-        page.get().onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(wallet, saved);
+        wallet.onBackPressed();
         assertTrue(LoginTest.until(() -> result.get() != null));
 
-        Activity restored = Robolectric.buildActivity(AccountManagerActivity.class, started).setup(saved).get();
+        Activity restored = Robolectric.buildActivity(AccountManagerActivity.class, wallet.getIntent()).setup(saved).get();
         assertTrue(restored.isFinishing());
     }
 
