@@ -73,6 +73,9 @@ public class MultiBoxTest {
         menu.binding.actionButton.performClick();
         assertTrue(Host.runUntil(() -> menu.dialog != null && menu.dialog.isShowing(), Duration.ofSeconds(10)));
         menu.dialog.findViewById(R.id.dialog_sure).performClick();
+        // the server ends the game the screen leaves at once: the sign-in below, finding it still playing on a busy
+        // machine, would open it again, and a game that starts ends its account's multi-box
+        StandIn.server().endGame(AccountPrefUtil.getInstance().getUid(), 0, "left");
         // the game screen is left, so that another account can play
         assertTrue(Host.runUntil(() -> home.findViewById(R.id.gaming_mobile_input_view) == null, Duration.ofSeconds(10)));
         assertEquals(1, MultiBoxUserStore.getMultiBoxUsers(home).size());
