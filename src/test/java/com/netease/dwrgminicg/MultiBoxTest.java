@@ -75,7 +75,7 @@ public class MultiBoxTest {
         menu.dialog.findViewById(R.id.dialog_sure).performClick();
         // the server ends the game the screen leaves at once: the sign-in below, finding it still playing on a busy
         // machine, would open it again, and a game that starts ends its account's multi-box
-        StandIn.server().endGame(AccountPrefUtil.getInstance().getUid(), 0, "left");
+        Host.endGame();
         // the game screen is left, so that another account can play
         assertTrue(Host.runUntil(() -> home.findViewById(R.id.gaming_mobile_input_view) == null, Duration.ofSeconds(10)));
         assertEquals(1, MultiBoxUserStore.getMultiBoxUsers(home).size());
