@@ -47,11 +47,12 @@ public class PushTest {
     public void serverToastAndMessageReachTheSignedInUser() throws Exception {
         Activity home = Host.launch();
         Host.signIn(home, "bob");
-        Host.run(Duration.ofSeconds(1));
         String user = AccountPrefUtil.getInstance().getUid();
+        StandInServer server = StandIn.server();
+        assertTrue(Host.runUntil(() -> server.pushConnected(user), Duration.ofSeconds(20)));
 
-        StandIn.server().sendPush(user, "toast", Map.of("msg", "hello from the server", "platforms", List.of(3), "scene", 1));
-        StandIn.server().sendPush(user, "message", Map.of("msg_id", "m_9", "title", "News", "content", "A new event", "no_read_num", 1));
+        server.sendPush(user, "toast", Map.of("msg", "hello from the server", "platforms", List.of(3), "scene", 1));
+        server.sendPush(user, "message", Map.of("msg_id", "m_9", "title", "News", "content", "A new event", "no_read_num", 1));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 50 && shadowOf(manager).size() == 0; i++) {
             Host.run(Duration.ofMillis(200));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.netease.android.cloudgame.web.WebViewFullScreenActivity;
+import com.netease.dwrgminicg.standin.StandInServer;
 import com.netease.ncg.hex.AccountPrefUtil;
 import com.netease.ncg.hex.GameQuitClickListener;
 import com.netease.ncg.hex.NCGWebView;
@@ -61,7 +62,10 @@ public class WebPageTest {
         Object push = shadow.getJavascriptInterface("NCGPush");
         push.getClass().getMethod("push", String.class).invoke(push, "{\"action\":\"handleMsg\"}");
         Host.run(Duration.ofMillis(300));
-        StandIn.server().sendPush(AccountPrefUtil.getInstance().getUid(), "level_changed", Map.of("level", 2));
+        String user = AccountPrefUtil.getInstance().getUid();
+        StandInServer server = StandIn.server();
+        assertTrue(Host.runUntil(() -> server.pushConnected(user), Duration.ofSeconds(20)));
+        server.sendPush(user, "level_changed", Map.of("level", 2));
         for (int i = 0; i < 20 && !shadow.getLastLoadedUrl().contains("onPushMessage"); i++) {
             Host.run(Duration.ofMillis(200));
         }
